@@ -1,0 +1,30 @@
+package app.adapters;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ExamListScrollListener extends RecyclerView.r_2 {
+
+    public final CardAdapter listPager;
+
+    public ExamListScrollListener(CardAdapter listPager) {
+        super();
+        this.listPager = listPager;
+    }
+
+    @Override
+    public void b(RecyclerView recyclerView, int dx, int dy) {
+        listPager.cardPadding = recyclerView.getChildCount();
+        listPager.cardSpacing = listPager.layoutManager.J();
+        listPager.cardMargin = listPager.layoutManager.X0();
+
+        // Example: 5 children, J() 20, X0() 14, page 2 gives 20 − 5 = 15 ≤ 16, so more is loaded.
+        // Nothing here clears isLoading, so it fires once per load even with no listener.
+        if (!listPager.isLoading && listPager.cardSpacing - listPager.cardPadding <= listPager.cardMargin + listPager.page) {
+            // End has been reached
+            if (listPager.newsAdapter != null) {
+                listPager.newsAdapter.onLoadMore();
+            }
+            listPager.isLoading = true;
+        }
+    }
+}

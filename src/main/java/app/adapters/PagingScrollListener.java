@@ -1,0 +1,29 @@
+package app.adapters;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Paging check for CourseGradesAdapter. It only sets isLoading and starts no load itself.
+ */
+public class PagingScrollListener extends RecyclerView.OnScrollListener {
+
+    public final CourseGradesAdapter owner;
+
+    public PagingScrollListener(final CourseGradesAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx, final int dy) {
+        owner.previousTotal = recyclerView.getChildCount();
+        owner.visibleThreshold = owner.rootLayoutManager.J();
+        owner.visibleCount = owner.rootLayoutManager.X0();
+        // With visibleThreshold 30, previousTotal 6 and pageNumber 2, this trips once visibleCount
+        // reaches 22 (30 - 6 <= 22 + 2).
+        if (!owner.isLoading && owner.visibleThreshold - owner.previousTotal
+                <= owner.visibleCount + owner.pageNumber) {
+            owner.isLoading = true;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.assignment;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.jalrarix.platforms.Instructor.Java.instactivities.NoteBookResultList;
+import com.jalrarix.platforms.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.chat.listeners.WindowUtils;
+import app.chat.model.MediaItem;
+import app.chat.model.ParcelItem;
+import app.tutorial.AttachmentDialog;
+import app.util.FileOpener;
+import callbacks.FileActionListener;
+
+/**
+ * Download and open handlers for result attachments; both check storage permission and request it
+ * with code 104 when it is missing.
+ */
+public class FileDownloadCallback implements FileActionListener {
+    public final NoteBookResultList host;
+
+    public FileDownloadCallback(NoteBookResultList host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onDownload(String arg, Boolean shouldSave) {
+        // With shouldSave, arg is expected as an array of objects, e.g. [{"file":"a.pdf"}] gives
+        // "a.pdf"; otherwise as an array of strings, e.g. ["a.pdf"]. Any parse failure falls back
+        // to arg itself.
+        String downloadUrl;
+        try {
+            if (shouldSave) {
+                try {
+                    JSONArray list = new JSONArray(arg);
+                    JSONObject objUrl = list.getJSONObject(0);
+                    downloadUrl = objUrl.getString("file");
+                } catch (JSONException e) {
+                    downloadUrl = arg;
+                }
+            } else {
+                JSONArray listUrl = new JSONArray(arg);
+                downloadUrl = listUrl.getString(0);
+            }
+        } catch (JSONException e) {
+            downloadUrl = arg;
+        }
+
+        int hasPermission = x0.a_2.a(host.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // If system not granted the write request, try asking for permission
+        if (hasPermission != PackageManager.PERMISSION_GRANTED) {
+            // Runtime permission requests exist only from API 23; below that nothing is requested
+            // and nothing downloads.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                host.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
+            }
+        } else {
+            try {
+                if (shouldSave) {
+                    // shouldSave passes the raw arg; the other branch needs an object array with a
+                    // "file" field, and a parse failure there downloads nothing.
+                    host.downloadFile(arg);
+                } else {
+                    JSONArray list1 = new JSONArray(arg);
+                    JSONObject objUrl1 = list1.getJSONObject(0);
+                    String fileName = objUrl1.getString("file");
+                    host.downloadFile(fileName);
+                }
+            } catch (JSONException e) {
+
+            }
+        }
+    }
+
+    @Override
+    public void onShowAttachments(String fileUrl) {
+        // Replaces any previous dialog; the window animation is set before show so it applies when
+        // the dialog opens.
+        host.listHelper = new AttachmentDialog(host, host.getApplicationContext(), fileUrl, host.itemCallback);
+        host.listHelper.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+
+        if (host.listHelper != null) {
+            host.listHelper.show();
+            WindowUtils.setWindowBackground(0, host.listHelper.getWindow());
+        }
+    }
+
+    @Override
+    public void onFileUri(Uri fileUri) {
+
+    }
+
+    @Override
+    public void onItemStateChanged(int i, Boolean isTrue) {
+
+    }
+
+    @Override
+    public void onOpenFile(String arg) {
+        int filter = NoteBookResultList.DEFAULT_FILTER;
+        int hasPermission = x0.a_2.a(host.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // Opening needs both read and write storage; if either is missing, both are requested with
+        // code 104 and nothing opens.
+        if (x0.a_2.a(host, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && x0.a_2.a(host, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            // code to open file
+
+            String filename = host.prefs.getSavedFileName(arg);
+            String PathUri = host.prefs.getSavedFileUri(arg);
+
+            Uri vpath = Uri.parse(PathUri);
+            if (vpath != null) {
+                FileOpener fileOpener = new FileOpener(host.getApplicationContext(), host);
+                fileOpener.openMedia(vpath, filename, arg);
+            }
+        } else {
+            w0.a_2.f(host, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
+        }
+    }
+
+    @Override
+    public void onReplyItem(ParcelItem relpyItem) {
+
+    }
+
+    @Override
+    public void onMediaUpload(int pos, MediaItem mediaUpdate, ImageView edice, ProgressBar progressUpload) {
+
+    }
+}

@@ -1,0 +1,166 @@
+package app.assignment;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.jalrarix.platforms.Instructor.Java.instactivities.NoteBookResultList;
+import com.jalrarix.platforms.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.chat.listeners.WindowUtils;
+import app.chat.model.MediaItem;
+import app.chat.model.ParcelItem;
+import app.tutorial.AttachmentDialog;
+import app.util.FileOpener;
+import callbacks.FileActionListener;
+
+/**
+ * Opens the attachment dialog for url, a JSON array of files; clicks under 500 ms after the last
+ * accepted one are ignored.
+ */
+public class FileOpenClickListener implements View.OnClickListener {
+    public final NoteBookResultList host;
+    public final String url;
+
+    public FileOpenClickListener(NoteBookResultList host, String url) {
+        this.host = host;
+        this.url = url;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // elapsedRealtime keeps counting across wall-clock changes. Example: pendingTimestamp
+        // 10000 and now 10300 gives 300, so the click is dropped.
+        if ((SystemClock.elapsedRealtime() - host.pendingTimestamp) < 500) {
+            // skip clicking event, too fast
+            return;
+        }
+        JSONArray listFile = null;
+
+        try {
+            listFile = new JSONArray(url);
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+
+        // A url that is not JSON or an empty array opens nothing but still resets the click timer.
+        if (listFile != null) {
+            if (listFile.length() > 0) {
+
+                // Replaces host.dataListener every time a dialog opens; only download and open
+                // act, the other events do nothing.
+                host.dataListener = new FileActionListener() {
+                    @Override
+                    public void onDownload(String arg, Boolean shouldSave) {
+
+                        // With shouldSave, arg is read as [{"file":...}]; otherwise as an array of
+                        // strings. Any parse failure falls back to arg itself.
+                        String downloadUrl;
+                        try {
+                            if (shouldSave) {
+                                try {
+                                    JSONArray list = new JSONArray(arg);
+                                    JSONObject objUrl = list.getJSONObject(0);
+                                    downloadUrl = objUrl.getString("file");
+                                } catch (JSONException e) {
+                                    downloadUrl = arg;
+                                }
+                            } else {
+                                JSONArray listUrl = new JSONArray(arg);
+                                downloadUrl = listUrl.getString(0);
+                            }
+                        } catch (JSONException e) {
+                            downloadUrl = arg;
+                        }
+
+                        int hasPermission = x0.a_2.a(host.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        // If system not granted the write request, try asking for permission
+                        if (hasPermission != PackageManager.PERMISSION_GRANTED) {
+                            // Runtime permission requests exist only from API 23; below that
+                            // nothing is requested and nothing downloads.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                host.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
+                            }
+                        } else {
+                            try {
+                                // shouldSave passes the raw arg; the other branch needs a "file"
+                                // field, and a parse failure there downloads nothing.
+                                if (shouldSave) {
+                                    host.downloadFile(arg);
+                                } else {
+                                    JSONArray list1 = new JSONArray(arg);
+                                    JSONObject objUrl1 = list1.getJSONObject(0);
+                                    String fileName = objUrl1.getString("file");
+                                    host.downloadFile(fileName);
+                                }
+                            } catch (JSONException e) {
+
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onShowAttachments(String fileUrl) {
+
+                    }
+
+                    @Override
+                    public void onFileUri(Uri fileUri) {
+
+                    }
+
+                    @Override
+                    public void onItemStateChanged(int i, Boolean isTrue) {
+
+                    }
+
+                    @Override
+                    public void onOpenFile(String arg) {
+                        // Opens straight from the saved name and URI for arg, with no storage
+                        // permission check.
+                        String filename = host.prefs.getSavedFileName(arg);
+                        String PathUri = host.prefs.getSavedFileUri(arg);
+                        System.out.println("hereeeeeeeeeeeeeeeeeee "+arg+"    "+PathUri);
+
+
+                        Uri vpath = Uri.parse(PathUri);
+                        if (vpath != null) {
+                            FileOpener fileOpener = new FileOpener(host.getApplicationContext(), host);
+                            fileOpener.openMedia(vpath, filename, arg);
+                        }
+                    }
+
+                    @Override
+                    public void onReplyItem(ParcelItem relpyItem) {
+
+                    }
+
+                    @Override
+                    public void onMediaUpload(int pos, MediaItem mediaUpdate, ImageView edice, ProgressBar progressUpload) {
+
+                    }
+                };
+
+                // The dialog gets this click's url and the listener just built.
+                host.listHelper = new AttachmentDialog(host, host.getApplicationContext(), url, host.dataListener);
+                host.listHelper.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+                host.listHelper.show();
+                WindowUtils.setWindowBackground(0, host.listHelper.getWindow());
+            }
+
+        }
+        // Set only after a click that got past the 500 ms check, so the window counts from the
+        // last accepted click.
+        host.pendingTimestamp = SystemClock.elapsedRealtime();
+    }
+
+}

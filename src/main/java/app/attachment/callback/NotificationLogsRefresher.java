@@ -1,0 +1,29 @@
+package app.attachment.callback;
+
+import android.view.View;
+
+import com.jalrarix.platforms.school.NotificationLogs;
+
+/**
+ * Stops the loading placeholders, resets and hides the flipper, and makes the list visible.
+ */
+public class NotificationLogsRefresher implements Runnable {
+    public final NotificationLogs logs;
+
+    public NotificationLogsRefresher(NotificationLogs notificationLogs) {
+        this.logs = notificationLogs;
+    }
+
+    @Override
+    public void run() {
+        logs.shimmerLoad.c();
+        logs.mainFlipper.setVisibility(View.GONE);
+        logs.mainFlipper.setDisplayedChild(0);
+        // The notification placeholder is stopped and hidden only when it is currently visible.
+        if (logs.notificationFlipper.getVisibility() == View.VISIBLE) {
+            logs.shimmerNotification.c();
+            logs.notificationFlipper.setVisibility(View.GONE);
+        }
+        logs.recyclerView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,25 @@
+package app.attachment.callback;
+
+import android.view.View;
+
+import com.jalrarix.platforms.school.OnlineExamsWebView;
+
+public class OnlineExamsBackListener implements View.OnClickListener {
+    public final OnlineExamsWebView view;
+
+    public OnlineExamsBackListener(OnlineExamsWebView ob) {
+        view = ob;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Outside correction mode, leaving needs confirmation. In correction mode the screen
+        // closes at once.
+        if (!view.isCorrection) {
+            view.showExitDialog();
+        } else {
+            org.greenrobot.eventbus.a_2.b().m();
+            view.finish();
+        }
+    }
+}

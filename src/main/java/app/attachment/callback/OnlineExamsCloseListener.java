@@ -1,0 +1,22 @@
+package app.attachment.callback;
+
+import android.view.View;
+
+import com.jalrarix.platforms.school.OnlineExams;
+
+public class OnlineExamsCloseListener implements View.OnClickListener {
+    public final OnlineExams exams;
+
+    public OnlineExamsCloseListener(OnlineExams onlineExams) {
+        this.exams = onlineExams;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.exams.finish();
+        org.greenrobot.eventbus.a_2.b().m();
+        // Called after finish() so it applies to this exit. 0 means no enter animation, and the
+        // exit fades out.
+        this.exams.overridePendingTransition(0, android.R.anim.fade_out);
+    }
+}

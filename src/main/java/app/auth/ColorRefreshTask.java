@@ -1,0 +1,28 @@
+package app.auth;
+
+import com.jalrarix.platforms.R;
+
+import app.owner.adapters.ColorHelper;
+
+import compat.ColorCompat;
+
+public class ColorRefreshTask implements Runnable {
+   private final ChatListAdapter adapter;
+   private final ChatListAdapter.ChatItemHolder holder;
+
+   public ColorRefreshTask(ChatListAdapter adapter, ChatListAdapter.ChatItemHolder holder) {
+      this.adapter = adapter;
+      this.holder = holder;
+   }
+
+   @Override
+   public void run() {
+      // Paints both last-message texts and the type icon black first, then runs colorHelper's
+      // refresh on the two texts.
+      ColorHelper.setTextColorRes(this.adapter.activity, R.color.color_black, this.holder.senderTextLastMsg);
+      this.holder.typeIconLastMsg.setColorFilter(ColorCompat.getColor(this.adapter.activity.getApplicationContext(), R.color.color_black));
+      ColorHelper.setTextColorRes(this.adapter.activity, R.color.color_black, this.holder.lastMsgText);
+      this.adapter.colorHelper.refreshTextColor(this.holder.senderTextLastMsg);
+      this.adapter.colorHelper.refreshTextColor(this.holder.lastMsgText);
+   }
+}

@@ -1,0 +1,71 @@
+package app.auth;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.jalrarix.platforms.Chat.MainChat;
+import com.jalrarix.platforms.R;
+
+import app.adapters.IntentExtrasUtil;
+import app.owner.adapters.ResourceUtils;
+
+public class ConversationClickListener implements View.OnClickListener {
+   private final ChatListAdapter adapter;
+   private final ChatListAdapter.ChatItemHolder holder;
+   private final RelativeLayout layout;
+   private final int position;
+
+   public ConversationClickListener(ChatListAdapter adapter, int position, RelativeLayout layout, ChatListAdapter.ChatItemHolder holder) {
+      this.adapter = adapter;
+      this.position = position;
+      this.layout = layout;
+      this.holder = holder;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // Ignores clicks within 1000 ms of the last accepted one, measured on elapsedRealtime so
+      // wall-clock changes don't matter; clicks at 5000 and 5600 ms open one chat.
+      if (SystemClock.elapsedRealtime() - this.adapter.lastClickTime >= 1000L) {
+         this.adapter.lastClickTime = SystemClock.elapsedRealtime();
+
+         // Hides the row's layout 800 ms later, posted to this thread's Looper while the chat
+         // screen opens.
+         new Handler().postDelayed(new HideLayoutTask(this.adapter, this.position, this.layout, this.holder), 800L);
+         Intent i = new Intent(this.adapter.context, MainChat.class);
+         i.putExtra("original_section_student_id", this.adapter.items.get(this.position).originalStudentId);
+         i.putExtra("section_id", this.adapter.items.get(this.position).sectionId);
+         i.putExtra("is_allowed_to_send", this.adapter.items.get(this.position).isAllowedToSend);
+         i.putExtra("section_title", this.adapter.items.get(this.position).sectionTitle);
+         i.putExtra("image", this.adapter.items.get(this.position).image);
+         i.putExtra("isChangeSettingAllowed", this.adapter.items.get(this.position).isChangeSettingAllowed);
+         // The screen extra depends on the category matching one of three conversation strings; an
+         // unmatched category opens MainChat without it.
+         if (ResourceUtils.matchesStringResource(this.adapter.activity, R.string.course_conversations, this.adapter.items.get(this.position).category)) {
+            // Sessions holding a token_instructor key get the instructor classroom value.
+            if (this.adapter.preferences.hasKey("token_instructor")) {
+               String extra = this.adapter.activity.getResources().getString(R.string.CARD_instclassroom);
+               IntentExtrasUtil.putResourceExtra(this.adapter.activity, R.string.CARD_instclassroom, i, extra);
+            } else {
+               String extra = this.adapter.activity.getResources().getString(R.string.CARD_classroom);
+               IntentExtrasUtil.putResourceExtra(this.adapter.activity, R.string.CARD_classroom, i, extra);
+            }
+         } else if (ResourceUtils.matchesStringResource(
+            this.adapter.activity, R.string.general_conversation, this.adapter.items.get(this.position).category)
+         ) {
+            String extra = this.adapter.activity.getResources().getString(R.string.act_eduba_family);
+            IntentExtrasUtil.putResourceExtra(this.adapter.activity, R.string.act_eduba_family, i, extra);
+         } else if (ResourceUtils.matchesStringResource(
+            this.adapter.activity, R.string.school_conversation, this.adapter.items.get(this.position).category)
+         ) {
+            String extra = this.adapter.activity.getResources().getString(R.string.school_conversation);
+            IntentExtrasUtil.putResourceExtra(this.adapter.activity, R.string.school_conversation, i, extra);
+         }
+
+         this.adapter.activity.startActivity(i);
+      }
+   }
+}

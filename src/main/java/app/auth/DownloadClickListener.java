@@ -1,0 +1,29 @@
+package app.auth;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+public class DownloadClickListener implements View.OnClickListener {
+   private final ChatAdapter adapter;
+   private final int position;
+   private final ImageView image;
+   private final ProgressBar progress;
+
+   public DownloadClickListener(ChatAdapter adapter, int position, ImageView image, ProgressBar progress) {
+      this.adapter = adapter;
+      this.position = position;
+      this.image = image;
+      this.progress = progress;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // Sets the downloading flag before starting, so further taps on this message do nothing
+      // until the flag is cleared elsewhere.
+      if (!this.adapter.messages.get(this.position).downloading) {
+         this.adapter.messages.get(this.position).downloading = true;
+         this.adapter.playerListener.onBind2(this.adapter.messages.get(this.position).fileUrl, this.adapter.messages.get(this.position), this.image, this.progress);
+      }
+   }
+}

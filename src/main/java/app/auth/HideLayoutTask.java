@@ -1,0 +1,29 @@
+package app.auth;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+public class HideLayoutTask implements Runnable {
+   private final ChatListAdapter adapter;
+   private final ChatListAdapter.ChatItemHolder holder;
+   private final RelativeLayout layout;
+   private final int position;
+
+   public HideLayoutTask(ChatListAdapter adapter, int position, RelativeLayout layout, ChatListAdapter.ChatItemHolder holder) {
+      this.adapter = adapter;
+      this.position = position;
+      this.layout = layout;
+      this.holder = holder;
+   }
+
+   @Override
+   public void run() {
+      // Reads the item when it runs, after the delay; only rows whose lastMessageId is set and not
+      // "0" are hidden and their text colours reset.
+      if (this.adapter.items.get(this.position).lastMessageId != null && !this.adapter.items.get(this.position).lastMessageId.equalsIgnoreCase("0")) {
+         this.layout.setVisibility(View.GONE);
+         this.adapter.colorHelper.resetTextColor(this.holder.senderTextLastMsg);
+         this.adapter.colorHelper.resetTextColor(this.holder.lastMsgText);
+      }
+   }
+}

@@ -1,0 +1,37 @@
+package app.chat;
+
+import android.view.View;
+
+import com.jalrarix.platforms.Chat.MainChat;
+
+/**
+ * Handles a tap on a menu entry according to its type code.
+ */
+public class ChatActionClickListener implements View.OnClickListener {
+    public final ActionBarView views;
+    public final MenuItem2 item;
+
+    public ChatActionClickListener(ActionBarView views, MenuItem2 item) {
+        this.views = views;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // An open reveal menu is closed first by simulating a tap on the close button.
+        if (this.views.revealView.getVisibility() == View.VISIBLE) {
+            this.views.closeButton.performClick();
+        }
+        // attachmentListener must be a MainChat, or this cast throws.
+        MainChat chat = (MainChat) this.views.attachmentListener;
+        int type = this.item.type;
+        // Type codes other than 101, 103 and 104 only close the menu.
+        if (type == 101) {
+            chat.handleMenuAction(Boolean.TRUE, false);
+        } else if (type == 103) {
+            chat.handleMenuAction(Boolean.FALSE, false);
+        } else if (type == 104) {
+            chat.handleMenuAction(Boolean.FALSE, true);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.chat.listeners;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.jalrarix.platforms.Chat.MainChat;
+
+public class MainChatBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
+
+    public final MainChat chat;
+
+    public MainChatBottomSheetCallback(MainChat chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public void onStateChanged(View bottomSheet, int newState) {
+        // A collapsed sheet is not left on screen. It moves on to STATE_HIDDEN unless
+        // settingsSheet.G is already set.
+        if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+            if (!chat.settingsSheet.G) {
+                chat.settingsSheet.C(true);
+                chat.settingsSheet.E(BottomSheetBehavior.STATE_HIDDEN);
+            }
+            // On collapse the shadow hides and its alpha animates to 0.
+            chat.sheetShadow.setVisibility(View.GONE);
+            chat.sheetShadow.animate().alpha(0.f);
+        }
+
+        if (newState == BottomSheetBehavior.STATE_EXPANDED) {
+            System.out.println("STATE_EXPANDED");
+        }
+    }
+
+    @Override
+    public void onSlide(View bottomSheet, float slideOffset) {
+
+    }
+}

@@ -1,0 +1,48 @@
+package app.chat.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrarix.platforms.Chat.MainChat;
+
+public class MainChatScrollListener extends RecyclerView.OnScrollListener {
+
+    public final MainChat chat;
+
+    public MainChatScrollListener(MainChat chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // The counts refresh on every scroll event before the bottom check reads them.
+        chat.visibleItemCount = chat.layoutManager.z();
+        chat.totalItemCount = chat.layoutManager.J();
+        chat.firstVisibleItem = chat.layoutManager.X0();
+        chat.layoutManager.X0();
+        // The last item is visible: the list is scrolled to the end
+        if (chat.firstVisibleItem + chat.visibleItemCount >= chat.totalItemCount) {
+            // For example, first visible 40 plus 10 visible reaches a total of 50, which counts as
+            // the bottom.
+            chat.atBottom = true;
+            chat.updateScrollButton(false, false);
+            chat.unreadCount = 0;
+        } else {
+            chat.atBottom = false;
+            chat.updateScrollButton(chat.atBottom, true);
+        }
+        // Scrolled to the top: load older messages once
+        if (chat.canLoadMore) {
+            if (chat.layoutManager.X0() == 0) {
+                // Cleared before loading, so further scroll events at the top do not start a
+                // second load. Nothing here sets it back.
+                chat.canLoadMore = false;
+                try {
+                    chat.adapter.setLoadingMore(true);
+                    chat.loadOlderMessages();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.collect;
+
+import encoding.e_2;
+import encoding.f_2;
+import builders.AnnotationBuilder;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stateless e_2 handler for EmptyPlaceholderC5 values. Callers share INSTANCE.
+ */
+public final class AnnotationHandler5 implements e_2
+{
+  public static final AnnotationHandler5 INSTANCE = new AnnotationHandler5();
+
+  /**
+   * Runs once at class initialization. The three blocks build annotations with tags 1, 2 and 3 in
+   * order.
+   */
+  static
+  {
+    {
+      AnnotationBuilder bld = new AnnotationBuilder(4, null);
+      bld.tag = 1;
+      Annotation annotation = bld.build();
+
+      Map<Class<? extends Annotation>, Annotation> mapped_annotations = new HashMap<>();
+      mapped_annotations.put(annotation.annotationType(), annotation);
+      Collections.unmodifiableMap(new HashMap<>(mapped_annotations));
+    }
+
+    // second annotation
+    {
+      AnnotationBuilder bld = new AnnotationBuilder(4, null);
+      bld.tag = 2;
+      Annotation annotation = bld.build();
+
+      Map<Class<? extends Annotation>, Annotation> mapped_annotations = new HashMap<>();
+      mapped_annotations.put(annotation.annotationType(), annotation);
+      Collections.unmodifiableMap(new HashMap<>(mapped_annotations));
+    }
+
+    // third
+    {
+      AnnotationBuilder bld = new AnnotationBuilder(4, null);
+      bld.tag = 3;
+      TagAnnotation annotation = bld.build();
+
+      HashMap mapped_annotations = new HashMap<>();
+      // Only the tag-3 annotation reaches AnnotationMapper.register, with the same map passed
+      // twice.
+      AnnotationMapper.register(annotation, mapped_annotations, annotation, mapped_annotations);
+    }
+  }
+
+  @Override
+  public final void a(Object obj, Object encoder_obj) throws IOException
+  {
+    // An argument of any other type fails here with ClassCastException.
+    EmptyPlaceholderC5 o = (EmptyPlaceholderC5) obj;
+    f_2 encoder  = (f_2) encoder_obj;
+    throw new NullPointerException();
+  }
+}

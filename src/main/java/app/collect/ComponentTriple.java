@@ -1,0 +1,18 @@
+package app.collect;
+
+import androidx.fragment.app.k0_2;
+
+public final class ComponentTriple {
+  public final FirstComponent first;
+  public final SecondComponent second;
+  public final CacheConfig third;
+
+  /**
+   * Each of b's fields a, b and c must hold the matching type, else ClassCastException here.
+   */
+  public ComponentTriple(final k0_2 b) {
+    this.first = (FirstComponent) b.a;
+    this.second = (SecondComponent) b.b;
+    this.third = (CacheConfig) b.c;
+  }
+}

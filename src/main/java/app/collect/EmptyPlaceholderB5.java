@@ -1,0 +1,6 @@
+package app.collect;
+
+/**
+ * Declares no fields or methods, and being final it cannot be subclassed.
+ */
+public final class EmptyPlaceholderB5 {}

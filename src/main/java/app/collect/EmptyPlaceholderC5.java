@@ -1,0 +1,6 @@
+package app.collect;
+
+/**
+ * Declares no members, and being final it cannot be subclassed either.
+ */
+public final class EmptyPlaceholderC5 {}

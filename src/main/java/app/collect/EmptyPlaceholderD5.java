@@ -1,0 +1,6 @@
+package app.collect;
+
+/**
+ * Declares no members and is final, so nothing can extend it.
+ */
+public final class EmptyPlaceholderD5 {}

@@ -1,0 +1,97 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.jalrarix.platforms.R;
+
+/**
+ * Binding for the live card layout, with the same slots as LiveCardBindingImpl. No expressions are
+ * bound.
+ */
+public class LiveCardBindingImpl2 extends HomeBindingBase  {
+
+    /**
+     * View ID to slot map. The root is not listed and takes slot 0.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.Id.shimmer_load, 1);
+        sViewsWithIds.put(R.Id.card_live, 2);
+        sViewsWithIds.put(R.Id.relative_live, 3);
+        sViewsWithIds.put(R.Id.lottie, 4);
+        sViewsWithIds.put(R.Id.live_text, 5);
+        sViewsWithIds.put(R.Id.relative_card, 6);
+        sViewsWithIds.put(R.Id.middle, 7);
+        sViewsWithIds.put(R.Id.banner_mainText, 8);
+        sViewsWithIds.put(R.Id.next_btn, 9);
+        sViewsWithIds.put(R.Id.btn_text, 10);
+        sViewsWithIds.put(R.Id.illustration, 11);
+        sViewsWithIds.put(R.Id.arrow_next, 12);
+        sViewsWithIds.put(R.Id.waveHeader, 13);
+    }
+    
+    public LiveCardBindingImpl2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 14 is the highest slot, 13, plus one. Keep the two in step.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
+    }
+    private LiveCardBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Positional casts follow the base parameter order, not the slot order. bindings[0]
+        // becomes rootLayout.
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[12]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[10]
+            , (androidx.cardview.widget.CardView) bindings[2]
+            , (android.widget.ImageView) bindings[11]
+            , (android.widget.TextView) bindings[5]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[4]
+            , (android.widget.LinearLayout) bindings[7]
+            , (android.widget.LinearLayout) bindings[9]
+            , (android.widget.RelativeLayout) bindings[6]
+            , (android.widget.RelativeLayout) bindings[3]
+            , (android.widget.RelativeLayout) bindings[0]
+            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[1]
+            , (com.scwang.wave.MultiWaveHeader) bindings[13]
+            );
+        this.rootLayout.setTag(null);
+        
+        // Lets this binding be found from the root view.
+        root.setTag(R.Id.dataBinding, this);
+        // Marks everything dirty so the first bind is scheduled.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        // The flags are only touched under this lock, so requestRebind and executeBindings do not
+        // interleave on them.
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0x0L;
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,141 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalrarix.platforms.R;
+
+/**
+ * Binding for the notifications screen. It holds two included layouts, each with its own binding,
+ * and it invalidates, checks and runs them together with itself.
+ */
+public class NotificationsActivityBindingImpl extends MainFragmentBindingBase  {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Sized 20 to match the bindings array.
+        sIncludes = new ViewDataBinding.IncludedLayouts(20);
+        // The include inside the ViewFlipper at slot 1 gets its binding in slot 7.
+        sIncludes.setIncludes(
+            1,
+            new String[]{"connection_failure"},
+            new int[]{7},
+            new int[]{R.layout.connection_failure});
+        // The include inside the ViewFlipper at slot 3 gets its binding in slot 8.
+        sIncludes.setIncludes(
+            3,
+            new String[]{"illustration_holder_centered"},
+            new int[]{8},
+            new int[]{R.layout.illustration_holder_centered});
+        // Slots 0 to 4, 7 and 8 are not in this map. Slots 0 to 4 come from layout tags, and slots
+        // 7 and 8 come from sIncludes.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.Id.loading_connextion1_ins, 5);
+        sViewsWithIds.put(R.Id.loading_connextion1, 6);
+        sViewsWithIds.put(R.Id.toolbar, 9);
+        sViewsWithIds.put(R.Id.arrow_back, 10);
+        sViewsWithIds.put(R.Id.activity_name, 11);
+        sViewsWithIds.put(R.Id.student_image, 12);
+        sViewsWithIds.put(R.Id.top_line1, 13);
+        sViewsWithIds.put(R.Id.horizontal_filter, 14);
+        sViewsWithIds.put(R.Id.chip_group, 15);
+        sViewsWithIds.put(R.Id.top_line, 16);
+        sViewsWithIds.put(R.Id.swipe_refreshLayout, 17);
+        sViewsWithIds.put(R.Id.nested_scrollview_notf, 18);
+        sViewsWithIds.put(R.Id.recycler_notifications_instructor, 19);
+    }
+    
+    public NotificationsActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // Size 20 is the highest slot, 19, plus one.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+    }
+    private NotificationsActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Two local fields are declared here, which is why invalidateAll uses bit 0x4 above them.
+        super(bindingComponent, root, 2
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.ImageView) bindings[10]
+            , (com.google.android.material.chip.ChipGroup) bindings[15]
+            , (ConnectionFailureBase) bindings[7]
+            , (IllustrationBindingBase) bindings[8]
+            , (android.widget.HorizontalScrollView) bindings[14]
+            , (android.view.View) bindings[6]
+            , (android.view.View) bindings[5]
+            , (androidx.core.widget.NestedScrollView) bindings[18]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[19]
+            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[2]
+            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[4]
+            , (android.widget.ImageView) bindings[12]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[17]
+            , (android.widget.RelativeLayout) bindings[9]
+            , (android.view.View) bindings[16]
+            , (android.view.View) bindings[13]
+            , (android.widget.ViewFlipper) bindings[1]
+            , (android.widget.ViewFlipper) bindings[3]
+            );
+        // mark the included bindings as contained by this one
+        if (this.connectionFailureLayout13 != null) {
+            this.connectionFailureLayout13.i = this;
+        }
+        if (this.contentIllustration != null) {
+            this.contentIllustration.i = this;
+        }
+        ((android.widget.RelativeLayout) bindings[0]).setTag(null);
+        this.shimmer2.setTag(null);
+        this.shimmer1.setTag(null);
+        this.stateIndicator.setTag(null);
+        this.vfContent.setTag(null);
+        
+        // Lets this binding be found from the root view.
+        root.setTag(R.Id.dataBinding, this);
+        // Schedules the first bind of this binding and of both included bindings.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Bit 2 (0x4) is the invalidate-all flag. It sits above bits 0 and 1, which belong
+                // to the two local fields.
+                mDirtyFlags = 0x4L;
+        }
+        // The included bindings are invalidated too, so a full rebind also refreshes them.
+        connectionFailureLayout13.invalidateAll();
+        contentIllustration.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending work in either included binding counts as pending here.
+        if (connectionFailureLayout13.hasPendingBindings()) {
+            return true;
+        }
+        if (contentIllustration.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            // This binding's own flags are cleared before the included bindings run.
+            mDirtyFlags = 0x0L;
+        }
+        // run the included bindings
+        connectionFailureLayout13.d();
+        contentIllustration.d();
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

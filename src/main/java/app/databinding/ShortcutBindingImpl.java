@@ -1,0 +1,71 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.jalrarix.platforms.R;
+
+/**
+ * Binding for the shortcut shimmer list. No expressions are bound, so a rebind only clears the
+ * flag.
+ */
+public class ShortcutBindingImpl extends ShimmerListBindingBase  {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Only slot 4 is found by ID. Slots 1 to 3 are the three LinearLayouts, which are picked
+        // up from their layout tags.
+        sViewsWithIds.put(R.Id.other_shortcut, 4);
+    }
+    
+    public ShortcutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // Size 5 covers slots 0 to 4. Slot 0 is the root ShimmerFrameLayout.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+    private ShortcutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.view.View) bindings[4]
+            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[0]
+            );
+        ((android.widget.LinearLayout) bindings[1]).setTag(null);
+        ((android.widget.LinearLayout) bindings[2]).setTag(null);
+        ((android.widget.LinearLayout) bindings[3]).setTag(null);
+        // The tags of slots 0 to 3 are cleared once mapping is done.
+        this.shimmerLayout.setTag(null);
+        
+        // Lets this binding be found from the root view.
+        root.setTag(R.Id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0x0L;
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,543 @@
+package app.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.jalrarix.platforms.R;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.adapters.NotificationAdapter;
+import app.adapters.SpacingFactory;
+
+import app.auth.ContentHelper;
+import app.auth.JsonHelper;
+
+import app.chat.model.NotificationItem;
+
+import app.http.SingleEntryMap;
+
+import app.request.RequestQuery;
+
+import app.assignment.ChildHeights;
+import app.assignment.JsonPairs;
+import app.assignment.NestedJson;
+
+import app.util.LocaleHelper;
+import app.util.UserSession;
+
+import v2.p_2;
+import v2.q_2;
+import v2.v_2;
+
+import w2.d_2;
+import w2.i_2;
+import w2.j_2;
+
+/**
+ * Shows notifications, loading page 1 on create, refresh or retry, and further pages when the
+ * scroll view reaches its end.
+ */
+public class NotificationFragment extends o_2 implements  NotificationAdapter.OnLoadMoreListener {
+
+    public View rootView;
+    public RecyclerView recyclerView;
+    public ArrayList<NotificationItem> notifications;
+    public NotificationAdapter adapter;
+    public LinearLayoutManager layoutManager;
+    public ViewFlipper flipper;
+    public SwipeRefreshLayout swipeRefresh;
+    public int visibleCount, totalCount, firstVisiblePosition, page = 1;
+
+
+    public String language = "en";
+
+    /**
+     * Gates paging. It is cleared before each next-page request and by every failure; only a
+     * successful next page sets it true again.
+     */
+    public Boolean hasMore = true;
+    public UserSession session;
+
+
+
+    @Override
+    public void M(Context context) {
+        // Wraps the context with the language held in the field ("en" unless N already replaced
+        // it) before the superclass sees it.
+        context = LocaleHelper.applyStoredLanguage(context, language.trim());
+        super.M(context);
+    }
+
+    @Override
+    public void N(Bundle savedInstanceState) {
+        super.N(savedInstanceState);
+
+
+        language = LocaleHelper.getPersistedLanguage(m());
+
+        // session feeds the request body and the Authorization header, so it must exist before any
+        // fetch.
+        session = new UserSession(m());
+    }
+
+
+    @Override
+    public View O(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_stdnotf, container, false);
+
+
+
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
+        swipeRefresh.setEnabled(true);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+                try {
+                    fetchNotifications();
+                    page = 1;
+
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+
+                }
+            }
+        });
+
+
+        final NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.nestedscrollview_notification);
+        nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+
+            @Override
+            public void onScrollChange(NestedScrollView v, int
+                    scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                // on scroll change we are checking when users scroll as bottom.
+                if (v.getChildAt(v.getChildCount() - 1) != null) {
+                    // Fires only on downward scrolls once scrollY reaches
+                    // ChildHeights.childHeight(v, 1) minus the visible height.
+                    if ((scrollY >= (ChildHeights.childHeight(v, 1) - v.getMeasuredHeight())) &&
+                            scrollY > oldScrollY) {
+                        //code to fetch more data for endless scrolling
+
+                        visibleCount = layoutManager.z();
+                        totalCount = layoutManager.J();
+                        firstVisiblePosition = layoutManager.X0();
+
+
+                        if (hasMore) {
+                            if ((visibleCount + firstVisiblePosition) >= totalCount && hasMore) {
+                                // Cleared before the request so further scroll events send nothing
+                                // while it is pending.
+                                hasMore = false;
+
+
+                                try {
+                                    adapter.setLoading(true);
+
+                                    // A failure while building the request is swallowed; hasMore
+                                    // then stays false and setLoading(false) is never called.
+                                    fetchNextPage();
+                                } catch (Exception e) {
+                                }
+
+                            }
+                        }
+
+
+                    }
+                }
+            }
+
+        });
+
+
+
+
+
+        // Exceptions here are swallowed; fields after the failing line stay null and rootView is
+        // still returned.
+        try {
+            recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_notf);
+            // Both fetch methods clear and refill this same list.
+            notifications = new ArrayList<>();
+            adapter = new NotificationAdapter(this, m(), i(), null);
+            recyclerView.setAdapter(adapter);
+            layoutManager = new LinearLayoutManager(m());
+            adapter.layoutManager = layoutManager;
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setNestedScrollingEnabled(false);
+            adapter.attachScrollListener(recyclerView);
+
+            flipper = rootView.findViewById(R.id.vf);
+            final TextView tryagain = rootView.findViewById(R.id.tryagain);
+
+            tryagain.setOnClickListener(new RetryClickListener(this));
+
+            fetchNotifications();
+
+        } catch (Exception e) {
+        }
+
+
+        return rootView;
+    }
+
+    /**
+     * Left empty: paging is driven by the NestedScrollView listener in O.
+     */
+    @Override
+    public void onLoadMore() {
+
+    }
+
+    @Override
+    public void Z() {
+        D = true;
+    }
+
+
+    /**
+     * Reloads from page 1. The body holds "param" (JsonHelper.wrap output plus "student") and
+     * "name"; the request is queued last.
+     */
+    public void fetchNotifications() throws JSONException {
+
+
+        // Reset before it goes into the body, so this request always asks for page 1.
+        page = 1;
+        try {
+            notifications.clear();
+        } catch (Exception e) {
+        }
+
+        JSONObject paydescObject = JsonPairs.pairToJson("page", "" + page);
+
+
+        final String urlString = A().getString(R.string.main_api) + RequestQuery.buildQuery(m());
+
+
+        final JSONObject jsonToUploadObj = JsonHelper.wrap("filter", paydescObject);
+
+        jsonToUploadObj.put("student", session.getStudent() );
+
+        final JSONObject nestedJsonToUploadObj = new JSONObject();
+        nestedJsonToUploadObj.put("param", jsonToUploadObj);
+        nestedJsonToUploadObj.put("name", A().getString(R.string.get_userparent_notifications));
+
+        final String requestBody = nestedJsonToUploadObj.toString();
+
+        
+        p_2 requestQueue = j_2.a(m());
+        i_2 request = new i_2(1, urlString,
+
+                new q_2.b_2() {
+                    @Override
+                    public void d(Object response) {
+
+
+                        String jsonResponse = (String) response;
+
+                        // This is the list fetchNextPage also clears and refills; it is emptied
+                        // before this page is parsed.
+                        notifications.clear();
+                        // Any response hides the error view and stops the spinner; a parse failure
+                        // shows child 1 again.
+                        flipper.setVisibility(View.GONE);
+                        swipeRefresh.setRefreshing(false);
+
+                        JSONObject notiRes
+
+                            = null;
+                        try {
+                            notiRes = new JSONObject( jsonResponse );
+
+                            // A missing "error" key throws into the catch. If error is true or
+                            // "message" is absent, the adapter is not updated and page stays 1.
+                            if( !notiRes.getBoolean( "error") ) {
+
+                                if (notiRes.has("message")) {
+                                String notRespMessage = notiRes.getString("message");
+                                // "message" is read as text and then parsed as an array.
+                                JSONArray jsonNotArray = new JSONArray( notRespMessage );
+
+                                for (int a = 0; a < jsonNotArray.length(); a++) {
+
+                                    JSONObject jsonNot = jsonNotArray.getJSONObject( a );
+
+
+                                    // A missing field in any item throws, so the whole page is
+                                    // dropped and the error view is shown.
+                                    String title = jsonNot.getString("title").trim();
+                                    String body = jsonNot.getString("body").trim();
+                                    String date = jsonNot.getString("date").trim();
+                                    String sender = jsonNot.getJSONObject("sender").getString("picture");
+                                    String email = jsonNot.getJSONObject("sender").getString("title");
+                                    String fullName = jsonNot.getJSONObject("sender").getString("subtitle");
+                                    // Argument order: "0", title, body, date, sender title,
+                                    // subtitle, picture; fetchNextPage keeps it but passes an
+                                    // empty date.
+                                    NotificationItem notificationItem = new NotificationItem("0", title, body, date, email, fullName, sender);
+                                    notifications.add(notificationItem);
+
+                                }
+
+                                adapter.setItems(notifications);
+
+                                // After page 1 loads, page is 2, the number fetchNextPage sends
+                                // next.
+                                page++;
+
+                                }
+
+                            }
+
+                        } catch (Exception e) {
+
+                            swipeRefresh.setRefreshing(false);
+
+                            hasMore = false;
+                                flipper.setVisibility(View.VISIBLE);
+                                flipper.setDisplayedChild(1);
+
+                        }
+
+                    }
+                },
+
+
+                new q_2.a_2() {
+
+                    @Override
+                    public void e(v_2 error)  {
+
+                            hasMore = false;
+                            swipeRefresh.setRefreshing(false);
+                            flipper.setVisibility(View.VISIBLE);
+                            flipper.setDisplayedChild(1);
+
+                    }
+                }
+
+
+
+
+        ){
+
+
+            @Override
+            public byte[] g() throws v2.a_2 {
+                byte[] body = null;
+                try{
+
+                    body = (requestBody == null ? null : requestBody.getBytes("utf-8"));
+
+                }catch (UnsupportedEncodingException e){}
+
+                return  body;
+            }
+
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> j() {
+                HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
+                StringBuilder bearer = new StringBuilder("Bearer ");
+                ContentHelper.appendTrimmedText(session, bearer, headers, "Authorization");
+                return headers;
+            }
+
+            @Override
+            public String h() {
+
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+        };
+
+
+        request.k = SpacingFactory.create((d_2) requestQueue.e, 10000, 1, 1.0F);
+        requestQueue.a( request );
+
+
+    }
+
+
+
+
+
+
+    /**
+     * Requests the current page and appends it. Unlike fetchNotifications, the body carries no
+     * "student" entry.
+     */
+    public void fetchNextPage() throws JSONException {
+
+        // Emptied so addItems receives only this page's items.
+        notifications.clear();
+
+
+        final String urlString = A().getString(R.string.main_api) + RequestQuery.buildQuery(m());
+
+
+
+
+
+        JSONObject jsonToUploadObj = new JSONObject();
+
+
+        jsonToUploadObj = NestedJson.nestJson(jsonToUploadObj, "page", page, "filter", jsonToUploadObj  );
+        jsonToUploadObj = NestedJson.nestJson(jsonToUploadObj, "page", page, "param", jsonToUploadObj  );
+
+        jsonToUploadObj.put("name", A().getString(R.string.get_userparent_notifications));
+
+        final String requestBody = jsonToUploadObj.toString();
+
+
+        
+        p_2 requestQueue = j_2.a(m());
+        i_2 request = new i_2(1, urlString,
+
+                new q_2.b_2() {
+                    @Override
+                    public void d(Object response) {
+
+
+                        String jsonResponse = (String) response;
+
+                        notifications.clear();
+                        adapter.setLoading(false);
+
+                        JSONObject notiRes
+
+                            = null;
+                        try {
+
+                            notiRes = new JSONObject( jsonResponse );
+
+                            if( !notiRes.getBoolean( "error") ) {
+
+                                if (notiRes.has("message")) {
+                                String notRespMessage = notiRes.getString("message");
+                                JSONArray jsonNotArray = new JSONArray( notRespMessage );
+
+                                for (int a = 0; a < jsonNotArray.length(); a++) {
+
+                                    JSONObject jsonNot = jsonNotArray.getJSONObject( a );
+
+
+                                    String title = jsonNot.getString("title").trim();
+                                    String body = jsonNot.getString("body").trim();
+                                    String sender = jsonNot.getJSONObject("sender").getString("title");
+                                    String subtitle = jsonNot.getJSONObject("sender").getString("subtitle");
+                                    String subject = jsonNot.getJSONObject("sender").getString("picture");
+                                    NotificationItem notificationItem = new NotificationItem("0", title, body, "", sender, subtitle, subject);
+                                    notifications.add(notificationItem);
+
+                                }
+
+                                adapter.addItems(notifications);
+                                // The only place paging is re-enabled.
+                                hasMore = true;
+                                adapter.isLoading = false;
+                                // Advances only on success; a failed page keeps the same number.
+                                page++;
+
+
+
+                                }else{
+                                    // No "message" ends paging; when error is true, hasMore keeps
+                                    // the false set by the scroll listener.
+                                    hasMore = false;
+                                }
+
+                            }
+
+                        } catch (Exception e) {
+                            hasMore = false;
+                        }
+
+                    }
+                },
+
+
+                new q_2.a_2() {
+
+                    @Override
+                    public void e(v_2 error)  {
+
+                            hasMore = false;
+                            adapter.setLoading(false);
+
+                    }
+                }
+
+
+
+
+        ){
+
+
+            @Override
+            public byte[] g() throws v2.a_2 {
+                byte[] body = null;
+                try{
+
+                    body = (requestBody == null ? null : requestBody.getBytes("utf-8"));
+
+                }catch (UnsupportedEncodingException e){}
+
+                return  body;
+            }
+
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> j() {
+                HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
+                StringBuilder bearer = new StringBuilder("Bearer ");
+                ContentHelper.appendTrimmedText(session, bearer, headers, "Authorization");
+                return headers;
+            }
+
+            @Override
+            public String h() {
+
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+        };
+
+
+        request.k = SpacingFactory.create((d_2) requestQueue.e, 10000, 1, 1.0F);
+        requestQueue.a( request );
+
+
+    }
+
+
+}

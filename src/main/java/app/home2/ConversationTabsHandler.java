@@ -1,0 +1,77 @@
+package app.home2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.callbacks.ErrorLog;
+import app.camera.MapsSupport;
+import app.conversation.model.ConversationTab;
+import app.home.DelayedHideRunnable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import v2.Response;
+import v2.VolleyError;
+
+/**
+ * Handles the conversation tabs reply for MessagesFragment. The int passed to the constructor is
+ * not stored.
+ */
+public final class ConversationTabsHandler implements Response.Listener, Response.ErrorListener {
+    public final MessagesFragment fragment;
+
+    @Override
+    public void onResponse(Object obj) {
+        MessagesFragment fragment = this.fragment;
+        String response = (String) obj;
+        int i = MessagesFragment.initialTabIndex;
+        MapsSupport.requireNonNullParam(fragment, "this$0");
+        // Tabs are cleared before parsing, so an error reply or a reply without "message" leaves
+        // the list empty and setupTabs is not called.
+        fragment.getTabMessages().clear();
+        System.out.println((Object) MapsSupport.formatString("get_user_conversations_page_dataStudent ", response));
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedHideRunnable(fragment), 1000);
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            if (!jsonObject.getBoolean("error") && jsonObject.has("message")) {
+                JSONArray tabJsonArray = jsonObject.getJSONObject("message").getJSONArray("tabs");
+                int len = tabJsonArray.length();
+                // Each tab needs id, type and title. One bad entry aborts the loop, keeping
+                // earlier tabs in the list without calling setupTabs.
+                for (int index = 0; index < len; index++) {
+                    JSONObject tabObject = tabJsonArray.getJSONObject(index);
+                    String id = tabObject.getString("id");
+                    String type = tabObject.getString("type");
+                    String title = tabObject.getString("title");
+                    MapsSupport.requireNonNullMessage(id, "id");
+                    MapsSupport.requireNonNullMessage(type, "type");
+                    MapsSupport.requireNonNullMessage(title, "title");
+                    ConversationTab tab = new ConversationTab(id, type, title);
+                    fragment.getTabMessages().add(tab);
+                }
+                fragment.setupTabs(fragment.getTabMessages());
+            }
+        } catch (Exception e) {
+            ErrorLog.log(e, "error ", System.out);
+        }
+    }
+
+    /**
+     * On a failed request the loading view is hidden and the flipper shows its child at index 1.
+     */
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        MessagesFragment fragment = this.fragment;
+        int i = MessagesFragment.initialTabIndex;
+        MapsSupport.requireNonNullParam(fragment, "this$0");
+        fragment.getBinding().viewFlipper.setVisibility(0);
+        fragment.getBinding().loadingLayout.loadingView.setVisibility(8);
+        fragment.getBinding().loadingLayout.contentView.setVisibility(0);
+        fragment.getBinding().viewFlipper.setDisplayedChild(1);
+    }
+
+    public ConversationTabsHandler(MessagesFragment messagesFragment, int i) {
+        this.fragment = messagesFragment;
+    }
+}

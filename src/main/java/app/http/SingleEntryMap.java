@@ -1,0 +1,14 @@
+package app.http;
+
+import java.util.HashMap;
+
+/**
+ * Returns a new mutable HashMap holding just one entry; callers may add more.
+ */
+public final class SingleEntryMap {
+    public static HashMap of(String key, String value) {
+        HashMap map = new HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+}

@@ -1,0 +1,32 @@
+package app.model;
+
+import encoding.ObjectEncoder;
+import encoding.ObjectEncoder2;
+import java.io.IOException;
+import java.util.HashMap;
+import proto.AnnotationBuilder;
+
+/**
+ * Encoder for CrashData values; it keeps no state, so INSTANCE is shared.
+ */
+public final class CrashEncoder implements ObjectEncoder {
+    public static final CrashEncoder INSTANCE = new CrashEncoder();
+
+    @Override // encoding.ObjectEncoder
+    public final void encode(Object obj, Object obj2) throws IOException {
+        // A value that is not CrashData, or a sink that is not an ObjectEncoder2, fails with
+        // ClassCastException.
+        CrashData crashData = (CrashData) obj;
+        ObjectEncoder2 objectEncoder2 = (ObjectEncoder2) obj2;
+        throw null;
+    }
+
+    static {
+        // Runs once at class load; builds the single tag 1 annotation.
+        AnnotationBuilder annotationBuilder = new AnnotationBuilder(3, null);
+        annotationBuilder.tag = 1;
+        TagAnnotation build = annotationBuilder.build();
+        HashMap hashMap = new HashMap();
+        AnnotationMaps.put(build, hashMap, build, hashMap);
+    }
+}

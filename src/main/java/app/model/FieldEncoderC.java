@@ -1,0 +1,56 @@
+package app.model;
+
+import app.common.AnnotationBuilder;
+import encoding.Encoder;
+import encoding.Writer;
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Encoder for ClientEvent values, used through the shared INSTANCE.
+ */
+public final class FieldEncoderC implements Encoder {
+  public static final FieldEncoderC INSTANCE;
+
+  static {
+    INSTANCE = new FieldEncoderC();
+    // Four annotations are built with tags 1 through 4. Each one uses a fresh builder, so no tag
+    // value carries over.
+    AnnotationBuilder builder = new AnnotationBuilder(3, null);
+    builder.tag = 1;
+    Annotation a = builder.build();
+    Map<Class<? extends Annotation>, Annotation> m =
+        new HashMap<Class<? extends Annotation>, Annotation>();
+    m.put(a.annotationType(), a);
+    Collections.unmodifiableMap(new HashMap<Class<? extends Annotation>, Annotation>(m));
+    builder = new AnnotationBuilder(3, null);
+    builder.tag = 2;
+    a = builder.build();
+    m = new HashMap<Class<? extends Annotation>, Annotation>();
+    m.put(a.annotationType(), a);
+    Collections.unmodifiableMap(new HashMap<Class<? extends Annotation>, Annotation>(m));
+    builder = new AnnotationBuilder(3, null);
+    builder.tag = 3;
+    a = builder.build();
+    m = new HashMap<Class<? extends Annotation>, Annotation>();
+    m.put(a.annotationType(), a);
+    Collections.unmodifiableMap(new HashMap<Class<? extends Annotation>, Annotation>(m));
+    builder = new AnnotationBuilder(3, null);
+    builder.tag = 4;
+    // Only the last annotation, tag 4, is passed to MapUtil.putEncoder.
+    FieldAnnotation last = builder.build();
+    HashMap lastMap = new HashMap();
+    MapUtil.putEncoder(last, lastMap, last, lastMap);
+  }
+
+  @Override
+  public final void encode(Object dataToBeEncoded, Object objectEncoder) throws IOException {
+    // Input that is not a ClientEvent throws ClassCastException here.
+    ClientEvent clientEvent = (ClientEvent) dataToBeEncoded;
+    Writer objectEncoder2 = (Writer) objectEncoder;
+    throw null;
+  }
+}

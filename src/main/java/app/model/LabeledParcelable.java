@@ -1,0 +1,34 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.collect.ParcelWriter;
+import safeparcel.AbstractSafeParcelable;
+
+public final class LabeledParcelable extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<LabeledParcelable> CREATOR = new LabeledCreator();
+    public final int count;
+    public final String label;
+    public final String text;
+
+    public LabeledParcelable(String label, String text, int count) {
+        this.label = label;
+        this.text = text;
+        this.count = count;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // Label and text are fields 1 and 2. count is written by hand as field 3, and all three
+        // must precede finishObjectHeader.
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
+        ParcelWriter.writeString(parcel, 1, this.label, false);
+        ParcelWriter.writeString(parcel, 2, this.text, false);
+        int count = this.count;
+        // header for field 3 with a four-byte payload
+        parcel.writeInt(262147);
+        parcel.writeInt(count);
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
+    }
+}

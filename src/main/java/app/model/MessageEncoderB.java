@@ -1,0 +1,71 @@
+package app.model;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stateless singleton. INSTANCE is assigned before the static block builds one annotation map per
+ * b value.
+ */
+public final class MessageEncoderB implements aa.e_2 {
+    public static final MessageEncoderB INSTANCE;
+
+    static {
+        MessageEncoderB messageEncoderB = new MessageEncoderB();
+        INSTANCE = messageEncoderB;
+        HashMap hashMap = new HashMap();
+        // b runs from 1 through 5, with a fresh builder and a fresh map for each value.
+        x.q0_2 annotationBuilder = new x.q0_2(3, null);
+        annotationBuilder.b = 1;
+        Annotation annotation = annotationBuilder.i();
+        Map map = hashMap;
+        map.put(annotation.annotationType(), annotation);
+        // The unmodifiable view wraps a copy, so later changes to hashMap would not show through
+        // it.
+        HashMap hashMap2 = new HashMap(hashMap);
+        Map unmodifiableMap = Collections.unmodifiableMap(hashMap2);
+        HashMap hashMap3 = new HashMap();
+        x.q0_2 annotationBuilder2 = new x.q0_2(3, null);
+        annotationBuilder2.b = 2;
+        Annotation annotation2 = annotationBuilder2.i();
+        Map map2 = hashMap3;
+        map2.put(annotation2.annotationType(), annotation2);
+        HashMap hashMap4 = new HashMap(hashMap3);
+        Map unmodifiableMap2 = Collections.unmodifiableMap(hashMap4);
+        HashMap hashMap5 = new HashMap();
+        x.q0_2 annotationBuilder3 = new x.q0_2(3, null);
+        annotationBuilder3.b = 3;
+        Annotation annotation3 = annotationBuilder3.i();
+        Map map3 = hashMap5;
+        map3.put(annotation3.annotationType(), annotation3);
+        HashMap hashMap6 = new HashMap(hashMap5);
+        Map unmodifiableMap3 = Collections.unmodifiableMap(hashMap6);
+        HashMap hashMap7 = new HashMap();
+        x.q0_2 annotationBuilder4 = new x.q0_2(3, null);
+        annotationBuilder4.b = 4;
+        Annotation annotation4 = annotationBuilder4.i();
+        Map map4 = hashMap7;
+        map4.put(annotation4.annotationType(), annotation4);
+        HashMap hashMap8 = new HashMap(hashMap7);
+        Map unmodifiableMap4 = Collections.unmodifiableMap(hashMap8);
+        HashMap hashMap9 = new HashMap();
+        x.q0_2 annotationBuilder5 = new x.q0_2(3, null);
+        annotationBuilder5.b = 5;
+        // The fifth result is typed ConfigRecord and goes to MapUtil.putEncoder rather than a
+        // plain put. The same annotation and map are passed twice.
+        ConfigRecord annotation5 = annotationBuilder5.i();
+        HashMap hashMap10 = hashMap9;
+        MapUtil.putEncoder(annotation5, hashMap10, annotation5, hashMap10);
+    }
+
+    @Override
+    public final void a(Object obj, Object obj2) throws IOException {
+        // These casts throw ClassCastException unless given a MessageB and an aa.f_2.
+        MessageB messageB = (MessageB) obj;
+        aa.f_2 writer = (aa.f_2) obj2;
+        throw null;
+    }
+}

@@ -1,0 +1,59 @@
+package app.model;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import encoding.Encoder;
+import encoding.Writer;
+import util.AnnotationBuilder;
+
+/**
+ * Encoder for ProtoNodeD values through the single shared INSTANCE.
+ */
+public final class ProtoEncoderE implements Encoder {
+
+    public static final ProtoEncoderE INSTANCE = new ProtoEncoderE();
+
+    // Builds the field annotations for tags 1 to 4; the resulting maps are not kept.
+    static {
+        // Every builder takes the same arguments. Only the tag differs, running 1 to 4 without
+        // gaps.
+        AnnotationBuilder builder1 = new AnnotationBuilder(3, null);
+        builder1.tag = 1;
+        Annotation annotation1 = builder1.build();
+        Map map1 = new HashMap<>();
+        map1.put(annotation1.annotationType(), annotation1);
+        Collections.unmodifiableMap(new HashMap<>(map1));
+        AnnotationBuilder builder2 = new AnnotationBuilder(3, null);
+        builder2.tag = 2;
+        Annotation annotation2 = builder2.build();
+        Map map2 = new HashMap<>();
+        map2.put(annotation2.annotationType(), annotation2);
+        Collections.unmodifiableMap(new HashMap<>(map2));
+        AnnotationBuilder builder3 = new AnnotationBuilder(3, null);
+        builder3.tag = 3;
+        Annotation annotation3 = builder3.build();
+        Map map3 = new HashMap<>();
+        map3.put(annotation3.annotationType(), annotation3);
+        Collections.unmodifiableMap(new HashMap<>(map3));
+        AnnotationBuilder builder4 = new AnnotationBuilder(3, null);
+        builder4.tag = 4;
+        // Tag 4, the last one, goes through AnnotationMaps.add instead of the put-and-copy steps
+        // used for tags 1 to 3.
+        TagAnnotation annotation4 = builder4.build();
+        HashMap map4 = new HashMap<>();
+        AnnotationMaps.add(annotation4, map4, annotation4, map4);
+    }
+
+    @Override
+    public final void encode(Object value, Object context) throws IOException {
+        // Casting value to ProtoNodeD and context to Writer throws ClassCastException for any
+        // other type.
+        ProtoNodeD node = (ProtoNodeD) value;
+        Writer writer = (Writer) context;
+        throw null;
+    }
+}

@@ -1,0 +1,25 @@
+package app.model;
+
+import encoding.EncodingException;
+import encoding.Encoder;
+import encoding.Writer;
+
+/**
+ * Fallback encoder that always throws EncodingException, naming the value's class.
+ */
+public final class UnknownTypeEncoder implements Encoder {
+  public static final UnknownTypeEncoder INSTANCE;
+
+  static {
+    INSTANCE = new UnknownTypeEncoder();
+  }
+
+  @Override
+  public final void encode(Object obj, Object objectEncoder) {
+    Writer objectEncoder2 = (Writer) objectEncoder;
+    int flags = EncoderContext.flags;
+    // A null obj throws NullPointerException here instead of EncodingException.
+    Class<?> cls = obj.getClass();
+    throw new EncodingException("Couldn't find encoder for type " + cls.getCanonicalName());
+  }
+}

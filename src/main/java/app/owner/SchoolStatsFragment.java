@@ -1,0 +1,264 @@
+package app.owner;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.AttendanceAdapter;
+import app.adapters.SpacingFactory;
+import app.http.SingleEntryMap;
+import app.model.StatItem;
+import app.owner.adapters.SchoolStatAdapter;
+import app.owner.adapters.SchoolStatScrollListener;
+import app.request.RequestQuery;
+import app.util.LocaleHelper;
+import app.util.UserSession;
+
+import com.jalrarix.platforms.R;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import v2.p_2;
+import v2.q_2;
+import v2.v_2;
+
+import w2.i_2;
+import w2.j_2;
+
+/**
+ * Shows general statistics for the session's institution. It loads once when the view is built,
+ * with no date range.
+ */
+public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMoreListener {
+    public View rootView;
+    public RecyclerView recyclerView;
+
+    public SchoolStatAdapter adapter;
+    public UserSession session;
+
+
+    public String language = "en";
+    public ArrayList<StatItem> items;
+
+
+    @Override
+    public void M(Context context) {
+
+        //sets language for fragment
+        super.M(LocaleHelper.applyStoredLanguage(context, language.trim()));
+
+    }
+
+
+    public SchoolStatsFragment() {
+
+    }
+
+    @Override
+    public void N(Bundle savedInstanceState) {
+        super.N(savedInstanceState);
+        // items is created here, before the view code can start a load that appends to it.
+        items = new ArrayList<StatItem>();
+        session = new UserSession(m());
+    }
+
+    @Override
+    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_owner_schoolstat, container, false);
+
+
+        try {
+            recyclerView = rootView.findViewById(R.id.rv);
+
+
+            adapter = new SchoolStatAdapter(m(), i());
+            recyclerView.setAdapter(adapter);
+
+
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m());
+            adapter.layoutManager = linearLayoutManager;
+            recyclerView.setLayoutManager(adapter.layoutManager);
+
+            recyclerView.setNestedScrollingEnabled(false);
+            recyclerView.h(new SchoolStatScrollListener(adapter));
+
+            // Any exception from setup or from building the request is caught below and not
+            // reported.
+            loadStatistics();
+        } catch (Exception e) {
+        }
+
+        return rootView;
+    }
+
+
+    public void loadStatistics() throws JSONException {
+
+
+        String requestURL = A().getString(R.string.main_api) + RequestQuery.buildQuery(m());
+        JSONObject params = new JSONObject();
+
+        // The "version" value sent is the versionCode as text, because versionName is overwritten.
+        // If the package lookup fails, "0" is sent.
+        String versionName = "0";
+        int versionCode = 0;
+        try {
+            PackageInfo pInfo = m().getPackageManager().getPackageInfo(m().getPackageName(), 0);
+            versionName = pInfo.versionName;
+            versionCode = pInfo.versionCode;
+            versionName = versionCode + "";
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        //add all query parameters into the params
+
+        params.put("version", versionName.toString().trim());
+        params.put("institution", session.getInstitution());
+
+
+        params.put("with_texts", true);
+
+
+
+        // The body has the form {"param": {...}, "name": <function name>}.
+        JSONObject mainParams = new JSONObject();
+        mainParams.put("param", params);
+
+        mainParams.put("name", A().getString(R.string.function_owner_get_get_statistics));
+
+        //convert the params to a string for making http request
+        final String requestBody = mainParams.toString();
+        p_2 requestQueue = j_2.a(m());
+
+        v2.o_2 postRequest = new i_2(
+                1,
+                requestURL,
+                new q_2.b_2() {
+                    @Override
+                    public void d(Object result) {
+                        String response = (String) result;
+
+                        // Cleared before parsing, so a bad or error response leaves the list
+                        // empty.
+                        adapter.clear();
+
+                        try {
+                            JSONObject object = new JSONObject(response);
+
+                            if (!object.getBoolean("error")) {
+                                if (object.has("message")) {
+                                    JSONArray success = object.getJSONArray("message");
+                                    for (int i = 0; i < success.length(); i++) {
+
+                                        JSONObject oo = success.getJSONObject(i);
+                                        String title = oo.getString("title");
+                                        String value = oo.getString("value");
+                                        // icon is required. An entry without it throws, and
+                                        // parsing stops, leaving the rows read so far in items but
+                                        // none in the adapter.
+                                        String icon = oo.getString("icon");
+
+                                        StatItem item = new StatItem("1", title, value, icon);
+                                        items.add(item);
+                                    }
+
+                                    adapter.clear();
+
+                                    adapter.items.clear();
+                                    adapter.items.addAll(items);
+                                    adapter.a.b();
+
+
+                                }
+                            }
+
+                        } catch (Exception e) {
+
+                        }
+
+                    }
+                },
+                new q_2.a_2() {
+                    @Override
+                    public void e(v_2 error) {
+
+                    }
+                }
+        ) {
+            @Override
+            public String h() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+            @Override
+            public byte[] g() throws v2.a_2 {
+                try {
+                    // UTF-8 is always supported, so the null branch is not expected to run.
+                    return requestBody == null ? null : requestBody.getBytes("utf-8");
+                } catch (UnsupportedEncodingException uee) {
+
+                    return null;
+                }
+            }
+
+            @Override
+            public Map<String, String> j() throws v2.a_2 {
+                // The map is added to after creation, so SingleEntryMap.singletonMap must return a
+                // mutable map.
+                Map<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                // getToken must not return null, or trim throws NullPointerException.
+                headers.put("Authorization", "Bearer " + session.getToken().trim());
+
+                // The same institution=<id> value is sent under four header names, matching the
+                // "institution" body parameter.
+                String identity = "institution=";
+                identity = identity + session.getInstitution();
+                headers.put("Cookie", identity);
+
+                identity = "institution=";
+                identity = identity + session.getInstitution();
+                headers.put("Cookies", identity);
+
+                identity = "institution=";
+                identity = identity + session.getInstitution();
+                headers.put("cookie", identity);
+
+                identity = "institution=";
+                identity = identity + session.getInstitution();
+                headers.put("cookies", identity);
+
+                return headers;
+            }
+
+        };
+        // start the request with timeout of 10 seconds
+        postRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, 10000, 1, 1.0F);
+        requestQueue.a(postRequest);
+
+    }
+
+    @Override
+    public void onLoadMore() {
+
+    }
+
+
+    @Override
+    public void Z() {
+        super.Z();
+    }
+}

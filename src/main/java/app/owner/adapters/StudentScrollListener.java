@@ -1,0 +1,25 @@
+package app.owner.adapters;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class StudentScrollListener extends RecyclerView.OnScrollListener {
+
+    public final StudentAdapter adapter;
+
+    public StudentScrollListener(StudentAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        adapter.visibleCount = recyclerView.getChildCount();
+        adapter.totalCount = adapter.layoutManager.J();
+        adapter.firstVisible = adapter.layoutManager.X0();
+
+        if (!adapter.loading
+                && (adapter.totalCount - adapter.visibleCount)
+                <= (adapter.firstVisible + adapter.threshold)) {
+            adapter.loading = true;
+        }
+    }
+}

@@ -1,0 +1,299 @@
+package app.student;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CalendarView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrarix.platforms.R;
+
+import java.io.PrintStream;
+import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.adapters.AttendanceAdapter;
+import app.adapters.EndlessScrollListener;
+import app.adapters.ErrorLogger;
+import app.adapters.LogUtils;
+import app.adapters.SpacingFactory;
+import app.auth.ContentHelper;
+import app.chat.model.AttendanceGroup;
+import app.chat.model.AttendanceItem;
+import app.http.SingleEntryMap;
+import app.request.RequestQuery;
+import app.util.LocaleHelper;
+import app.util.UserSession;
+
+import v2.v_2;
+
+/**
+ * Attendance for the group at selectedIndex. attendanceGroups, selectedIndex and selectedDate are
+ * never assigned in this class, so they must be set on the instance before the view is built.
+ */
+public class AttendanceFragment extends androidx.fragment.app.o_2 implements AttendanceAdapter.LoadMoreListener {
+    public String languageCode = "en";
+    public ArrayList<AttendanceGroup> attendanceGroups;
+    public ArrayList<AttendanceItem> attendanceDays;
+    public RecyclerView recyclerView;
+    public AttendanceAdapter adapter;
+    public View rootView;
+    public UserSession userSession;
+    public CalendarView calendarView;
+    public RelativeLayout calendarContainer;
+    public int selectedIndex;
+    public String selectedDate;
+
+    @Override
+    public void M(Context context) {
+
+        super.M(LocaleHelper.applyStoredLanguage(context, languageCode.trim()));
+    }
+
+
+    @Override
+    public void N(Bundle bundle) {
+        super.N(bundle);
+        languageCode = LocaleHelper.getPersistedLanguage(m());
+        // Non-null default list, which stays in place until the selected group supplies its days.
+        attendanceDays = new ArrayList<>();
+        userSession = new UserSession(m());
+    }
+
+    @Override
+    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        rootView = layoutInflater.inflate(R.layout.fragment_studentattendance, viewGroup, false);
+        try {
+            calendarContainer = rootView.findViewById(R.id.relative_calendar);
+            calendarView = rootView.findViewById(R.id.calendar_attendance);
+            calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
+                @Override
+                public void onSelectedDayChange(CalendarView calendarView, int i, int i1, int i2) {
+                    // CalendarView reports months from 0, so one is added.
+                    int mnth = i1 + 1;
+                    String getMnt = mnth + "";
+                    String getDy = i2 + "";
+                    // Month and day are zero-padded to match the "yyyy-MM-dd" format parsed in
+                    // selectInitialDate. A month index of 2 and a day of 5 give "-03-05".
+                    String date = i + "-" + (mnth >= 0 && mnth <= 9 ? ("0" + mnth) : getMnt) + "-" + (i2 >= 0 && i2 <= 9 ? ("0" + i2) : getDy);
+                    try {
+                        loadAttendance(date);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            if (attendanceGroups != null) {
+                // An index outside the group list leaves the list unset and the calendar
+                // unchanged.
+                if (selectedIndex < attendanceGroups.size()) {
+                    attendanceDays = attendanceGroups.get(selectedIndex).days;
+                    if (attendanceGroups.get(selectedIndex).showCalendar) {
+                        calendarView.setVisibility(View.VISIBLE);
+                        if (Build.VERSION.SDK_INT <= 19) {
+                            calendarView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 500));
+                        }
+                    } else {
+                        calendarView.setVisibility(View.GONE);
+                        // The container is hidden too, so the calendar takes no space at all.
+                        calendarContainer.setVisibility(View.GONE);
+                    }
+                    setupRecyclerView();
+                }
+            }
+            // selectedDate is expected as "yyyy-MM-dd". The null check here is what keeps
+            // selectInitialDate from failing on null.
+            if (selectedDate != null) {
+                selectInitialDate();
+
+            }
+
+        } catch (Exception e) {
+            // A failure anywhere in setup is logged under this tag, and rootView is still
+            // returned.
+            PrintStream out = System.out;
+            ErrorLogger.logError(e, new StringBuilder("ExceptionFragmentAttendance "), out);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void Z() {
+        super.Z();
+    }
+
+    @Override
+    public void onLoadMore() {
+
+    }
+
+    public void setupRecyclerView() {
+        try {
+
+            recyclerView = rootView.findViewById(R.id.rv_stdattendance);
+            adapter = new AttendanceAdapter(this, m(), i());
+            recyclerView.setAdapter(adapter);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+            adapter.layoutManager = layoutManager;
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setNestedScrollingEnabled(false);
+            // Items are filled only after the adapter is attached to the RecyclerView.
+            recyclerView.h(new EndlessScrollListener(adapter));
+
+            adapter.items.clear();
+            adapter.items.addAll(attendanceDays);
+            adapter.a.b();
+
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public final void selectInitialDate() {
+        if (!selectedDate.equalsIgnoreCase("")) {
+            if (!selectedDate.isEmpty()) {
+                try {
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                    // A string that fails to parse throws here. Because of that, neither the
+                    // calendar move nor the load happens.
+                    Date strDate = sdf.parse(selectedDate);
+                    calendarView.setDate(strDate.getTime(), true, true);
+                    loadAttendance(selectedDate);
+                } catch (Exception ex) {
+                    PrintStream out = System.out;
+                    ErrorLogger.logError(ex, new StringBuilder("ExceptionDateSelected  "), out);
+                }
+            }
+        }
+    }
+
+    public void loadAttendance(final String selectedDate) throws JSONException {
+
+        final String getUrl = A().getString(R.string.main_api) + RequestQuery.buildQuery(m());
+        JSONObject param_msg = new JSONObject();
+        String versionName = "";
+        // Falls back to "0" when the package lookup fails.
+        String version = "0";
+        try {
+            PackageInfo packageInfo = m().getPackageManager().getPackageInfo(m().getPackageName(), 0);
+            versionName = packageInfo.versionName;
+            version = packageInfo.versionCode + "";
+        } catch (PackageManager.NameNotFoundException e) {
+
+        }
+        param_msg.put("version", version.toString().trim());
+        param_msg.put("student", userSession.getStudentId());
+        // One request covers a single day for this student.
+        param_msg.put("date", selectedDate);
+
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("param", param_msg);
+        jsonObject.put("name", A().getString(R.string.get_parent_student_attendance));
+        final String requestBody = jsonObject.toString();
+        LogUtils.log("Params ", requestBody, System.out);
+        System.out.println("Endpoint " + getUrl);
+        v2.p_2 requestQueue = w2.j_2.a(m());
+        v2.o_2 stringRequest = new w2.i_2(1, getUrl, new v2.q_2.b_2() {
+            @Override
+            public void d(Object response) {
+                String res = (String) response;
+                LogUtils.log("ResponseAttendance ", res, System.out);
+                // The old rows are dropped as soon as any response arrives, so a failed parse
+                // leaves the list empty rather than showing the previous day.
+                adapter.items.clear();
+                adapter.a.b();
+                try {
+                    JSONObject jsonObject = new JSONObject(res);
+                    boolean error = jsonObject.getBoolean("error");
+                    if (!error) {
+                        if (jsonObject.has("message")) {
+                            ArrayList<AttendanceItem> attendanceItems = new ArrayList<>();
+
+                            // Here "message" is read directly as an array.
+                            JSONArray attendanceArray = jsonObject.getJSONArray("message");
+
+                            for (int i = 0; i < attendanceArray.length(); i++) {
+                                JSONObject jsonCourse = attendanceArray.getJSONObject(i);
+                                JSONObject jsonGrade = jsonCourse.getJSONObject("attendance");
+                                String attendanceStatus = jsonGrade.getString("type");
+                                JSONObject courseObj = jsonCourse.getJSONObject("course");
+                                String courseTitle = courseObj.getString("title");
+                                String courseInstructor = jsonGrade.getString("note");
+                                Boolean holiday = jsonGrade.getBoolean("allowed");
+                                // The id is always "0". A missing key in any entry throws, and the
+                                // day's list stays empty.
+                                AttendanceItem attendanceItem = new AttendanceItem("0", courseTitle, attendanceStatus,courseInstructor,holiday);
+                                attendanceItems.add(attendanceItem);
+                            }
+                            adapter.items.clear();
+                            adapter.a.b();
+                            adapter.items.clear();
+                            adapter.items.addAll(attendanceItems);
+                            adapter.f();
+                            adapter.a.b();
+                        }
+
+                    }
+
+                } catch (Exception ex) {
+
+
+                }
+            }
+        }, new v2.q_2.a_2() {
+            @Override
+            public void e(v_2 error) {
+
+            }
+        }) {
+
+            @Override
+            public String h() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+            @Override
+            public byte[] g() throws v2.a_2 {
+                try {
+                    return requestBody == null ? null : requestBody.getBytes("utf-8");
+                } catch (UnsupportedEncodingException uee) {
+                    return null;
+                }
+            }
+
+            @Override
+            public Map<String, String> j() {
+
+
+                HashMap<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
+
+                StringBuilder stringBuilder = new StringBuilder();
+
+                stringBuilder.append("Bearer ");
+                ContentHelper.appendTrimmedText(userSession, stringBuilder, headers, "Authorization");
+                return headers;
+            }
+        };
+
+        int socketTimeout = 10000;
+        stringRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, socketTimeout, 1, 1.0F);
+        requestQueue.a(stringRequest);
+    }
+}

@@ -1,0 +1,21 @@
+package app.student;
+
+import v2.Response;
+import v2.VolleyError;
+
+/**
+ * A next-page failure only stops paging; the items already listed stay visible.
+ */
+public class ExamsErrorListener implements Response.ErrorListener {
+    public final OnlineExamsFragment fragment;
+
+    public ExamsErrorListener(OnlineExamsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+        fragment.hasMore = false;
+    }
+}

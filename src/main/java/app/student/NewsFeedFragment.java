@@ -1,0 +1,424 @@
+package app.student;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.jalrarix.platforms.R;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.adapters.CourseListScrollListener;
+import app.adapters.NewsAdapter;
+import app.adapters.SpacingFactory;
+import app.assignment.ChildHeights;
+import app.assignment.JsonPairs;
+import app.assignment.NestedJson;
+import app.auth.ContentHelper;
+import app.auth.JsonHelper;
+import app.chat.model.NewsItem;
+import app.http.SingleEntryMap;
+import app.request.RequestQuery;
+import app.util.LocaleHelper;
+import app.util.UserSession;
+
+import v2.v_2;
+
+/**
+ * Feed of news items for the student. The first page loads when the view is built. Later pages
+ * load when the outer scroll view reaches its end. hasMore gates every later page request.
+ */
+public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsAdapter.NewsListener {
+    public String languageCode = "";
+    public View rootView;
+    public NewsAdapter adapter;
+    public ArrayList<NewsItem> newsItems;
+    public RecyclerView recyclerView;
+    public UserSession userSession;
+    public LinearLayoutManager layoutManager;
+    public int page = 1, visibleItemCount, totalItemCount, firstVisibleItem;
+    public Boolean hasMore = true;
+    public SwipeRefreshLayout swipeRefresh;
+    public ViewFlipper viewFlipper;
+
+    @Override
+    public void M(Context context) {
+        super.M(LocaleHelper.applyStoredLanguage(context, languageCode.trim()));
+    }
+
+    @Override
+    public void N(Bundle bundle) {
+        super.N(bundle);
+        // loadFeed reads userSession for the student id, so the session has to exist before any
+        // feed request is built.
+        languageCode = LocaleHelper.getPersistedLanguage(m());
+        userSession = new UserSession(m());
+    }
+
+    @Override
+    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        rootView = layoutInflater.inflate(R.layout.fragment_stdactivity, viewGroup, false);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
+        swipeRefresh.setEnabled(true);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+            @Override
+            public void f() {
+                try {
+                    loadFeed();
+                    // The response arrives later and increments page, so after a successful
+                    // refresh the next scroll request asks for page 2.
+                    page = 1;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        NestedScrollView nestedScrollViewEvents = rootView.findViewById(R.id.nestedscrollview_notification);
+        nestedScrollViewEvents.setOnScrollChangeListener(new NestedScrollView.b_2() {
+            @Override
+            public void c(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+                // on scroll change we are checking when users scroll as bottom.
+
+                if (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1) != null) {
+
+                    // With a value of 3000 from ChildHeights.childHeight and a measured height of
+                    // 1200, this fires once i1 reaches 1800. It also needs i1 to have grown past
+                    // i3.
+                    if (i1 >= ChildHeights.childHeight(nestedScrollView, 1) - nestedScrollView.getMeasuredHeight() &&
+                            i1 > i3) {
+                        // near the end of the list: mark the adapter as loading and fetch the next page.
+                        visibleItemCount = layoutManager.z();
+                        totalItemCount = layoutManager.J();
+                        firstVisibleItem = layoutManager.X0();
+                        if (hasMore) {
+                            // For example, 5 visible rows starting at row 15 of 20 gives 20 >= 20,
+                            // which means the last row is on screen.
+                            if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
+                                if (hasMore) {
+                                    // Cleared before the request so that further scroll events
+                                    // during the fetch cannot queue the same page again. Only a
+                                    // successful page with a "message" sets it back to true.
+                                    hasMore = false;
+                                    try {
+                                        adapter.setLoading(true);
+                                        loadNextPage();
+                                    } catch (Exception ex) {
+
+                                    }
+                                }
+
+                            }
+                        }
+                    }
+                }
+
+            }
+        });
+        try {
+            recyclerView = rootView.findViewById(R.id.rv_news);
+
+            // Created before loadFeed runs, because loadFeed and both response handlers clear and
+            // refill this list.
+            newsItems = new ArrayList<>();
+            adapter = new NewsAdapter(this, m(), i());
+            recyclerView.setAdapter(adapter);
+            adapter.layoutManager = layoutManager;
+            // The scroll listener reads layoutManager on every scroll, so it is built here and
+            // shared with the adapter before the first scroll can happen.
+            layoutManager = new LinearLayoutManager(m());
+            adapter.layoutManager = layoutManager;
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.h(new CourseListScrollListener(adapter));
+            // Lets the outer NestedScrollView do the scrolling, so its listener above is the one
+            // that detects the end of the list.
+            recyclerView.setNestedScrollingEnabled(false);
+
+
+            viewFlipper = (ViewFlipper) rootView.findViewById(R.id.vf);
+            /**
+             * Try Again
+             */
+            TextView textView = (TextView) rootView.findViewById(R.id.tryagain);
+            textView.setOnClickListener(
+                    new LoadingFunctions(this)
+            );
+            // Runs after viewFlipper and swipeRefresh are assigned, because the response handlers
+            // touch both.
+            loadFeed();
+        } catch (Exception ex) {
+        }
+        return rootView;
+
+    }
+
+    @Override
+    public void onLoadMore() {
+
+    }
+
+    @Override
+    public void Z() {
+        super.Z();
+    }
+
+
+    /**
+     * Replaces the whole feed with page 1 and resets paging to start from it.
+     */
+    public void loadFeed() throws JSONException {
+        page = 1;
+        try {
+            // newsItems is null until the view is built; the catch lets a call before that point
+            // continue.
+            newsItems.clear();
+        } catch (Exception ex) {
+        }
+
+        // The first request always asks for page "1", whatever the page field holds.
+        JSONObject pairs = JsonPairs.pairToJson("page", "1");
+
+        String url = A().getString(R.string.main_api) + RequestQuery.buildQuery(m());
+        JSONObject param_msg = JsonHelper.wrap("filter", pairs);
+        param_msg.put("student", userSession.getStudentId());
+        JSONObject myjson = new JSONObject();
+        myjson.put("param", param_msg);
+
+        myjson.put("name", A().getString(R.string.get_user_feed));
+        String requestBody = myjson.toString();
+        v2.p_2 requestQueue = w2.j_2.a(m());
+
+
+        v2.o_2 stringRequest = new w2.i_2(1, url, new v2.q_2.b_2() {
+            @Override
+            public void d(Object response) {
+                String res = (String) response;
+
+                newsItems.clear();
+                // The flipper and the spinner are reset before parsing, so neither stays up if
+                // parsing fails.
+                viewFlipper.setVisibility(View.GONE);
+                swipeRefresh.setRefreshing(false);
+                try {
+                    JSONObject jsonObject = new JSONObject(res);
+                    Boolean error = jsonObject.getBoolean("error");
+                    if (!error) {
+                        if (jsonObject.has("message")) {
+                            String notificationMessage = jsonObject.getString("message");
+                            JSONArray jsonArray = new JSONArray(notificationMessage);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                String id = jsonObject1.getString("id").trim();
+                                String title = jsonObject1.getString("title").trim();
+                                String body = jsonObject1.getString("body").trim();
+                                String date = jsonObject1.getString("date");
+                                String images = jsonObject1.getString("images");
+                                JSONArray jsonArrayImage = jsonObject1.getJSONArray("images");
+                                // getString(0) throws on an empty "images" array, and so does any
+                                // missing key. Either one sends the whole page to the catch below.
+                                String image = jsonArrayImage.getString(0);
+
+
+                                NewsItem chatItem = new NewsItem(id, title, body, date, image, images);
+                                newsItems.add(chatItem);
+
+                            }
+
+                            adapter.items.clear();
+                            adapter.items.addAll(newsItems);
+                            adapter.a.b();
+                            // A successful first load leaves page at 2, ready for loadNextPage.
+                            page++;
+
+                        }
+
+                    }
+
+                } catch (Exception ex) {
+                    // A malformed response, a missing field or an empty image list all end here.
+                    // Child 1 of the flipper is shown, and paging stops.
+                    swipeRefresh.setRefreshing(false);
+                    viewFlipper.setVisibility(View.VISIBLE);
+                    viewFlipper.setDisplayedChild(1);
+                    hasMore = false;
+
+                }
+
+            }
+        }, new v2.q_2.a_2() {
+            @Override
+            public void e(v_2 error) {
+                // A network failure leaves the same state as a parse failure.
+                viewFlipper.setVisibility(View.VISIBLE);
+                viewFlipper.setDisplayedChild(1);
+                hasMore = false;
+                swipeRefresh.setRefreshing(false);
+
+
+            }
+        }) {
+            @Override
+            public String h() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+            @Override
+            public byte[] g() throws v2.a_2 {
+                try {
+                    // Java always supports UTF-8, so the catch below is not reached in practice.
+                    return requestBody == null ? null : requestBody.getBytes("utf-8");
+                } catch (UnsupportedEncodingException uee) {
+                    return null;
+                }
+            }
+
+            @Override
+            public Map<String, String> j() {
+
+
+                HashMap<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                StringBuilder stringBuilder = new StringBuilder();
+
+                stringBuilder.append("Bearer ");
+                ContentHelper.appendTrimmedText(userSession, stringBuilder, headers, "Authorization");
+
+                return headers;
+            }
+        };
+
+
+        int socketTimeout = 10000;
+        stringRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, socketTimeout, 1, 1.0F);
+        requestQueue.a(stringRequest);
+    }
+
+    /**
+     * Appends page number `page` to the adapter. hasMore becomes true again only when a page with
+     * a "message" arrives.
+     */
+    public void loadNextPage() throws JSONException {
+
+
+        newsItems.clear();
+
+        final String getUrl = A().getString(R.string.main_api) + RequestQuery.buildQuery(m());
+        JSONObject pairs = new JSONObject();
+        // Uses the current page, which the previous success incremented.
+        JSONObject messageObj = NestedJson.nestJson(pairs, "page", page, "filter", pairs);
+        JSONObject param = NestedJson.nestJson(messageObj, "page", page, "param", messageObj);
+        param.put("name", A().getString(R.string.get_user_feed));
+        final String requestBody = param.toString();
+        v2.p_2 requestQueue = w2.j_2.a(m());
+        v2.o_2 stringRequest = new w2.i_2(1, getUrl, new v2.q_2.b_2() {
+            @Override
+            public void d(Object response) {
+                String res = (String) response;
+
+                newsItems.clear();
+                // The loading row is switched off before parsing, so it clears on the success path
+                // and on the parse-failure path alike.
+                adapter.setLoading(false);
+                try {
+                    JSONObject jsonObject = new JSONObject(res);
+                    Boolean error = jsonObject.getBoolean("error");
+                    if (!error) {
+                        if (jsonObject.has("message")) {
+                            String postmessage = jsonObject.getString("message");
+
+                            JSONArray jsonArray = new JSONArray(postmessage);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                String id = jsonObject1.getString("id").trim();
+                                String title = jsonObject1.getString("title").trim();
+                                String body = jsonObject1.getString("body").trim();
+                                String date = jsonObject1.getString("date");
+                                String images = jsonObject1.getString("images");
+                                JSONArray jsonArrayImage = jsonObject1.getJSONArray("images");
+                                String image = jsonArrayImage.getString(0);
+
+
+                                NewsItem chatItem = new NewsItem(id, title, body, date, image, images);
+                                newsItems.add(chatItem);
+
+                            }
+
+                            // Appends to the existing items rather than replacing them, unlike
+                            // loadFeed.
+                            adapter.items.addAll(newsItems);
+                            int size = adapter.items.size();
+                            adapter.a.d(0, size);
+
+                            hasMore = true;
+                            adapter.isLoading = false;
+                            page++;
+                        } else {
+                            // No "message" key is taken as the end of the feed. When "error" is
+                            // true, neither branch runs and hasMore keeps the false set before the
+                            // request.
+                            hasMore = false;
+                        }
+                    }
+
+                } catch (Exception ex) {
+                    hasMore = false;
+
+                }
+            }
+        }, new v2.q_2.a_2() {
+            @Override
+            public void e(v_2 error) {
+                hasMore = false;
+                adapter.setLoading(false);
+
+
+            }
+        }) {
+
+            @Override
+            public String h() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+            @Override
+            public byte[] g() throws v2.a_2 {
+                try {
+                    return requestBody == null ? null : requestBody.getBytes("utf-8");
+                } catch (UnsupportedEncodingException uee) {
+                    return null;
+                }
+            }
+
+            @Override
+            public Map<String, String> j() {
+
+
+                HashMap<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                StringBuilder stringBuilder = new StringBuilder();
+
+                stringBuilder.append("Bearer ");
+                ContentHelper.appendTrimmedText(userSession, stringBuilder, headers, "Authorization");
+                return headers;
+            }
+        };
+
+        int socketTimeout = 10000;
+        stringRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, socketTimeout, 1, 1.0F);
+        requestQueue.a(stringRequest);
+    }
+}

@@ -1,0 +1,136 @@
+package com.jalrarix.platforms.Instructor.Java.instactivities;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.c1_2;
+import androidx.fragment.app.c0_2;
+import androidx.fragment.app.k0_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jalrarix.platforms.R;
+
+import appcompat.BaseActivity;
+
+import app.adapters.TabPagerAdapter;
+import app.assignment.PaymentTabListener;
+import app.util.LocaleHelper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Payout screen for instructors. Its tab list is a one-entry JSON array holding only the "all"
+ * tab, and the tab strip is hidden, so the pager shows a single page.
+ */
+public class InstructorPayment extends BaseActivity implements View.OnClickListener {
+    public k0_2 fontManager;
+    public TabLayout tabLayout;
+    public ViewPager2 viewPager;
+    public ImageView backButton;
+    public TabPagerAdapter tabAdapter;
+    /**
+     * attachBaseContext runs before onCreate, so at attach time this field still holds "en".
+     * onCreate overwrites it afterwards with the persisted language.
+     */
+    public String language = "en";
+    public TextView activityName;
+
+    static {
+        c1_2.b = true;
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.applyStoredLanguage(base, language.trim()));
+    }
+
+    @Override
+    public void onBackPressed() {
+        f.b();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.back_btn) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_students_payment);
+        viewPager = findViewById(R.id.viewpager_main);
+        tabLayout = findViewById(R.id.tab_studentpayment);
+        SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("login.conf", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs2.edit();
+        language = LocaleHelper.getPersistedLanguage(getApplicationContext());
+        c0_2 fm = B();
+        fontManager = new k0_2(getApplicationContext(), this);
+        try {
+            // The array holds exactly one object, the all-tab id and title, so the loop below
+            // builds one tab.
+            JSONArray response2 = new JSONArray();
+            JSONObject object = new JSONObject().put("id",getResources().getString(R.string.ID_ALL_TAB)).put("title",
+                    getResources().getString(R.string.all_tab));
+            response2.put(object);
+            tabLayout.j();
+            // The data is assigned before the adapter is set on viewPager, so the pager's first
+            // page count already reflects the array.
+            tabAdapter = new TabPagerAdapter(fm, tabLayout, true, c, 3);
+            tabAdapter.data = response2;
+            tabLayout.setVisibility(View.GONE);
+            tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
+            viewPager.setAdapter(tabAdapter);
+            new com.google.android.material.tabs.c_2(tabLayout, viewPager, new PaymentTabListener(this)).a();
+            tabLayout.l();
+            for (int i = 0; i < response2.length(); i++) {
+                JSONObject jsonObjectItem = response2.getJSONObject(i);
+                String tabId = jsonObjectItem.getString("id");
+                String tabTitle = jsonObjectItem.getString("title");
+                // This is set on every pass with the same value. The limit of 10 is far above the
+                // one page present.
+                viewPager.setOffscreenPageLimit(10);
+                View headerView = getLayoutInflater().inflate(R.layout.main_tab_text, null);
+                TextView name = headerView.findViewById(R.id.txt_tab);
+                name.setText(tabTitle);
+                fontManager.t(name);
+                tabLayout.a(tabLayout.j());
+                TabLayout.g_2 tMainTab = tabLayout.h(i);
+                tMainTab.e = headerView;
+                tMainTab.g();
+                // The id is compared trimmed and case-insensitively against the same resource it
+                // was built from, so the single tab always matches.
+                if (tabId.trim().equalsIgnoreCase(getResources().getString(R.string.ID_ALL_TAB))) {
+                    tMainTab.b();
+                }
+                // Up to three tabs share the width. Four or more switch to scrolling. The home
+                // screen uses four as its fixed limit instead.
+                if (tabLayout.getTabCount() < 4) {
+                    tabLayout.setTabMode(TabLayout.MODE_FIXED);
+                } else {
+                    tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+                }
+            }
+        } catch (JSONException e) {
+
+        }
+
+        backButton = findViewById(R.id.back_btn);
+        activityName = findViewById(R.id.activity_name);
+        fontManager.r(activityName);
+        activityName.setText(getResources().getString(R.string.act_instpayout));
+        // The back button is handled in onClick, which finishes this activity.
+        backButton.setOnClickListener(this);
+
+    }
+}

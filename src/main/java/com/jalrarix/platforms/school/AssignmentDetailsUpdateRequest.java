@@ -1,0 +1,56 @@
+package com.jalrarix.platforms.school;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.http.SingleEntryMap;
+
+import app.auth.ContentHelper;
+
+import v2.AuthFailureError;
+
+import v2.Response;
+
+import w2.StringRequest;
+
+/**
+ * Same headers and body handling as the details request, but for updates. Its Authorization value
+ * comes from details.userSession, so details must be non-null.
+ */
+public class AssignmentDetailsUpdateRequest extends StringRequest {
+
+    public final AssignmentDetails details;
+    public final String body;
+
+    public AssignmentDetailsUpdateRequest(AssignmentDetails xDetails, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String bdy) {
+        super(method, url, listener, errorListener);
+        details = xDetails;
+        body = bdy;
+    }
+
+    @Override
+    public byte[] getBody() throws AuthFailureError {
+        try {
+            // A null body gives null bytes rather than an empty array.
+            return body == null ? null : body.getBytes("utf-8");
+        } catch (UnsupportedEncodingException uee) {
+            return null;
+        }
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        // The map is rebuilt per call, so the Authorization value follows the current session.
+        HashMap<String, String> headerParams = SingleEntryMap.singletonMap("Content-Type", "application/json");
+        StringBuilder stringBuilder = new StringBuilder();
+        ContentHelper.putAppended(details.userSession, stringBuilder.append("Bearer "), headerParams, "Authorization");
+
+        return headerParams;
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+}

@@ -1,0 +1,43 @@
+package operation;
+
+import core.CompoundWrite;
+import core.Path;
+
+import snapshot.ChildKey;
+
+public class MergeOperation extends Operation {
+  public final CompoundWrite children;
+
+  public MergeOperation(OperationSource source, Path path, CompoundWrite children) {
+    super(OperationType.Merge, source, path);
+    this.children = children;
+  }
+
+  @Override
+  public Operation operationForChild(ChildKey childKey) {
+    // At the merge root, the child's part decides the result: nothing gives null, a u() value
+    // becomes an overwrite, else a smaller merge.
+    if (path.isEmpty()) {
+      CompoundWrite childTree = this.children.k(new Path(childKey));
+      if (childTree.isEmpty()) {
+        return null;
+      } else if (childTree.u() != null) {
+        return new OverwriteOperation(source, Path.d, childTree.u());
+      } else {
+        return new MergeOperation(source, Path.d, childTree);
+      }
+    } else {
+      // Below the root only the child matching path.n() is affected; others get null.
+      if (path.n().equals(childKey)) {
+        return new MergeOperation(source, path.L(), children);
+      } else {
+        return null;
+      }
+    }
+  }
+
+  @Override
+  public String toString() {
+    return String.format("Merge { path=%s, source=%s, children=%s }", path, source, children);
+  }
+}
