@@ -66,7 +66,7 @@ class AllMessagesFragment : Fragment() , ResultListener {
     ): View? {
         binding = ContentBaseBinding.inflate(inflater, container, false)
         sharedInfo = UserSession(this.activity?.applicationContext)
-        var selectedLanguage: String = LocaleHelper.getLanguage(this.activity?.applicationContext)
+        var selectedLanguage: String = LocaleHelper.getPersistedLanguage(this.activity?.applicationContext)
         arguments?.let {
             // If "param1" is absent, toString() yields the text "null", and that text is sent as
             // tab_id.

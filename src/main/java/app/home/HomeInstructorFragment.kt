@@ -517,7 +517,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
     ): View? {
         binding = ShimmerMainBindingBase.inflate(inflater, container, false)
 
-        LocaleHelper.getLanguage(activity?.applicationContext)
+        LocaleHelper.getPersistedLanguage(activity?.applicationContext)
         // sharedInfo must be set before requestHomePage, which reads userId, and before any
         // request builds its Authorization header.
         sharedInfo = UserSession(activity?.applicationContext)

@@ -58,7 +58,7 @@ class InstructorMessagesFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = AbstractInstructorTabsMessagesBinding.inflate(inflater, container, false)
-        var selectedLanguage: String = LocaleHelper.getLanguage(this.activity?.applicationContext)
+        var selectedLanguage: String = LocaleHelper.getPersistedLanguage(this.activity?.applicationContext)
         sharedInfo = UserSession(this.activity?.applicationContext)
         binding.flipper.visibility = View.VISIBLE
         userHeader = k0_2(this.activity?.applicationContext, this.activity)

@@ -70,7 +70,7 @@ class InstructorNotificationLogFragment : Fragment() {
     ): View? {
         binding = MainFragmentBindingBase.inflate(inflater, container, false)
 
-        val language: String = LocaleHelper.getLanguage(activity?.applicationContext)
+        val language: String = LocaleHelper.getPersistedLanguage(activity?.applicationContext)
         sharedInfo = UserSession(activity?.applicationContext)
         binding.headerImage.visibility = View.GONE
 

@@ -91,7 +91,7 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
         binding = ViewDataBinding.g(
             inflater, R.layout.activity_main_modern,
             container, false, null) as MainActivityBase
-        LocaleHelper.getLanguage(i()?.applicationContext)
+        LocaleHelper.getPersistedLanguage(i()?.applicationContext)
         sharedInfo = UserSession(i()?.applicationContext)
 
         val fonts = k0(i()?.applicationContext,i())

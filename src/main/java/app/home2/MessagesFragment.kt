@@ -107,7 +107,7 @@ class MessagesFragment : Fragment() {
     ): View {
         // Not attached to the container here, because the fragment returns the root view itself.
         binding =  AbstractInstructorMessagesBinding.inflate(inflater, container, false)
-        LocaleHelper.getLanguage(activity?.applicationContext)
+        LocaleHelper.getPersistedLanguage(activity?.applicationContext)
         sharedInfo = UserSession(activity?.applicationContext)
         binding.flipper.setVisibility(View.VISIBLE)
         toolbarHelper = k0_2(activity?.applicationContext, activity)

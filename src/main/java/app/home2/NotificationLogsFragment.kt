@@ -70,7 +70,7 @@ class NotificationLogsFragment : Fragment() {
     ): View {
 
         binding = AbstractNotificationsBinding.inflate(inflater, container, false)
-        val info = LocaleHelper.getLanguage(activity?.applicationContext)
+        val info = LocaleHelper.getPersistedLanguage(activity?.applicationContext)
         sharedInfo = UserSession(activity?.applicationContext)
 
         binding.arrowBack.visibility = View.GONE

@@ -57,7 +57,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.activity_setting_modern, container, false)
 
-        val language = LocaleHelper.getLanguage(activity?.applicationContext)
+        val language = LocaleHelper.getPersistedLanguage(activity?.applicationContext)
         changefont = k0_2(activity?.applicationContext, activity)
         sharedInfo = UserSession(activity?.applicationContext)
         loadingfunctions = MessageHelper(activity?.applicationContext, activity)

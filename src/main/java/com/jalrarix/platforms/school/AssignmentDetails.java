@@ -325,7 +325,7 @@ public class AssignmentDetails extends i_2 {
         attachmentStorage = new DownloadDatabase(getApplicationContext());
 
         // Sets the language to update the locale-based components in this class.
-        language = LocaleHelper.getLanguage(getApplicationContext());
+        language = LocaleHelper.getPersistedLanguage(getApplicationContext());
 
         // Instantiate the class that helps us with the user data
         userSession = new UserSession(getApplicationContext());
@@ -1681,7 +1681,7 @@ public class AssignmentDetails extends i_2 {
     @Override
     public void attachBaseContext(Context newBase) {
         //Update context and locale
-        super.attachBaseContext(LocaleHelper.setLocale(newBase, language.trim()));
+        super.attachBaseContext(LocaleHelper.applyStoredLanguage(newBase, language.trim()));
     }
 
     /**

@@ -70,7 +70,7 @@ public class EdubaReader extends AppCompatActivity {
     public void attachBaseContext(Context base) {
         // This runs before onCreate, so it reads the field's initial value. The persisted language
         // assigned in onCreate does not reach this call.
-        super.attachBaseContext(LocaleHelper.setLocale(base, this.language.trim()));
+        super.attachBaseContext(LocaleHelper.applyStoredLanguage(base, this.language.trim()));
     }
 
     @Override

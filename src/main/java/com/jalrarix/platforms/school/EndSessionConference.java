@@ -62,7 +62,7 @@ public class EndSessionConference extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.setLocale(base, this.language.trim()));
+        super.attachBaseContext(LocaleHelper.applyStoredLanguage(base, this.language.trim()));
     }
 
     @Override

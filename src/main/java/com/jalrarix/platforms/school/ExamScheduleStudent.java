@@ -86,7 +86,7 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.setLocale(base, this.language.trim()));
+        super.attachBaseContext(LocaleHelper.applyStoredLanguage(base, this.language.trim()));
     }
 
     @Override

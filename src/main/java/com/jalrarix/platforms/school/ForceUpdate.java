@@ -25,7 +25,7 @@ public class ForceUpdate extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.setLocale(base, this.language.trim()));
+        super.attachBaseContext(LocaleHelper.applyStoredLanguage(base, this.language.trim()));
     }
 
     @Override

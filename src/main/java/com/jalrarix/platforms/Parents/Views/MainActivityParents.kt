@@ -132,7 +132,7 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main_parents)
-        language = LocaleHelper.getLanguage(applicationContext)
+        language = LocaleHelper.getPersistedLanguage(applicationContext)
         sharedInfo = UserSession(applicationContext)
         pushManager = MessageHelper(applicationContext, this)
         val titleHelper = k0_2(applicationContext, this)

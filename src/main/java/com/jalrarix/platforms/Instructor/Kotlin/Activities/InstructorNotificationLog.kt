@@ -79,7 +79,7 @@ class InstructorNotificationLog : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_instructor_notification_log)
-        language = LocaleHelper.getLanguage(applicationContext)
+        language = LocaleHelper.getPersistedLanguage(applicationContext)
         sharedInfo = UserSession(applicationContext)
         binding!!.headerImage.setOnClickListener(
             NotificationLogClickListener(this, 0)

@@ -58,7 +58,7 @@ class MainActivityInstructorTabs : AppCompatActivity() {
 
         val binding = DataBindingUtil.setContentView(this, R.layout.activity_main_instructor_tabs) as MainActivityBinding
         this.binding = binding
-        language = LocaleHelper.getLanguage(applicationContext)
+        language = LocaleHelper.getPersistedLanguage(applicationContext)
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 

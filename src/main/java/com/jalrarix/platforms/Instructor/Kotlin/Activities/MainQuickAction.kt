@@ -73,7 +73,7 @@ class MainQuickAction : AppCompatActivity() {
 
         val binding = DataBindingUtil.setContentView(this, R.layout.activity_main_quick_action) as SpinnerScreenBindingBase
         this.binding = binding
-        language = LocaleHelper.getLanguage(applicationContext)
+        language = LocaleHelper.getPersistedLanguage(applicationContext)
         sharedInfo = UserSession(applicationContext)
 
         binding.viewFlipper.visibility = View.VISIBLE
