@@ -1,0 +1,61 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileLock;
+import java.util.function.BooleanSupplier;
+
+import stubserver.SchoolServer;
+
+/**
+ * Starts the school server stand-in on the port that main_api names, one test run at a time on this
+ * machine (a file lock), and waits on the main looper for what the app's requests bring back.
+ */
+public final class Server {
+
+    private static FileLock lock;
+    private static SchoolServer server;
+
+    private Server() {
+    }
+
+    public static synchronized SchoolServer start() throws IOException {
+        stop();
+        if (lock == null) {
+            lock = new RandomAccessFile("/tmp/school-server-" + SchoolServer.PORT + ".lock", "rw").getChannel().lock();
+        }
+        server = SchoolServer.start(SchoolServer.PORT);
+        return server;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting on the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
