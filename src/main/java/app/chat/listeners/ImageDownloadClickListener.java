@@ -8,7 +8,9 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.material.bottomsheet.a_2;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jalrarix.platforms.Chat.ImageViewFull;
 import com.jalrarix.platforms.R;
 
@@ -17,9 +19,9 @@ import java.util.Random;
 
 public class ImageDownloadClickListener implements View.OnClickListener {
     public final ImageViewFull image;
-    public final a_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public ImageDownloadClickListener(ImageViewFull image, a_2 dialog) {
+    public ImageDownloadClickListener(ImageViewFull image, BottomSheetDialog dialog) {
         this.image = image;
         this.dialog = dialog;
     }
@@ -32,7 +34,7 @@ public class ImageDownloadClickListener implements View.OnClickListener {
             try {
                 // The download only proceeds when this check returns 0; otherwise permission is
                 // requested.
-                if (x0.a_2.a(image.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(image.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     Toast.makeText(image.getApplicationContext(), image.getResources().getString(R.string.loading_download), 0).show();
                     DownloadManager downloadManager = (DownloadManager) image.getApplicationContext().getSystemService("download");
                     Uri uri = Uri.parse(imageLink);

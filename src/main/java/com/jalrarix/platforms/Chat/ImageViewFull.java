@@ -9,27 +9,23 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.jalrarix.platforms.R;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import app.base.ActivityTracker;
-import app.base.BaseActivity;
 import app.chat.listeners.ImageViewFullCloseListener;
 import app.chat.listeners.ImageViewFullLongClickListener;
-import app.collection.WeakReferenceList;
-import app.images.ImageLoadCallback;
 import app.util.LocaleHelper;
-
-import java.lang.ref.WeakReference;
 
 /**
  * Full-screen zoomable image. A "device" extra is parsed as a URI and shown directly; otherwise
  * the "link" extra is loaded with Picasso.
  */
-public class ImageViewFull extends BaseActivity {
+public class ImageViewFull extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
     public PhotoView photoView;
     public ImageView backButton;
@@ -43,8 +39,7 @@ public class ImageViewFull extends BaseActivity {
     public String language = "";
 
     static {
-        WeakReferenceList<WeakReference<ActivityTracker>> trackers = ActivityTracker.instances;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -86,7 +81,7 @@ public class ImageViewFull extends BaseActivity {
             }
             return;
         }
-        Picasso.get().load(imageLink).into(photoView, new ImageLoadCallback() {
+        Picasso.get().load(imageLink).into(photoView, new Callback() {
             @Override
             public void onError(Exception exc) {
                 progressBar.setVisibility(View.GONE);

@@ -17,10 +17,10 @@ public class ProfileDialogActivity extends Activity {
         ImageView imageView = findViewById(R.id.profile_image);
         String imageUrl = getIntent().getStringExtra("url");
 
-        // Loads the image at the "url" extra, passing the gray_white colour to the request first.
+        // Loads the image at the "url" extra, with the gray_white colour as placeholder.
         // No callback is attached.
         RequestCreator creator = Picasso.get().load(imageUrl);
-        creator.c(R.color.gray_white);
+        creator.placeholder(R.color.gray_white);
         creator.into(imageView, null);
     }
 }
