@@ -1,18 +1,15 @@
 package app.adapters;
 
-import v2.f_2;
-import w2.d_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
 /**
- * Runs helper.a() first, then builds the f_2 from the arguments unchanged.
+ * Builds the retry policy for a request sent through the given queue.
  */
 public final class SpacingFactory {
-    
-    public static f_2 create(d_2 helper, int firstSpace, int bottom, float spacing) {
 
-        helper.a();
-
-        return new f_2(firstSpace, bottom, spacing);
+    public static DefaultRetryPolicy create(RequestQueue queue, int timeoutMs, int maxRetries, float backoff) {
+        return new DefaultRetryPolicy(timeoutMs, maxRetries, backoff);
     }
 
 }
