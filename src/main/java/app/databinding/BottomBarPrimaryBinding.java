@@ -38,32 +38,32 @@ public class BottomBarPrimaryBinding extends MainActivityBinding {
       super(bindingComponent, root, 0, (BottomAppBar) bindings[2], (FloatingActionButton) bindings[1], (TabLayout) bindings[3], (ViewPager2) bindings[4]);
       ((RelativeLayout) bindings[0]).setTag(null);
       root.setTag(R.id.dataBinding, this);
-      invalidateAll();
+      h();
    }
 
    @Override
-   public void executeBindings() {
+   public void c() {
       synchronized(this) {
          this.dirtyFlags = 0;
       }
    }
 
    @Override
-   public boolean hasPendingBindings() {
+   public boolean f() {
       synchronized(this) {
          return this.dirtyFlags != 0;
       }
    }
 
    /**
-    * Under the lock, so a concurrent executeBindings() cannot interleave with the reset to 1.
+    * Under the lock, so a concurrent c() cannot interleave with the reset to 1.
     */
    @Override
-   public void invalidateAll() {
+   public void h() {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      requestRebind();
+      n();
    }
 }

@@ -61,42 +61,42 @@ public class ContactCardBinding extends ContactCardBindingBase {
         this.rootLayout.setTag(null);
         ViewDataBinding includedBinding = this.toolbar;
         if (includedBinding != null) {
-            setContainedBinding(includedBinding);
+            includedBinding.i = this;
         }
         root.setTag(R.id.dataBinding, this);
-        // Called last, so the toolbar link and root tag are in place when invalidateAll() reaches the toolbar.
-        invalidateAll();
+        // Called last, so the toolbar link and root tag are in place when h() reaches the toolbar.
+        h();
     }
 
     @Override
-    public void executeBindings() {
+    public void c() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        executeBindingsOn(this.toolbar);
+        this.toolbar.d();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean f() {
         synchronized (this) {
             // Dirty when the own flags are nonzero or the toolbar include reports dirty.
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.toolbar.hasPendingBindings()) {
+        if (this.toolbar.f()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void invalidateAll() {
+    public void h() {
         synchronized (this) {
-            // With one include, invalidateAll() sets 1 << 1 = 0x2.
+            // With one include, h() sets 1 << 1 = 0x2.
             this.mDirtyFlags = 0x2L;
         }
-        this.toolbar.invalidateAll();
-        requestRebind();
+        this.toolbar.h();
+        n();
     }
 }

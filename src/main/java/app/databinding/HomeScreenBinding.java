@@ -104,22 +104,22 @@ public class HomeScreenBinding extends HomeScreenBaseBinding {
         // Each included binding is linked to this one as its container, and null slots are
         // skipped.
         if (this.bannerLayout != null) {
-            setContainedBinding(this.bannerLayout);
+            this.bannerLayout.mContainingBinding = this;
         }
         if (this.connectionFailure != null) {
-            setContainedBinding(this.connectionFailure);
+            this.connectionFailure.mContainingBinding = this;
         }
         this.drawerLayout.setTag(null);
         ((LinearLayout) bindings[2]).setTag(null);
         if (this.noData != null) {
-            setContainedBinding(this.noData);
+            this.noData.mContainingBinding = this;
         }
         if (this.themeMain != null) {
-            setContainedBinding(this.themeMain);
+            this.themeMain.mContainingBinding = this;
         }
         this.rootMsgBarRelative.setTag(null);
         if (this.parentToolbar != null) {
-            setContainedBinding(this.parentToolbar);
+            this.parentToolbar.mContainingBinding = this;
         }
         this.viewFlipper.setTag(null);
         // Stored under the dataBinding key, so the binding can be recovered from the root view.
@@ -134,11 +134,11 @@ public class HomeScreenBinding extends HomeScreenBaseBinding {
         }
         // Children are visited in this same order here, in invalidateAll and in
         // hasPendingBindings. A new include needs a line in all three.
-        executeBindingsOn(themeMain);
-        executeBindingsOn(bannerLayout);
-        executeBindingsOn(parentToolbar);
-        executeBindingsOn(connectionFailure);
-        executeBindingsOn(noData);
+        themeMain.d();
+        bannerLayout.d();
+        parentToolbar.d();
+        connectionFailure.d();
+        noData.d();
     }
 
     @Override

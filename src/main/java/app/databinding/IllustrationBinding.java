@@ -36,19 +36,19 @@ public class IllustrationBinding extends IllustrationBindingBase {
             );
         ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Runs after the root tag is set. invalidateAll() is the last step of construction.
-        invalidateAll();
+        // Runs after the root tag is set. h() is the last step of construction.
+        h();
     }
 
     @Override
-    public void executeBindings() {
+    public void c() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean f() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -58,11 +58,11 @@ public class IllustrationBinding extends IllustrationBindingBase {
     }
 
     @Override
-    public void invalidateAll() {
+    public void h() {
         synchronized (this) {
-            // No includes, so invalidateAll() sets only bit 0x1.
+            // No includes, so h() sets only bit 0x1.
             this.mDirtyFlags = 0x1L;
         }
-        requestRebind();
+        n();
     }
 }

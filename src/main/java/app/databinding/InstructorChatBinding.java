@@ -47,40 +47,40 @@ public class InstructorChatBinding extends AbstractInstructorTabsMessagesBinding
             , (ConnectionFailureBase) bindings[4], (View) bindings[2], (AbstractNoDataBinding) bindings[5]
             , (RelativeLayout) bindings[0], (TabLayout) bindings[6], (ToolbarBinding) bindings[3]
             , (ViewFlipper) bindings[1], (ViewPager2) bindings[7]);
-        // Every include is linked back to this binding before invalidateAll() runs.
+        // Every include is linked back to this binding before h() runs.
         ViewDataBinding failureBinding = this.connectionFailure;
         if (failureBinding != null) {
-            setContainedBinding(failureBinding);
+            failureBinding.i = this;
         }
         ViewDataBinding noDataBinding = this.noDataInclude;
         if (noDataBinding != null) {
-            setContainedBinding(noDataBinding);
+            noDataBinding.i = this;
         }
         this.contentLayout.setTag(null);
         ViewDataBinding toolbarBinding = this.instructorChatToolbar;
         if (toolbarBinding != null) {
-            setContainedBinding(toolbarBinding);
+            toolbarBinding.i = this;
         }
         this.flipper.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Must stay last, because invalidateAll() calls into all three includes.
-        invalidateAll();
+        // Must stay last, because h() calls into all three includes.
+        h();
     }
 
     @Override
-    public void executeBindings() {
+    public void c() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
         // Includes are handled in toolbar, failure, no-data order, after the own flags are
         // cleared.
-        executeBindingsOn(this.instructorChatToolbar);
-        executeBindingsOn(this.connectionFailure);
-        executeBindingsOn(this.noDataInclude);
+        this.instructorChatToolbar.d();
+        this.connectionFailure.d();
+        this.noDataInclude.d();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean f() {
         synchronized (this) {
             // Dirty when the own flags are nonzero or any include is dirty. Checking stops at the
             // first include that reports dirty.
@@ -88,28 +88,28 @@ public class InstructorChatBinding extends AbstractInstructorTabsMessagesBinding
                 return true;
             }
         }
-        if (this.instructorChatToolbar.hasPendingBindings()) {
+        if (this.instructorChatToolbar.f()) {
             return true;
         }
-        if (this.connectionFailure.hasPendingBindings()) {
+        if (this.connectionFailure.f()) {
             return true;
         }
-        if (this.noDataInclude.hasPendingBindings()) {
+        if (this.noDataInclude.f()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void invalidateAll() {
+    public void h() {
         synchronized (this) {
-            // With three includes, invalidateAll() sets 1 << 3 = 0x8. Compare 0x2 for one include and 0x1 for
+            // With three includes, h() sets 1 << 3 = 0x8. Compare 0x2 for one include and 0x1 for
             // none.
             this.mDirtyFlags = 0x8L;
         }
-        this.instructorChatToolbar.invalidateAll();
-        this.connectionFailure.invalidateAll();
-        this.noDataInclude.invalidateAll();
-        requestRebind();
+        this.instructorChatToolbar.h();
+        this.connectionFailure.h();
+        this.noDataInclude.h();
+        n();
     }
 }

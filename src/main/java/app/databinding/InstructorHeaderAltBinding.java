@@ -41,32 +41,32 @@ public class InstructorHeaderAltBinding extends DialogHeaderBinding {
       super(bindingComponent, root, 0, (ImageView) bindings[5], (TextView) bindings[3], (TextView) bindings[2], (ImageView) bindings[1], (View) bindings[6], (FrameLayout) bindings[4], (ImageView) bindings[7]);
       ((RelativeLayout) bindings[0]).setTag(null);
       root.setTag(R.id.dataBinding, this);
-      invalidateAll();
+      h();
    }
 
    @Override
-   public void executeBindings() {
+   public void c() {
       synchronized(this) {
          this.dirtyFlags = 0;
       }
    }
 
    @Override
-   public boolean hasPendingBindings() {
+   public boolean f() {
       synchronized(this) {
          return this.dirtyFlags != 0;
       }
    }
 
    /**
-    * Sets flag 1 under the lock, then calls requestRebind() outside it.
+    * Sets flag 1 under the lock, then calls n() outside it.
     */
    @Override
-   public void invalidateAll() {
+   public void h() {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      requestRebind();
+      n();
    }
 }

@@ -42,32 +42,32 @@ public class InstructorHeaderBinding extends DialogHeaderBinding {
       ((RelativeLayout) bindings[0]).setTag(null);
       // Lets DataBindingUtil.getBinding(root) return this instance.
       root.setTag(R.id.dataBinding, this);
-      invalidateAll();
+      h();
    }
 
    @Override
-   public void executeBindings() {
+   public void c() {
       synchronized(this) {
          this.dirtyFlags = 0;
       }
    }
 
    /**
-    * True while any flag bit is set; only executeBindings() sets the flags back to 0.
+    * True while any flag bit is set; only c() sets the flags back to 0.
     */
    @Override
-   public boolean hasPendingBindings() {
+   public boolean f() {
       synchronized(this) {
          return this.dirtyFlags != 0;
       }
    }
 
    @Override
-   public void invalidateAll() {
+   public void h() {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      requestRebind();
+      n();
    }
 }

@@ -65,27 +65,27 @@ public class MainContentBinding extends MainActivityBase {
     // The local field count of 6 equals the number of included bindings. The arguments follow the
     // base constructor's order, not slot numbers, and every cast must match the layout's view
     // type.
-    super(bindingComponent, root, 6, (AppBarLayout) bindings[21], (HomeBindingBase) bindings[7],
+    super(bindingComponent, root, 6, (AppBarLayout) bindings[21], (BannerLayoutBindingBase) bindings[7],
         (CollapsingToolbarLayout) bindings[22], (ConnectionFailureBase) bindings[10], (View) bindings[27],
         (CoordinatorLayout) bindings[0], (View) bindings[5], (ViewDataBinding) bindings[9],
         (SwipeRefreshLayout) bindings[12], (AbstractNoDataBinding) bindings[11], (TextView) bindings[17],
-        (CardItemBinding) bindings[6], (RecyclerView) bindings[14], (RelativeLayout) bindings[13],
+        (ThemeMainBindingBase) bindings[6], (RecyclerView) bindings[14], (RelativeLayout) bindings[13],
         (RelativeLayout) bindings[1], (ShimmerFrameLayout) bindings[24], (RelativeLayout) bindings[25],
         (RecyclerView) bindings[16], (RecyclerView) bindings[18], (RecyclerView) bindings[20],
         (TextView) bindings[19], (TextView) bindings[15], (TextView) bindings[26],
-        (NavCoverBaseBinding) bindings[8], (ViewFlipper) bindings[4], (View) bindings[23]);
+        (NavCoverBindingBase) bindings[8], (ViewFlipper) bindings[4], (View) bindings[23]);
     // Each include is registered as contained before invalidateAll runs, so its rebind requests go
     // through this binding.
     setContainedBinding(this.bannerLayout);
     setContainedBinding(this.connectionFailure);
     this.coordinatorLayout.setTag(null);
-    setContainedBinding(this.studentHolder);
+    setContainedBinding(this.shimmerLoad);
     ((LinearLayout) bindings[2]).setTag(null);
     ((LinearLayout) bindings[3]).setTag(null);
-    setContainedBinding(this.noDataLayout);
-    setContainedBinding(this.themeMainLayout);
-    this.newsHeaderLayout.setTag(null);
-    setContainedBinding(this.navCoverLayout);
+    setContainedBinding(this.noData);
+    setContainedBinding(this.themeMain);
+    this.contentContainer.setTag(null);
+    setContainedBinding(this.navCover);
     this.viewFlipper.setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
@@ -99,12 +99,12 @@ public class MainContentBinding extends MainActivityBase {
     }
     // The parent's flag covers only itself. Each include is invalidated as well, so the next pass
     // rebinds all of them.
-    this.themeMainLayout.invalidateAll();
+    this.themeMain.invalidateAll();
     this.bannerLayout.invalidateAll();
-    this.navCoverLayout.invalidateAll();
-    this.studentHolder.invalidateAll();
+    this.navCover.invalidateAll();
+    this.shimmerLoad.invalidateAll();
     this.connectionFailure.invalidateAll();
-    this.noDataLayout.invalidateAll();
+    this.noData.invalidateAll();
     requestRebind();
   }
 
@@ -117,22 +117,22 @@ public class MainContentBinding extends MainActivityBase {
         return true;
       }
     }
-    if (themeMainLayout.hasPendingBindings()) {
+    if (themeMain.hasPendingBindings()) {
       return true;
     }
     if (bannerLayout.hasPendingBindings()) {
       return true;
     }
-    if (navCoverLayout.hasPendingBindings()) {
+    if (navCover.hasPendingBindings()) {
       return true;
     }
-    if (studentHolder.hasPendingBindings()) {
+    if (shimmerLoad.hasPendingBindings()) {
       return true;
     }
     if (connectionFailure.hasPendingBindings()) {
       return true;
     }
-    if (noDataLayout.hasPendingBindings()) {
+    if (noData.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -146,11 +146,11 @@ public class MainContentBinding extends MainActivityBase {
     }
     // This binding's flags are cleared first. The includes then execute in the same order
     // invalidateAll marks them.
-    executeBindingsOn(themeMainLayout);
+    executeBindingsOn(themeMain);
     executeBindingsOn(bannerLayout);
-    executeBindingsOn(navCoverLayout);
-    executeBindingsOn(studentHolder);
+    executeBindingsOn(navCover);
+    executeBindingsOn(shimmerLoad);
     executeBindingsOn(connectionFailure);
-    executeBindingsOn(noDataLayout);
+    executeBindingsOn(noData);
   }
 }

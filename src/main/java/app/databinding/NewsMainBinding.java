@@ -84,17 +84,17 @@ public class NewsMainBinding extends DrawerMainBindingBase {
             );
         // Each included binding is linked to this one as its container. A null slot is skipped.
         if (this.connectionFailure != null) {
-            setContainedBinding(this.connectionFailure);
+            this.connectionFailure.mContainingBinding = this;
         }
         this.drawerLayout.setTag(null);
         if (this.shimmerLoad != null) {
-            setContainedBinding(this.shimmerLoad);
+            this.shimmerLoad.mContainingBinding = this;
         }
         if (this.navCover != null) {
-            setContainedBinding(this.navCover);
+            this.navCover.mContainingBinding = this;
         }
         if (this.noData != null) {
-            setContainedBinding(this.noData);
+            this.noData.mContainingBinding = this;
         }
         this.contentContainer.setTag(null);
         this.viewFlipper.setTag(null);
@@ -109,10 +109,10 @@ public class NewsMainBinding extends DrawerMainBindingBase {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        executeBindingsOn(navCover);
-        executeBindingsOn(shimmerLoad);
-        executeBindingsOn(connectionFailure);
-        executeBindingsOn(noData);
+        navCover.d();
+        shimmerLoad.d();
+        connectionFailure.d();
+        noData.d();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SettingsAltBinding extends AbstractSettingsBinding {
     }
 
     /**
-     * All bits are set until invalidateAll() in the constructor narrows them to 0x2.
+     * All bits are set until h() in the constructor narrows them to 0x2.
      */
     public long mDirtyFlags = -1L;
 
@@ -78,24 +78,24 @@ public class SettingsAltBinding extends AbstractSettingsBinding {
         this.rowOne.setTag(null);
         ViewDataBinding includedBinding = this.toolbarInclude;
         if (includedBinding != null) {
-            setContainedBinding(includedBinding);
+            includedBinding.i = this;
         }
         this.settingsFlipper.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Last step, after the include link, because invalidateAll() calls into toolbarInclude.
-        invalidateAll();
+        // Last step, after the include link, because h() calls into toolbarInclude.
+        h();
     }
 
     @Override
-    public void executeBindings() {
+    public void c() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        executeBindingsOn(this.toolbarInclude);
+        this.toolbarInclude.d();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean f() {
         synchronized (this) {
             // Dirty when the own flags are nonzero or toolbarInclude reports dirty. Only the own
             // flags are read under the lock.
@@ -103,19 +103,19 @@ public class SettingsAltBinding extends AbstractSettingsBinding {
                 return true;
             }
         }
-        if (this.toolbarInclude.hasPendingBindings()) {
+        if (this.toolbarInclude.f()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void invalidateAll() {
+    public void h() {
         synchronized (this) {
             // One include gives 1 << 1 = 0x2.
             this.mDirtyFlags = 0x2L;
         }
-        this.toolbarInclude.invalidateAll();
-        requestRebind();
+        this.toolbarInclude.h();
+        n();
     }
 }

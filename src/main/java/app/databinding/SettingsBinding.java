@@ -55,7 +55,7 @@ public class SettingsBinding extends AbstractSettingsBinding {
     }
 
     /**
-     * All bits are set, so hasPendingBindings() reports dirty until invalidateAll() narrows the flags in the constructor.
+     * All bits are set, so f() reports dirty until h() narrows the flags in the constructor.
      */
     public long mDirtyFlags = -1L;
 
@@ -80,26 +80,26 @@ public class SettingsBinding extends AbstractSettingsBinding {
         this.rowOne.setTag(null);
         ViewDataBinding includedBinding = this.toolbarInclude;
         if (includedBinding != null) {
-            setContainedBinding(includedBinding);
+            includedBinding.i = this;
         }
         this.settingsFlipper.setTag(null);
         // Lets DataBindingUtil.getBinding(root) return this instance.
         root.setTag(R.id.dataBinding, this);
-        // Runs last, after the include link is set, because invalidateAll() also calls into toolbarInclude.
-        invalidateAll();
+        // Runs last, after the include link is set, because h() also calls into toolbarInclude.
+        h();
     }
 
     @Override
-    public void executeBindings() {
+    public void c() {
         // Own flags are cleared under the lock. The include is handled outside it.
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        executeBindingsOn(this.toolbarInclude);
+        this.toolbarInclude.d();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean f() {
         synchronized (this) {
             // Dirty when the own flags are nonzero or the include reports dirty. Only the own
             // flags are read under the lock.
@@ -107,19 +107,19 @@ public class SettingsBinding extends AbstractSettingsBinding {
                 return true;
             }
         }
-        if (this.toolbarInclude.hasPendingBindings()) {
+        if (this.toolbarInclude.f()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void invalidateAll() {
+    public void h() {
         synchronized (this) {
-            // With one include, invalidateAll() sets 1 << 1 = 0x2.
+            // With one include, h() sets 1 << 1 = 0x2.
             this.mDirtyFlags = 0x2L;
         }
-        this.toolbarInclude.invalidateAll();
-        requestRebind();
+        this.toolbarInclude.h();
+        n();
     }
 }

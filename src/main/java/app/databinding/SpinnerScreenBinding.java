@@ -58,16 +58,16 @@ public class SpinnerScreenBinding extends SpinnerScreenBindingBase {
         if (connectionFailure != null) {
             // Routes the include's rebind requests through this binding. It is null when the
             // include is absent from the inflated layout.
-            setContainedBinding(connectionFailure);
+            connectionFailure.mContainingBinding = this;
         }
         ((RelativeLayout) bindings[0]).setTag((Object)null);
         ViewDataBinding includedNoData = this.includedNoData;
         if (includedNoData != null) {
-            setContainedBinding(includedNoData);
+            includedNoData.mContainingBinding = this;
         }
         ViewDataBinding toolbar = this.toolbar;
         if (toolbar != null) {
-            setContainedBinding(toolbar);
+            toolbar.mContainingBinding = this;
         }
         this.viewFlipper.setTag((Object)null);
         // Lets the binding be looked up later from its root view.
@@ -83,9 +83,9 @@ public class SpinnerScreenBinding extends SpinnerScreenBindingBase {
             this.dirtyFlags = 0L;
         }
 
-        executeBindingsOn(this.toolbar);
-        executeBindingsOn(this.connectionFailure);
-        executeBindingsOn(this.includedNoData);
+        this.toolbar.d();
+        this.connectionFailure.d();
+        this.includedNoData.d();
     }
 
     @Override

@@ -40,29 +40,29 @@ public class ThemeItemSecondaryBinding extends CardItemBinding {
       this.container.setTag(null);
       // Lets DataBindingUtil.getBinding(root) find this binding.
       root.setTag(R.id.dataBinding, this);
-      invalidateAll();
+      h();
    }
 
    @Override
-   public void executeBindings() {
+   public void c() {
       synchronized(this) {
          this.dirtyFlags = 0;
       }
    }
 
    @Override
-   public boolean hasPendingBindings() {
+   public boolean f() {
       synchronized(this) {
          return this.dirtyFlags != 0;
       }
    }
 
    @Override
-   public void invalidateAll() {
+   public void h() {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      requestRebind();
+      n();
    }
 }

@@ -88,7 +88,7 @@ public class OwnerMainFragment extends Fragment implements CardAdapter.CardListe
             } catch (Exception err) {
 
             }
-            recyclerView.h(new OwnerCardScrollListener(menuAdapter));
+            recyclerView.addOnScrollListener(new OwnerCardScrollListener(menuAdapter));
             // loadMenuItems needs menuAdapter. Any exception during setup is swallowed and leaves
             // an empty grid.
             loadMenuItems();

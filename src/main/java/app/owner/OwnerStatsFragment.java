@@ -38,12 +38,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.p_2;
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w2.i_2;
-import w2.j_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows the accounting statistics for the entry in stats at selectedIndex. That entry is either a
@@ -173,7 +173,7 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
                 recyclerView.setLayoutManager(adapter.layoutManager);
 
                 recyclerView.setNestedScrollingEnabled(false);
-                recyclerView.h(new LoadMoreListener(adapter));
+                recyclerView.addOnScrollListener(new LoadMoreListener(adapter));
                 // Calendar entries load nothing until a day is picked, and the flipper stays
                 // hidden until then.
                 if (!stats.get(selectedIndex).showCalendar)
@@ -224,20 +224,20 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
 
         //convert the params to a string for making http request
         final String requestBody = mainParams.toString();
-        p_2 requestQueue = j_2.a(m());
+        p_2 requestQueue = Volley.newRequestQueue(m());
 
         v2.o_2 postRequest = new i_2(
                 1,
                 requestURL,
                 new q_2.b_2() {
                     @Override
-                    public void d(Object result) {
+                    public void onResponse(Object result) {
                         String response = (String) result;
 
                         // The list is emptied before parsing, so a failed response never leaves
                         // data from the previous period on screen.
                         adapter.items.clear();
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
                         flipper.setVisibility(View.GONE);
                         // Cleared on each response, so repeated loads do not accumulate.
@@ -261,11 +261,11 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
                                     }
 
                                     adapter.items.clear();
-                                    adapter.a.b();
+                                    adapter.notifyDataSetChanged();
 
                                     adapter.items.clear();
                                     adapter.items.addAll(items);
-                                    adapter.a.b();
+                                    adapter.notifyDataSetChanged();
 
 
                                 }
@@ -285,7 +285,7 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
                 },
                 new q_2.a_2() {
                     @Override
-                    public void e(v_2 error) {
+                    public void onErrorResponse(v_2 error) {
                         // Request errors show the same flipper child 1 as a parse failure.
                         refreshLayout.setRefreshing(false);
                         flipper.setVisibility(View.VISIBLE);
@@ -294,12 +294,12 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
                 }
         ) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws v2.a_2 {
                 try {
                     // UTF-8 is always supported, so the null branch is not expected to run.
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
@@ -310,7 +310,7 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
             }
 
             @Override
-            public Map<String, String> j() throws v2.a_2 {
+            public Map<String, String> getHeaders() throws v2.a_2 {
                 // The map is added to after creation, so SingleEntryMap.singletonMap must return a
                 // mutable map.
                 Map<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
@@ -340,8 +340,8 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
 
         };
         // start the request with timeout of 10 seconds
-        postRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, 10000, 1, 1.0F);
-        requestQueue.a(postRequest);
+        postRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        requestQueue.add(postRequest);
 
     }
 

@@ -37,11 +37,11 @@ import org.json.JSONObject;
 
 import app.adapters.SpacingFactory;
 
-import v2.p_2;
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w2.i_2;
+import com.android.volley.toolbox.StringRequest;
 
 import app.util.LocaleHelper;
 import app.util.UserSession;
@@ -136,8 +136,8 @@ public class OwnerTransactionsFragment extends Fragment  {
                             scrollY > oldScrollY)) {
 
                         firstVisible = layoutManager.z();
-                        totalCount = layoutManager.J();
-                        visibleCount = layoutManager.X0();
+                        totalCount = layoutManager.getItemCount();
+                        visibleCount = layoutManager.findFirstVisibleItemPosition();
 
                         if (hasMore) {
                             // The next page is requested only when firstVisible plus visibleCount
@@ -270,7 +270,7 @@ public class OwnerTransactionsFragment extends Fragment  {
                 // The outer NestedScrollView does the scrolling, which is why paging is driven
                 // from its scroll listener.
                 transactionsList.setNestedScrollingEnabled(false);
-                transactionsList.h(new TransactionScrollListener(transactionAdapter));
+                transactionsList.addOnScrollListener(new TransactionScrollListener(transactionAdapter));
             } catch (Exception err) {
 
             }
@@ -331,15 +331,15 @@ public class OwnerTransactionsFragment extends Fragment  {
         jsreq.put("param",jsobj);
         jsreq.put("name",A().getString(R.string.function_owner_get_transactions));
         final String requestBody = jsreq.toString();
-        p_2 requestQueue = w2.j_2.a(context);
+        p_2 requestQueue = w2.Volley.newRequestQueue(context);
         i_2 stringRequest = new i_2(1, url, new q_2.b_2() {
             @Override
-            public void d(Object response) {
+            public void onResponse(Object response) {
                 String dats= (String) response;
                 // The list is cleared and the spinner stopped before the body is parsed. After a
                 // malformed or error response, the list stays empty.
                 transactionAdapter.items.clear();
-                transactionAdapter.a.b();
+                transactionAdapter.notifyDataSetChanged();
                 page=1;
                 refreshLayout.setRefreshing(false);
                 contentFlipper.setVisibility(View.GONE);
@@ -373,10 +373,10 @@ public class OwnerTransactionsFragment extends Fragment  {
                                 transactionItems.add(item);
                             }
                             transactionAdapter.items.clear();
-                            transactionAdapter.a.b();
+                            transactionAdapter.notifyDataSetChanged();
                             transactionAdapter.items.clear();
                             transactionAdapter.items.addAll(transactionItems);
-                            transactionAdapter.a.b();
+                            transactionAdapter.notifyDataSetChanged();
                             page++;
 
                         }
@@ -396,7 +396,7 @@ public class OwnerTransactionsFragment extends Fragment  {
             }
         }, new q_2.a_2() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(v_2 error) {
                 // The list was not cleared on this path, so earlier rows stay visible behind the
                 // retry view.
                 hasMore=false;
@@ -406,12 +406,12 @@ public class OwnerTransactionsFragment extends Fragment  {
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws v2.a_2 {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -420,7 +420,7 @@ public class OwnerTransactionsFragment extends Fragment  {
             }
 
             @Override
-            public Map<String, String> j() throws v2.a_2 {
+            public Map<String, String> getHeaders() throws v2.a_2 {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
                 // getToken() must not return null here, or trim() throws while the headers are
@@ -444,8 +444,8 @@ public class OwnerTransactionsFragment extends Fragment  {
             }
         };
         int socketTimeout = 10000;
-        stringRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, socketTimeout, 1, 1.0F);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0F));
+        requestQueue.add(stringRequest);
 
     }
     /**
@@ -477,10 +477,10 @@ public class OwnerTransactionsFragment extends Fragment  {
         jsreq.put("param",jsobj);
         jsreq.put("name",A().getString(R.string.function_owner_get_transactions));
         final String requestBody = jsreq.toString();
-        p_2 requestQueue = w2.j_2.a(context);
+        p_2 requestQueue = w2.Volley.newRequestQueue(context);
         i_2 stringRequest = new i_2(1, url, new q_2.b_2() {
             @Override
-            public void d(Object response) {
+            public void onResponse(Object response) {
                 String dats= (String) response;
                 try {
                     JSONObject datObj = new JSONObject(dats);
@@ -532,19 +532,19 @@ public class OwnerTransactionsFragment extends Fragment  {
             }
         }, new q_2.a_2() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(v_2 error) {
                 // Paging stops and the loading row is removed. Existing rows are kept.
                 hasMore=false;
                 transactionAdapter.setLoadingItem(false);
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws v2.a_2 {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -553,7 +553,7 @@ public class OwnerTransactionsFragment extends Fragment  {
             }
 
             @Override
-            public Map<String, String> j() throws v2.a_2 {
+            public Map<String, String> getHeaders() throws v2.a_2 {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
                 headers.put("Authorization", "Bearer " + userSession.getToken().trim());
@@ -573,8 +573,8 @@ public class OwnerTransactionsFragment extends Fragment  {
             }
         };
         int socketTimeout = 10000;
-        stringRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, socketTimeout, 1, 1.0F);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0F));
+        requestQueue.add(stringRequest);
 
     }
     /**

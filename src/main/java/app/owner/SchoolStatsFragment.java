@@ -32,12 +32,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.p_2;
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w2.i_2;
-import w2.j_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows general statistics for the session's institution. It loads once when the view is built,
@@ -95,7 +95,7 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
             recyclerView.setLayoutManager(adapter.layoutManager);
 
             recyclerView.setNestedScrollingEnabled(false);
-            recyclerView.h(new SchoolStatScrollListener(adapter));
+            recyclerView.addOnScrollListener(new SchoolStatScrollListener(adapter));
 
             // Any exception from setup or from building the request is caught below and not
             // reported.
@@ -142,14 +142,14 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
 
         //convert the params to a string for making http request
         final String requestBody = mainParams.toString();
-        p_2 requestQueue = j_2.a(m());
+        p_2 requestQueue = Volley.newRequestQueue(m());
 
         v2.o_2 postRequest = new i_2(
                 1,
                 requestURL,
                 new q_2.b_2() {
                     @Override
-                    public void d(Object result) {
+                    public void onResponse(Object result) {
                         String response = (String) result;
 
                         // Cleared before parsing, so a bad or error response leaves the list
@@ -180,7 +180,7 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
 
                                     adapter.items.clear();
                                     adapter.items.addAll(items);
-                                    adapter.a.b();
+                                    adapter.notifyDataSetChanged();
 
 
                                 }
@@ -194,18 +194,18 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
                 },
                 new q_2.a_2() {
                     @Override
-                    public void e(v_2 error) {
+                    public void onErrorResponse(v_2 error) {
 
                     }
                 }
         ) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws v2.a_2 {
                 try {
                     // UTF-8 is always supported, so the null branch is not expected to run.
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
@@ -216,7 +216,7 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
             }
 
             @Override
-            public Map<String, String> j() throws v2.a_2 {
+            public Map<String, String> getHeaders() throws v2.a_2 {
                 // The map is added to after creation, so SingleEntryMap.singletonMap must return a
                 // mutable map.
                 Map<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
@@ -246,8 +246,8 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
 
         };
         // start the request with timeout of 10 seconds
-        postRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, 10000, 1, 1.0F);
-        requestQueue.a(postRequest);
+        postRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        requestQueue.add(postRequest);
 
     }
 

@@ -17,7 +17,7 @@ import com.jalrarix.platforms.R;
 
 import java.util.ArrayList;
 
-import records.CourseItem;
+import app.owner.model.CourseItem;
 
 /**
  * A null entry in items shows as a progress row, any other entry as a course row.

@@ -16,8 +16,8 @@ public class CourseListScrollListener extends RecyclerView.OnScrollListener {
 
         // adapter.layoutManager must be set before the first scroll.
         adapter.visibleItemCount = recyclerView.getChildCount();
-        adapter.totalItemCount = adapter.layoutManager.J();
-        adapter.firstVisibleItem = adapter.layoutManager.X0();
+        adapter.totalItemCount = adapter.layoutManager.getItemCount();
+        adapter.firstVisibleItem = adapter.layoutManager.findFirstVisibleItemPosition();
 
         // Fires near the end: total 20, visible 5, first 14, threshold 1 gives 15 <= 15. While
         // loading is set, it stays quiet.

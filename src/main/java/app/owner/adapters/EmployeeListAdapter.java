@@ -17,7 +17,7 @@ import com.jalrarix.platforms.R;
 
 import java.util.ArrayList;
 
-import records.EmployeeItem;
+import app.owner.model.EmployeeItem;
 
 /**
  * A null entry in items shows as a progress row, any other entry as an employee row.

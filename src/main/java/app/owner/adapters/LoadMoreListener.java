@@ -16,8 +16,8 @@ public class LoadMoreListener extends RecyclerView.OnScrollListener {
 
         // adapter.layoutManager must be set before the first scroll.
         adapter.visibleCount = recyclerView.getChildCount();
-        adapter.totalCount = adapter.layoutManager.J();
-        adapter.firstVisible = adapter.layoutManager.X0();
+        adapter.totalCount = adapter.layoutManager.getItemCount();
+        adapter.firstVisible = adapter.layoutManager.findFirstVisibleItemPosition();
 
         // Fires near the end: total 20, visible 5, first 14, threshold 1 gives 15 <= 15. While
         // loading is set, it stays quiet.

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.datepicker.f_2;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.owner.OwnerDetailSchoolStat;
-import com.squareup.picasso.l_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
-import app.image.ImageLoadCallback;
 import app.owner.model.StatItem;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class SchoolStatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // array bodies below.
             stateholder.arrowView.setVisibility(View.GONE);
             // Both load callbacks are empty, so nothing follows a failed or finished icon load.
-            l_2.d().e(items.get(position).iconUrl).b(stateholder.iconView, new ImageLoadCallback() {
+            Picasso.get().load(items.get(position).iconUrl).into(stateholder.iconView, new Callback() {
                 @Override
                 public void onError(Exception e) {
                 }
@@ -142,7 +142,7 @@ public class SchoolStatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void clear() {
         items.clear();
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override

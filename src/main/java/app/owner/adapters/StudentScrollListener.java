@@ -13,8 +13,8 @@ public class StudentScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         adapter.visibleCount = recyclerView.getChildCount();
-        adapter.totalCount = adapter.layoutManager.J();
-        adapter.firstVisible = adapter.layoutManager.X0();
+        adapter.totalCount = adapter.layoutManager.getItemCount();
+        adapter.firstVisible = adapter.layoutManager.findFirstVisibleItemPosition();
 
         if (!adapter.loading
                 && (adapter.totalCount - adapter.visibleCount)

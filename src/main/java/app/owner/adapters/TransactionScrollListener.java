@@ -13,8 +13,8 @@ public class TransactionScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         adapter.visibleCount = recyclerView.getChildCount();
-        adapter.totalCount = adapter.layoutManager.J();
-        adapter.firstVisible = adapter.layoutManager.X0();
+        adapter.totalCount = adapter.layoutManager.getItemCount();
+        adapter.firstVisible = adapter.layoutManager.findFirstVisibleItemPosition();
 
         // Example: 30 items, 6 children on screen, threshold 1 gives 24 <= firstVisible + 1, so
         // this fires at firstVisible 23. onLoadMore then runs once, and loading blocks further

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +22,9 @@ import app.owner.model.EmployeeItem;
 
 import app.util.LocaleHelper;
 
-import e.i_2;
-import e.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import l0.c_2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -39,7 +37,7 @@ import org.json.JSONObject;
  * Lists either classes (type "2") or employees (type "3"), parsed from a JSON array passed in the
  * "body" extra.
  */
-public class OwnerDetailSchoolStat extends i_2 implements View.OnClickListener{
+public class OwnerDetailSchoolStat extends AppCompatActivity implements View.OnClickListener{
 
     public TextView titleView;
     public k0_2 textHelper;
@@ -55,8 +53,7 @@ public class OwnerDetailSchoolStat extends i_2 implements View.OnClickListener{
     public String language = "";
 
     static {
-        c_2<WeakReference<k_2>> activityDelegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -103,7 +100,7 @@ public class OwnerDetailSchoolStat extends i_2 implements View.OnClickListener{
                 classAdapter.layoutManager = linearLayoutManager;
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setNestedScrollingEnabled(false);
-                recyclerView.h(new CourseListScrollListener(classAdapter));
+                recyclerView.addOnScrollListener(new CourseListScrollListener(classAdapter));
                 try {
                     // Any JSONException, such as a missing key or a body that is not an array,
                     // drops the whole list. Items parsed before the error never reach the adapter,
@@ -124,7 +121,7 @@ public class OwnerDetailSchoolStat extends i_2 implements View.OnClickListener{
                     // Replace the adapter's data and notify its observers.
                     classAdapter.items.clear();
                     classAdapter.items.addAll(classes);
-                    classAdapter.a.b();
+                    classAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {}
             }
             else if(type.trim().equalsIgnoreCase("3")) {
@@ -135,7 +132,7 @@ public class OwnerDetailSchoolStat extends i_2 implements View.OnClickListener{
                 jobAdapter.layoutManager = linearLayoutManager;
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setNestedScrollingEnabled(false);
-                recyclerView.h(new EmployeeListScrollListener(jobAdapter));
+                recyclerView.addOnScrollListener(new EmployeeListScrollListener(jobAdapter));
                 try {
                     // Parsing is all-or-nothing here too. Each entry needs "title" and
                     // "job_title".
@@ -150,7 +147,7 @@ public class OwnerDetailSchoolStat extends i_2 implements View.OnClickListener{
                     // Replace the adapter's data and notify its observers.
                     jobAdapter.items.clear();
                     jobAdapter.items.addAll(jobs);
-                    jobAdapter.a.b();
+                    jobAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {}
             }
         }
@@ -176,7 +173,7 @@ public class OwnerDetailSchoolStat extends i_2 implements View.OnClickListener{
     @Override
     public void onBackPressed() {
         // Leaves with the same fade-out as the back button.
-        f.b();
+        super.onBackPressed();
         overridePendingTransition(0, android.R.anim.fade_out);
     }
 }

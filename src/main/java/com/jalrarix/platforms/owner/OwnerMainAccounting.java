@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.c0_2;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
@@ -26,10 +25,9 @@ import app.owner.tabs.AccountingTabTask;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
-import e.i_2;
-import e.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import l0.c_2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,7 +39,7 @@ import org.json.JSONException;
 /**
  * Accounting screen with one tab per stored date range, followed by a final calendar tab.
  */
-public class OwnerMainAccounting extends i_2 implements View.OnClickListener{
+public class OwnerMainAccounting extends AppCompatActivity implements View.OnClickListener{
 
     public UserSession session;
     public k0_2 textHelper;
@@ -57,8 +55,7 @@ public class OwnerMainAccounting extends i_2 implements View.OnClickListener{
     public String language = "en";
 
     static {
-        c_2<WeakReference<k_2>> activityDelegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -70,7 +67,7 @@ public class OwnerMainAccounting extends i_2 implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
         overridePendingTransition(0, android.R.anim.fade_out);
     }
 

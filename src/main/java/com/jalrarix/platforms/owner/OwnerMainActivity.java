@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -40,8 +39,8 @@ import com.jalrarix.platforms.school.LoginActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import e.i_2;
-import e.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -58,21 +57,21 @@ import scanner.qr.DelayedStartTask;
 import scanner.qr.MobileTokenListener;
 import scanner.qr.OwnerTabStrategy;
 
-import v2.AuthFailureError;
-import v2.Request;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w2.StringRequest;
-import w2.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Home screen for owner accounts. It shows three icon-only tabs, the display name and institution
  * image in the toolbar, and an institution switcher when more than one institution is stored.
  * Notification extras can redirect to OwnerTransactions.
  */
-public class OwnerMainActivity extends i_2 {
+public class OwnerMainActivity extends AppCompatActivity {
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
     public ImageView dropdownIcon;
@@ -115,13 +114,13 @@ public class OwnerMainActivity extends i_2 {
         jsonBody.put("name", getResources().getString(R.string.function_getown_data));
         final String requestBody = jsonBody.toString();
 
-        RequestQueue queue = Volley.a(this.getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, link,
                 new Response.Listener() {
 
                     @Override
-                    public void d(Object res) {
+                    public void onResponse(Object res) {
                         String response = (String) res;
 
                         try {
@@ -225,16 +224,16 @@ public class OwnerMainActivity extends i_2 {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void e(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     // UTF-8 is a charset every Java platform must support, so the catch branch
                     // does not run in practice.
@@ -245,7 +244,7 @@ public class OwnerMainActivity extends i_2 {
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
                 params.put("Authorization", "Bearer " + prefs.getToken().trim());
                 // The institution cookie is sent under each header spelling
@@ -262,8 +261,8 @@ public class OwnerMainActivity extends i_2 {
         // 10 * 1000 = 10,000 ms, passed with 1 and 1.0F to the retry policy.
         int socketTimeout = 10 * 1000;
 
-        stringRequest.k = SpacingFactory.retryPolicy((w2.d_2) queue.e, socketTimeout, 1, 1.0F);
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        queue.add(stringRequest);
     }
 
     /**
@@ -282,13 +281,13 @@ public class OwnerMainActivity extends i_2 {
         jsonBody.put("name", getResources().getString(R.string.function_add_mobile_token));
         final String requestBody = jsonBody.toString();
 
-        RequestQueue queue = Volley.a(this.getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, link,
                 new Response.Listener() {
 
                     @Override
-                    public void d(Object res) {
+                    public void onResponse(Object res) {
                         String response = (String) res;
 
                         try {
@@ -307,16 +306,16 @@ public class OwnerMainActivity extends i_2 {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void e(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -325,7 +324,7 @@ public class OwnerMainActivity extends i_2 {
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
                 params.put("Authorization", "Bearer " + prefs.getToken().trim());
 
@@ -334,16 +333,15 @@ public class OwnerMainActivity extends i_2 {
         };
         int socketTimeout = 10 * 1000;
 
-        stringRequest.k = SpacingFactory.retryPolicy((w2.d_2) queue.e, socketTimeout, 1, 1.0F);
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        queue.add(stringRequest);
     }
 
     public String mobileToken = "";
 
     // Static AppCompat setup shared by every instance
     static {
-        l0.c_2<WeakReference<k_2>> delegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapters.SpacingFactory;
 import app.assignment.ResultMapper;
 import app.http.SingleEntryMap;
-import app.model.StatItem;
+import app.owner.model.StatItem;
 import app.owner.adapters.SchoolStatAdapter;
 import app.owner.adapters.SchoolStatScrollListener;
 import app.request.RequestQuery;
@@ -27,8 +26,8 @@ import app.util.UserSession;
 
 import com.jalrarix.platforms.R;
 
-import e.i_2;
-import e.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -40,20 +39,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.AuthFailureError;
-import v2.Request;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w2.StringRequest;
-import w2.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists school statistics fetched from the server. Pull-to-refresh and the try-again view reload
  * them, and vf child 1 is shown on failure.
  */
-public class OwnerSchoolStat extends i_2 implements View.OnClickListener {
+public class OwnerSchoolStat extends AppCompatActivity implements View.OnClickListener {
     public RecyclerView rv;
     public UserSession prefs;
     public k0_2 toolbarHelper;
@@ -66,8 +65,7 @@ public class OwnerSchoolStat extends i_2 implements View.OnClickListener {
 
     // Static AppCompat setup shared by every instance
     static {
-        l0.c_2<WeakReference<k_2>> delegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -97,7 +95,7 @@ public class OwnerSchoolStat extends i_2 implements View.OnClickListener {
         refreshlayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         refreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void f() {
+            public void onRefresh() {
                 try {
                     loadStatistics();
                 } catch (JSONException e) {
@@ -129,7 +127,7 @@ public class OwnerSchoolStat extends i_2 implements View.OnClickListener {
             rv.setNestedScrollingEnabled(false);
             SchoolStatAdapter adapter2 = adapter;
             RecyclerView rv2 = rv;
-            rv2.h(new SchoolStatScrollListener(adapter2));
+            rv2.addOnScrollListener(new SchoolStatScrollListener(adapter2));
             // The first load runs inside this try, so a JSONException while building it leaves the
             // list empty without the error view.
             loadStatistics();
@@ -140,7 +138,7 @@ public class OwnerSchoolStat extends i_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
         // There is no enter animation and the exit fades out, matching the back button below.
         overridePendingTransition(0, android.R.anim.fade_out);
     }
@@ -176,11 +174,11 @@ public class OwnerSchoolStat extends i_2 implements View.OnClickListener {
         jsonBody.put("param", params);
         jsonBody.put("name", getResources().getString(R.string.function_owner_get_get_statistics));
         final String requestBody = jsonBody.toString();
-        RequestQueue queue = Volley.a(this.getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, link,
                 new Response.Listener() {
                     @Override
-                    public void d(Object res) {
+                    public void onResponse(Object res) {
                         String response = (String) res;
                         // The list and adapter are emptied and vf is hidden before parsing. Rows
                         // from an earlier load never mix with new ones, even when this response
@@ -222,7 +220,7 @@ public class OwnerSchoolStat extends i_2 implements View.OnClickListener {
                                     // parsed, so a partial list is never shown.
                                     adapter.items.addAll(list);
                                     // notify the adapter's observers of the new items
-                                    adapter.a.b();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     refreshlayout.setRefreshing(false);
                                 }
@@ -236,7 +234,7 @@ public class OwnerSchoolStat extends i_2 implements View.OnClickListener {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void e(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Network failures and timeouts show the same error view, vf child 1, as a
                         // parse failure.
                         refreshlayout.setRefreshing(false);
@@ -245,12 +243,12 @@ public class OwnerSchoolStat extends i_2 implements View.OnClickListener {
                     }
                 }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -259,16 +257,16 @@ public class OwnerSchoolStat extends i_2 implements View.OnClickListener {
             }
 
             @Override
-            public Map<String, String> j() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
                 params.put("Authorization", "Bearer " + prefs.getToken().trim());
                 // The institution cookie is sent under each header spelling
                 StringBuilder institution_cookie = new StringBuilder().append("institution=");
                 // Each putCookie call receives the previous builder. The last result, with the
                 // institution id appended, becomes the "cookies" header.
-                institution_cookie = ResultMapper.putCookie(prefs, institution_cookie, params, "Cookie", "institution=");
-                institution_cookie = ResultMapper.putCookie(prefs, institution_cookie, params, "Cookies", "institution=");
-                params.put("cookies", ResultMapper.putCookie(prefs, institution_cookie, params, "cookie", "institution=")
+                institution_cookie = ResultMapper.appendAndPut(prefs, institution_cookie, params, "Cookie", "institution=");
+                institution_cookie = ResultMapper.appendAndPut(prefs, institution_cookie, params, "Cookies", "institution=");
+                params.put("cookies", ResultMapper.appendAndPut(prefs, institution_cookie, params, "cookie", "institution=")
                         .append(prefs.getInstitution()).toString());
 
                 return params;
@@ -276,8 +274,8 @@ public class OwnerSchoolStat extends i_2 implements View.OnClickListener {
         };
         // 10 * 1000 = 10,000 ms, passed with 1 and 1.0F to the retry policy.
         int socketTimeout = 10 * 1000;
-        stringRequest.k = SpacingFactory.retryPolicy((w2.d_2) queue.e, socketTimeout, 1, 1.0F);
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        queue.add(stringRequest);
     }
 
 

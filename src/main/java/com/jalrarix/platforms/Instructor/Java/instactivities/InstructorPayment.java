@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.c0_2;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
@@ -16,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrarix.platforms.R;
 
-import appcompat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.TabPagerAdapter;
 import app.assignment.PaymentTabListener;
@@ -30,7 +29,7 @@ import org.json.JSONObject;
  * Payout screen for instructors. Its tab list is a one-entry JSON array holding only the "all"
  * tab, and the tab strip is hidden, so the pager shows a single page.
  */
-public class InstructorPayment extends BaseActivity implements View.OnClickListener {
+public class InstructorPayment extends AppCompatActivity implements View.OnClickListener {
     public k0_2 fontManager;
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
@@ -44,7 +43,7 @@ public class InstructorPayment extends BaseActivity implements View.OnClickListe
     public TextView activityName;
 
     static {
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -54,7 +53,7 @@ public class InstructorPayment extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 
     @Override

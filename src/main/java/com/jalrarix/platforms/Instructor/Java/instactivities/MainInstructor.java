@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.c0_2;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
@@ -25,7 +24,7 @@ import com.jalrarix.platforms.school.LoginActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import appcompat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -48,24 +47,24 @@ import app.assignment.TokenCallback;
 import listeners.ExamFragmentHost;
 import models.TabInfo;
 
-import v2.AuthFailureError;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.util.CircleCropTransform;
 import app.util.FileOpener;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
-import w2.StringRequest;
-import w2.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Instructor home screen. It shows four icon-only tabs and, on each onCreate, a status request
  * whose reply can replace this screen with the update screen or the login screen.
  */
-public class MainInstructor extends BaseActivity {
+public class MainInstructor extends AppCompatActivity {
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
     public k0_2 fontManager;
@@ -79,7 +78,7 @@ public class MainInstructor extends BaseActivity {
     public UserSession session;
 
     static {
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -211,12 +210,12 @@ public class MainInstructor extends BaseActivity {
                 }
         ) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     // The body is the JSON text above, encoded as UTF-8.
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
@@ -226,7 +225,7 @@ public class MainInstructor extends BaseActivity {
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
                 // getToken() must be non-null when the request is sent, because trim() is called
                 // on it.
@@ -247,11 +246,11 @@ public class MainInstructor extends BaseActivity {
                 return headers;
             }
         };
-        postRequest.k = SpacingFactory.create((w2.d_2) queue.e,
+        postRequest.setRetryPolicy(SpacingFactory.create(queue, 
                 10000,
                 1,
-                1.0F);
-        queue.a(postRequest);
+                1.0F));
+        queue.add(postRequest);
     }
     /**
      * Sends mobileToken under function_add_mobile_token. The session keeps the token only when the
@@ -294,11 +293,11 @@ public class MainInstructor extends BaseActivity {
                 }
         ){
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -306,18 +305,18 @@ public class MainInstructor extends BaseActivity {
                 }
             }
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 // The Authorization header here is built from getAuthToken(). checkAppStatus
                 // builds it from getToken().
                 Map<String, String>  headers = SingleEntryMap.singletonMap("Content-Type", "application/json"); headers.put("Authorization", "Bearer " +session.getAuthToken().trim());
                 return headers;
             }
         };
-        postRequest.k = SpacingFactory.create((w2.d_2) queue.e,
+        postRequest.setRetryPolicy(SpacingFactory.create(queue, 
                 10000,
                 1,
-                1.0F);
-        queue.a(postRequest);
+                1.0F));
+        queue.add(postRequest);
     }
 
     @Override

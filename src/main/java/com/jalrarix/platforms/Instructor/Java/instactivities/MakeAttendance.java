@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.icu.util.Calendar;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.c_2;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +29,8 @@ import app.assignments.AttendanceAdapter;
 import app.assignments.AttendanceTouchCallback;
 import app.auth.ContentHelper;
 import app.auth.JsonHelper;
-import base.ActivityTracker;
-import base.BaseActivity;
-import collection.WeakReferenceList;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 import app.http.SingleEntryMap;
 import models.AttendanceRecord;
 import numbers.IntStrings;
@@ -56,22 +53,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import toolbox.HttpStack;
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import volley.AuthFailureError;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Instructor screen for one course section. Picking a date loads the students' attendance for that
  * date, each student gets type "1" or "2", and all rows are submitted together. The toolbar image
  * opens the QR scanner.
  */
-public class MakeAttendance extends BaseActivity implements View.OnClickListener , DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener{
+public class MakeAttendance extends AppCompatActivity implements View.OnClickListener , DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener{
     public RelativeLayout rootLayout;
     public AttendanceAdapter attendanceAdapter;
     public MessageHelper messageHelper;
@@ -106,8 +102,7 @@ public class MakeAttendance extends BaseActivity implements View.OnClickListener
   public  String language="";
 
     static {
-        WeakReferenceList<WeakReference<ActivityTracker>> trackedInstances = ActivityTracker.activeInstances;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override  public void onCreate (Bundle savedInstanceState){
@@ -313,7 +308,7 @@ public class MakeAttendance extends BaseActivity implements View.OnClickListener
             attendanceAdapter.layoutManager = layoutManager;
             studentList.setLayoutManager(layoutManager);
             studentList.setNestedScrollingEnabled(false);
-            studentList.h(new AttendanceTouchCallback(attendanceAdapter));
+            studentList.addOnScrollListener(new AttendanceTouchCallback(attendanceAdapter));
         }catch (Exception ignor){
 
         }
@@ -396,7 +391,7 @@ public class MakeAttendance extends BaseActivity implements View.OnClickListener
 
 
                 } catch (Exception e) {
-                    ErrorLogger.log(e, c_2.a("Catchhhh "), System.out);
+                    ErrorLogger.log(e, new StringBuilder("Catchhhh "), System.out);
                 }
             }
         }, new Response.ErrorListener() {
@@ -421,14 +416,14 @@ public class MakeAttendance extends BaseActivity implements View.OnClickListener
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
-                StringBuilder token = c_2.a("Bearer ");
+                StringBuilder token = new StringBuilder("Bearer ");
                 ContentHelper.putToken(sessionStore, token, params, "Authorization");
                 return params;
             }
         };
 
 
-        request.retryPolicy = SpacingFactory.create((HttpStack) requestQueue.httpStack, 10000, 1, 1.0f);
+        request.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
         requestQueue.add(request);
     }
 
@@ -513,14 +508,14 @@ public class MakeAttendance extends BaseActivity implements View.OnClickListener
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
-                StringBuilder token = c_2.a("Bearer ");
+                StringBuilder token = new StringBuilder("Bearer ");
                 ContentHelper.putToken(sessionStore, token, params, "Authorization");
                 return params;
             }
         };
 
 
-        request.retryPolicy = SpacingFactory.create((HttpStack) requestQueue.httpStack, 10000, 1, 1.0f);
+        request.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
         requestQueue.add(request);
     }
 

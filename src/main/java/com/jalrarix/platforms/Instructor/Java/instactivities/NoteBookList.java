@@ -40,7 +40,7 @@ import app.assignment.JsonPairs;
 import app.assignments.AssignmentAdapter;
 import app.assignments.AssignmentItemDecoration;
 import app.attendance.AttendanceRecord;
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.calendar.AppContainer;
 import app.calendar.OnDateChangedListener;
 import app.callbacks.MessageAttachment;
@@ -50,13 +50,13 @@ import app.chat.model.MediaItem;
 import app.chat.model.ParcelItem;
 import app.files.DownloadListener;
 import app.files.FileActionListener;
-import app.network.AuthFailureError;
+import com.android.volley.AuthFailureError;
 import app.network.HttpStack;
-import app.network.RequestQueue;
-import app.network.Response;
-import app.network.StringRequest;
-import app.network.Volley;
-import app.network.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import app.permissions.PermissionChecker;
 import app.permissions.PermissionRequester;
 import app.request.RequestQuery;
@@ -100,7 +100,7 @@ import org.json.JSONObject;
  * Instructor screen listing the notebook assignments of a course section. It provides a calendar
  * that marks due dates, a date filter, paging, deletion and attachment downloads.
  */
-public class NoteBookList extends BaseActivity implements AssignmentAdapter.Callback, DatePickerDialog.OnDateSetListener, View.OnClickListener {
+public class NoteBookList extends AppCompatActivity implements AssignmentAdapter.Callback, DatePickerDialog.OnDateSetListener, View.OnClickListener {
     public static final int ZERO = 0;
     public String language = "en",
             fallbackLanguage = "en",

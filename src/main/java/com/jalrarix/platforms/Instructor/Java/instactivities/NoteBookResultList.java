@@ -26,7 +26,7 @@ import com.jalrarix.platforms.R;
 
 import app.assignments.NotebookResultsAdapter;
 import app.request.RequestQuery;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import callbacks.DownloadListener;
 import callbacks.FileActionListener;
 import compat.PermissionRequester;
@@ -50,13 +50,13 @@ import app.util.DownloadDatabase;
 import app.util.LocaleHelper;
 import app.util.MessageHelper;
 import app.util.UserSession;
-import v2.AuthFailureError;
-import v2.Request;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
-import w2.StringRequest;
-import w2.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
@@ -75,7 +75,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NoteBookResultList extends BaseActivity {
+public class NoteBookResultList extends AppCompatActivity {
     // session
     public UserSession session;
     // Data holder
@@ -419,12 +419,12 @@ public class NoteBookResultList extends BaseActivity {
             }
         }){
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 headers.put("Authorization", "Bearer " + session.getToken().trim());
@@ -432,7 +432,7 @@ public class NoteBookResultList extends BaseActivity {
             }
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     // Every Java platform must support UTF-8, so the catch branch is not reached
                     // in practice.
@@ -445,7 +445,7 @@ public class NoteBookResultList extends BaseActivity {
         };
 
         stringRequest.k = RetryPolicyFactory.create((w2.d_2) queue.e, 10000, 1, 1.0F);
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 
     public void updateItemStatus(int itemId) throws JSONException {
@@ -497,12 +497,12 @@ public class NoteBookResultList extends BaseActivity {
             }
         }){
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 headers.put("Authorization", "Bearer " + session.getToken().trim());
@@ -516,7 +516,7 @@ public class NoteBookResultList extends BaseActivity {
             }
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -527,7 +527,7 @@ public class NoteBookResultList extends BaseActivity {
         };
 
         stringRequest.k = RetryPolicyFactory.create((w2.d_2) queue.e, 10000, 1, 1.0F);
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 
     //***********************************************************************************************

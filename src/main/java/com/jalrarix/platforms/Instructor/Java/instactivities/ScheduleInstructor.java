@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.c0_2;
 import androidx.fragment.app.k0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -34,8 +33,8 @@ import app.util.UserSession;
 import app.request.RequestQuery;
 import app.auth.JsonHelper;
 
-import base.BaseActivity;
-import base.ActivityTracker;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import collection.TrackedSet;
 
@@ -50,16 +49,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.AuthFailureError;
-import network.RequestQueue;
-import network.Response;
-import network.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import toolbox.HttpStack;
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-public class ScheduleInstructor extends BaseActivity implements View.OnClickListener {
+public class ScheduleInstructor extends AppCompatActivity implements View.OnClickListener {
 
     public TabPagerAdapter tabAdapter;
     public ViewPager2 viewPager;
@@ -83,8 +81,7 @@ public class ScheduleInstructor extends BaseActivity implements View.OnClickList
     public String language = "";
 
     static {
-        TrackedSet<WeakReference<ActivityTracker>> trackedActivities = ActivityTracker.trackedActivities;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -355,7 +352,7 @@ public class ScheduleInstructor extends BaseActivity implements View.OnClickList
             }
         };
 
-        stringRequest.retryPolicy = SpacingFactory.build((HttpStack) requestQueue.network, 10000, 1, 1.0F);
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(stringRequest);
 
     }

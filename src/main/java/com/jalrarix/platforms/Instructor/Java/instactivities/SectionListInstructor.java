@@ -50,15 +50,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.AuthFailureError;
-import v2.Request;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w2.StringRequest;
-import w2.Volley;
-import w2.d_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists the instructor's courses and sections. In course-library mode it also manages one open
@@ -250,7 +249,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
 
             recyclerView.setNestedScrollingEnabled(false);
 
-            recyclerView.h(new PagingScrollListener2(adapter));
+            recyclerView.addOnScrollListener(new PagingScrollListener2(adapter));
 
             // A view keeps only one click listener, so this replaces the try-again listener set
             // above once setup reaches this line.
@@ -483,7 +482,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headerMap = SingleEntryMap.of("Content-Type", "application/json");
-                StringBuilder stringBuilder = android.support.v4.media.c_2.a("Bearer ");
+                StringBuilder stringBuilder = android.support.v4.media.new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(sessionManager, stringBuilder, headerMap, "Authorization");
                 return headerMap;
             }
@@ -493,7 +492,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(((d_2) requestQueue.e), 10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(SpacingFactory.create(((d_2) requestQueue.e), 10000, 1, 1.0f)));
         requestQueue.add(stringRequest);
     }
 
@@ -591,7 +590,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headerMap = SingleEntryMap.of("Content-Type", "application/json");
-                StringBuilder stringBuilder = android.support.v4.media.c_2.a("Bearer ");
+                StringBuilder stringBuilder = android.support.v4.media.new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(sessionManager, stringBuilder, headerMap, "Authorization");
                 return headerMap;
             }
@@ -601,7 +600,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(((d_2) requestQueue.e), 10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(SpacingFactory.create(((d_2) requestQueue.e), 10000, 1, 1.0f)));
         requestQueue.add(stringRequest);
     }
 

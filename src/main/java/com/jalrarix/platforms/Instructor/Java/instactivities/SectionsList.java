@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,8 +35,8 @@ import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.EdubaVideoCallMeetings;
 import com.jalrarix.platforms.school.SimpleHelper;
 
-import base.ActivityTracker;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
 import collections.WeakReferenceList;
 
@@ -78,7 +77,7 @@ import app.assignment.SectionsRefreshClickListener;
  * intent extras choose the mode (plain, classroom, course library or assignment), and the mode
  * decides which request is sent and how each item is read.
  */
-public class SectionsList extends BaseActivity implements SectionAdapter.Listener, View.OnClickListener {
+public class SectionsList extends AppCompatActivity implements SectionAdapter.Listener, View.OnClickListener {
     public TextView activityNameText;
     public SectionAdapter adapter;
     public ImageView backButton;
@@ -112,8 +111,7 @@ public class SectionsList extends BaseActivity implements SectionAdapter.Listene
     public String videoUrl;
 
     static {
-        WeakReferenceList<WeakReference<ActivityTracker>> trackers = ActivityTracker.instances;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -175,12 +173,12 @@ public class SectionsList extends BaseActivity implements SectionAdapter.Listene
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
-                StringBuilder bearer = android.support.v4.media.c_2.a("Bearer ");
+                StringBuilder bearer = android.support.v4.media.new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(SectionsList.this.sessionManager, bearer, headers, "Authorization");
                 return headers;
             }
         };
-        stringRequest.k = SpacingFactory.create((w2.d_2) queue.e, 10000, 1, 1.0f);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
         queue.add(stringRequest);
     }
 
@@ -331,12 +329,12 @@ public class SectionsList extends BaseActivity implements SectionAdapter.Listene
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
-                StringBuilder bearer = android.support.v4.media.c_2.a("Bearer ");
+                StringBuilder bearer = android.support.v4.media.new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(SectionsList.this.sessionManager, bearer, headers, "Authorization");
                 return headers;
             }
         };
-        stringRequest.k = SpacingFactory.create((w2.d_2) queue.e, 10000, 1, 1.0f);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
         queue.add(stringRequest);
     }
 
@@ -418,7 +416,7 @@ public class SectionsList extends BaseActivity implements SectionAdapter.Listene
                     // duplicate rows.
                     sectionAdapter.items.clear();
                     sectionAdapter.items.addAll(loadedSections);
-                    sectionAdapter.a.b();
+                    sectionAdapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception ignored) {
@@ -633,7 +631,7 @@ public class SectionsList extends BaseActivity implements SectionAdapter.Listene
             this.adapter.layoutManager = new LinearLayoutManager(getApplicationContext());
             this.recyclerView.setLayoutManager(this.adapter.layoutManager);
             this.recyclerView.setNestedScrollingEnabled(false);
-            this.recyclerView.h(new PagingScrollListener(this.adapter));
+            this.recyclerView.addOnScrollListener(new PagingScrollListener(this.adapter));
             this.tryAgainButton.setOnClickListener(new SectionsRefreshClickListener(this));
             // Any exception from view setup or the first request is swallowed, and the screen
             // stays as laid out.

@@ -32,7 +32,6 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,8 +42,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.NotificationList;
 
-import e.i_2;
-import e.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -57,7 +56,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import l0.c_2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,16 +85,16 @@ import app.util.LocaleHelper;
 import app.util.MessageHelper;
 import app.util.UserSession;
 
-import v2.o_2;
-import v2.p_2;
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import upload.Attachment;
 import listeners.DownloadListener;
 import listeners.FileActionListener;
 
-public class SendNotfAssign extends i_2 implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, View.OnClickListener {
+public class SendNotfAssign extends AppCompatActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, View.OnClickListener {
     public Activity currentActivity;
     public JSONArray allowedTypes;
 
@@ -140,8 +138,7 @@ public class SendNotfAssign extends i_2 implements DatePickerDialog.OnDateSetLis
     public static final int defaultIndex = 0;
 
     static {
-        c_2<WeakReference<k_2>> delegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public TextInputEditText titleEdit, bodyEdit;
@@ -322,10 +319,10 @@ public class SendNotfAssign extends i_2 implements DatePickerDialog.OnDateSetLis
         final String requestBody = paramBlock.toString();
 
 
-        p_2 requestQueue = w2.j_2.a(this.getApplicationContext());
+        p_2 requestQueue = w2.Volley.newRequestQueue(this.getApplicationContext());
         o_2 request = new w2.i_2(1, url, new q_2.b_2() {
             @Override
-            public void d(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
                 // The flipper is hidden before parsing so a successful reply clears it; the catch
                 // shows it again.
@@ -351,14 +348,14 @@ public class SendNotfAssign extends i_2 implements DatePickerDialog.OnDateSetLis
             }
         }, new q_2.a_2() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(v_2 error) {
                 swipeRefresh.setRefreshing(false);
                 viewFlipper.setVisibility(View.VISIBLE);
                 viewFlipper.setDisplayedChild(1);
             }
         }) {
             @Override
-            public Map<String, String> j() throws v2.a_2 {
+            public Map<String, String> getHeaders() throws v2.a_2 {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 params.put("Authorization", "Bearer " + sessionManager.getToken().trim());
@@ -367,7 +364,7 @@ public class SendNotfAssign extends i_2 implements DatePickerDialog.OnDateSetLis
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws v2.a_2 {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -377,14 +374,14 @@ public class SendNotfAssign extends i_2 implements DatePickerDialog.OnDateSetLis
             }
 
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
 
         // Add a retry policy
-        request.k = SpacingFactory.create((w2.d_2) requestQueue.e, 10000, 1, 1.0f);
-        requestQueue.a(request);
+        request.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
+        requestQueue.add(request);
 
     }
 
@@ -527,10 +524,10 @@ public class SendNotfAssign extends i_2 implements DatePickerDialog.OnDateSetLis
 
         final String requestBody = paramBlock.toString();
 
-        p_2 requestQueue = w2.j_2.a(this.getApplicationContext());
+        p_2 requestQueue = w2.Volley.newRequestQueue(this.getApplicationContext());
         o_2 request = new w2.i_2(1, url, new q_2.b_2() {
             @Override
-            public void d(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
 
                 hideKeyboard(currentActivity);
@@ -560,14 +557,14 @@ public class SendNotfAssign extends i_2 implements DatePickerDialog.OnDateSetLis
             }
         }, new q_2.a_2() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(v_2 error) {
 
                 setNotificationLoading(false);
                 messageHelper.showMessage(getResources().getString(R.string.fail_not_send_notf_net), true, rootLayout);
             }
         }) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 params.put("Authorization", "Bearer " + sessionManager.getAuthToken());
@@ -581,7 +578,7 @@ public class SendNotfAssign extends i_2 implements DatePickerDialog.OnDateSetLis
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws v2.a_2 {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -591,14 +588,14 @@ public class SendNotfAssign extends i_2 implements DatePickerDialog.OnDateSetLis
             }
 
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
 
         // Add a retry policy
-        request.k = SpacingFactory.create((w2.d_2) requestQueue.e, 10000, 1, 1.0f);
-        requestQueue.a(request);
+        request.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
+        requestQueue.add(request);
     }
 
     /**
@@ -1062,7 +1059,7 @@ public class SendNotfAssign extends i_2 implements DatePickerDialog.OnDateSetLis
             }
 
 
-            this.recyclerView.h(new FileUploadScrollListener(filesAdapter));
+            this.recyclerView.addOnScrollListener(new FileUploadScrollListener(filesAdapter));
             refreshFileList();
         } catch (Exception e) {
         }

@@ -1,0 +1,62 @@
+/* The school server stand-in's owner functions: school statistics, accounting and transactions (see SchoolServer). */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class OwnerFunctions {
+
+    private OwnerFunctions() {
+    }
+
+    public static void register(SchoolServer server) {
+        server.register("function_owner_get_get_statistics", OwnerFunctions::statistics);
+    }
+
+    /** The owner's institution named by "institution"; another owner's or an unknown one is refused. */
+    static String institution(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonObject user = call.user();
+        String id = call.param("institution");
+        if (!"O".equals(user.get("type").getAsString()) || !user.getAsJsonArray("institutions").contains(new com.google.gson.JsonPrimitive(id))) {
+            throw new SchoolServer.Failure("403", "Not an institution of this owner");
+        }
+        return id;
+    }
+
+    static JsonArray of(SchoolServer server, String list, String institution) {
+        JsonArray items = new JsonArray();
+        for (JsonElement item : server.seed("owner").getAsJsonArray(list)) {
+            if (institution.equals(item.getAsJsonObject().get("institution").getAsString())) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    static JsonObject stat(String title, JsonElement value, String type, String icon) {
+        JsonObject stat = new JsonObject();
+        stat.addProperty("title", title);
+        stat.add("value", value);
+        stat.addProperty("type", type);
+        stat.addProperty("icon", icon);
+        return stat;
+    }
+
+    /** Students counted from the seeded students; classes (type 2) and employees (type 3) as lists. */
+    static JsonElement statistics(SchoolServer.Call call) throws SchoolServer.Failure {
+        String id = institution(call);
+        JsonObject icons = call.server.seed("owner").getAsJsonObject("icons");
+        int students = 0;
+        for (JsonElement student : call.server.seed("users").getAsJsonArray("students")) {
+            if (id.equals(student.getAsJsonObject().get("institution_id").getAsString())) {
+                students++;
+            }
+        }
+        JsonArray stats = new JsonArray();
+        stats.add(stat("Students", new com.google.gson.JsonPrimitive(String.valueOf(students)), "1", icons.get("students").getAsString()));
+        stats.add(stat("Classes", of(call.server, "classes", id), "2", icons.get("classes").getAsString()));
+        stats.add(stat("Employees", of(call.server, "employees", id), "3", icons.get("employees").getAsString()));
+        return stats;
+    }
+}
