@@ -291,7 +291,7 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Looks only at rows with timestamp "1" whose trimmed senderId equals fileName, ignoring case;
      * if several match, the last one wins. Failed "0" rows are never removed. Nothing happens when
-     * there is no match or when recyclerView.G(mPosition) is not an UploadViewHolder.
+     * there is no match or when recyclerView.findViewHolderForAdapterPosition(mPosition) is not an UploadViewHolder.
      */
     public void removeItemByName(String fileName) {
         int mPosition = -1;
@@ -305,7 +305,7 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         if (mPosition >= 0) {
-            RecyclerView.ViewHolder holder2 = recyclerView.G(mPosition);
+            RecyclerView.ViewHolder holder2 = recyclerView.findViewHolderForAdapterPosition(mPosition);
             if (holder2 instanceof UploadViewHolder) {
                 items.remove(mPosition);
                 i(mPosition);

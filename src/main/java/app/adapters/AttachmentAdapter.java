@@ -292,7 +292,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 try {
                     int index = Integer.valueOf(s);
 
-                    RecyclerView.ViewHolder holder = recyclerView.G(index);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
 
                     if(holder instanceof AttachmentViewHolder){
                         ((AttachmentViewHolder)holder).downloadButton.setText(activity.getResources().getString( R.string.file_title_download));

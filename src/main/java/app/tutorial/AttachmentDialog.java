@@ -130,7 +130,7 @@ public class AttachmentDialog extends Dialog implements
             }
             attachmentsAdapter.items.clear();
             attachmentsAdapter.items.addAll(attachments);
-            attachmentsAdapter.a.b();
+            attachmentsAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
         }
     }
@@ -172,7 +172,7 @@ public class AttachmentDialog extends Dialog implements
                         // A failure for one item is swallowed, and the remaining items are still
                         // checked.
                         int index = Integer.valueOf(position);
-                        RecyclerView.b0_2 holder = adapter.recyclerView.G(index);
+                        RecyclerView.ViewHolder holder = adapter.recyclerView.findViewHolderForAdapterPosition(index);
                         // Only an AttachmentViewHolder is updated. For any other result the item's
                         // downloading and downloaded flags stay as they were.
                         if (holder instanceof AttachmentAdapter.AttachmentViewHolder) {

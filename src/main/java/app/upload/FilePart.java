@@ -1,6 +1,6 @@
 package app.upload;
 
-import app.content.ContentBody;
+import okhttp3.RequestBody;
 
 /**
  * Holds one multipart part: the form field name, the file name sent with it, and its content.
@@ -8,9 +8,9 @@ import app.content.ContentBody;
 public class FilePart {
     public String name;
     public String filename;
-    public ContentBody body;
+    public RequestBody body;
 
-    public FilePart(String name,String filename,ContentBody body){
+    public FilePart(String name,String filename,RequestBody body){
         this.name=name;
         this.filename=filename;
         this.body=body;

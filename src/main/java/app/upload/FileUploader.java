@@ -228,7 +228,7 @@ public class FileUploader {
                 builder.setAutoCancel(false);
                 builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                 builder.setSmallIcon(R.drawable.ic_jalrarix_colored);
-                builder.r = true;
+                builder.setShowWhen(true);
                 builder.setPriority(1);
                 builder.setOngoing(false);
                 builder.setOnlyAlertOnce(true);

@@ -2,7 +2,7 @@ package app.upload;
 
 import android.graphics.Bitmap;
 
-import app.content.ContentBody;
+import okhttp3.RequestBody;
 
 /**
  * icon, link, image, caption and notes (except in the notes constructor) are never set here and
@@ -29,7 +29,7 @@ public class UploadOptions {
     public Bitmap icon;
     public String link;
     public Boolean active;
-    public ContentBody image;
+    public RequestBody image;
     public String name;
 
     public UploadOptions(String id, String name, String title, String category, String tag, Boolean hidden, int priority){

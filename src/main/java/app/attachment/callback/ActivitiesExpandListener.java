@@ -41,7 +41,7 @@ public class ActivitiesExpandListener implements View.OnClickListener {
         // Save the page index before the adapter is detached, because setAdapter(null) drops the
         // current item.
         int mCurrentPosition = details.viewPager.getCurrentItem();
-        details.imageAdapter.a.b();
+        details.imageAdapter.notifyDataSetChanged();
         // Re-attaching the adapter rebuilds the pages at the new container height. Restoring the
         // index keeps the same image showing.
         details.viewPager.setAdapter(null);

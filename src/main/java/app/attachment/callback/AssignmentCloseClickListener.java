@@ -26,8 +26,8 @@ public class AssignmentCloseClickListener implements View.OnClickListener {
         // Subscribers receive it even when the discard dialog opens instead of finishing.
         EventBus.getDefault().post(String.valueOf(details.dueDateTimestamp));
 
-        if (details.hasAttachments && !details.submitted) {
-            details.showDiscardDialog();
+        if (details.hasAttachments && !details.isSubmitted) {
+            details.showExitConfirmation();
         } else {
             details.finish();
         }

@@ -10,7 +10,7 @@ import com.jalrarix.platforms.school.AssignmentDetails;
 
 import org.json.JSONObject;
 
-import v2.Response;
+import com.android.volley.Response;
 
 /**
  * AssignmentDetailsDeleteCallback

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.AssignmentDetails;
 
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * AssignmentDetailsErrorCallback

@@ -68,7 +68,7 @@ public class AssignmentDownloadReceiver implements DownloadListener {
                         // The section key is the id as text, for example 42 becomes "42".
                         details.attachmentRepository.addSection("" + downloadId, filename);
                     }
-                    details.attachmentAdapter.a.b();
+                    details.attachmentAdapter.notifyDataSetChanged();
                 } else {
                     if (details.attachmentRepository != null) {
                         details.attachmentRepository.attachmentsAdapter.removeFile(filename);

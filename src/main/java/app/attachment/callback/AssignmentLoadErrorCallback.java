@@ -3,8 +3,8 @@ package app.attachment.callback;
 import android.view.View;
 
 import com.jalrarix.platforms.school.AssignmentDetails;
-import network.Response;
-import network.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for requests in AssignmentDetails.

@@ -8,7 +8,7 @@ import app.adapters.StringMatchUtils;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.functions.ServiceUploadGeneral;
 import com.jalrarix.platforms.school.AssignmentDetails;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class AssignmentUploadDeleteListener implements DialogInterface.OnClickLi
             }
         }
 
-        HttpClient requestToDelete = indexToDelete >= 0
+        OkHttpClient requestToDelete = indexToDelete >= 0
                 ? serviceUpload.uploads.get(indexToDelete).client
                 : null;
 

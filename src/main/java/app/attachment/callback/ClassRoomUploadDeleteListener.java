@@ -6,7 +6,7 @@ import app.adapters.FolderListAdapter;
 import app.adapters.StringMatchUtils;
 import com.jalrarix.platforms.functions.ServiceUpload;
 import com.jalrarix.platforms.school.EdubClassRoomMain;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Handles cancellation of a pending file upload in the ClassRoom
@@ -33,7 +33,7 @@ public class ClassRoomUploadDeleteListener implements DialogInterface.OnClickLis
         ServiceUpload.UploadBinder binder = activity.uploadService;
         ServiceUpload serviceUpload = binder.getService();
 
-        HttpClient requestToDelete = null;
+        OkHttpClient requestToDelete = null;
         int indexToDelete = -1;
 
         // When several pending uploads match the key, the last match wins, because the loop keeps

@@ -25,7 +25,7 @@ public class ClassroomItemTouchCallback extends p_2.g_2 {
     }
 
     @Override
-    public void f(Canvas c, RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void f(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         View itemView = viewHolder.a;
 
         // Raise the dragged view above all of its siblings

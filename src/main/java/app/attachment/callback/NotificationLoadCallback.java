@@ -8,7 +8,7 @@ import app.util.NotificationItem;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v2.Response;
+import com.android.volley.Response;
 
 /**
  * NotificationLoadCallback implements Response.Listener to handle

@@ -2,8 +2,8 @@ package app.attachment.callback;
 
 import com.jalrarix.platforms.school.NotificationLogs;
 
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * NotificationLogsErrorCallback implements Response.ErrorListener to handle

@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.AssignmentDetails;
 import compat.PermissionChecker;
-import network.Response;
+import com.android.volley.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;

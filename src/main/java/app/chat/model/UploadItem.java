@@ -2,7 +2,7 @@ package app.chat.model;
 
 import android.graphics.drawable.Drawable;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * defaultLabel and isDefault are static. The constructors that set isDefault to false reset it for
@@ -13,7 +13,7 @@ public class UploadItem {
     public static String defaultLabel;
     public String id, owner, fileName, mimeType, kind = "FILE", filePath, origin, token, title, label, tag, group, progress, parentId, description, folder, ownerId;
     public Boolean isSynced, isPrivate, isFinal,isFailed, isCancelled;
-    public HttpClient client;
+    public OkHttpClient client;
     public static Boolean isDefault;
     public boolean isHidden, isAnonymous = false;
 
@@ -71,7 +71,7 @@ public class UploadItem {
      * uploadToken is stored in title and the progress argument in parentId. The progress field
      * itself restarts at "0", and kind marks the item as "upload_progress".
      */
-    public UploadItem(String id, String filename, String desc, String ownerId, String owner, String uploadToken, String kind, String progress, Boolean isPrivate, Boolean isFinal, Drawable placeHolder, HttpClient client) {
+    public UploadItem(String id, String filename, String desc, String ownerId, String owner, String uploadToken, String kind, String progress, Boolean isPrivate, Boolean isFinal, Drawable placeHolder, OkHttpClient client) {
         this.fileName = filename;
         this.description = desc;
         this.ownerId = ownerId;

@@ -1,39 +1,37 @@
 package com.jalrarix.platforms.functions;
 
 import java.io.IOException;
-import java.util.logging.Logger;
 
-import me.c0_2;
-import me.u_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import ye.f_2;
-import ye.g_2;
-import ye.j_2;
-import ye.o_2;
-import ye.s_2;
-import ye.y_2;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * Wraps another body and reports progress as its bytes are written. Type and length come from the
  * delegate.
  */
-public class ProgressRequestBody extends c0_2{
+public class ProgressRequestBody extends RequestBody {
 
-  public c0_2 delegate;
+  public RequestBody delegate;
   public ProgressListener listener;
 
-  public ProgressRequestBody(c0_2 delegate, ProgressListener listener) {
+  public ProgressRequestBody(RequestBody delegate, ProgressListener listener) {
     this.delegate = delegate;
     this.listener = listener;
   }
 
   /**
-   * Returns -1 when the delegate's a() throws, so a listener must accept a negative total.
+   * Returns -1 when the delegate's contentLength() throws, so a listener must accept a negative total.
    */
   @Override
-  public long a() {
+  public long contentLength() {
     try {
-      return delegate.a();
+      return delegate.contentLength();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -41,33 +39,32 @@ public class ProgressRequestBody extends c0_2{
   }
 
   @Override
-  public u_2 b() {
-    return delegate.b();
+  public MediaType contentType() {
+    return delegate.contentType();
   }
 
   @Override
-  public void d(g_2 sink) throws IOException {
+  public void writeTo(BufferedSink sink) throws IOException {
     CountingSink countingSink = new CountingSink(sink);
-    Logger logger = o_2.a;
-    s_2 bufferedSink = new s_2(countingSink);
-    delegate.d(bufferedSink);
+    BufferedSink bufferedSink = Okio.buffer(countingSink);
+    delegate.writeTo(bufferedSink);
     bufferedSink.flush();
   }
 
   // Counts the bytes written and reports them against the total length.
-  public final class CountingSink extends j_2 {
+  public final class CountingSink extends ForwardingSink {
     public long bytesWritten = 0;
 
-    public CountingSink(y_2 delegate) {
+    public CountingSink(Sink delegate) {
       super(delegate);
     }
 
-    @Override public void P(f_2 source, long byteCount) throws IOException {
-      // The write is forwarded before counting, so a failed write is never reported. a() is
+    @Override public void write(Buffer source, long byteCount) throws IOException {
+      // The write is forwarded before counting, so a failed write is never reported. contentLength() is
       // queried again on every write.
-      a.P(source, byteCount);
+      super.write(source, byteCount);
       bytesWritten += byteCount;
-      listener.onProgress(bytesWritten, ProgressRequestBody.this.a());
+      listener.onProgress(bytesWritten, ProgressRequestBody.this.contentLength());
     }
   }
 

@@ -26,13 +26,12 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import me.c0_2;
-import me.e_2;
-import me.u_2;
-import me.v_2;
-import me.w_2;
-import me.y_2;
-import me.z_2;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,9 +53,9 @@ import app.adapters.StringMatchUtils;
 
 import app.request.RequestQuery;
 
-import w0.k_2;
+import androidx.core.app.NotificationCompat;
 
-import ye.i_2;
+import okio.ByteString;
 
 /**
  * Runs one multipart POST per start command. It tracks in-flight uploads in pendingUploads and
@@ -68,7 +67,7 @@ public class ServiceUpload extends Service implements LoadCallbacks {
     public UserSession sessionManager;
 
     public NotificationManager notificationManager;
-    public k_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public FileUploader uploadTask;
     public int progressMax = 100;
     public ArrayList<UploadItem>  pendingUploads;
@@ -186,17 +185,17 @@ public class ServiceUpload extends Service implements LoadCallbacks {
             String coursecreate_url = context.getResources().getString(R.string.main_api_post) + RequestQuery.buildQuery(context);
             final ContentResolver contentResolver = this.getContentResolver();
             uploadTask = new FileUploader(coursecreate_url, jsonparam, note_id_file, context, this, new UriRequestBody(
-                    u_2.b(contentResolver.getType(uri)), contentResolver, uri
+                    MediaType.parse(contentResolver.getType(uri)), contentResolver, uri
             ), path_txt, sessionManager.getToken());
             // A fresh random boundary per request makes it unlikely that the file bytes contain
             // the separator.
             String boundary = UUID.randomUUID().toString();
-            u_2 type = v_2.e;
-            ArrayList<v_2.b_2> parts = new ArrayList<>();
-            i_2 boundaryy = i_2.i(boundary);
-            u_2 type2 = v_2.f;
+            MediaType type = MultipartBody.MIXED;
+            ArrayList<MultipartBody.Part> parts = new ArrayList<>();
+            ByteString boundaryy = ByteString.encodeUtf8(boundary);
+            MediaType type2 = MultipartBody.FORM;
             Objects.requireNonNull(type2, "type == null");
-            if (!type2.b.equals("multipart")) {
+            if (!type2.type().equals("multipart")) {
                 String valueOf2 = String.valueOf(type2);
                 throw new IllegalArgumentException(valueOf2.length() != 0 ? "multipart != ".concat(valueOf2) : new String("multipart != "));
             } else {
@@ -208,44 +207,44 @@ public class ServiceUpload extends Service implements LoadCallbacks {
                         getType(uri));
                 // Two parts are sent: "data" carries the JSON params as text, and "file_0" carries
                 // the file body under the name built above.
-                parts.add(v_2.b_2.a("data", null, c0_2.c((u_2) null, uploadTask.params.toString())));
-                parts.add(v_2.b_2.a("file_0", file_final_name, uploadTask.fileBody));
+                parts.add(MultipartBody.Part.createFormData("data", null, RequestBody.create((MediaType) null, uploadTask.metadata.toString())));
+                parts.add(MultipartBody.Part.createFormData("file_0", file_final_name, uploadTask.fileBody));
                 if (parts.isEmpty()) {
                   throw new IllegalStateException("Multipart body must have at least one part.");
                 } else {
-                    v_2 multipartBody = new v_2(boundaryy,
+                    MultipartBody multipartBody = new MultipartBody(boundaryy,
                             type2,
                             parts);
 
                     uploadTask.progressListener = new UploadProgressListener(uploadTask);
 
-                    w_2.b_2 builder = new w_2.b_2();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit minutes = TimeUnit.MINUTES;
                     // Each of the three builder settings gets 30 minutes, which leaves room for
                     // large files.
-                    builder.a(30, minutes);
-                    builder.b(30, minutes);
-                    builder.c(30, minutes);
-                    builder.f.add(new UploadInterceptor(this.uploadTask));
-                    uploadTask.client = new w_2(builder);
-                    z_2.a_2 requestBuilder = new z_2.a_2();
-                    requestBuilder.f(uploadTask.url);
-                    requestBuilder.d("POST", multipartBody);
-                    requestBuilder.e(uploadTask.notificationId);
+                    builder.connectTimeout(30, minutes);
+                    builder.readTimeout(30, minutes);
+                    builder.writeTimeout(30, minutes);
+                    builder.interceptors().add(new UploadInterceptor(this.uploadTask));
+                    uploadTask.client = builder.build();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(uploadTask.url);
+                    requestBuilder.method("POST", multipartBody);
+                    requestBuilder.tag(uploadTask.notificationId);
                     // The token is trimmed so that stray whitespace from storage does not end up
                     // in the header.
-                    requestBuilder.c("Authorization", "Bearer " + uploadTask.token.trim());
-                    requestBuilder.c("Content-Type", "application/json");
-                    requestBuilder.d("POST", multipartBody);
-                    uploadTask.request = requestBuilder.a();
+                    requestBuilder.addHeader("Authorization", "Bearer " + uploadTask.token.trim());
+                    requestBuilder.addHeader("Content-Type", "application/json");
+                    requestBuilder.method("POST", multipartBody);
+                    uploadTask.request = requestBuilder.build();
 
 
                     //notification
                     uploadTask.showNotification(uploadTask.notificationId, file_final_name);
 
-                    e_2 call = uploadTask.client.a(uploadTask.request);
+                    Call call = uploadTask.client.newCall(uploadTask.request);
                     UploadCallback cb = new UploadCallback(uploadTask, folder_id);
-                    ((y_2) call).U(cb);
+                    call.enqueue(cb);
 
 
                     // Foreground starts with the uploader's notification. The branch below then
@@ -281,22 +280,22 @@ public class ServiceUpload extends Service implements LoadCallbacks {
                             ((NotificationManager) (getApplicationContext().getSystemService(
                                     getApplicationContext().NOTIFICATION_SERVICE))).createNotificationChannel(mChannel);
 
-                            notificationBuilder = new k_2(getApplicationContext(), notifiactionId);
-                            notificationBuilder.y.icon = R.drawable.ic_jalrarix_colored;
+                            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), notifiactionId);
+                            notificationBuilder.setSmallIcon(R.drawable.ic_jalrarix_colored);
 
-                            notificationBuilder.w = notifiactionId;
-                            notificationBuilder.e(title);
-                            notificationBuilder.g(2, false);
-                            notificationBuilder.g(8, true);
-                            notificationBuilder.i(progressMax, 0, false);
-                            notificationBuilder.g(16, true);
-
-
-
-                            notificationBuilder.d(description);
+                            notificationBuilder.setChannelId(notifiactionId);
+                            notificationBuilder.setContentTitle(title);
+                            notificationBuilder.setOngoing(false);
+                            notificationBuilder.setOnlyAlertOnce(true);
+                            notificationBuilder.setProgress(progressMax, 0, false);
+                            notificationBuilder.setAutoCancel(true);
 
 
-                            Notification notification = notificationBuilder.b();
+
+                            notificationBuilder.setContentText(description);
+
+
+                            Notification notification = notificationBuilder.build();
                             notificationManager.notify(note_id_file, notification);
                             startForeground(note_id_file, notification);
                         }
@@ -311,24 +310,24 @@ public class ServiceUpload extends Service implements LoadCallbacks {
 
 
                         // Below API 26 the platform ignores the channel id.
-                        notificationBuilder = new k_2(getApplicationContext(), "99");
-                        notificationBuilder.e( title);
-                        notificationBuilder.d("uploading");
-                        notificationBuilder.g(16, false);
-                        notificationBuilder.j(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-                        notificationBuilder.i = k_2.c(description);
-                        notificationBuilder.y.icon = R.drawable.ic_jalrarix_colored;
-                        notificationBuilder.r = true;
-                        notificationBuilder.k = 1;
-                        notificationBuilder.g(2, false);
-                        notificationBuilder.g(8, true);
-                        notificationBuilder.i(progressMax, 0, false);
-                        notificationBuilder.f(0x00000017);
-                        notificationBuilder.y.icon = R.drawable.ic_jalrarix_colored;
-                        notificationBuilder.f(0x00000002);
+                        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "99");
+                        notificationBuilder.setContentTitle( title);
+                        notificationBuilder.setContentText("uploading");
+                        notificationBuilder.setAutoCancel(false);
+                        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                        notificationBuilder.setContentInfo(description);
+                        notificationBuilder.setSmallIcon(R.drawable.ic_jalrarix_colored);
+                        notificationBuilder.setShowWhen(true);
+                        notificationBuilder.setPriority(1);
+                        notificationBuilder.setOngoing(false);
+                        notificationBuilder.setOnlyAlertOnce(true);
+                        notificationBuilder.setProgress(progressMax, 0, false);
+                        notificationBuilder.setDefaults(0x00000017);
+                        notificationBuilder.setSmallIcon(R.drawable.ic_jalrarix_colored);
+                        notificationBuilder.setDefaults(0x00000002);
 
                         notificationManager =  (NotificationManager) getApplicationContext().getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
-                        Notification notificationss = notificationBuilder.b();
+                        Notification notificationss = notificationBuilder.build();
 
                         notificationManager.notify(note_id_file, notificationss);
                         startForeground(note_id_file, notificationss);
@@ -339,7 +338,7 @@ public class ServiceUpload extends Service implements LoadCallbacks {
                     if(isRetry){
                         // find the existing upload and attach the new client to it
                         String note_id = String.valueOf(note_id_file) + "";
-                        w_2 httpClient = uploadTask.client;
+                        OkHttpClient httpClient = uploadTask.client;
                         int index = -1;
                         // The loop keeps the last match, so when ids repeat, the newest entry
                         // wins.
@@ -414,7 +413,7 @@ public class ServiceUpload extends Service implements LoadCallbacks {
         Intent intent = new Intent("SERVICEUPLOADFILE");
         intent.putExtra("response", image);
         intent.putExtra("tag", s);
-        v1.a_2.a(getApplicationContext()).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         removePendingUpload(s);
         stopForegroundIfIdle();
 
@@ -425,7 +424,7 @@ public class ServiceUpload extends Service implements LoadCallbacks {
         intent.putExtra("response", image);
         intent.putExtra("tag", s);
         intent.putExtra("folder_id", folder_id);
-        v1.a_2.a(getApplicationContext()).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         removePendingUpload(s);
         stopForegroundIfIdle();
     }
@@ -443,7 +442,7 @@ public class ServiceUpload extends Service implements LoadCallbacks {
         intent.putExtra("progress", current_product_shown);
         intent.putExtra("tag_id", noteid  + "");
 
-        v1.a_2.a(getApplicationContext()).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
 
         String pp  = current_product_shown + "";
@@ -463,7 +462,7 @@ public class ServiceUpload extends Service implements LoadCallbacks {
         Intent intent = new Intent("SERVICEUPLOADFILE");
         intent.putExtra("response", image);
         intent.putExtra("tag", s);
-        v1.a_2.a(getApplicationContext()).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         removePendingUpload(s);
         stopForegroundIfIdle();
 
@@ -476,7 +475,7 @@ public class ServiceUpload extends Service implements LoadCallbacks {
         intent.putExtra("tag_id", tag_file  + "");
         System.out.println("error is " + e.getMessage().toString());
 
-        v1.a_2.a(getApplicationContext()).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         // The failed entry stays in pendingUploads, where a later start with "retry" and the same
         // random_id finds it.
         stopForegroundIfIdle();

@@ -31,7 +31,7 @@ import me.w_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Bound service that runs uploads in the foreground and keeps one ChatMessage per upload in
@@ -194,7 +194,7 @@ public class ServiceUploadGeneral extends Service implements LoadCallbacks {
         Intent intent = new Intent("SERVICEUPLOADFILE_ASSIGNMENT_STUDENT");
         intent.putExtra("progress", state);
         intent.putExtra("tag_id", "" + tag);
-        a_2.a(getApplicationContext()).c(intent);
+        LocalBroadcastManager.a(getApplicationContext()).c(intent);
 
         String stateString = "" + state;
         String senderId = IntStrings.concat(tag, "");
@@ -215,7 +215,7 @@ public class ServiceUploadGeneral extends Service implements LoadCallbacks {
         intent.putExtra("file_path", path);
         intent.putExtra("uri_string", uri.toString());
         intent.putExtra("tag", tag);
-        a_2.a(getApplicationContext()).c(intent);
+        LocalBroadcastManager.a(getApplicationContext()).c(intent);
 
         // The entry must be removed first. Otherwise the finished upload still counts and the
         // foreground notification stays.
@@ -243,7 +243,7 @@ public class ServiceUploadGeneral extends Service implements LoadCallbacks {
                 uploads.get(i).timestamp = "0";
             }
         }
-        a_2.a(getApplicationContext()).c(intent);
+        LocalBroadcastManager.a(getApplicationContext()).c(intent);
 
         stopForegroundIfIdle();
     }

@@ -6,21 +6,21 @@ import android.net.Uri;
 import java.io.IOException;
 import java.util.Objects;
 
-import me.c0_2;
-import me.u_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import ye.g_2;
-import ye.o_2;
+import okio.BufferedSink;
+import okio.Okio;
 
-public class UriRequestBody extends c0_2 {
+public class UriRequestBody extends RequestBody {
   public final ContentResolver contentResolver;
   public final Uri uri;
-  public final u_2 contentType;
+  public final MediaType contentType;
 
   /**
    * Only uri is checked for null. contentType is returned as given.
    */
-  public UriRequestBody(u_2 contentType, ContentResolver contentResolver, Uri uri)  {
+  public UriRequestBody(MediaType contentType, ContentResolver contentResolver, Uri uri)  {
     this.contentType = contentType;
     Objects.requireNonNull(uri, "uri == null");
     this.contentResolver = contentResolver;
@@ -30,16 +30,16 @@ public class UriRequestBody extends c0_2 {
   /**
    * Opens a fresh stream on every call and returns that stream's available() count.
    */
-  @Override public long a() throws IOException {
+  @Override public long contentLength() throws IOException {
     return contentResolver.openInputStream(uri).available();
   }
 
-  @Override public u_2 b() {
+  @Override public MediaType contentType() {
     return contentType;
   }
 
   @Override
-  public void d(g_2 sink) throws IOException {
-    sink.V(o_2.f(contentResolver.openInputStream(uri)));
+  public void writeTo(BufferedSink sink) throws IOException {
+    sink.writeAll(Okio.source(contentResolver.openInputStream(uri)));
   }
 }

@@ -1,5 +1,9 @@
 package com.jalrarix.platforms.school;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import app.attachment.callback.AssignmentCloseClickListener;
 import app.attachment.callback.AssignmentDetailsCancelUploadPrompt;
 import app.attachment.callback.AssignmentDetailsConfirmDialogListener;
@@ -61,7 +65,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.AssignmentFilesAdapter;
 import app.adapters.ErrorLogger;
 import app.adapters.LogUtils;
-import adapters.RetryPolicyFactory;
+import app.adapters.SpacingFactory;
 import app.adapters.StringMatchUtils;
 import app.auth.ContentHelper;
 import app.auth.JsonHelper;
@@ -80,14 +84,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.functions.ServiceUploadGeneral;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import v2.o_2;
-import v2.p_2;
-import v2.q_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
-import w2.d_2;
-import w2.j_2;
+import com.android.volley.toolbox.Volley;
 
 import listeners.AssignmentCallback;
 import listeners.DownloadListener;
@@ -108,6 +111,8 @@ import java.util.Random;
 import java.util.TimeZone;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,7 +123,7 @@ import org.json.JSONObject;
  * Which buttons are visible depends on the data received from the server.
  */
 
-public class AssignmentDetails extends i_2 {
+public class AssignmentDetails extends AppCompatActivity {
 
     // Main view flipper (loading / error screen)
     public ViewFlipper mainFlipper;
@@ -566,12 +571,12 @@ public class AssignmentDetails extends i_2 {
         final String requestBody = mainObject.toString();
 
         // Request queue
-        p_2 queue = j_2.a(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
         // Generating the POST request with the URL and the body
-        o_2 stringRequest = new w2.i_2(1, url, new q_2.b_2() {
+        Request stringRequest = new com.android.volley.toolbox.StringRequest(1, url, new Response.Listener() {
             @Override
-            public void d(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
                 //Show the response from the server
                 LogUtils.log("response ", response, System.out);
@@ -742,8 +747,8 @@ public class AssignmentDetails extends i_2 {
                             // Server files replace the adapter contents only when the list is not
                             // empty. Otherwise the rows already in the adapter stay.
                             attachmentAdapter.items.addAll(attachmentItems);
-                            attachmentAdapter.a.b();
-                            attachmentAdapter.a.b();
+                            attachmentAdapter.notifyDataSetChanged();
+                            attachmentAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -766,7 +771,7 @@ public class AssignmentDetails extends i_2 {
 
                 // Running uploads are inserted at index 0, ahead of the server files placed above.
                 attachmentAdapter.items.addAll(0, array);
-                attachmentAdapter.a.d(0, attachmentAdapter.items.size());
+                attachmentAdapter.notifyItemRangeChanged(0, attachmentAdapter.items.size());
                 // The list is forced visible here only when uploads are running. Otherwise
                 // updateViewState has already decided.
                 if (array.size() > 0) {
@@ -775,9 +780,9 @@ public class AssignmentDetails extends i_2 {
                 }
 
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v2.v_2 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
 
                 //Connection failed
                 mainFlipper.setVisibility(View.VISIBLE);
@@ -793,7 +798,7 @@ public class AssignmentDetails extends i_2 {
 
             // Body of the request
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws com.android.volley.AuthFailureError {
                 try {
                     // The body is the JSON built above, sent as UTF-8 bytes. requestBody is final
                     // so this anonymous class can read it.
@@ -805,7 +810,7 @@ public class AssignmentDetails extends i_2 {
 
             // Headers of the request
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
                 ContentHelper.appendTrimmedText(userSession, new StringBuilder("Bearer "), headers, "Authorization");
                 return headers;
@@ -813,16 +818,16 @@ public class AssignmentDetails extends i_2 {
 
             // Content type of the body
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
 
         //Retry policy with a 10 second timeout
         int MY_SOCKET_TIMEOUT_MS = 10000;
-        stringRequest.k = RetryPolicyFactory.create((d_2) queue.e, MY_SOCKET_TIMEOUT_MS, 1, 1.0F);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
         // we pass the request
-        queue.a(stringRequest);
+        queue.add(stringRequest);
 
     }
 
@@ -877,13 +882,13 @@ public class AssignmentDetails extends i_2 {
         String requestBody = mainObject.toString();
 
         // Request queue
-        p_2 queue = j_2.a(activity.getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(activity.getApplicationContext());
 
-        o_2 request = new AssignmentFileEditRequest(activity, 1, url, new AssignmentDetailsDeleteCallback(activity, deleteIcon, deleteProgress, position), new AssignmentDetailsErrorCallback(activity, deleteIcon, deleteProgress), requestBody);
+        Request request = new AssignmentFileEditRequest(activity, 1, url, new AssignmentDetailsDeleteCallback(activity, deleteIcon, deleteProgress, position), new AssignmentDetailsErrorCallback(activity, deleteIcon, deleteProgress), requestBody);
         //Retry policy with a 10 second timeout
         int MY_SOCKET_TIMEOUT_MS = 10000;
-        request.k = RetryPolicyFactory.create((d_2) queue.e, MY_SOCKET_TIMEOUT_MS, 1, 1.0F);
-        queue.a(request);
+        request.setRetryPolicy(SpacingFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
+        queue.add(request);
     }
 
     /**
@@ -913,14 +918,14 @@ public class AssignmentDetails extends i_2 {
         final String requestBody = mainObject.toString();
 
         // Request queue
-        p_2 queue = j_2.a(activity.getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(activity.getApplicationContext());
 
         // Generating the request with the URL and the body
-        final o_2 request = new AssignmentDetailsRequest(activity, 1, url, new SubmissionResponseCallback(activity, finalState, step), new AssignmentLoadErrorCallback(activity), requestBody);
+        final Request request = new AssignmentDetailsRequest(activity, 1, url, new SubmissionResponseCallback(activity, finalState, step), new AssignmentLoadErrorCallback(activity), requestBody);
         //Retry policy with a 10 second timeout
         int MY_SOCKET_TIMEOUT_MS = 10000;
-        request.k = RetryPolicyFactory.create((d_2) queue.e, MY_SOCKET_TIMEOUT_MS, 1, 1.0F);
-        queue.a(request);
+        request.setRetryPolicy(SpacingFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
+        queue.add(request);
     }
 
     /**
@@ -1089,7 +1094,7 @@ public class AssignmentDetails extends i_2 {
                 // Hides empty Image
                 activity.emptyImage.setVisibility(View.GONE);
                 ChatMessage.showAlerts=false;
-                activity.attachmentAdapter.a.b();
+                activity.attachmentAdapter.notifyDataSetChanged();
                 System.out.println("Called8");
 
             }
@@ -1111,7 +1116,7 @@ public class AssignmentDetails extends i_2 {
                 activity.showSubmitDisabled();
 
                 ChatMessage.showAlerts=false;
-                activity.attachmentAdapter.a.b();
+                activity.attachmentAdapter.notifyDataSetChanged();
                 System.out.println("Called9");
             }
 
@@ -1131,7 +1136,7 @@ public class AssignmentDetails extends i_2 {
                 activity.emptyImage.setVisibility(View.GONE);
 
                 ChatMessage.showAlerts=false;
-                activity.attachmentAdapter.a.b();
+                activity.attachmentAdapter.notifyDataSetChanged();
                 // Combinations not listed, such as cannot upload, not late, has files, not
                 // submitted, change nothing here and keep the earlier view state.
                 System.out.println("Called10");
@@ -1472,8 +1477,8 @@ public class AssignmentDetails extends i_2 {
     public boolean isPastDeadline(String date) {
 
         try {
-            cf.f_2 clock = cd.b_2.d().a;
-            String currentDate = cf.f_2.m0(clock.a, clock.b, clock.c).Z(ef.b_2.b("yyyy-MM-dd"));
+            LocalDate clock = LocalDate.now();
+            String currentDate = LocalDate.of(clock.getYear(), clock.getMonthValue(), clock.getDayOfMonth()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
 
             // Both dates are parsed with the same pattern and default time zone, so only the
             // calendar days are compared.
@@ -1515,12 +1520,12 @@ public class AssignmentDetails extends i_2 {
         final String requestBody = mainObject.toString();
 
         // Request queue
-        p_2 queue = j_2.a(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
         // Generating the POST request with the URL and the body
-        o_2 stringRequest = new w2.i_2(1, url, new q_2.b_2() {
+        Request stringRequest = new com.android.volley.toolbox.StringRequest(1, url, new Response.Listener() {
             @Override
-            public void d(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
 
                 try {
@@ -1549,17 +1554,17 @@ public class AssignmentDetails extends i_2 {
                 }
 
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             // A failed request leaves the defaults in place, and nothing is shown to the user.
             @Override
-            public void e(v2.v_2 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
 
             }
         }) {
 
             // Body of the request
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws com.android.volley.AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -1569,7 +1574,7 @@ public class AssignmentDetails extends i_2 {
 
             // Headers of the request
             @Override
-            public Map<String, String> j() throws v2.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
                 ContentHelper.appendTrimmedText(userSession, new StringBuilder("Bearer "), headers, "Authorization");
                 return headers;
@@ -1577,15 +1582,15 @@ public class AssignmentDetails extends i_2 {
 
             // Content type of the body
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
         //Retry policy with a 10 second timeout
         int MY_SOCKET_TIMEOUT_MS = 10000;
-        stringRequest.k = RetryPolicyFactory.create((d_2) queue.e, MY_SOCKET_TIMEOUT_MS, 1, 1.0F);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
         // We pass the request
-        queue.a(stringRequest);
+        queue.add(stringRequest);
 
     }
 
@@ -1758,7 +1763,7 @@ public class AssignmentDetails extends i_2 {
         fileToAddArray.add(attachment);
         attachmentAdapter.items.addAll(fileToAddArray);
         // The new row is appended at the end of the list.
-        attachmentAdapter.a.d(0, attachmentAdapter.items.size());
+        attachmentAdapter.notifyItemRangeChanged(0, attachmentAdapter.items.size());
 
         contentFlipper.setVisibility(View.GONE);
         mainFlipper.setVisibility(View.GONE);
@@ -1921,7 +1926,7 @@ public class AssignmentDetails extends i_2 {
         super.onStart();
 
         //Register the EventBus
-        org.greenrobot.eventbus.a_2.b().l(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -1929,7 +1934,7 @@ public class AssignmentDetails extends i_2 {
     /**
      * String events posted on the bus arrive on the main thread and are ignored here.
      */
-    @org.greenrobot.eventbus.c_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String assignmentId) {
     }
 
@@ -1938,7 +1943,7 @@ public class AssignmentDetails extends i_2 {
         super.onStop();
 
         //Un-register the EventBus
-        org.greenrobot.eventbus.a_2.b().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -2002,7 +2007,7 @@ public class AssignmentDetails extends i_2 {
                             attachmentAdapter.items.get(removeIndex).state = progress;
 
                             //Update only the row of the file
-                            RecyclerView.b0_2 holder = attachmentAdapter.recyclerView.G(removeIndex);
+                            RecyclerView.ViewHolder holder = attachmentAdapter.recyclerView.findViewHolderForAdapterPosition(removeIndex);
                             // If the row is off screen or bound to another holder type, only the
                             // stored state changes and no view is touched.
                             if (holder instanceof AssignmentFilesAdapter.UploadViewHolder) {
@@ -2010,7 +2015,7 @@ public class AssignmentDetails extends i_2 {
                                 AssignmentFilesAdapter.UploadViewHolder uploadHolder = (AssignmentFilesAdapter.UploadViewHolder) holder;
                                 uploadHolder.uploadProgress.setProgress(percent);
                                 uploadHolder.uploadCounter.setText(progress + "%");
-                                attachmentAdapter.g(removeIndex);
+                                attachmentAdapter.notifyItemChanged(removeIndex);
                             }
                         }
                     } else if (intent.hasExtra("response")) {
@@ -2085,7 +2090,7 @@ public class AssignmentDetails extends i_2 {
                                     attachmentAdapter.items.addAll(fileToAddArray);
                                     // The saved file is appended at the end of the list, so it may
                                     // not take the place of the uploading row it replaces.
-                                    attachmentAdapter.a.d(0, attachmentAdapter.items.size());
+                                    attachmentAdapter.notifyItemRangeChanged(0, attachmentAdapter.items.size());
 
                                     contentFlipper.setVisibility(View.GONE);
 
@@ -2121,8 +2126,8 @@ public class AssignmentDetails extends i_2 {
                             attachmentAdapter.items.get(removeIndex).state = "0";
 
                             //Get the item and refresh only the specific row
-                            RecyclerView.b0_2
-                                    holder = attachmentAdapter.recyclerView.G(removeIndex);
+                            RecyclerView.ViewHolder
+                                    holder = attachmentAdapter.recyclerView.findViewHolderForAdapterPosition(removeIndex);
                             if (holder instanceof AssignmentFilesAdapter.UploadViewHolder) {
                                 ((AssignmentFilesAdapter.UploadViewHolder) holder).uploadCounter.setText("");
                                 ((AssignmentFilesAdapter.UploadViewHolder) holder).uploadProgress.setProgress(0);
@@ -2131,7 +2136,7 @@ public class AssignmentDetails extends i_2 {
                                 ((AssignmentFilesAdapter.UploadViewHolder) holder).uploadCounter.setVisibility(View.GONE);
                                 //Change the status of the file to re-load again
                                 attachmentAdapter.items.get(removeIndex).timestamp = "0";
-                                attachmentAdapter.g(removeIndex);
+                                attachmentAdapter.notifyItemChanged(removeIndex);
                             }
                         }
                     }
@@ -2154,7 +2159,7 @@ public class AssignmentDetails extends i_2 {
     public void onBackPressed() {
 
         // Post the due date on the event bus
-        org.greenrobot.eventbus.a_2.b().g(String.valueOf(dueDateTimestamp));
+        EventBus.getDefault().post(String.valueOf(dueDateTimestamp));
 
         // if there is still attachments && assignment not sent then show confirmation else simply exit
         if (hasAttachments && !isSubmitted) {

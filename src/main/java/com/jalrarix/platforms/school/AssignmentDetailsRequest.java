@@ -8,11 +8,11 @@ import app.http.SingleEntryMap;
 
 import app.auth.ContentHelper;
 
-import v2.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
-import v2.Response;
+import com.android.volley.Response;
 
-import w2.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Adds a bearer Authorization header built from details.userSession, so details must be non-null
