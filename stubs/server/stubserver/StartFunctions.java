@@ -12,8 +12,19 @@ public final class StartFunctions {
 
     public static void register(SchoolServer server) {
         server.register("function_login", StartFunctions::login);
+        // Signed-in screens register the device for their user; the login screen registers it
+        // before anyone signs in, as a guest device.
         server.register("function_add_mobile_token", call -> {
-            call.user().addProperty("mobile_token", call.param("mobile_token"));
+            JsonObject user = call.server.userByToken(call.token);
+            if (user != null) {
+                user.addProperty("mobile_token", call.param("mobile_token"));
+            } else {
+                JsonObject seed = call.server.seed("users");
+                if (!seed.has("guest_mobile_tokens")) {
+                    seed.add("guest_mobile_tokens", new JsonArray());
+                }
+                seed.getAsJsonArray("guest_mobile_tokens").add(call.param("mobile_token"));
+            }
             return new JsonObject();
         });
         server.register("change_language", call -> {

@@ -17,9 +17,9 @@ public class EndlessScrollListener2 extends RecyclerView.OnScrollListener {
         // This stores the number of attached child views, not an adapter index.
         loader.lastVisibleIndex = recyclerView.getChildCount();
 
-        loader.itemCount = loader.layoutManager.J();
+        loader.itemCount = loader.layoutManager.getItemCount();
 
-        loader.firstVisibleIndex = loader.layoutManager.X0();
+        loader.firstVisibleIndex = loader.layoutManager.findFirstVisibleItemPosition();
 
         // Flag the adapter once the end of the list comes within the threshold
         if (!loader.expandedAny && (loader.itemCount - loader.lastVisibleIndex <= loader.firstVisibleIndex + loader.viewType)) {

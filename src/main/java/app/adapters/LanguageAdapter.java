@@ -92,7 +92,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return 0;
         }
 
-        if (this.items.get(position).isChild) {
+        if (this.items.get(position).isHidden) {
             return 2;
         } else {
             return 1;
@@ -136,11 +136,11 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (holder instanceof ParentLangHolder) {
             ParentLangHolder parentHolder = (ParentLangHolder) holder;
-            parentHolder.nameText.setText(this.items.get(position).name);
+            parentHolder.nameText.setText(this.items.get(position).title);
             parentHolder.flagImage.setVisibility(View.GONE);
             this.dialogHelper.t(parentHolder.nameText);
 
-            if(this.items.get(position).selected){
+            if(this.items.get(position).isSelected){
                 parentHolder.selectedIcon.setVisibility(View.VISIBLE);
             }else{
                 parentHolder.selectedIcon.setVisibility(View.GONE);
@@ -153,18 +153,18 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     // Rows with children only toggle expansion and never open the confirmation
                     // dialog.
-                    if (items.get(position).hasChildren) {
+                    if (items.get(position).isLocked) {
                         // The expanded flag lives on the record, so the bind step below can
                         // restore the nested list's visibility after rebinding.
-                        if (items.get(position).expanded) {
+                        if (items.get(position).isEnabled) {
                             expandAnimation.setFillAfter(true);
                             ((ParentLangHolder) holder).arrowIcon.startAnimation(collapseAnimation);
-                            items.get(position).expanded = false;
+                            items.get(position).isEnabled = false;
                             ((ParentLangHolder) holder).childList.setVisibility(View.GONE);
                         } else {
                             expandAnimation.setFillAfter(true);
                             ((ParentLangHolder) holder).arrowIcon.startAnimation(expandAnimation);
-                            items.get(position).expanded = true;
+                            items.get(position).isEnabled = true;
                             ((ParentLangHolder) holder).childList.setVisibility(View.VISIBLE);
                             // The fall-in layout animation is set on every expand, so the children
                             // animate each time the list opens.
@@ -175,16 +175,16 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Ask before switching, because a yes replaces the current activity.
                         androidx.appcompat.app.AlertDialog.Builder adb = new androidx.appcompat.app.AlertDialog.Builder(activity);
                         String title = activity.getResources().getString(R.string.confirmation_change_language);
-                        adb.a.f = title;
+                        adb.setTitle(title);
 
-                        adb.b(activity.getResources().getString(R.string.confirmation_yes),
+                        adb.setPositiveButton(activity.getResources().getString(R.string.confirmation_yes),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The code is trimmed both for the locale and for the
                                         // stored "lang_parameter_selected" value, so surrounding
                                         // whitespace in a record reaches neither.
-                                        LocaleHelper.persistLanguage(context, items.get(position).code.trim(), items.get(position).country);
-                                        String selectedLanguage = items.get(position).code.trim();
+                                        LocaleHelper.persistLanguage(context, items.get(position).subtitle.trim(), items.get(position).key);
+                                        String selectedLanguage = items.get(position).subtitle.trim();
 
 
 
@@ -269,15 +269,15 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     }
                                 });
 
-                        adb.a(activity.getResources().getString(R.string.confirmation_no), null);
-                        adb.c();
+                        adb.setNegativeButton(activity.getResources().getString(R.string.confirmation_no), null);
+                        adb.show();
                     }
                 }
             });
             // A new nested LanguageAdapter is created on every bind. It takes the same
             // screenTarget and isInstructor, so a tap in the nested list reopens the same screen
             // as a tap here.
-            if (this.items.get(position).hasChildren) {
+            if (this.items.get(position).isLocked) {
                 parentHolder.arrowIcon.setVisibility(View.VISIBLE);
                 ArrayList<OptionsRecord> adapterItems = new ArrayList<>();
                 LanguageListener onArrowClickListener2 = this.listener;
@@ -287,15 +287,15 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 parentHolder.childList.setAdapter(adapter);
                 adapter.layoutManager = new LinearLayoutManager(context);
                 parentHolder.childList.setLayoutManager(adapter.layoutManager);
-                parentHolder.childList.h(new EndlessScrollListener2(adapter));
+                parentHolder.childList.addOnScrollListener(new EndlessScrollListener2(adapter));
                 Objects.requireNonNull(this.items.get(position));
                 adapter.items.clear();
                 adapter.items.addAll(null);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 parentHolder.arrowIcon.setVisibility(View.VISIBLE);
                 // Visibility is set from the record on every bind, because a recycled holder may
                 // still show the previous row's state.
-                if (this.items.get(position).expanded) {
+                if (this.items.get(position).isEnabled) {
                     parentHolder.childList.setVisibility(View.VISIBLE);
                 } else {
                     parentHolder.childList.setVisibility(View.GONE);
@@ -306,21 +306,21 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The icon field is a drawable resource name resolved at runtime. getIdentifier
             // returns 0 when no drawable by that name exists.
-            int drawable = this.context.getResources().getIdentifier(this.items.get(position).icon, "drawable", this.context.getPackageName());
+            int drawable = this.context.getResources().getIdentifier(this.items.get(position).value, "drawable", this.context.getPackageName());
 
             parentHolder.flagImage.setImageResource(drawable);
-        } else if ((holder instanceof ChildLangHolder) && !this.items.get(position).hasChildren) {
+        } else if ((holder instanceof ChildLangHolder) && !this.items.get(position).isLocked) {
 
             // Child rows are bound only when the record has no children. Otherwise the holder
             // keeps whatever it showed before.
-            if(this.items.get(position).selected){
+            if(this.items.get(position).isSelected){
                 ((ChildLangHolder) holder).selectedIcon.setVisibility(View.VISIBLE);
             }else{
                 ((ChildLangHolder) holder).selectedIcon.setVisibility(View.GONE);
             }
 
-            ((ChildLangHolder) holder).nameText.setText(this.items.get(position).name);
-            int drawable = this.context.getResources().getIdentifier(this.items.get(position).icon, "drawable", this.context.getPackageName());
+            ((ChildLangHolder) holder).nameText.setText(this.items.get(position).title);
+            int drawable = this.context.getResources().getIdentifier(this.items.get(position).value, "drawable", this.context.getPackageName());
             ((ChildLangHolder) holder).flagImage.setImageResource(drawable);
             this.dialogHelper.t(((ChildLangHolder) holder).nameText);
         }
@@ -348,12 +348,12 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ParentLangHolder(View itemView) {
             super(itemView);
-            this.rootLayout = (RelativeLayout) itemView.findViewById(R.id_2.root_lang);
-            this.flagImage = (ImageView) itemView.findViewById(R.id_2.imgViewFlag);
-            this.nameText = (TextView) itemView.findViewById(R.id_2.txtViewCountryName);
-            this.arrowIcon = (ImageView) itemView.findViewById(R.id_2.arrow_drop_down);
-            this.childList = (RecyclerView) itemView.findViewById(R.id_2.rv_child_lang);
-            this.selectedIcon = (ImageView) itemView.findViewById(R.id_2.image_selected);
+            this.rootLayout = (RelativeLayout) itemView.findViewById(R.id.root_lang);
+            this.flagImage = (ImageView) itemView.findViewById(R.id.imgViewFlag);
+            this.nameText = (TextView) itemView.findViewById(R.id.txtViewCountryName);
+            this.arrowIcon = (ImageView) itemView.findViewById(R.id.arrow_drop_down);
+            this.childList = (RecyclerView) itemView.findViewById(R.id.rv_child_lang);
+            this.selectedIcon = (ImageView) itemView.findViewById(R.id.image_selected);
 
         }
     }
@@ -369,10 +369,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ChildLangHolder(View v) {
             super(v);
-            RelativeLayout root = (RelativeLayout) v.findViewById(R.id_2.root_lang);
-            this.flagImage = (ImageView) v.findViewById(R.id_2.imgViewFlag);
-            this.nameText = (TextView) v.findViewById(R.id_2.txtViewCountryName);
-            this.selectedIcon = (ImageView) v.findViewById(R.id_2.image_selected);
+            RelativeLayout root = (RelativeLayout) v.findViewById(R.id.root_lang);
+            this.flagImage = (ImageView) v.findViewById(R.id.imgViewFlag);
+            this.nameText = (TextView) v.findViewById(R.id.txtViewCountryName);
+            this.selectedIcon = (ImageView) v.findViewById(R.id.image_selected);
 
         }
     }

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.ImageLoadCallback;
 import app.chat.model.FlaggedRecord;
 import app.listeners.ImagePagerListener;
 
 import com.google.android.material.datepicker.f_2;
 import com.jalrarix.platforms.R;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -61,11 +61,11 @@ public class SlideAdapter extends RecyclerView.Adapter {
         }
       }
     });
-    RequestCreator rc = Picasso.get().load(items.get(position).imageUrl);
+    RequestCreator rc = Picasso.get().load(items.get(position).value);
     rc.placeholder(R.color.color_app_black);
     // The image is made visible only on a successful load. On error it stays in whatever state it
     // had.
-    rc.into(((SlideViewHolder) holder).image, new ImageLoadCallback() {
+    rc.into(((SlideViewHolder) holder).image, new Callback() {
       @Override public void onSuccess() {
         ((SlideViewHolder) holder).image.setVisibility(View.VISIBLE);
       }

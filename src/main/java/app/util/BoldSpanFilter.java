@@ -4,32 +4,25 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.style.StyleSpan;
 
-import java.util.LinkedList;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
-import spans.MarkdownItem;
-import spans.SpanContent;
-import spans.SpanFilter;
-
-public class BoldSpanFilter implements SpanFilter {
+public class BoldSpanFilter implements DayViewDecorator {
 
     public BoldSpanFilter(Context context) {
     }
 
     @Override
-    public void apply(SpanContent content) {
+    public void decorate(DayViewFacade content) {
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
-        LinkedList<SpanContent.Entry> spans = content.spans;
-        // With no span list nothing is added and the applied flag is left unchanged.
-        if (spans != null) {
-            spans.add(new SpanContent.Entry(boldSpan));
-            content.applied = true;
-        }
+        content.addSpan(boldSpan);
     }
 
     @Override
-    public boolean accepts(MarkdownItem markdownItem) {
-        // Matches only the bold markdown item, using MarkdownItem equality.
-        return markdownItem.equals(MarkdownItem.bold());
+    public boolean shouldDecorate(CalendarDay markdownItem) {
+        // Matches only today, using CalendarDay equality.
+        return markdownItem.equals(CalendarDay.today());
     }
 
 }

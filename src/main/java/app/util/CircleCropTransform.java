@@ -5,13 +5,15 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.squareup.picasso.Transformation;
+
 /**
  * Image transform function for a circle center crop
  */
-public class CircleCropTransform implements gd.k_2 {
+public class CircleCropTransform implements Transformation {
 
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         // The square side is the shorter edge, centred: a 400x300 source gives size 300, x 50, y
         // 0.
         int size = Math.min(source.getWidth(), source.getHeight());
@@ -44,7 +46,7 @@ public class CircleCropTransform implements gd.k_2 {
     }
 
     @Override
-    public String b() {
+    public String key() {
         return "circle";
     }
 }

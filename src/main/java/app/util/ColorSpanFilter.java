@@ -2,19 +2,18 @@ package app.util;
 
 import java.util.Collection;
 import java.util.HashSet;
-import java.util.LinkedList;
 
-import spans.MarkdownItem;
-import spans.SpanContent;
-import spans.SpanFilter;
-import styles.ColorSpan;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
-public class ColorSpanFilter implements SpanFilter {
+public class ColorSpanFilter implements DayViewDecorator {
 
     public int color;
-    public HashSet<MarkdownItem> allowedItems;
+    public HashSet<CalendarDay> allowedItems;
 
-    public ColorSpanFilter(int color, Collection<MarkdownItem> allowedItems) {
+    public ColorSpanFilter(int color, Collection<CalendarDay> allowedItems) {
         this.color = color;
         // Copies the items into a set, so later changes to the caller's collection have no effect
         // and duplicates collapse; a null collection throws.
@@ -22,19 +21,14 @@ public class ColorSpanFilter implements SpanFilter {
     }
 
     @Override
-    public void apply(SpanContent content) {
-        ColorSpan colorSpan = new ColorSpan(8f, color);
-        LinkedList<SpanContent.Entry> spans = content.spans;
-        // With no span list nothing is added and the applied flag is left unchanged.
-        if (spans != null) {
-            spans.add(new SpanContent.Entry(colorSpan));
-            content.applied = true;
-        }
+    public void decorate(DayViewFacade content) {
+        DotSpan colorSpan = new DotSpan(8f, color);
+        content.addSpan(colorSpan);
     }
 
     @Override
-    public boolean accepts(MarkdownItem markdownItem) {
-        // Membership uses MarkdownItem equals and hashCode.
+    public boolean shouldDecorate(CalendarDay markdownItem) {
+        // Membership uses CalendarDay equals and hashCode.
         return allowedItems.contains(markdownItem);
     }
 

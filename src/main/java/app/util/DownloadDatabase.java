@@ -116,7 +116,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
             File file = new File(mimeresult.getPath());
             System.out.println("the errorrrrr isssss " +  mimeresult.getPath());
             if(file.exists()){
-                FileProvider.a(context, context.getResources().getString(R.string.content_resolver_packageName)).b(file);
+                FileProvider.getUriForFile(context, context.getResources().getString(R.string.content_resolver_packageName), file);
             }
             // A missing local file removes the row for this URL.
             if (!file.exists()){

@@ -86,12 +86,12 @@ public class FileOpener {
         // A null uri does nothing.
         if (uri != null) {
             Uri modUri;
-            String path = FilePathResolver.b(context,uri);
+            String path = FilePathResolver.getPath(context,uri);
             // Uri.fromFile always produces a file scheme, so the next branch always runs.
             modUri = Uri.fromFile(new File(path));
             if (ContentResolver.SCHEME_FILE.equals(modUri.getScheme())) {
                 File file = new File(modUri.getPath());
-                modUri = FileProvider.a(activity, context.getResources().getString(R.string.content_resolver_packageName)).b(file);
+                modUri = FileProvider.getUriForFile(activity, context.getResources().getString(R.string.content_resolver_packageName), file);
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(modUri, uriString);

@@ -3,7 +3,7 @@ package app.attachment.callback;
 import com.jalrarix.platforms.school.LoginActivity;
 
 /**
- * Posted task that stops the login loading animation.
+ * Posted task that stops the scan sound played on a QR login.
  */
 public class LoginStopRunnable implements Runnable {
     public final LoginActivity activity;
@@ -14,6 +14,6 @@ public class LoginStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.loadingAnimator.stop();
+        activity.mediaPlayer.stop();
     }
 }

@@ -1,11 +1,11 @@
 package app.attachment.callback;
 
-import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrarix.platforms.school.LoginActivity;
 
 import org.json.JSONException;
 
-public class LoginTokenCallback implements w6.f_2 {
+public class LoginTokenCallback implements OnSuccessListener<String> {
     public final LoginActivity activity;
 
     public LoginTokenCallback(LoginActivity activity) {
@@ -13,11 +13,11 @@ public class LoginTokenCallback implements w6.f_2 {
     }
 
     /**
-     * The argument s is ignored. The token string comes from the FirebaseMessaging call below.
+     * The token the messaging library handed over is registered with the server.
      */
     @Override
-    public void a(Object s) {
-        activity.mobileToken = FirebaseMessaging.c().e().toString();
+    public void onSuccess(String s) {
+        activity.mobileToken = s;
         try {
             // mobileToken is assigned before the send. A JSON error is only logged.
             activity.sendMobileToken();

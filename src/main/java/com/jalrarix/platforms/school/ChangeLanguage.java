@@ -122,12 +122,12 @@ public class ChangeLanguage extends AppCompatActivity implements LanguageAdapter
             recyclerView.setLayoutManager(manager);
             recyclerView.setNestedScrollingEnabled(false);
 
-            recyclerView.h(new EndlessScrollListener2(adapter));
+            recyclerView.addOnScrollListener(new EndlessScrollListener2(adapter));
             populateLanguages();
             // Matching is case-insensitive on languageCode. The adapter holds these same
             // OptionsRecord objects, so setting isSelected here marks its items too.
             for (int i = 0; i < languages.size(); i++) {
-                if (language.equalsIgnoreCase(languages.get(i).languageCode)) {
+                if (language.equalsIgnoreCase(languages.get(i).subtitle)) {
                     languages.get(i).isSelected = true;
                 }
             }

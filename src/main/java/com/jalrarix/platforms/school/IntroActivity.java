@@ -11,7 +11,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -20,14 +21,7 @@ import app.util.LocaleHelper;
 
 import com.jalrarix.platforms.R;
 
-import e.ActivityTracker;
-import e.BaseActivity;
-
-import java.lang.ref.WeakReference;
-
-import l0.WeakReferenceList;
-
-public class IntroActivity extends BaseActivity {
+public class IntroActivity extends AppCompatActivity {
     public ViewPager2 viewPager;
     public LinearLayout dotsLayout;
     public TextView[] dotViews;
@@ -41,10 +35,7 @@ public class IntroActivity extends BaseActivity {
     public String language = "";
 
     static {
-        // Reading ActivityTracker.activeInstances forces that class to initialize before this
-        // activity class is used.
-        WeakReferenceList<WeakReference<ActivityTracker>> trackedInstances = ActivityTracker.activeInstances;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -86,7 +77,7 @@ public class IntroActivity extends BaseActivity {
                 // currentPage still holds the index from before this click, so the login screen
                 // opens when Next is pressed while it is 2, the third page. The increment below
                 // runs only after that check.
-                viewPager.c(currentPage + 1, true);
+                viewPager.setCurrentItem(currentPage + 1, true);
                 if (currentPage == 2) {
                     nextButton.setEnabled(false);
                     Intent startLogin = new Intent(getApplicationContext(), LoginActivity.class);
@@ -111,13 +102,13 @@ public class IntroActivity extends BaseActivity {
         });
 
 
-        ViewPager2.e_2 pageChangeCallback = new ViewPager2.e_2() {
+        ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // Let the window draw the system bar backgrounds on Lollipop and above
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window w = getWindow();
@@ -126,7 +117,7 @@ public class IntroActivity extends BaseActivity {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 updateDots(i);
                 // Only page changes not started by the buttons, such as swipes, copy the shown
                 // page into currentPage.
@@ -148,7 +139,7 @@ public class IntroActivity extends BaseActivity {
             }
         };
         // Register the callback in the pager's list of page change callbacks
-        viewPager.c.a.add(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
 

@@ -31,8 +31,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.PermissionChecker;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.k0_2;
 
@@ -50,10 +52,13 @@ import com.jalrarix.platforms.functions.googleScanner.GoogleScanner;
 import com.jalrarix.platforms.owner.OwnerMainActivity;
 import com.jalrarix.platforms.owner.ScanQrCode;
 
-import e.ActivityTracker;
-import e.BaseActivity;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -71,31 +76,17 @@ import app.util.LocaleHelper;
 import app.util.MessageHelper;
 import app.util.UserSession;
 
-import l0.WeakReferenceList;
-
-import v2.AuthFailureError;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
-
-import w2.HttpStack;
-import w2.StringRequest;
-import w2.Volley;
-
-import x0.PermissionChecker;
-
 /**
  * Login screen. It signs in by username/password or scanned QR token, stores session data for the
  * returned user type, and replaces itself with that type's main screen.
  */
-public class LoginActivity extends BaseActivity implements View.OnClickListener {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity activity;
     public MediaPlayer mediaPlayer;
 
     static {
-        WeakReferenceList<WeakReference<ActivityTracker>> activeDelegates = ActivityTracker.instances;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public NestedScrollView rootScrollView;
@@ -447,22 +438,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         }) {
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
             }
 
             @Override
-            public Map<String, String> j() {
-                return SingleEntryMap.singletonMap("Content-Type", "application/json");
+            public Map<String, String> getHeaders() {
+                return SingleEntryMap.of("Content-Type", "application/json");
             }
 
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        sr.k = SpacingFactory.create((HttpStack) queue.e, 10000, 1, 1.0f);
-        queue.a(sr);
+        sr.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        queue.add(sr);
     }
 
     /**
@@ -516,22 +507,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         }) {
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
             }
 
             @Override
-            public Map<String, String> j() {
-                return SingleEntryMap.singletonMap("Content-Type", "application/json");
+            public Map<String, String> getHeaders() {
+                return SingleEntryMap.of("Content-Type", "application/json");
             }
 
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        sr.k = SpacingFactory.create((HttpStack) queue.e, 10000, 1, 1.0f);
-        queue.a(sr);
+        sr.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        queue.add(sr);
     }
 
     @Override
@@ -740,7 +731,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // exception is dropped so the login screen still opens.
         if (!preferences.getBoolean("guest_tmobile") && !preferences.getBoolean("guest_tmobile")) {
             try {
-                FirebaseMessaging.c().e().f(new LoginTokenCallback(this));
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new LoginTokenCallback(this));
             } catch (Exception e) {
             }
         }

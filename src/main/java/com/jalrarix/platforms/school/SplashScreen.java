@@ -12,7 +12,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.k0_2;
 
 import app.util.LocaleHelper;
@@ -26,18 +27,11 @@ import com.jalrarix.platforms.bus.MainBus;
 import com.jalrarix.platforms.owner.OwnerMainActivity;
 import com.jalrarix.platforms.owner.ScanQrCode;
 
-import e.i_2;
-import e.k_2;
-
-import java.lang.ref.WeakReference;
-
-import l0.c_2;
-
 /**
  * Launch screen that fades in the logo and then opens the screen matching the stored session. It
  * does this 100 ms after the animation ends, then finishes itself.
  */
-public class SplashScreen extends i_2 {
+public class SplashScreen extends AppCompatActivity {
 
     public ImageView logoView;
     public k0_2 textStyler;
@@ -50,10 +44,8 @@ public class SplashScreen extends i_2 {
      */
     public static Activity currentActivity;
 
-    // Loads the delegate class and turns on the shared compat flag.
     static {
-        c_2<WeakReference<k_2>> delegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 
