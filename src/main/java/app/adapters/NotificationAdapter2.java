@@ -94,15 +94,15 @@ public class NotificationAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
             notificationHolder.sourceTitle.setText(this.items.get(position).sourceTitle);
 
-            notificationHolder.sourceDescription.setText(this.items.get(position).sourceDescription);
+            notificationHolder.sourceDescription.setText(this.items.get(position).sourceDesc);
 
-            // The listener is replaced on every bind. It reports holder.f() and true to
-            // actionListener.
+            // The listener is replaced on every bind. It reports the row's adapter position and
+            // true to actionListener.
             notificationHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    actionListener.onAction(holder.f(), true);
+                    actionListener.onDeleteRequested(holder.getAdapterPosition(), true);
 
                 }
             });
@@ -123,9 +123,9 @@ public class NotificationAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // avatarUrl, is swallowed, and the rest of the row stays bound.
             try {
 
-                if (!this.items.get(position).avatarUrl.isEmpty()) {
+                if (!this.items.get(position).photoUrl.isEmpty()) {
 
-                    RequestCreator picasso = Picasso.get().load(this.items.get(position).avatarUrl);
+                    RequestCreator picasso = Picasso.get().load(this.items.get(position).photoUrl);
 
                     picasso.placeholder(R.color.holder_color);
 

@@ -49,7 +49,7 @@ import callbacks.MessageCallback;
 import common.MapHelper;
 import handlers.ChatMessageCallback;
 import helpers.LogHelper;
-import helpers.RetryHelper;
+import app.adapters.SpacingFactory;
 import helpers.TextHelper;
 import app.chat.AttachmentListener;
 import app.network.ChatListener;
@@ -66,6 +66,12 @@ import p3.u0_2;
 import p3.v0_2;
 import utils.IconTransformation;
 import utils.SessionManager;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Adapter for the chat list. messages holds one entry per row, and a null entry stands for the
@@ -1295,10 +1301,10 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         JSONObject request = JsonHelper.wrap("param", params);
         request.put("name", activity.getResources().getString(R.string.edit_conversation_message_all));
         String body = request.toString();
-        v2.p_2 queue = w2.j_2.a(context);
-        v2.o_2 stringRequest = new w2.i_2(1, url, new v2.q_2.b_2() {
+        RequestQueue queue = Volley.newRequestQueue(context);
+        Request stringRequest = new StringRequest(1, url, new Response.Listener() {
             @Override
-            public void d(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
                 LogHelper.print("ResponseDelete ", response, System.out);
                 try {
@@ -1311,12 +1317,12 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                     }
                 } catch (Exception ignored) {}
             }
-        }, new v2.q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v2.v_2 error) {}
+            public void onErrorResponse(VolleyError error) {}
         }) {
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 // The body is the JSON built above, encoded as UTF-8.
                 byte[] bytes = null;
                 try {
@@ -1329,7 +1335,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap map = MapHelper.singleEntry("Content-Type", "application/json");
                 StringBuilder builder = android.support.v4.media.c_2.a("Bearer ");
                 // Adds the Authorization header from the session.
@@ -1338,12 +1344,12 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             }
 
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        stringRequest.k = RetryHelper.create((w2.d_2) queue.e, 30000, 1, 1.0F);
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 30000, 1, 1.0F));
+        queue.add(stringRequest);
     }
 
     /**

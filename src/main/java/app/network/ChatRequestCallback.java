@@ -13,15 +13,15 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import v2.f_2;
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w2.i_2;
+import com.android.volley.toolbox.StringRequest;
 
-public class ChatRequestCallback implements q_2.b_2, q_2.a_2 {
+public class ChatRequestCallback implements Response.Listener, Response.ErrorListener {
     public ChatListener callback;
-    public i_2 request;
+    public StringRequest request;
     public String tag;
     public String token;
 
@@ -34,14 +34,14 @@ public class ChatRequestCallback implements q_2.b_2, q_2.a_2 {
         this.tag = tag;
         this.token = token;
 
-        request = new i_2(method, url, this, this) {
+        request = new StringRequest(method, url, this, this) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return  "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() {
+            public byte[] getBody() {
                 byte[] body = null;
                 try {
                     // Every Java runtime supports UTF-8, so this catch does not fire in practice.
@@ -52,7 +52,7 @@ public class ChatRequestCallback implements q_2.b_2, q_2.a_2 {
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 // Reads the field each time the headers are built, so a token assigned after
@@ -61,12 +61,12 @@ public class ChatRequestCallback implements q_2.b_2, q_2.a_2 {
                 return params;
             }
         };
-        request.k = new f_2(10000, 1, 1);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1));
 
     }
 
     @Override
-    public void d(Object response) {
+    public void onResponse(Object response) {
         // The response must be a String; any other type throws ClassCastException.
         String message = (String) response;
         // The listener must be a MainChat; any other ChatListener throws ClassCastException.
@@ -80,7 +80,7 @@ public class ChatRequestCallback implements q_2.b_2, q_2.a_2 {
     }
 
     @Override
-    public void e(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         MainChat chat = (MainChat) callback;
         Activity activity = chat.activity;
         if (activity != null) {

@@ -21,14 +21,14 @@ public class NotificationRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            list.swipeRefresh.setRefreshing(true);
+            list.swipeRefreshLayout.setRefreshing(true);
             list.refreshNotifications();
             // The page is reset to 1 only after refreshNotifications returns. On a JSONException,
             // the page keeps its old value and the spinner stops.
-            list.page = 1;
+            list.pageNumber = 1;
         } catch (JSONException e) {
             e.printStackTrace();
-            list.swipeRefresh.setRefreshing(false);
+            list.swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-import app.network.RetryPolicyFactory;
+import app.adapters.SpacingFactory;
 import app.request.RequestQuery;
 import com.jalrarix.platforms.Chat.ChatSections;
 import com.jalrarix.platforms.Chat.ChatSectionsRequest;
@@ -12,6 +12,9 @@ import com.jalrarix.platforms.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class ChatSectionsConfirmListener implements DialogInterface.OnClickListener {
 
@@ -59,8 +62,8 @@ public class ChatSectionsConfirmListener implements DialogInterface.OnClickListe
         System.out.println("Info: " + sendAllowed + " " + voiceEnabled);
         String requestStr = jsonObject.toString();
         System.out.println("Request: " + requestStr);
-        v2.p_2 queue = w2.j_2.a(sections.getApplicationContext());
-        v2.o_2 request = new ChatSectionsRequest(sections,
+        RequestQueue queue = Volley.newRequestQueue(sections.getApplicationContext());
+        Request request = new ChatSectionsRequest(sections,
                 1,
                 url,
                 new ChatSectionsSettingsResponseListener(sections, courseId),
@@ -68,8 +71,8 @@ public class ChatSectionsConfirmListener implements DialogInterface.OnClickListe
                 requestStr);
         int socketTimeout = 10000;
         // socketTimeout, 1 and 1.0F build this request's retry policy from the queue's e.
-        request.k = RetryPolicyFactory.create((w2.d_2) queue.e, socketTimeout, 1, 1.0F);
-        queue.a(request);
+        request.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        queue.add(request);
         // The save text swaps to a spinner until the response listener or error listener restores
         // it.
         sections.saveText.setVisibility(View.GONE);

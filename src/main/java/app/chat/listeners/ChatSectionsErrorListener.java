@@ -4,8 +4,10 @@ import android.widget.Toast;
 
 import com.jalrarix.platforms.Chat.ChatSections;
 import com.jalrarix.platforms.R;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ChatSectionsErrorListener implements v2.q_2.a_2 {
+public class ChatSectionsErrorListener implements Response.ErrorListener {
 
     public final ChatSections sections;
 
@@ -14,7 +16,7 @@ public class ChatSectionsErrorListener implements v2.q_2.a_2 {
     }
 
     @Override
-    public void e(v2.v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(sections.getApplicationContext(),
                 sections.getResources().getString(R.string.net_error),
                 Toast.LENGTH_SHORT)

@@ -8,8 +8,9 @@ import com.jalrarix.platforms.Chat.ChatSections;
 import com.jalrarix.platforms.R;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class ChatSectionsSettingsResponseListener implements v2.q_2.b_2 {
+public class ChatSectionsSettingsResponseListener implements Response.Listener {
 
     public final ChatSections sections;
     public final String message;
@@ -20,7 +21,7 @@ public class ChatSectionsSettingsResponseListener implements v2.q_2.b_2 {
     }
 
     @Override
-    public void d(Object response) {
+    public void onResponse(Object response) {
         String jsonStr = (String) response;
         try {
             // The UI reset and adapter update come before parsing, so they happen even when the

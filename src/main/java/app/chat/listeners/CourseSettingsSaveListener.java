@@ -13,9 +13,8 @@ import org.json.JSONObject;
 
 import app.adapters.SpacingFactory;
 import app.request.RequestQuery;
-import v2.p_2;
-import w2.d_2;
-import w2.j_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class CourseSettingsSaveListener implements DialogInterface.OnClickListener {
     public final MainChat chat;
@@ -53,10 +52,10 @@ public class CourseSettingsSaveListener implements DialogInterface.OnClickListen
         // The request is built and sent even when the catch above has run.
         String requestBody = mainObject.toString();
         System.out.println("Request: " + requestBody);
-        p_2 queue = j_2.a(chat.getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(chat.getApplicationContext());
         MainChatRequest jsonRequest = new MainChatRequest(chat, 1, url, new MainChatResponseListener(chat), new MainChatErrorListener(chat), requestBody);
-        jsonRequest.k = SpacingFactory.create((d_2) queue.e, 10000, 1, 1);
-        queue.a(jsonRequest);
+        jsonRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1));
+        queue.add(jsonRequest);
         // The save button stays hidden and the progress bar visible until the response listeners
         // change them.
         chat.settingsSaveButton.setVisibility(View.GONE);

@@ -4,8 +4,10 @@ import android.widget.Toast;
 
 import com.jalrarix.platforms.Chat.MainChat;
 import com.jalrarix.platforms.R;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class MainChatErrorListener implements v2.q_2.a_2 {
+public class MainChatErrorListener implements Response.ErrorListener {
 
     public final MainChat chat;
 
@@ -14,7 +16,7 @@ public class MainChatErrorListener implements v2.q_2.a_2 {
     }
 
     @Override
-    public void e(v2.v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // On a network failure, shows a toast and brings back the save button.
         Toast.makeText(chat.getApplicationContext(), chat.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
         chat.showSaveButton();

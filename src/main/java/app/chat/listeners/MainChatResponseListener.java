@@ -8,8 +8,9 @@ import com.jalrarix.platforms.Chat.MainChat;
 import com.jalrarix.platforms.R;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public class MainChatResponseListener implements v2.q_2.b_2 {
+public class MainChatResponseListener implements Response.Listener {
 
     public final MainChat chat;
 
@@ -18,7 +19,7 @@ public class MainChatResponseListener implements v2.q_2.b_2 {
     }
 
     @Override
-    public void d(Object response) {
+    public void onResponse(Object response) {
         String jsonStr = (String) response;
         try {
             // The sheet, shadow and save controls reset before parsing, so they change even when

@@ -12,7 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,8 +27,6 @@ import app.auth.ChatListAdapter;
 import app.auth.ContentHelper;
 import app.auth.ConversationPagingListener;
 import app.auth.JsonHelper;
-import app.base.ActivityTracker;
-import app.base.BaseActivity;
 import app.callbacks2.ResultListener;
 import app.chat.listeners.ChatSectionsBackClickListener;
 import app.chat.listeners.ChatSectionsBottomSheetCallback;
@@ -37,7 +36,6 @@ import app.chat.listeners.ChatSectionsNoOpClickListener;
 import app.chat.listeners.ChatSectionsPrivacyClickListener;
 import app.chat.listeners.ChatSectionsRetryClickListener;
 import app.chat.listeners.ChatSectionsToggleListener;
-import app.collection.WeakReferenceList;
 import app.http.SingleEntryMap;
 import app.request.RequestQuery;
 import app.upload.UploadResult;
@@ -50,7 +48,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.jalrarix.platforms.R;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,22 +60,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.AuthFailureError;
-import v2.Request;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w2.StringRequest;
-import w2.Volley;
-import w2.d_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Screen listing the student's course chat sections from the server, with a bottom sheet holding
  * per-section chat and voice switches. The adapter receives this activity as its ResultListener,
  * and onResult fills and opens the sheet.
  */
-public class ChatSections extends BaseActivity implements ResultListener {
+public class ChatSections extends AppCompatActivity implements ResultListener {
     public UserSession session;
     public TextView activityName;
     public ImageView backBtn;
@@ -102,10 +98,7 @@ public class ChatSections extends BaseActivity implements ResultListener {
     public boolean studentSendAllowed, studentSendVoice, instructorCanChangeVoice;
 
     static {
-        // Reading ActivityTracker.instances forces ActivityTracker's class to be initialised
-        // before this activity's class finishes loading.
-        WeakReferenceList<WeakReference<ActivityTracker>> trackers = ActivityTracker.instances;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -117,8 +110,8 @@ public class ChatSections extends BaseActivity implements ResultListener {
 
     @Override
     public void onResult(UploadResult uploadResult) {
-        bottomSheet.C(false);
-        bottomSheet.E(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheet.setHideable(false);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         // The dim shadow appears 100 ms after the expand request and fades to 30% opacity on the
         // main thread.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -197,7 +190,7 @@ public class ChatSections extends BaseActivity implements ResultListener {
             sectionsList.setNestedScrollingEnabled(false);
             ChatListAdapter chatListAdapter = adapter;
             RecyclerView recyclerView = sectionsList;
-            recyclerView.h(new ConversationPagingListener(chatListAdapter));
+            recyclerView.addOnScrollListener(new ConversationPagingListener(chatListAdapter));
             loadSections();
         } catch (Exception e2) {
             ErrorLogger.logError(e2, new StringBuilder().append("Errrorr "), System.out);
@@ -206,16 +199,14 @@ public class ChatSections extends BaseActivity implements ResultListener {
         View bottomSheetView = coordinatorLayout.findViewById(R.id.bottom_sheet);
         bottomSheet = BottomSheetBehavior.from(bottomSheetView);
         // The sheet starts hidden, and onResult is what shows it.
-        bottomSheet.D(0);
-        bottomSheet.C(true);
-        bottomSheet.E(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setPeekHeight(0);
+        bottomSheet.setHideable(true);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         shadow.setOnClickListener(new ChatSectionsNoOpClickListener(this));
         BottomSheetBehavior bottomSheetBehavior = bottomSheet;
         ChatSectionsBottomSheetCallback chatSectionsBottomSheetCallback = new ChatSectionsBottomSheetCallback(this);
-        // The contains check keeps an equal callback from being registered twice.
-        if (!bottomSheetBehavior.T.contains(chatSectionsBottomSheetCallback)) {
-            bottomSheetBehavior.T.add(chatSectionsBottomSheetCallback);
-        }
+        // addBottomSheetCallback keeps an equal callback from being registered twice.
+        bottomSheetBehavior.addBottomSheetCallback(chatSectionsBottomSheetCallback);
         chatSwitch.setOnCheckedChangeListener(new ChatSectionsToggleListener(this));
         voiceSwitch.setOnCheckedChangeListener(new ChatSectionsCheckedListener(this));
     }
@@ -333,7 +324,7 @@ public class ChatSections extends BaseActivity implements ResultListener {
                             List<UploadResult> listItems = chatListAdapter.items;
                             listItems.clear();
                             listItems.addAll(arrayList);
-                            chatListAdapter.a.b();
+                            chatListAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (Exception e) {
@@ -382,8 +373,8 @@ public class ChatSections extends BaseActivity implements ResultListener {
                 }
             }
         };
-        stringRequest.k = SpacingFactory.create(
-                (d_2) requestQueue.e, 10000, 1, 1.0f);
+        stringRequest.setRetryPolicy(SpacingFactory.create(
+                requestQueue, 10000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 
@@ -400,18 +391,18 @@ public class ChatSections extends BaseActivity implements ResultListener {
         // str must not be null. A duration of -1 is Snackbar.LENGTH_SHORT. The bar is green with
         // white text in the helper's font.
         Snackbar snackbar = Snackbar.make(view, str.trim(), -1);
-        snackbar.c.setBackgroundColor(Color.parseColor("#12a679"));
-        snackbar.k();
-        TextView textView = snackbar.c.findViewById(R.id.snackbar_text);
+        snackbar.getView().setBackgroundColor(Color.parseColor("#12a679"));
+        snackbar.show();
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         fontHelper.t(textView);
         textView.setTextColor(Color.parseColor("#ffffff"));
-        snackbar.k();
+        snackbar.show();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -427,8 +418,8 @@ public class ChatSections extends BaseActivity implements ResultListener {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().f(this)) {
-            EventBus.getDefault().l(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 }

@@ -7,10 +7,10 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import v2.AuthFailureError;
-import v2.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 
-import w2.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 public class ChatSectionsRequest extends StringRequest {
     public final String body;

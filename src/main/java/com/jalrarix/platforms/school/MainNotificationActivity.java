@@ -60,17 +60,17 @@ import app.chat.model.MediaItem;
 import app.chat.model.NotificationItem;
 import app.chat.model.ParcelItem;
 
-import v2.o_2;
-import v2.p_2;
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.util.DownloadDatabase;
 import app.util.LocaleHelper;
 import app.util.UriPaths;
 import app.util.UserSession;
 
-import w2.j_2;
+import com.android.volley.toolbox.Volley;
 
 import yc.DownloadListener;
 import yc.FileActionListener;
@@ -78,6 +78,7 @@ import yc.FileActionListener;
 import app.assignment.ChildHeights;
 import app.assignment.JsonNesting;
 import app.assignment.JsonPairs;
+import com.android.volley.AuthFailureError;
 
 /**
  * Lists the parent's notifications page by page. When started with the extra "from" set to
@@ -500,10 +501,10 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
         returnBody.put("name",getResources().getString(R.string.get_userparent_notifications));
         String body = returnBody.toString();
         System.out.println("Body "+body);
-        p_2 requestQueue = j_2.a(getApplicationContext());
-        o_2 stringRequestPost=new w2.i_2(1,url,new q_2.b_2(){
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        Request stringRequestPost=new StringRequest(1,url,new Response.Listener(){
             @Override
-            public void d(Object response){
+            public void onResponse(Object response){
                 String responseBody = (String) response;
 
                 LogUtils.log("PostsResponse ", responseBody, System.out);
@@ -578,9 +579,9 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
                     viewFlipper.setDisplayedChild(1);
                 }
             }
-        },new q_2.a_2(){
+        },new Response.ErrorListener(){
             @Override
-            public void e(v_2 error){
+            public void onErrorResponse(VolleyError error){
                 hasMorePages = false;
                 swipeRefresh.setRefreshing(false);
                 viewFlipper.setVisibility(View.VISIBLE);
@@ -588,7 +589,7 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
             }
         }){
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     // Sends the JSON text as UTF-8 bytes. Java guarantees UTF-8 support, so the
                     // catch branch cannot be reached with this charset name.
@@ -598,7 +599,7 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
                 }
             }
             @Override
-            public Map<String, String> j()
+            public Map<String, String> getHeaders()
             {
                 // Sends a JSON content type and a Bearer Authorization header taken from the
                 // session.
@@ -609,14 +610,14 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
             }
 
             @Override
-            public String h(){
+            public String getBodyContentType(){
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
         // 10000 ms, that is 10 seconds.
         int socketTimeout = 10000;
-        stringRequestPost.k = SpacingFactory.create((w2.d_2) requestQueue.e, socketTimeout, 1, 1f);
-        requestQueue.a(stringRequestPost);
+        stringRequestPost.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1f));
+        requestQueue.add(stringRequestPost);
     }
 
     /**
@@ -640,13 +641,13 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
         String body = filterBody.toString();
 
         // Instantiate the RequestQueue.
-        p_2 queue = j_2.a(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
         // Request a string response from the provided URL.
-        o_2 stringRequest = new w2.i_2(1, url,
-                new q_2.b_2() {
+        Request stringRequest = new StringRequest(1, url,
+                new Response.Listener() {
                     @Override
-                    public void d(Object result) {
+                    public void onResponse(Object result) {
                         String response = (String) result;
                         // Result handling
                         
@@ -715,16 +716,16 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
                         }
 
                     }
-                }, new q_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // Error handling
                 hasMorePages = false;
                 adapter.setLoading(false);
             }
         }){
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return body == null ? null : body.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -732,7 +733,7 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
                 }
             }
             @Override
-            public Map<String, String> j()
+            public Map<String, String> getHeaders()
             {
                 HashMap<String, String> headersSys = MapUtils.singletonMap("Content-Type","application/json");
                 StringBuilder bearer = android.support.v4.media.c_2.a("Bearer ");
@@ -741,15 +742,15 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
             }
 
             @Override
-            public String h(){
+            public String getBodyContentType(){
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
         int socketTimeout = 10000;
-        stringRequest.k = SpacingFactory.create((w2.d_2) queue.e, socketTimeout, 1, 1f);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1f));
 
         // Add the request to the RequestQueue.
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 
     @Override

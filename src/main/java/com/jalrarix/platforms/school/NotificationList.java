@@ -31,48 +31,42 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.ActivityTracker;
-import base.BaseActivity;
-
-import collection.WeakReferenceList;
-
 import com.jalrarix.platforms.R;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import listeners.FileActionListener;
+import app.listeners.FileActionListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.a_2;
-import v2.o_2;
-import v2.p_2;
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w2.d_2;
-import w2.i_2;
-import w2.j_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * This screen lists the notifications of one section. It supports pull-to-refresh, loads further
  * pages when the scroll view reaches its end, and deletes single entries after a confirmation
  * dialog.
  */
-public class NotificationList extends BaseActivity implements NotificationAdapter2.NotificationCallback {
+public class NotificationList extends AppCompatActivity implements NotificationAdapter2.NotificationCallback {
     public RecyclerView rv_notf;
 
     public TextView titleView;
@@ -108,9 +102,7 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
     public Boolean hasMore = true;
 
     static {
-        // reads the tracker list so its class is loaded, then sets the widget flag
-        WeakReferenceList<WeakReference<ActivityTracker>> trackers = ActivityTracker.activeTrackers;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -172,12 +164,12 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
                     deleteQuestion=getResources().getString(R.string.confirm_delete_notification);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(NotificationList.this);
-                builder.a.f = deleteQuestion;
+                builder.setMessage(deleteQuestion);
                 // The adapter position is handed to NotificationDeleteConfirmListener. The
                 // negative button gets no listener.
-                builder.b(getResources().getString(R.string.confirmation_yes), new NotificationDeleteConfirmListener(NotificationList.this,position));
-                builder.a(getResources().getString(R.string.confirmation_no), null);
-                builder.c();
+                builder.setPositiveButton(getResources().getString(R.string.confirmation_yes), new NotificationDeleteConfirmListener(NotificationList.this,position));
+                builder.setNegativeButton(getResources().getString(R.string.confirmation_no), null);
+                builder.show();
 
             }
 
@@ -236,9 +228,9 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
                     // computed from the child height minus the visible height.
                     if (scrollY >= (ChildHeights.childHeight(v,1) - v.getMeasuredHeight() )
                             && scrollY > oldScrollY) {
-                        visibleItemCount = linearLayoutManager.z();
-                        totalItemCount = linearLayoutManager.J();
-                        firstVisibleItem = linearLayoutManager.X0();
+                        visibleItemCount = linearLayoutManager.getChildCount();
+                        totalItemCount = linearLayoutManager.getItemCount();
+                        firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
                         if (!hasMore) { return; }
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount && hasMore) {
                             // hasMore is cleared before the request goes out, so further scroll
@@ -266,7 +258,7 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
             // The list sits inside a NestedScrollView. Its own nested scrolling is off, and paging
             // is driven by the scroll listener above.
             rv_notf.setNestedScrollingEnabled(false);
-            rv_notf.h(new PagingScrollListener2(adapter));
+            rv_notf.addOnScrollListener(new PagingScrollListener2(adapter));
             viewFlipper = findViewById(R.id.vf);
             findViewById(R.id.tryagain).setOnClickListener(new NotificationRefreshClickListener(this));
             refreshNotifications();
@@ -291,11 +283,11 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
         mainParam.put("param",postParam);
         mainParam.put("name",getResources().getString(R.string.get_section_notifications));
         final String requestBody = mainParam.toString();
-        p_2 queue = j_2.a(this.getApplicationContext());
-        o_2 stringRequest = new i_2(1, url, new q_2.b_2()
+        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        Request stringRequest = new StringRequest(1, url, new Response.Listener()
         {
             @Override
-            public void d(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
                 // The staging list is cleared again here, so the refreshed content comes from this
                 // response alone.
@@ -332,7 +324,7 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
                             // append to them.
                             adapter.items.clear();
                             adapter.items.addAll( notifications );
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                             // The page counter advances only when the response carried a "message"
                             // field.
                             pageNumber=pageNumber+1;
@@ -346,22 +338,22 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
                 }
 
             }
-        }, new q_2.a_2()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void e(v_2 error) { hasMore = Boolean.FALSE; swipeRefreshLayout.setRefreshing(false); viewFlipper.setVisibility(View.VISIBLE); viewFlipper.setDisplayedChild(1); }
+            public void onErrorResponse(VolleyError error) { hasMore = Boolean.FALSE; swipeRefreshLayout.setRefreshing(false); viewFlipper.setVisibility(View.VISIBLE); viewFlipper.setDisplayedChild(1); }
         }
         ) {
             @Override
-            public String h() { return "application/x-www-form-urlencoded; charset=UTF-8"; }
+            public String getBodyContentType() { return "application/x-www-form-urlencoded; charset=UTF-8"; }
             @Override
-            public byte[] g() throws a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 // The body is the JSON text of mainParam. UTF-8 is always supported by Java, so
                 // the null branch is not reached in practice.
                 try { return requestBody == null ? null : requestBody.getBytes("utf-8"); }  catch (UnsupportedEncodingException uee) {  return null; }
             }
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 // Each request carries the bearer token and institution cookie entries under
                 // several header name spellings. The last entry, "cookies", ends with
                 // session.getInstitution().
@@ -375,8 +367,8 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
                 return headers;
             }
         };
-        stringRequest.k = SpacingFactory.create( (d_2) queue.e, 10000, 1, 1.0F );
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create( queue, 10000, 1, 1.0F ));
+        queue.add(stringRequest);
     }
 
     public void deleteNotification(int position) throws JSONException {
@@ -394,11 +386,11 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
         mainParam.put("param",postParam);
         mainParam.put("name",getResources().getString(R.string.edit_notifications));
         final String requestBody = mainParam.toString();
-        p_2 queue = j_2.a(this.getApplicationContext());
-        o_2 stringRequest = new i_2(1, url, new q_2.b_2()
+        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        Request stringRequest = new StringRequest(1, url, new Response.Listener()
         {
             @Override
-            public void d(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
                 try {
                     JSONObject responseObj = new JSONObject( response );
@@ -412,7 +404,7 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
                             // list must not have shifted since. An index now out of range ends in
                             // the catch and shows the generic error message.
                             adapter.items.remove( position );
-                            adapter.a.f(position, 1);
+                            adapter.notifyItemRangeRemoved(position, 1);
                             messageHelper.showMessage( getResources().getString(R.string.done_delete_notification), false, rootLayout );
                         } else {
                             // A response with no error flag and no "message" is also reported as a
@@ -422,20 +414,20 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
                     }
                 } catch (Exception e ) { messageHelper.showMessage( getResources().getString(R.string.something_wrong), true, rootLayout ); }
             }
-        }, new q_2.a_2()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void e(v_2 error) { messageHelper.showMessage( getResources().getString(R.string.net_error), true, rootLayout ); }
+            public void onErrorResponse(VolleyError error) { messageHelper.showMessage( getResources().getString(R.string.net_error), true, rootLayout ); }
         }
         ) {
             @Override
-            public String h() { return "application/x-www-form-urlencoded; charset=UTF-8"; }
+            public String getBodyContentType() { return "application/x-www-form-urlencoded; charset=UTF-8"; }
             @Override
-            public byte[] g() throws a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try { return requestBody == null ? null : requestBody.getBytes("utf-8"); }  catch (UnsupportedEncodingException uee) {  return null; }
             }
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
                 headers.put("Authorization", "Bearer "+session.getToken().trim());
                 StringBuilder voyageTime = new StringBuilder().append("institution=");
@@ -446,8 +438,8 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
                 return headers;
             }
         };
-        stringRequest.k = SpacingFactory.create( (d_2) queue.e, 10000, 1, 1.0F );
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create( queue, 10000, 1, 1.0F ));
+        queue.add(stringRequest);
     }
 
     public void loadNextPage() throws JSONException {
@@ -468,11 +460,11 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
         mainParam.put("param",postParam);
         mainParam.put("name",getResources().getString(R.string.get_section_notifications));
         final String requestBody = mainParam.toString();
-        p_2 queue = j_2.a(this.getApplicationContext());
-        o_2 stringRequest = new i_2(1, url, new q_2.b_2()
+        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        Request stringRequest = new StringRequest(1, url, new Response.Listener()
         {
             @Override
-            public void d(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
                 /** remove items that already in the list **/
                 notifications.clear();
@@ -503,7 +495,7 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
                             // With 10 items already shown and 10 new ones, the call below gets (0,
                             // 20).
                             int addedSize = adapter.items.size();
-                            adapter.a.d(0, addedSize);
+                            adapter.notifyItemRangeChanged(0, addedSize);
                             // This sets hasMore back to TRUE, which lets the next end-of-list
                             // scroll fetch the following page.
                             hasMore = Boolean.TRUE;
@@ -516,21 +508,21 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
                     }
                 } catch (Exception e ) { hasMore = Boolean.FALSE; }
             }
-        }, new q_2.a_2()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void e(v_2 error) { hasMore = Boolean.FALSE; adapter.setLoading(false); }
+            public void onErrorResponse(VolleyError error) { hasMore = Boolean.FALSE; adapter.setLoading(false); }
         }
         ) {
             @Override
-            public String h() { return "application/x-www-form-urlencoded; charset=UTF-8"; }
+            public String getBodyContentType() { return "application/x-www-form-urlencoded; charset=UTF-8"; }
             @Override
-            public byte[] g() throws a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try { return requestBody == null ? null : requestBody.getBytes("utf-8"); }  catch (UnsupportedEncodingException uee) {  return null; }
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
                 headers.put("Authorization", "Bearer "+session.getToken().trim());
                 StringBuilder voyageTime = new StringBuilder().append("institution=");
@@ -541,8 +533,8 @@ public class NotificationList extends BaseActivity implements NotificationAdapte
                 return headers;
             }
         };
-        stringRequest.k = SpacingFactory.create( (d_2) queue.e, 10000, 1, 1.0F );
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create( queue, 10000, 1, 1.0F ));
+        queue.add(stringRequest);
     }
 
 

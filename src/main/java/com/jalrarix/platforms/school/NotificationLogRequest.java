@@ -5,11 +5,11 @@ import java.util.Map;
 
 import app.http.SingleEntryMap;
 
-import v2.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
-import v2.Response;
+import com.android.volley.Response;
 
-import w2.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Reads the bearer token from logs.session each time headers are built, so logs and its session

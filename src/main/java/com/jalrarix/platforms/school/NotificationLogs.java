@@ -273,7 +273,7 @@ public class NotificationLogs extends BaseActivity
             }
         };
 
-        request.k = SpacingFactory.create((w2.d_2) queue.e, 10000, 1, 1.0f);
+        request.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
         queue.add(request);
     }
 
@@ -294,7 +294,7 @@ public class NotificationLogs extends BaseActivity
         String jSONObject2 = jSONObject.toString();
         RequestQueue queue = Volley.newRequestQueue(notificationLogs.getApplicationContext());
         Request notificationLogRequest = new NotificationLogRequest(notificationLogs, 1, str, new NotificationLoadCallback(notificationLogs), new NotificationLogsErrorCallback(notificationLogs), jSONObject2);
-        notificationLogRequest.k = SpacingFactory.create((w2.d_2) queue.e, 10000, 1, 1.0f);
+        notificationLogRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
         queue.add(notificationLogRequest);
     }
 

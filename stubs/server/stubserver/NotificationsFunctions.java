@@ -1,0 +1,73 @@
+/* The school server stand-in's notification functions (see SchoolServer); data in seed/notifications.json. */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class NotificationsFunctions {
+
+    static final int PAGE = 10;
+
+    private NotificationsFunctions() {
+    }
+
+    public static void register(SchoolServer server) {
+        server.register("get_section_notifications", NotificationsFunctions::sectionNotifications);
+        server.register("edit_notifications", NotificationsFunctions::editNotifications);
+    }
+
+    /** A section's notifications, newest first, PAGE at a time (filter.page, from 1). */
+    static JsonElement sectionNotifications(SchoolServer.Call call) throws SchoolServer.Failure {
+        call.user();
+        String section = call.param("section");
+        JsonArray all = new JsonArray();
+        for (JsonElement element : call.server.seed("notifications").getAsJsonArray("section_notifications")) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get("section").getAsString().equals(section) && !"3".equals(item.get("status").getAsString())) {
+                all.add(item);
+            }
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            newestFirst.add(all.get(i));
+        }
+        return page(newestFirst, page(call));
+    }
+
+    /** Sets each listed notification's status ("3" deletes it). */
+    static JsonElement editNotifications(SchoolServer.Call call) throws SchoolServer.Failure {
+        call.user();
+        for (JsonElement element : call.param.getAsJsonArray("notifications")) {
+            JsonObject change = element.getAsJsonObject();
+            JsonObject item = find(call.server, change.get("id").getAsString());
+            if (item == null) {
+                throw new SchoolServer.Failure("404", "No such notification");
+            }
+            item.addProperty("status", change.get("status").getAsString());
+        }
+        return new JsonObject();
+    }
+
+    static JsonObject find(SchoolServer server, String id) {
+        for (JsonElement element : server.seed("notifications").getAsJsonArray("section_notifications")) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static int page(SchoolServer.Call call) {
+        JsonObject filter = call.param.has("filter") ? call.param.getAsJsonObject("filter") : new JsonObject();
+        return filter.has("page") ? Math.max(1, filter.get("page").getAsInt()) : 1;
+    }
+
+    static JsonArray page(JsonArray items, int page) {
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(items.size(), page * PAGE); i++) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+}
