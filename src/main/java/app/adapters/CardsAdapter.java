@@ -125,7 +125,7 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.unseenDot.setVisibility(View.GONE);
             }
 
-            androidx.appcompat.widget.c1_2.b = true ;
+            androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
             holder.imageView.setImageDrawable(items.get(position).icon);
             holder.titleView.setText(items.get(position).title);
@@ -203,8 +203,8 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 visibleItemCount = recyclerView.getChildCount() ;
-                totalItemCount = manager.J() ;
-                firstVisibleItem = manager.X0() ;
+                totalItemCount = manager.getItemCount() ;
+                firstVisibleItem = manager.findFirstVisibleItemPosition() ;
                 // With visibleThreshold 1, totalItemCount 20 and visibleItemCount 5, this fires
                 // once firstVisibleItem reaches 14 (20 - 5 <= 14 + 1).
                 if ( !loading && totalItemCount - visibleItemCount <= (firstVisibleItem + visibleThreshold )) {

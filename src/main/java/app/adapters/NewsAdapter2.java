@@ -9,14 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.ActivityTracker;
 import app.chat.model.NewsItem2;
-import app.util.WeakReferenceList;
 
 import com.github.florent37.shapeofview.shapes.RoundRectView;
 import com.google.android.material.datepicker.f_2;
@@ -26,7 +24,6 @@ import com.jalrarix.platforms.school.MainNotificationActivity;
 import com.jalrarix.platforms.school.NewsDesc;
 import com.squareup.picasso.Picasso;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -65,10 +62,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   @Override public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-    // Reads the tracker's static state so it is initialized before the flag below is set.
-    WeakReferenceList<WeakReference<ActivityTracker>> trackedListeners =
-        ActivityTracker.localeListeners;
-    c1_2.b = true;
+    // Lets vector drawables load from resources.
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
     // Any exception thrown while binding is swallowed, so a failing row can stay partly bound with
     // text from a recycled view.

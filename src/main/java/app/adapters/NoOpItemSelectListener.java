@@ -1,18 +1,18 @@
 package app.adapters;
 
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Errors delivered to e are dropped.
  */
-public class NoOpItemSelectListener implements q_2.a_2 {
+public class NoOpItemSelectListener implements Response.ErrorListener {
 
     public NoOpItemSelectListener(NotificationAdapter3 notificationAdapter3) {
 
     }
 
     @Override
-    public void e(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

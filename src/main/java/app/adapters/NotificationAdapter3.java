@@ -42,11 +42,11 @@ import app.util.CircleCropTransform;
 import app.util.FileOpener;
 import app.util.NotificationItem;
 import app.util.UserSession;
-import v2.Request;
-import v2.RequestQueue;
-import w2.DiskBasedCache;
-import w2.StringRequest;
-import w2.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 

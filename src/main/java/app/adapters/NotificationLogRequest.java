@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.http.SingleEntryMap;
-import v2.AuthFailureError;
-import v2.Response;
-import w2.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * String request that posts a notification-seen body and adds the session's bearer token to its

@@ -11,4 +11,12 @@ public final class SingleEntryMap {
         map.put(key, value);
         return map;
     }
+
+    public static HashMap singletonMap(String key, String value) {
+        return of(key, value);
+    }
+
+    public static HashMap create(String key, String value) {
+        return of(key, value);
+    }
 }
