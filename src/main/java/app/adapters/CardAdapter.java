@@ -149,14 +149,14 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     lastClickTime = SystemClock.elapsedRealtime();
                     // Course schedule
                     if (cards.get(position)
-                            .tag.equalsIgnoreCase(activity.getString(R.string.CARD_stdschedule))) {
+                            .type.equalsIgnoreCase(activity.getString(R.string.CARD_stdschedule))) {
 
                         Intent intent = new Intent(context, ScheduleStudent.class);
                         activity.startActivity(intent);
                     }
                     // Attendance
                     else if (cards.get(position)
-                                    .tag.equalsIgnoreCase(activity.getString(R.string.CARD_stdattendance))) {
+                                    .type.equalsIgnoreCase(activity.getString(R.string.CARD_stdattendance))) {
                         Intent intent = new Intent(context, StudentAttendance.class);
                         activity.startActivity(intent);
                         // overridePendingTransition has to come right after startActivity to apply
@@ -166,21 +166,21 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     // bills
                     else if (ResourceUtils.matchesStringResource(
-                                    activity, R.string.CARD_stdpayments, cards.get(position).tag)) {
+                                    activity, R.string.CARD_stdpayments, cards.get(position).type)) {
                         Intent intent = new Intent(context, StudentsPayment.class);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_bottom);
                     }
                     // grades
                     else if (ResourceUtils.matchesStringResource(
-                                    activity, R.string.CARD_stdgrades, cards.get(position).tag)) {
+                                    activity, R.string.CARD_stdgrades, cards.get(position).type)) {
                         Intent intent = new Intent(context, StudentsResultGrades.class);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_bottom);
                     }
                     // notebook
                     else if (ResourceUtils.matchesStringResource(
-                                    activity, R.string.CARD_stdnotebook, cards.get(position).tag)) {
+                                    activity, R.string.CARD_stdnotebook, cards.get(position).type)) {
 
 
                         Intent intent = new Intent(context, MaterialAssignemntCalendar.class);
@@ -189,14 +189,14 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     // Student Activity list
                     else if (ResourceUtils.matchesStringResource(
-                                    activity, R.string.CARD_stdactivity, cards.get(position).tag)) {
+                                    activity, R.string.CARD_stdactivity, cards.get(position).type)) {
                         Intent intent = new Intent(context, SchoolActivities.class);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_bottom);
                     }
                     // EXAMS SCHEDULE STUDENT
                     else if (ResourceUtils.matchesStringResource(
-                                    activity, R.string.CARD_stdexamschedule, cards.get(position).tag)) {
+                                    activity, R.string.CARD_stdexamschedule, cards.get(position).type)) {
                         Intent intent = new Intent(context, ExamScheduleStudent.class);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_bottom);
@@ -204,7 +204,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // classroom
                     else if (ResourceUtils.matchesStringResource(
-                                    activity, R.string.CARD_classroom, cards.get(position).tag)) {
+                                    activity, R.string.CARD_classroom, cards.get(position).type)) {
 
                         // When this session check fails, the no-permission message is shown on
                         // rootView and nothing is opened.
@@ -226,7 +226,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     // course library
                     else if (ResourceUtils.matchesStringResource(
-                                    activity, R.string.get_course_library_items, cards.get(position).tag)) {
+                                    activity, R.string.get_course_library_items, cards.get(position).type)) {
                         // Unlike classroom, the course library opens the same list without any
                         // permission check.
                         Intent intent = new Intent(context, SectionsList.class);
@@ -239,7 +239,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     // chat
                     else if (ResourceUtils.matchesStringResource(
-                                    activity, R.string.FLAG_GENERAL_SCHOOL_CHAT, cards.get(position).tag)) {
+                                    activity, R.string.FLAG_GENERAL_SCHOOL_CHAT, cards.get(position).type)) {
                         // Chat uses a different session check but shows the same group-chat
                         // message as classroom.
                         if (sharedInfo.y()) {

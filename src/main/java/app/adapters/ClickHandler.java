@@ -215,7 +215,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // Any exception while handling attachments, including text that is not a JSON
                 // array, is caught, and the rest of the click is skipped.
-                String attachments = notificationAdapter.items.get(position2).attachments;
+                String attachments = notificationAdapter.items.get(position2).files;
                 try {
                     JSONArray attachmentsArray = new JSONArray(attachments);
 
@@ -237,7 +237,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The raw attachments string is handed on, not the parsed array, and only when
                     // at least one attachment exists.
                     if (attachmentsArray.length() >= 1) {
-                        notificationAdapter.clickHandler.b(notificationAdapter.items.get(position2).attachments);
+                        notificationAdapter.clickHandler.b(notificationAdapter.items.get(position2).files);
                     }
                 } catch (Exception e) {
                 }

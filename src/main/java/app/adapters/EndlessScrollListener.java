@@ -16,8 +16,8 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         adapter.visibleItemCount = recyclerView.getChildCount();
-        adapter.totalItemCount = adapter.layoutManager.J();
-        adapter.lastVisibleItem = adapter.layoutManager.X0();
+        adapter.totalItemCount = adapter.layoutManager.getItemCount();
+        adapter.lastVisibleItem = adapter.layoutManager.findFirstVisibleItemPosition();
 
         // Request more items once the end of the list comes within the threshold
         if (!adapter.loading

@@ -100,9 +100,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
               intent1.putExtra("date", items.get(position).date);
               intent1.putExtra("id", items.get(position).id);
               intent1.putExtra("files", items.get(position).files);
-              intent1.putExtra("sender_profile", items.get(position).senderProfile);
-              intent1.putExtra("sender_name", items.get(position).senderName);
-              intent1.putExtra("sender_desc", items.get(position).senderDesc);
+              intent1.putExtra("sender_profile", items.get(position).senderPicture);
+              intent1.putExtra("sender_name", items.get(position).senderTitle);
+              intent1.putExtra("sender_desc", items.get(position).senderSubtitle);
               intent1.putExtra("from", "lastnews");
               activity.startActivity(intent1);
             } else {

@@ -13,8 +13,8 @@ public class NewsScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         owner.visibleItemCount = recyclerView.getChildCount();
-        owner.totalItemCount = owner.layoutManager.J();
-        owner.firstVisibleItem = owner.layoutManager.X0();
+        owner.totalItemCount = owner.layoutManager.getItemCount();
+        owner.firstVisibleItem = owner.layoutManager.findFirstVisibleItemPosition();
 
         // Sets loading when few rows remain below the view. Example: 20 total, 5 visible, first 12
         // and threshold 3 give 15 <= 15. This listener never clears the flag.

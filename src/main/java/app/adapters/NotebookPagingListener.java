@@ -16,12 +16,12 @@ public class NotebookPagingListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView view, int scrollX, int scrollY) {
-        // The child count, J() and X0() are stored in the controller, and viewType is the margin.
+        // The child count, item count and first visible position are stored in the controller, and viewType is the margin.
         // On a match, callback.onAction runs if it is set. loading is set either way and blocks
         // later calls until it is cleared.
         controller.visibleThreshold = view.getChildCount();
-        controller.lastVisibleItem = controller.layoutManager.J();
-        controller.totalItemCount = controller.layoutManager.X0();
+        controller.lastVisibleItem = controller.layoutManager.getItemCount();
+        controller.totalItemCount = controller.layoutManager.findFirstVisibleItemPosition();
         if (!controller.loading && controller.lastVisibleItem - controller.visibleThreshold
                 <= (controller.totalItemCount + controller.viewType)) {
             if (controller.callback != null) {

@@ -22,8 +22,8 @@ public class NotebookScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recycler, int dx, int dy) {
         adapter.visibleItemCount = recycler.getChildCount();
-        adapter.totalItemCount = adapter.layoutManager.J();
-        adapter.firstVisibleItem = adapter.layoutManager.X0();
+        adapter.totalItemCount = adapter.layoutManager.getItemCount();
+        adapter.firstVisibleItem = adapter.layoutManager.findFirstVisibleItemPosition();
         if (!adapter.isLoading && adapter.totalItemCount - adapter.visibleItemCount
                 <= (adapter.firstVisibleItem + adapter.visibleThreshold)) {
             if (adapter.loadMoreListener != null) {

@@ -83,7 +83,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       // entries show it with the same note text. Malformed JSON is caught here and leaves the
       // previous visibility in place.
       try {
-        String attachments = items.get(position).attachments;
+        String attachments = items.get(position).files;
         if (attachments == null) {
           ((NotificationViewHolder) holder).content.setVisibility(View.GONE);
         } else {
@@ -112,8 +112,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       helper.t(((NotificationViewHolder) holder).description);
       // The highlight plays once: the flag is cleared on first bind, so later rebinds of this item
       // take the plain branch.
-      if (items.get(position).highlighted) {
-        items.get(position).highlighted = false;
+      if (items.get(position).pinned) {
+        items.get(position).pinned = false;
         ((NotificationViewHolder) holder).leftLine.setVisibility(View.VISIBLE);
         ((NotificationViewHolder) holder).root.setBackgroundColor(Color.parseColor("#E1EBFB"));
         int colorFrom = Color.parseColor("#E1EBFB");

@@ -67,13 +67,13 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // card never shows the previous card's details. innerLayoutManager only holds the one
             // from the latest bind.
             innerLayoutManager = new LinearLayoutManager(context);
-            PaymentDetailsAdapter adapter=new PaymentDetailsAdapter(context,activity,items.get(position).details);
+            PaymentDetailsAdapter adapter=new PaymentDetailsAdapter(context,activity,items.get(position).items);
             cardViewHolder.detailsList.setAdapter(adapter);
             adapter.layoutManager=innerLayoutManager;
             cardViewHolder.detailsList.setLayoutManager(adapter.layoutManager);
             // Nested scrolling is turned off so the inner list leaves scrolling to the outer list.
             cardViewHolder.detailsList.setNestedScrollingEnabled(false);
-            cardViewHolder.detailsList.h(new NewsScrollListener(adapter));
+            cardViewHolder.detailsList.addOnScrollListener(new NewsScrollListener(adapter));
             adapter.notifyDataSetChanged();
             helper.t(cardViewHolder.titleText);
 

@@ -50,4 +50,15 @@ public abstract class AbstractInstructorTabsMessagesBinding extends ViewDataBind
 
     }
 
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -20,4 +20,16 @@ public abstract class BaseNavigationDrawerBinding extends ViewDataBinding  {
         super(_bindingComponent, _root, _localFieldCount);
     }
     
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -38,32 +38,32 @@ public class BottomBarPrimaryBinding extends MainActivityBinding {
       super(bindingComponent, root, 0, (BottomAppBar) bindings[2], (FloatingActionButton) bindings[1], (TabLayout) bindings[3], (ViewPager2) bindings[4]);
       ((RelativeLayout) bindings[0]).setTag(null);
       root.setTag(R.id.dataBinding, this);
-      h();
+      invalidateAll();
    }
 
    @Override
-   public void c() {
+   public void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0;
       }
    }
 
    @Override
-   public boolean f() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0;
       }
    }
 
    /**
-    * Under the lock, so a concurrent c() cannot interleave with the reset to 1.
+    * Under the lock, so a concurrent executeBindings() cannot interleave with the reset to 1.
     */
    @Override
-   public void h() {
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      n();
+      requestRebind();
    }
 }

@@ -39,32 +39,32 @@ public class BottomBarSecondaryBinding extends MainActivityBinding {
       super(bindingComponent, root, 0, (BottomAppBar) bindings[2], (FloatingActionButton) bindings[1], (TabLayout) bindings[3], (ViewPager2) bindings[4]);
       ((RelativeLayout) bindings[0]).setTag(null);
       root.setTag(R.id.dataBinding, this);
-      h();
+      invalidateAll();
    }
 
    @Override
-   public void c() {
+   public void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0;
       }
    }
 
    /**
-    * Reads the flags under the same lock that h() and c() write them under.
+    * Reads the flags under the same lock that invalidateAll() and executeBindings() write them under.
     */
    @Override
-   public boolean f() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0;
       }
    }
 
    @Override
-   public void h() {
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      n();
+      requestRebind();
    }
 }

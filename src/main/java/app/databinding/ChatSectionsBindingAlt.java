@@ -47,7 +47,7 @@ public class ChatSectionsBindingAlt extends ContentBaseBinding {
 
     // Views and included bindings are resolved once and handed to the base class
     private ChatSectionsBindingAlt(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3, (ChatBottomSheetOptionsBinding) bindings[4],
+        super(bindingComponent, root, 3, (CourseOptionsBinding) bindings[4],
                 (ConnectionFailureBase) bindings[5], (CoordinatorLayout) bindings[1], (View) bindings[3],
                 (NestedScrollView) bindings[7], (AbstractNoDataBinding) bindings[6], (RecyclerView) bindings[9],
                 (RelativeLayout) bindings[8], (View) bindings[10], (SwipeRefreshLayout) bindings[0],
@@ -58,17 +58,17 @@ public class ChatSectionsBindingAlt extends ContentBaseBinding {
         if (contentInclude != null) {
             // Routes the include's rebind requests through this binding. It is null when the
             // include is absent from the inflated layout.
-            contentInclude.mContainingBinding = this;
+            setContainedBinding(contentInclude);
         }
         ViewDataBinding connectionFailure = this.connectionFailure;
         if (connectionFailure != null) {
-            connectionFailure.mContainingBinding = this;
+            setContainedBinding(connectionFailure);
         }
         // This tag served only to locate the view during mapping.
         this.coordinatorLayout.setTag(null);
         ViewDataBinding noData = this.noData;
         if (noData != null) {
-            noData.mContainingBinding = this;
+            setContainedBinding(noData);
         }
         this.swipeRefreshLayout.setTag(null);
         this.viewFlipper.setTag(null);
@@ -84,9 +84,9 @@ public class ChatSectionsBindingAlt extends ContentBaseBinding {
           this.dirtyFlags = 0L;
        }
 
-       this.contentInclude.d();
-       this.connectionFailure.d();
-       this.noData.d();
+       executeBindingsOn(this.contentInclude);
+       executeBindingsOn(this.connectionFailure);
+       executeBindingsOn(this.noData);
     }
 
     @Override

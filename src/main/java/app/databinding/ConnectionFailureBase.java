@@ -26,4 +26,16 @@ public abstract class ConnectionFailureBase extends ViewDataBinding {
       this.progressBar = progressBar;
       this.messageText = tryagain;
    }
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -35,29 +35,29 @@ public class ConnectionFailureBinding extends ConnectionFailureBase {
       super(bindingComponent, root, 0, (RelativeLayout) bindings[0], (ImageView) bindings[1], (TextView) bindings[3], (ProgressBar) bindings[5], (TextView) bindings[4], (TextView) bindings[2]);
       this.rootLayout.setTag(null);
       root.setTag(R.id.dataBinding, this);
-      h();
+      invalidateAll();
    }
 
    @Override
-   public void c() {
+   public void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0;
       }
    }
 
    @Override
-   public boolean f() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0;
       }
    }
 
    @Override
-   public void h() {
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      n();
+      requestRebind();
    }
 }

@@ -61,42 +61,42 @@ public class ContactCardAltBinding extends ContactCardBindingBase {
         this.rootLayout.setTag(null);
         ViewDataBinding includedBinding = this.toolbar;
         if (includedBinding != null) {
-            includedBinding.i = this;
+            setContainedBinding(includedBinding);
         }
         root.setTag(R.id.dataBinding, this);
-        // Called last, so the toolbar link and root tag exist when h() reaches the toolbar.
-        h();
+        // Called last, so the toolbar link and root tag exist when invalidateAll() reaches the toolbar.
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.toolbar.d();
+        executeBindingsOn(this.toolbar);
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Dirty when the own flags are nonzero or the toolbar include reports dirty.
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.toolbar.f()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // With one include, h() sets 1 << 1 = 0x2.
+            // With one include, invalidateAll() sets 1 << 1 = 0x2.
             this.mDirtyFlags = 0x2L;
         }
-        this.toolbar.h();
-        n();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 }

@@ -51,4 +51,16 @@ public abstract class ContactCardBindingBase extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.toolbar = toolbar;
     }
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

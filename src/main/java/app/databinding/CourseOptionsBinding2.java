@@ -58,32 +58,32 @@ public class CourseOptionsBinding2 extends CourseOptionsBinding {
       super(bindingComponent, root, 0, (RelativeLayout) bindings[0], (RelativeLayout) bindings[6], (TextView) bindings[4], (TextView) bindings[3], (RelativeLayout) bindings[16], (View) bindings[5], (View) bindings[10], (View) bindings[15], (LinearLayout) bindings[2], (ImageView) bindings[7], (TextView) bindings[8], (ProgressBar) bindings[19], (RelativeLayout) bindings[17], (TextView) bindings[18], (ImageView) bindings[1], (SwitchMaterial) bindings[9], (SwitchMaterial) bindings[14], (ImageView) bindings[12], (RelativeLayout) bindings[11], (TextView) bindings[13]);
       this.rootLayout.setTag(null);
       root.setTag(R.id.dataBinding, this);
-      h();
+      invalidateAll();
    }
 
    /**
     * Clears only this binding's flags; there are no included bindings to reset.
     */
    @Override
-   public void c() {
+   public void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0;
       }
    }
 
    @Override
-   public boolean f() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0;
       }
    }
 
    @Override
-   public void h() {
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      n();
+      requestRebind();
    }
 }

@@ -18,25 +18,25 @@ public class CourseOptionsBindingImpl extends CourseOptionsBinding  {
     static {
         // Slots 1 to 19 are found by ID. The root is not listed and takes slot 0.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Id.slider, 1);
-        sViewsWithIds.put(R.Id.linear_course_info, 2);
-        sViewsWithIds.put(R.Id.course_title, 3);
-        sViewsWithIds.put(R.Id.course_section, 4);
-        sViewsWithIds.put(R.Id.line0, 5);
-        sViewsWithIds.put(R.Id.chat_toggle, 6);
-        sViewsWithIds.put(R.Id.msg_icon, 7);
-        sViewsWithIds.put(R.Id.msg_txt, 8);
-        sViewsWithIds.put(R.Id.switch_chat, 9);
-        sViewsWithIds.put(R.Id.line1, 10);
-        sViewsWithIds.put(R.Id.voice_toggle, 11);
-        sViewsWithIds.put(R.Id.voice_icon, 12);
-        sViewsWithIds.put(R.Id.voice_txt, 13);
-        sViewsWithIds.put(R.Id.switch_voice, 14);
-        sViewsWithIds.put(R.Id.line2, 15);
-        sViewsWithIds.put(R.Id.dismiss_options, 16);
-        sViewsWithIds.put(R.Id.save_options, 17);
-        sViewsWithIds.put(R.Id.save_text, 18);
-        sViewsWithIds.put(R.Id.progress_bar, 19);
+        sViewsWithIds.put(R.id.slider, 1);
+        sViewsWithIds.put(R.id.linear_course_info, 2);
+        sViewsWithIds.put(R.id.course_title, 3);
+        sViewsWithIds.put(R.id.course_section, 4);
+        sViewsWithIds.put(R.id.line0, 5);
+        sViewsWithIds.put(R.id.chat_toggle, 6);
+        sViewsWithIds.put(R.id.msg_icon, 7);
+        sViewsWithIds.put(R.id.msg_txt, 8);
+        sViewsWithIds.put(R.id.switch_chat, 9);
+        sViewsWithIds.put(R.id.line1, 10);
+        sViewsWithIds.put(R.id.voice_toggle, 11);
+        sViewsWithIds.put(R.id.voice_icon, 12);
+        sViewsWithIds.put(R.id.voice_txt, 13);
+        sViewsWithIds.put(R.id.switch_voice, 14);
+        sViewsWithIds.put(R.id.line2, 15);
+        sViewsWithIds.put(R.id.dismiss_options, 16);
+        sViewsWithIds.put(R.id.save_options, 17);
+        sViewsWithIds.put(R.id.save_text, 18);
+        sViewsWithIds.put(R.id.progress_bar, 19);
     }
     
     public CourseOptionsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -72,7 +72,7 @@ public class CourseOptionsBindingImpl extends CourseOptionsBinding  {
         this.rootLayout.setTag(null);
         
         // Lets this binding be found from the root view.
-        root.setTag(R.Id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Marks the binding dirty so the first bind is scheduled.
         invalidateAll();
     }

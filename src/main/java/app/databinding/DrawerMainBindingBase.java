@@ -92,4 +92,16 @@ public abstract class DrawerMainBindingBase extends ViewDataBinding {
     this.contentContainer = contentContainer;
     this.relativeLastNotf = relativeLastNotf;
   }
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

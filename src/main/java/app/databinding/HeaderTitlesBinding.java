@@ -38,18 +38,18 @@ public class HeaderTitlesBinding extends ShimmerHeaderBindingBase {
         ((LinearLayout) bindings[2]).setTag(null);
         this.shimmerLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -59,11 +59,11 @@ public class HeaderTitlesBinding extends ShimmerHeaderBindingBase {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // With no includes, h() sets only the lowest bit, 0x1.
+            // With no includes, invalidateAll() sets only the lowest bit, 0x1.
             this.mDirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 }

@@ -61,4 +61,16 @@ public abstract class HomeBindingBase extends ViewDataBinding {
         this.emptyLayout = emptyLayout;
         this.rootLayout = rootLayout;
     }
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -104,22 +104,22 @@ public class HomeScreenBinding extends HomeScreenBaseBinding {
         // Each included binding is linked to this one as its container, and null slots are
         // skipped.
         if (this.bannerLayout != null) {
-            this.bannerLayout.mContainingBinding = this;
+            setContainedBinding(this.bannerLayout);
         }
         if (this.connectionFailure != null) {
-            this.connectionFailure.mContainingBinding = this;
+            setContainedBinding(this.connectionFailure);
         }
         this.drawerLayout.setTag(null);
         ((LinearLayout) bindings[2]).setTag(null);
         if (this.noData != null) {
-            this.noData.mContainingBinding = this;
+            setContainedBinding(this.noData);
         }
         if (this.themeMain != null) {
-            this.themeMain.mContainingBinding = this;
+            setContainedBinding(this.themeMain);
         }
         this.rootMsgBarRelative.setTag(null);
         if (this.parentToolbar != null) {
-            this.parentToolbar.mContainingBinding = this;
+            setContainedBinding(this.parentToolbar);
         }
         this.viewFlipper.setTag(null);
         // Stored under the dataBinding key, so the binding can be recovered from the root view.
@@ -134,11 +134,11 @@ public class HomeScreenBinding extends HomeScreenBaseBinding {
         }
         // Children are visited in this same order here, in invalidateAll and in
         // hasPendingBindings. A new include needs a line in all three.
-        themeMain.d();
-        bannerLayout.d();
-        parentToolbar.d();
-        connectionFailure.d();
-        noData.d();
+        executeBindingsOn(themeMain);
+        executeBindingsOn(bannerLayout);
+        executeBindingsOn(parentToolbar);
+        executeBindingsOn(connectionFailure);
+        executeBindingsOn(noData);
     }
 
     @Override

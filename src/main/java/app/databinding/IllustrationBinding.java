@@ -36,19 +36,19 @@ public class IllustrationBinding extends IllustrationBindingBase {
             );
         ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Runs after the root tag is set. h() is the last step of construction.
-        h();
+        // Runs after the root tag is set. invalidateAll() is the last step of construction.
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -58,11 +58,11 @@ public class IllustrationBinding extends IllustrationBindingBase {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // No includes, so h() sets only bit 0x1.
+            // No includes, so invalidateAll() sets only bit 0x1.
             this.mDirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 }

@@ -19,4 +19,16 @@ public abstract class IllustrationBindingBase extends ViewDataBinding {
     }
     public final ImageView illustrationImage;
     public final TextView illustrationTitle;
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -47,40 +47,40 @@ public class InstructorChatBinding extends AbstractInstructorTabsMessagesBinding
             , (ConnectionFailureBase) bindings[4], (View) bindings[2], (AbstractNoDataBinding) bindings[5]
             , (RelativeLayout) bindings[0], (TabLayout) bindings[6], (ToolbarBinding) bindings[3]
             , (ViewFlipper) bindings[1], (ViewPager2) bindings[7]);
-        // Every include is linked back to this binding before h() runs.
+        // Every include is linked back to this binding before invalidateAll() runs.
         ViewDataBinding failureBinding = this.connectionFailure;
         if (failureBinding != null) {
-            failureBinding.i = this;
+            setContainedBinding(failureBinding);
         }
         ViewDataBinding noDataBinding = this.noDataInclude;
         if (noDataBinding != null) {
-            noDataBinding.i = this;
+            setContainedBinding(noDataBinding);
         }
         this.contentLayout.setTag(null);
         ViewDataBinding toolbarBinding = this.instructorChatToolbar;
         if (toolbarBinding != null) {
-            toolbarBinding.i = this;
+            setContainedBinding(toolbarBinding);
         }
         this.flipper.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Must stay last, because h() calls into all three includes.
-        h();
+        // Must stay last, because invalidateAll() calls into all three includes.
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
         // Includes are handled in toolbar, failure, no-data order, after the own flags are
         // cleared.
-        this.instructorChatToolbar.d();
-        this.connectionFailure.d();
-        this.noDataInclude.d();
+        executeBindingsOn(this.instructorChatToolbar);
+        executeBindingsOn(this.connectionFailure);
+        executeBindingsOn(this.noDataInclude);
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Dirty when the own flags are nonzero or any include is dirty. Checking stops at the
             // first include that reports dirty.
@@ -88,28 +88,28 @@ public class InstructorChatBinding extends AbstractInstructorTabsMessagesBinding
                 return true;
             }
         }
-        if (this.instructorChatToolbar.f()) {
+        if (this.instructorChatToolbar.hasPendingBindings()) {
             return true;
         }
-        if (this.connectionFailure.f()) {
+        if (this.connectionFailure.hasPendingBindings()) {
             return true;
         }
-        if (this.noDataInclude.f()) {
+        if (this.noDataInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // With three includes, h() sets 1 << 3 = 0x8. Compare 0x2 for one include and 0x1 for
+            // With three includes, invalidateAll() sets 1 << 3 = 0x8. Compare 0x2 for one include and 0x1 for
             // none.
             this.mDirtyFlags = 0x8L;
         }
-        this.instructorChatToolbar.h();
-        this.connectionFailure.h();
-        this.noDataInclude.h();
-        n();
+        this.instructorChatToolbar.invalidateAll();
+        this.connectionFailure.invalidateAll();
+        this.noDataInclude.invalidateAll();
+        requestRebind();
     }
 }

@@ -41,32 +41,32 @@ public class InstructorHeaderAltBinding extends DialogHeaderBinding {
       super(bindingComponent, root, 0, (ImageView) bindings[5], (TextView) bindings[3], (TextView) bindings[2], (ImageView) bindings[1], (View) bindings[6], (FrameLayout) bindings[4], (ImageView) bindings[7]);
       ((RelativeLayout) bindings[0]).setTag(null);
       root.setTag(R.id.dataBinding, this);
-      h();
+      invalidateAll();
    }
 
    @Override
-   public void c() {
+   public void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0;
       }
    }
 
    @Override
-   public boolean f() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0;
       }
    }
 
    /**
-    * Sets flag 1 under the lock, then calls n() outside it.
+    * Sets flag 1 under the lock, then calls requestRebind() outside it.
     */
    @Override
-   public void h() {
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      n();
+      requestRebind();
    }
 }

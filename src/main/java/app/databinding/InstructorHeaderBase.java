@@ -30,4 +30,16 @@ public abstract class InstructorHeaderBase extends ViewDataBinding {
       this.switchAccountLayout = switchAccount;
       this.switchVector = switchVector;
    }
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -42,32 +42,32 @@ public class InstructorHeaderBinding extends DialogHeaderBinding {
       ((RelativeLayout) bindings[0]).setTag(null);
       // Lets DataBindingUtil.getBinding(root) return this instance.
       root.setTag(R.id.dataBinding, this);
-      h();
+      invalidateAll();
    }
 
    @Override
-   public void c() {
+   public void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0;
       }
    }
 
    /**
-    * True while any flag bit is set; only c() sets the flags back to 0.
+    * True while any flag bit is set; only executeBindings() sets the flags back to 0.
     */
    @Override
-   public boolean f() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0;
       }
    }
 
    @Override
-   public void h() {
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      n();
+      requestRebind();
    }
 }

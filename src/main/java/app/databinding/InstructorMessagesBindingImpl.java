@@ -31,13 +31,13 @@ includedLayouts.setIncludes(2, new String[] {"connection_failure", "no_data"}, n
     });
         // Slots 0, 1 and 2 are not mapped by id. Their tags are cleared in the constructor.
         viewIdMap = new SparseIntArray();
-viewIdMap.put(R.ViewIds.load, 3);
-viewIdMap.put(R.ViewIds.tabs_messages, 7);
-viewIdMap.put(R.ViewIds.viewpager_inst_msgs, 8);
+viewIdMap.put(R.id.load, 3);
+viewIdMap.put(R.id.tabs_messages, 7);
+viewIdMap.put(R.id.viewpager_inst_msgs, 8);
 }
 
     /**
-     * All bits set until the constructor's h() call sets it to 8.
+     * All bits set until the constructor's invalidateAll() call sets it to 8.
      */
     public long dirtyFlags = -1L;
 
@@ -52,74 +52,74 @@ viewIdMap.put(R.ViewIds.viewpager_inst_msgs, 8);
         , (ConnectionFailureBase) bindings[5], (View) bindings[3], (AbstractNoDataBinding) bindings[6], (RelativeLayout) bindings[1], (TabLayout) bindings[7], (ToolbarBinding) bindings[4], (ViewFlipper) bindings[2], (ViewPager2) bindings[8]        );
         // register this binding as the container of the included layouts
         ViewDataBinding connectionFailure = this.connectionFailure;
-        // The null checks do not cover c(), f() and h(), which call all three includes directly.
+        // The null checks do not cover executeBindings(), hasPendingBindings() and invalidateAll(), which call all three includes directly.
         if (connectionFailure != null) {
-            connectionFailure.i = this;
+            setContainedBinding(connectionFailure);
         }
         ((CoordinatorLayout) bindings[0]).setTag(null);
         ViewDataBinding noDataInclude = this.noDataInclude;
         if (noDataInclude != null) {
-            noDataInclude.i = this;
+            setContainedBinding(noDataInclude);
         }
 this.contentLayout.setTag(null);
         ViewDataBinding instructorChatToolbar = this.instructorChatToolbar;
         if (instructorChatToolbar != null) {
-            instructorChatToolbar.i = this;
+            setContainedBinding(instructorChatToolbar);
         }
 this.flipper.setTag(null);
 
         
         
         // Stores this binding on the root view under the dataBinding tag.
-        root.setTag(R.ViewIds.dataBinding, this);
-         this.h();
+        root.setTag(R.id.dataBinding, this);
+         invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
                 this.dirtyFlags = 0L;
         }
-        // Includes are handled in toolbar, connection failure, no-data order, matching h().
-        this.instructorChatToolbar.d();
-        this.connectionFailure.d();
-        this.noDataInclude.d();
+        // Includes are handled in toolbar, connection failure, no-data order, matching invalidateAll().
+        executeBindingsOn(this.instructorChatToolbar);
+        executeBindingsOn(this.connectionFailure);
+        executeBindingsOn(this.noDataInclude);
     }
 
     @Override
-    public boolean f() {
-        // Own flags are checked first under the lock; then each include's f() is consulted.
+    public boolean hasPendingBindings() {
+        // Own flags are checked first under the lock; then each include's hasPendingBindings() is consulted.
         synchronized (this) {
                 if (this.dirtyFlags != 0) {
                     return true;
                 }
         }
-        if (instructorChatToolbar.f()) { 
+        if (instructorChatToolbar.hasPendingBindings()) { 
             return true; 
         }
          
-        if (connectionFailure.f()) { 
+        if (connectionFailure.hasPendingBindings()) { 
             return true; 
         }
          
-        if (noDataInclude.f()) { 
+        if (noDataInclude.hasPendingBindings()) { 
             return true; 
         }
         return false;
     }
 
     @Override
-    public void h()
+    public void invalidateAll()
     {
         synchronized(this)
         {
-            // Uses bit value 8. The includes' h() calls run before n().
+            // Uses bit value 8. The includes' invalidateAll() calls run before requestRebind().
             this.dirtyFlags = 8L;
         }
-        this.instructorChatToolbar.h();
-        this.connectionFailure.h();
-        this.noDataInclude.h();
-        this.n();
+        this.instructorChatToolbar.invalidateAll();
+        this.connectionFailure.invalidateAll();
+        this.noDataInclude.invalidateAll();
+        requestRebind();
     }
 
 }

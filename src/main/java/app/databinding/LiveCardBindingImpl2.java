@@ -20,19 +20,19 @@ public class LiveCardBindingImpl2 extends HomeBindingBase  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Id.shimmer_load, 1);
-        sViewsWithIds.put(R.Id.card_live, 2);
-        sViewsWithIds.put(R.Id.relative_live, 3);
-        sViewsWithIds.put(R.Id.lottie, 4);
-        sViewsWithIds.put(R.Id.live_text, 5);
-        sViewsWithIds.put(R.Id.relative_card, 6);
-        sViewsWithIds.put(R.Id.middle, 7);
-        sViewsWithIds.put(R.Id.banner_mainText, 8);
-        sViewsWithIds.put(R.Id.next_btn, 9);
-        sViewsWithIds.put(R.Id.btn_text, 10);
-        sViewsWithIds.put(R.Id.illustration, 11);
-        sViewsWithIds.put(R.Id.arrow_next, 12);
-        sViewsWithIds.put(R.Id.waveHeader, 13);
+        sViewsWithIds.put(R.id.shimmer_load, 1);
+        sViewsWithIds.put(R.id.card_live, 2);
+        sViewsWithIds.put(R.id.relative_live, 3);
+        sViewsWithIds.put(R.id.lottie, 4);
+        sViewsWithIds.put(R.id.live_text, 5);
+        sViewsWithIds.put(R.id.relative_card, 6);
+        sViewsWithIds.put(R.id.middle, 7);
+        sViewsWithIds.put(R.id.banner_mainText, 8);
+        sViewsWithIds.put(R.id.next_btn, 9);
+        sViewsWithIds.put(R.id.btn_text, 10);
+        sViewsWithIds.put(R.id.illustration, 11);
+        sViewsWithIds.put(R.id.arrow_next, 12);
+        sViewsWithIds.put(R.id.waveHeader, 13);
     }
     
     public LiveCardBindingImpl2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -61,7 +61,7 @@ public class LiveCardBindingImpl2 extends HomeBindingBase  {
         this.rootLayout.setTag(null);
         
         // Lets this binding be found from the root view.
-        root.setTag(R.Id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Marks everything dirty so the first bind is scheduled.
         invalidateAll();
     }

@@ -89,4 +89,16 @@ public abstract class MainActivityBase extends ViewDataBinding {
    }
 
    public static final int DEFAULT_VALUE = 0;
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

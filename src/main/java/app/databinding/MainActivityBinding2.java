@@ -62,50 +62,50 @@ public class MainActivityBinding2 extends MainActivityBase {
       // localFieldCount 6 goes to the parent; arguments follow its parameter order, so slot 1
       // lands in newsHeaderLayout and slot 4 in viewFlipper.
       super(bindingComponent, root, 6, (AppBarLayout) bindings[21], (HomeBindingBase) bindings[7], (CollapsingToolbarLayout) bindings[22], (ConnectionFailureBase) bindings[10], (View) bindings[27], (CoordinatorLayout) bindings[0], (View) bindings[5], (ViewDataBinding) bindings[9], (SwipeRefreshLayout) bindings[12], (AbstractNoDataBinding) bindings[11], (TextView) bindings[17], (CardItemBinding) bindings[6], (RecyclerView) bindings[14], (RelativeLayout) bindings[13], (RelativeLayout) bindings[1], (ShimmerFrameLayout) bindings[24], (RelativeLayout) bindings[25], (RecyclerView) bindings[16], (RecyclerView) bindings[18], (RecyclerView) bindings[20], (TextView) bindings[19], (TextView) bindings[15], (TextView) bindings[26], (NavCoverBaseBinding) bindings[8], (ViewFlipper) bindings[4], (View) bindings[23]);
-      // Each included binding that was found gets this binding stored in its i field.
+      // Each included binding that was found is given this binding as its container.
       if (this.bannerLayout != null) {
-         this.bannerLayout.i = this;
+         setContainedBinding(this.bannerLayout);
       }
       if (this.connectionFailure != null) {
-         this.connectionFailure.i = this;
+         setContainedBinding(this.connectionFailure);
       }
       // Tags of the views in slots 0 to 4 are all cleared here; slots 2 and 3 have no field and
       // are cleared through casts.
       this.coordinatorLayout.setTag(null);
       if (this.studentHolder != null) {
-         this.studentHolder.i = this;
+         setContainedBinding(this.studentHolder);
       }
       ((LinearLayout) bindings[2]).setTag(null);
       ((LinearLayout) bindings[3]).setTag(null);
       if (this.noDataLayout != null) {
-         this.noDataLayout.i = this;
+         setContainedBinding(this.noDataLayout);
       }
       if (this.themeMainLayout != null) {
-         this.themeMainLayout.i = this;
+         setContainedBinding(this.themeMainLayout);
       }
       this.newsHeaderLayout.setTag(null);
       if (this.navCoverLayout != null) {
-         this.navCoverLayout.i = this;
+         setContainedBinding(this.navCoverLayout);
       }
       this.viewFlipper.setTag(null);
       root.setTag(com.jalrarix.platforms.R.id.dataBinding, this);
-      h();
+      invalidateAll();
    }
 
    /**
-    * Clears its own flags under the lock, then calls d() on each included binding outside it.
+    * Clears its own flags under the lock, then calls executeBindingsOn() on each included binding outside it.
     */
    @Override
-   public void c() {
+   public void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0;
       }
-      this.themeMainLayout.d();
-      this.bannerLayout.d();
-      this.navCoverLayout.d();
-      this.studentHolder.d();
-      this.connectionFailure.d();
-      this.noDataLayout.d();
+      executeBindingsOn(this.themeMainLayout);
+      executeBindingsOn(this.bannerLayout);
+      executeBindingsOn(this.navCoverLayout);
+      executeBindingsOn(this.studentHolder);
+      executeBindingsOn(this.connectionFailure);
+      executeBindingsOn(this.noDataLayout);
    }
 
    /**
@@ -113,45 +113,45 @@ public class MainActivityBinding2 extends MainActivityBase {
     * is released before the included bindings are asked.
     */
    @Override
-   public boolean f() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags != 0)
             return true;
       }
-      if (this.themeMainLayout.f()) {
+      if (this.themeMainLayout.hasPendingBindings()) {
          return true;
       }
-      if (this.bannerLayout.f()) {
+      if (this.bannerLayout.hasPendingBindings()) {
          return true;
       }
-      if (this.navCoverLayout.f()) {
+      if (this.navCoverLayout.hasPendingBindings()) {
          return true;
       }
-      if (this.studentHolder.f()) {
+      if (this.studentHolder.hasPendingBindings()) {
          return true;
       }
-      if (this.connectionFailure.f()) {
+      if (this.connectionFailure.hasPendingBindings()) {
          return true;
       }
-      if (this.noDataLayout.f()) {
+      if (this.noDataLayout.hasPendingBindings()) {
          return true;
       }
       return false;
    }
 
    @Override
-   public void h() {
+   public void invalidateAll() {
       synchronized(this) {
          // 0x40 equals 1 << 6; 6 is also the localFieldCount passed to the parent.
          this.dirtyFlags = 0x40L;
       }
-      // Every included binding is marked dirty too before n() runs.
-      this.themeMainLayout.h();
-      this.bannerLayout.h();
-      this.navCoverLayout.h();
-      this.studentHolder.h();
-      this.connectionFailure.h();
-      this.noDataLayout.h();
-      n();
+      // Every included binding is marked dirty too before requestRebind() runs.
+      this.themeMainLayout.invalidateAll();
+      this.bannerLayout.invalidateAll();
+      this.navCoverLayout.invalidateAll();
+      this.studentHolder.invalidateAll();
+      this.connectionFailure.invalidateAll();
+      this.noDataLayout.invalidateAll();
+      requestRebind();
    }
 }

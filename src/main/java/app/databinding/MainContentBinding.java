@@ -65,27 +65,27 @@ public class MainContentBinding extends MainActivityBase {
     // The local field count of 6 equals the number of included bindings. The arguments follow the
     // base constructor's order, not slot numbers, and every cast must match the layout's view
     // type.
-    super(bindingComponent, root, 6, (AppBarLayout) bindings[21], (BannerLayoutBindingBase) bindings[7],
+    super(bindingComponent, root, 6, (AppBarLayout) bindings[21], (HomeBindingBase) bindings[7],
         (CollapsingToolbarLayout) bindings[22], (ConnectionFailureBase) bindings[10], (View) bindings[27],
         (CoordinatorLayout) bindings[0], (View) bindings[5], (ViewDataBinding) bindings[9],
         (SwipeRefreshLayout) bindings[12], (AbstractNoDataBinding) bindings[11], (TextView) bindings[17],
-        (ThemeMainBindingBase) bindings[6], (RecyclerView) bindings[14], (RelativeLayout) bindings[13],
+        (CardItemBinding) bindings[6], (RecyclerView) bindings[14], (RelativeLayout) bindings[13],
         (RelativeLayout) bindings[1], (ShimmerFrameLayout) bindings[24], (RelativeLayout) bindings[25],
         (RecyclerView) bindings[16], (RecyclerView) bindings[18], (RecyclerView) bindings[20],
         (TextView) bindings[19], (TextView) bindings[15], (TextView) bindings[26],
-        (NavCoverBindingBase) bindings[8], (ViewFlipper) bindings[4], (View) bindings[23]);
+        (NavCoverBaseBinding) bindings[8], (ViewFlipper) bindings[4], (View) bindings[23]);
     // Each include is registered as contained before invalidateAll runs, so its rebind requests go
     // through this binding.
     setContainedBinding(this.bannerLayout);
     setContainedBinding(this.connectionFailure);
     this.coordinatorLayout.setTag(null);
-    setContainedBinding(this.shimmerLoad);
+    setContainedBinding(this.studentHolder);
     ((LinearLayout) bindings[2]).setTag(null);
     ((LinearLayout) bindings[3]).setTag(null);
-    setContainedBinding(this.noData);
-    setContainedBinding(this.themeMain);
-    this.contentContainer.setTag(null);
-    setContainedBinding(this.navCover);
+    setContainedBinding(this.noDataLayout);
+    setContainedBinding(this.themeMainLayout);
+    this.newsHeaderLayout.setTag(null);
+    setContainedBinding(this.navCoverLayout);
     this.viewFlipper.setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
@@ -99,12 +99,12 @@ public class MainContentBinding extends MainActivityBase {
     }
     // The parent's flag covers only itself. Each include is invalidated as well, so the next pass
     // rebinds all of them.
-    this.themeMain.invalidateAll();
+    this.themeMainLayout.invalidateAll();
     this.bannerLayout.invalidateAll();
-    this.navCover.invalidateAll();
-    this.shimmerLoad.invalidateAll();
+    this.navCoverLayout.invalidateAll();
+    this.studentHolder.invalidateAll();
     this.connectionFailure.invalidateAll();
-    this.noData.invalidateAll();
+    this.noDataLayout.invalidateAll();
     requestRebind();
   }
 
@@ -117,22 +117,22 @@ public class MainContentBinding extends MainActivityBase {
         return true;
       }
     }
-    if (themeMain.hasPendingBindings()) {
+    if (themeMainLayout.hasPendingBindings()) {
       return true;
     }
     if (bannerLayout.hasPendingBindings()) {
       return true;
     }
-    if (navCover.hasPendingBindings()) {
+    if (navCoverLayout.hasPendingBindings()) {
       return true;
     }
-    if (shimmerLoad.hasPendingBindings()) {
+    if (studentHolder.hasPendingBindings()) {
       return true;
     }
     if (connectionFailure.hasPendingBindings()) {
       return true;
     }
-    if (noData.hasPendingBindings()) {
+    if (noDataLayout.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -146,11 +146,11 @@ public class MainContentBinding extends MainActivityBase {
     }
     // This binding's flags are cleared first. The includes then execute in the same order
     // invalidateAll marks them.
-    executeBindingsOn(themeMain);
+    executeBindingsOn(themeMainLayout);
     executeBindingsOn(bannerLayout);
-    executeBindingsOn(navCover);
-    executeBindingsOn(shimmerLoad);
+    executeBindingsOn(navCoverLayout);
+    executeBindingsOn(studentHolder);
     executeBindingsOn(connectionFailure);
-    executeBindingsOn(noData);
+    executeBindingsOn(noDataLayout);
   }
 }

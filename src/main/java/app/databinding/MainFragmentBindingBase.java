@@ -65,4 +65,16 @@ public abstract class MainFragmentBindingBase extends ViewDataBinding {
         this.stateFlipper = stateFlipper;
         this.contentFlipper = contentFlipper;
     }
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

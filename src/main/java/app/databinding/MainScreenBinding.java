@@ -80,7 +80,7 @@ public class MainScreenBinding extends HomeScreenBaseBinding {
                 (RecyclerView) bindings[14], (RelativeLayout) bindings[12], (RelativeLayout) bindings[1],
                 (RecyclerView) bindings[16], (RecyclerView) bindings[18], (RecyclerView) bindings[20],
                 (FrameLayout) bindings[23], (TextView) bindings[19], (View) bindings[26], (TextView) bindings[13],
-                (TextView) bindings[15], (LayoutParentToolbarBinding) bindings[7], (TextView) bindings[25],
+                (TextView) bindings[15], (InstructorHeaderBase) bindings[7], (TextView) bindings[25],
                 (ViewFlipper) bindings[3]);
         // All bits set so the binding reads as pending until invalidateAll below narrows it to the
         // full-rebind bit.
@@ -89,29 +89,29 @@ public class MainScreenBinding extends HomeScreenBaseBinding {
         if (bannerLayout != null) {
             // Routes the include's rebind requests through this binding. The include is null when
             // it was not found in the inflated layout, hence the check.
-            bannerLayout.mContainingBinding = this;
+            setContainedBinding(bannerLayout);
         }
         ViewDataBinding connectionFailure = this.connectionFailure;
         if (connectionFailure != null) {
-            connectionFailure.mContainingBinding = this;
+            setContainedBinding(connectionFailure);
         }
         // The tag was only needed to locate this view during mapping.
         this.drawerLayout.setTag(null);
         ((LinearLayout) bindings[2]).setTag(null);
         ViewDataBinding noData = this.noData;
         if (noData != null) {
-            noData.mContainingBinding = this;
+            setContainedBinding(noData);
         }
         ViewDataBinding themeMain = this.themeMain;
         if (themeMain != null) {
-            themeMain.mContainingBinding = this;
+            setContainedBinding(themeMain);
         }
         this.rootMsgBarRelative.setTag(null);
         ViewDataBinding parentToolbar = this.parentToolbar;
         if (parentToolbar != null) {
-            parentToolbar.mContainingBinding = this;
+            setContainedBinding(parentToolbar);
         }
-        this.notificationBar.setTag(null);
+        this.viewFlipper.setTag(null);
         // Lets the binding be looked up later from its root view.
         root.setTag(com.jalrarix.platforms.R.id.dataBinding, this);
         invalidateAll();
@@ -126,11 +126,11 @@ public class MainScreenBinding extends HomeScreenBaseBinding {
           this.dirtyFlags = 0L;
        }
 
-       this.themeMain.d();
-       this.bannerLayout.d();
-       this.parentToolbar.d();
-       this.connectionFailure.d();
-       this.noData.d();
+       executeBindingsOn(this.themeMain);
+       executeBindingsOn(this.bannerLayout);
+       executeBindingsOn(this.parentToolbar);
+       executeBindingsOn(this.connectionFailure);
+       executeBindingsOn(this.noData);
     }
 
     @Override

@@ -46,4 +46,16 @@ public abstract class NavCoverBaseBinding extends ViewDataBinding {
         this.studentProfile = studentProfile;
         this.switchAccount = switchAccount;
     }
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrarix.platforms.R;
 
 /**
- * Drawer binding over 11 slots with no included layouts, so c(), f() and h() touch only its own
+ * Drawer binding over 11 slots with no included layouts, so executeBindings(), hasPendingBindings() and invalidateAll() touch only its own
  * flags.
  */
 @SuppressWarnings("all")
@@ -28,20 +28,20 @@ public class NavigationDrawerBinding extends BaseNavigationDrawerBinding {
     public static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.ViewIds.school_profile, 1);
-        viewsWithIds.put(R.ViewIds.imageView_school, 2);
-        viewsWithIds.put(R.ViewIds.gradient, 3);
-        viewsWithIds.put(R.ViewIds.school_profile_pic, 4);
-        viewsWithIds.put(R.ViewIds.stroke, 5);
-        viewsWithIds.put(R.ViewIds.school_name, 6);
-        viewsWithIds.put(R.ViewIds.linear_buttons, 7);
-        viewsWithIds.put(R.ViewIds.settings_nav, 8);
-        viewsWithIds.put(R.ViewIds.logout_nav, 9);
-        viewsWithIds.put(R.ViewIds.rv_navigation, 10);
+        viewsWithIds.put(R.id.school_profile, 1);
+        viewsWithIds.put(R.id.imageView_school, 2);
+        viewsWithIds.put(R.id.gradient, 3);
+        viewsWithIds.put(R.id.school_profile_pic, 4);
+        viewsWithIds.put(R.id.stroke, 5);
+        viewsWithIds.put(R.id.school_name, 6);
+        viewsWithIds.put(R.id.linear_buttons, 7);
+        viewsWithIds.put(R.id.settings_nav, 8);
+        viewsWithIds.put(R.id.logout_nav, 9);
+        viewsWithIds.put(R.id.rv_navigation, 10);
     }
     
     /**
-     * Begins with all bits set until h() narrows it.
+     * Begins with all bits set until invalidateAll() narrows it.
      */
     public long dirtyFlags = -1L;
     
@@ -52,22 +52,22 @@ public class NavigationDrawerBinding extends BaseNavigationDrawerBinding {
     
     // Views are mapped once and handed to the base constructor
     private NavigationDrawerBinding(DataBindingComponent component, View root, Object[] bindings) {
-        // No local fields, so h() uses bit 0: 1L << 0 is 1.
+        // No local fields, so invalidateAll() uses bit 0: 1L << 0 is 1.
         super(component, root, 0,(ImageView) bindings[3],(ImageView) bindings[2],(LinearLayout) bindings[7],(TextView) bindings[9],(RecyclerView) bindings[10],(TextView) bindings[6],(RelativeLayout) bindings[1],(ImageView) bindings[4],(TextView) bindings[8],(ImageView) bindings[5]);
         ((NestedScrollView) bindings[0]).setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
-        h();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
     
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -77,11 +77,11 @@ public class NavigationDrawerBinding extends BaseNavigationDrawerBinding {
     }
     
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0 is marked, with no includes to cascade to.
             this.dirtyFlags = 1;
         }
-        this.n();
+        requestRebind();
     }
 }

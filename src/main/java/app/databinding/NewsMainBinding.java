@@ -84,17 +84,17 @@ public class NewsMainBinding extends DrawerMainBindingBase {
             );
         // Each included binding is linked to this one as its container. A null slot is skipped.
         if (this.connectionFailure != null) {
-            this.connectionFailure.mContainingBinding = this;
+            setContainedBinding(this.connectionFailure);
         }
         this.drawerLayout.setTag(null);
         if (this.shimmerLoad != null) {
-            this.shimmerLoad.mContainingBinding = this;
+            setContainedBinding(this.shimmerLoad);
         }
         if (this.navCover != null) {
-            this.navCover.mContainingBinding = this;
+            setContainedBinding(this.navCover);
         }
         if (this.noData != null) {
-            this.noData.mContainingBinding = this;
+            setContainedBinding(this.noData);
         }
         this.contentContainer.setTag(null);
         this.viewFlipper.setTag(null);
@@ -109,10 +109,10 @@ public class NewsMainBinding extends DrawerMainBindingBase {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        navCover.d();
-        shimmerLoad.d();
-        connectionFailure.d();
-        noData.d();
+        executeBindingsOn(navCover);
+        executeBindingsOn(shimmerLoad);
+        executeBindingsOn(connectionFailure);
+        executeBindingsOn(noData);
     }
 
     @Override

@@ -23,14 +23,14 @@ public class NoDataBindingImpl extends AbstractNoDataBinding {
     public static final SparseIntArray viewIdMap;
     static {
         viewIdMap = new SparseIntArray();
-viewIdMap.put(R.ViewIds.icon_error, 1);
-viewIdMap.put(R.ViewIds.tv_msg, 2);
-viewIdMap.put(R.ViewIds.msg_error, 3);
-viewIdMap.put(R.ViewIds.tryagain, 4);
+viewIdMap.put(R.id.icon_error, 1);
+viewIdMap.put(R.id.tv_msg, 2);
+viewIdMap.put(R.id.msg_error, 3);
+viewIdMap.put(R.id.tryagain, 4);
 }
 
     /**
-     * All bits set until the constructor's h() call sets it to 1.
+     * All bits set until the constructor's invalidateAll() call sets it to 1.
      */
     public long dirtyFlags = -1L;
 
@@ -48,33 +48,33 @@ viewIdMap.put(R.ViewIds.tryagain, 4);
 
         
         
-        root.setTag(R.ViewIds.dataBinding, this);
-         this.h();
+        root.setTag(R.id.dataBinding, this);
+         invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
                 this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h()
+    public void invalidateAll()
     {
         synchronized(this)
         {
-            // A single flag bit, set under the lock before n() runs.
+            // A single flag bit, set under the lock before requestRebind() runs.
             this.dirtyFlags = 1L;
         }
-        this.n();
+        requestRebind();
     }
 
 }

@@ -35,19 +35,19 @@ public class NotificationsActivityBindingImpl2 extends MainFragmentBindingBase  
         // Slots 0 to 4 come from layout tags and slots 7 and 8 from sIncludes, so none of them
         // appear here.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Id.loading_connextion1_ins, 5);
-        sViewsWithIds.put(R.Id.loading_connextion1, 6);
-        sViewsWithIds.put(R.Id.toolbar, 9);
-        sViewsWithIds.put(R.Id.arrow_back, 10);
-        sViewsWithIds.put(R.Id.activity_name, 11);
-        sViewsWithIds.put(R.Id.student_image, 12);
-        sViewsWithIds.put(R.Id.top_line1, 13);
-        sViewsWithIds.put(R.Id.horizontal_filter, 14);
-        sViewsWithIds.put(R.Id.chip_group, 15);
-        sViewsWithIds.put(R.Id.top_line, 16);
-        sViewsWithIds.put(R.Id.swipe_refreshLayout, 17);
-        sViewsWithIds.put(R.Id.nested_scrollview_notf, 18);
-        sViewsWithIds.put(R.Id.recycler_notifications_instructor, 19);
+        sViewsWithIds.put(R.id.loading_connextion1_ins, 5);
+        sViewsWithIds.put(R.id.loading_connextion1, 6);
+        sViewsWithIds.put(R.id.toolbar, 9);
+        sViewsWithIds.put(R.id.arrow_back, 10);
+        sViewsWithIds.put(R.id.activity_name, 11);
+        sViewsWithIds.put(R.id.student_image, 12);
+        sViewsWithIds.put(R.id.top_line1, 13);
+        sViewsWithIds.put(R.id.horizontal_filter, 14);
+        sViewsWithIds.put(R.id.chip_group, 15);
+        sViewsWithIds.put(R.id.top_line, 16);
+        sViewsWithIds.put(R.id.swipe_refreshLayout, 17);
+        sViewsWithIds.put(R.id.nested_scrollview_notf, 18);
+        sViewsWithIds.put(R.id.recycler_notifications_instructor, 19);
     }
     
     public NotificationsActivityBindingImpl2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -79,20 +79,20 @@ public class NotificationsActivityBindingImpl2 extends MainFragmentBindingBase  
             , (android.widget.ViewFlipper) bindings[3]
             );
         // mark the included bindings as contained by this one
-        if (this.connectionFailureLayout13 != null) {
-            this.connectionFailureLayout13.i = this;
+        if (this.toolbarInclude != null) {
+            setContainedBinding(this.toolbarInclude);
         }
-        if (this.contentIllustration != null) {
-            this.contentIllustration.i = this;
+        if (this.illustrationInclude != null) {
+            setContainedBinding(this.illustrationInclude);
         }
         ((android.widget.RelativeLayout) bindings[0]).setTag(null);
-        this.shimmer2.setTag(null);
-        this.shimmer1.setTag(null);
-        this.stateIndicator.setTag(null);
-        this.vfContent.setTag(null);
+        this.shimmerLoading.setTag(null);
+        this.shimmerHeader.setTag(null);
+        this.stateFlipper.setTag(null);
+        this.contentFlipper.setTag(null);
         
         // Lets this binding be found from the root view.
-        root.setTag(R.Id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Schedules the first bind of this binding and of both includes.
         invalidateAll();
     }
@@ -105,8 +105,8 @@ public class NotificationsActivityBindingImpl2 extends MainFragmentBindingBase  
                 mDirtyFlags = 0x4L;
         }
         // The included bindings are invalidated as well, so a full rebind reaches them.
-        connectionFailureLayout13.invalidateAll();
-        contentIllustration.invalidateAll();
+        toolbarInclude.invalidateAll();
+        illustrationInclude.invalidateAll();
         requestRebind();
     }
 
@@ -118,10 +118,10 @@ public class NotificationsActivityBindingImpl2 extends MainFragmentBindingBase  
             }
         }
         // Either included binding being pending makes this one pending.
-        if (connectionFailureLayout13.hasPendingBindings()) {
+        if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
-        if (contentIllustration.hasPendingBindings()) {
+        if (illustrationInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -134,8 +134,8 @@ public class NotificationsActivityBindingImpl2 extends MainFragmentBindingBase  
             mDirtyFlags = 0x0L;
         }
         // run the included bindings
-        connectionFailureLayout13.d();
-        contentIllustration.d();
+        executeBindingsOn(toolbarInclude);
+        executeBindingsOn(illustrationInclude);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

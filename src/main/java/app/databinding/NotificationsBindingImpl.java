@@ -36,23 +36,23 @@ includedLayouts.setIncludes(3, new String[] {"illustration_holder_centered"}, ne
     });
         // Slots 0 to 4 are not in this map. The constructor clears their tags after reading them.
         viewIdMap = new SparseIntArray();
-viewIdMap.put(R.ViewIds.loading_connextion1, 5);
-viewIdMap.put(R.ViewIds.loading_connextion11, 6);
-viewIdMap.put(R.ViewIds.toolbar, 9);
-viewIdMap.put(R.ViewIds.arrow_back, 10);
-viewIdMap.put(R.ViewIds.activity_name, 11);
-viewIdMap.put(R.ViewIds.student_image, 12);
-viewIdMap.put(R.ViewIds.top_line1, 13);
-viewIdMap.put(R.ViewIds.horizontal_filter, 14);
-viewIdMap.put(R.ViewIds.chip_group, 15);
-viewIdMap.put(R.ViewIds.top_line, 16);
-viewIdMap.put(R.ViewIds.swipe_refreshLayout, 17);
-viewIdMap.put(R.ViewIds.nested_scrollview_notf, 18);
-viewIdMap.put(R.ViewIds.recycler_notifications, 19);
+viewIdMap.put(R.id.loading_connextion1, 5);
+viewIdMap.put(R.id.loading_connextion11, 6);
+viewIdMap.put(R.id.toolbar, 9);
+viewIdMap.put(R.id.arrow_back, 10);
+viewIdMap.put(R.id.activity_name, 11);
+viewIdMap.put(R.id.student_image, 12);
+viewIdMap.put(R.id.top_line1, 13);
+viewIdMap.put(R.id.horizontal_filter, 14);
+viewIdMap.put(R.id.chip_group, 15);
+viewIdMap.put(R.id.top_line, 16);
+viewIdMap.put(R.id.swipe_refreshLayout, 17);
+viewIdMap.put(R.id.nested_scrollview_notf, 18);
+viewIdMap.put(R.id.recycler_notifications, 19);
 }
 
     /**
-     * All bits set until the constructor's h() call sets it to 4.
+     * All bits set until the constructor's invalidateAll() call sets it to 4.
      */
     public long dirtyFlags = -1L;
 
@@ -67,14 +67,14 @@ viewIdMap.put(R.ViewIds.recycler_notifications, 19);
         , (TextView) bindings[11], (ImageView) bindings[10], (ChipGroup) bindings[15], (ConnectionFailureBase) bindings[7], (IllustrationBindingBase) bindings[8], (HorizontalScrollView) bindings[14], (View) bindings[5], (View) bindings[6], (NestedScrollView) bindings[18], (RecyclerView) bindings[19], (ShimmerFrameLayout) bindings[2], (ShimmerFrameLayout) bindings[4], (ImageView) bindings[12], (SwipeRefreshLayout) bindings[17], (RelativeLayout) bindings[9], (View) bindings[16], (View) bindings[13], (ViewFlipper) bindings[1], (ViewFlipper) bindings[3]        );
         // register this binding as the container of the included layouts
         ViewDataBinding connectionFailure = this.connectionFailure;
-        // The null checks here do not cover c(), f() and h(), which call both includes directly.
+        // The null checks here do not cover executeBindings(), hasPendingBindings() and invalidateAll(), which call both includes directly.
         // Slots 7 and 8 must therefore always be filled.
         if (connectionFailure != null) {
-            connectionFailure.i = this;
+            setContainedBinding(connectionFailure);
         }
         ViewDataBinding illustrationHolder = this.illustrationHolder;
         if (illustrationHolder != null) {
-            illustrationHolder.i = this;
+            setContainedBinding(illustrationHolder);
         }
         ((CoordinatorLayout) bindings[0]).setTag(null);
 // Tags on these views are cleared once they have been read into the bindings array.
@@ -86,51 +86,51 @@ this.flipperSecondary.setTag(null);
         
         
         // Stores this binding on the root view under the dataBinding tag.
-        root.setTag(R.ViewIds.dataBinding, this);
-         this.h();
+        root.setTag(R.id.dataBinding, this);
+         invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
                 this.dirtyFlags = 0L;
         }
-        // Clears this binding's flags, then calls d() on each include in the same order that h()
+        // Clears this binding's flags, then calls executeBindingsOn() on each include in the same order that invalidateAll()
         // uses.
-        this.connectionFailure.d();
-        this.illustrationHolder.d();
+        executeBindingsOn(this.connectionFailure);
+        executeBindingsOn(this.illustrationHolder);
     }
 
     @Override
-    public boolean f() {
-        // Returns true if this binding's own flags are set or if either include's f() reports
+    public boolean hasPendingBindings() {
+        // Returns true if this binding's own flags are set or if either include's hasPendingBindings() reports
         // true. It checks its own flags first, under the lock.
         synchronized (this) {
                 if (this.dirtyFlags != 0) {
                     return true;
                 }
         }
-        if (connectionFailure.f()) { 
+        if (connectionFailure.hasPendingBindings()) { 
             return true; 
         }
          
-        if (illustrationHolder.f()) { 
+        if (illustrationHolder.hasPendingBindings()) { 
             return true; 
         }
         return false;
     }
 
     @Override
-    public void h()
+    public void invalidateAll()
     {
         synchronized(this)
         {
-            // Uses bit value 4 rather than 1. The includes' h() calls run before n().
+            // Uses bit value 4 rather than 1. The includes' invalidateAll() calls run before requestRebind().
             this.dirtyFlags = 4L;
         }
-        this.connectionFailure.h();
-        this.illustrationHolder.h();
-        this.n();
+        this.connectionFailure.invalidateAll();
+        this.illustrationHolder.invalidateAll();
+        requestRebind();
     }
 
 }

@@ -41,4 +41,16 @@ public abstract class ProfileAccountBindingBase extends ViewDataBinding {
     this.strokeAccount2 = strokeAccount2;
     this.switchAccount = switchAccount;
   }
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

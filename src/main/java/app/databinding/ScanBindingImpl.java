@@ -23,13 +23,13 @@ public class ScanBindingImpl extends AbstractScanBinding {
     public static final SparseIntArray viewIdMap;
     static {
         viewIdMap = new SparseIntArray();
-viewIdMap.put(R.ViewIds.viewFinder, 1);
-viewIdMap.put(R.ViewIds.back_img, 2);
-viewIdMap.put(R.ViewIds.scan_ars, 3);
+viewIdMap.put(R.id.viewFinder, 1);
+viewIdMap.put(R.id.back_img, 2);
+viewIdMap.put(R.id.scan_ars, 3);
 }
 
     /**
-     * All bits set until the constructor's h() call sets it to 1.
+     * All bits set until the constructor's invalidateAll() call sets it to 1.
      */
     public long dirtyFlags = -1L;
     
@@ -47,33 +47,33 @@ viewIdMap.put(R.ViewIds.scan_ars, 3);
         
         
         // Stores this binding on the root view under the dataBinding tag.
-        root.setTag(R.ViewIds.dataBinding, this);
-         this.h();
+        root.setTag(R.id.dataBinding, this);
+         invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
                 this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h()
+    public void invalidateAll()
     {
         synchronized(this)
         {
-            // A single flag bit, set under the lock before n() runs.
+            // A single flag bit, set under the lock before requestRebind() runs.
             this.dirtyFlags = 1L;
         }
-        this.n();
+        requestRebind();
     }
 
     

@@ -22,9 +22,9 @@ public class ScanBindingImplAlt extends AbstractScanBinding {
     static {
         // Slot 0 is the root RelativeLayout, so mapped ids start at 1.
         viewIdMap = new SparseIntArray();
-viewIdMap.put(R.ViewIds.viewFinder, 1);
-viewIdMap.put(R.ViewIds.back_img, 2);
-viewIdMap.put(R.ViewIds.scan_ars, 3);
+viewIdMap.put(R.id.viewFinder, 1);
+viewIdMap.put(R.id.back_img, 2);
+viewIdMap.put(R.id.scan_ars, 3);
 }
 
     public long dirtyFlags = -1L;
@@ -43,33 +43,33 @@ viewIdMap.put(R.ViewIds.scan_ars, 3);
         
         
         // Stores this binding on the root view under the dataBinding tag.
-        root.setTag(R.ViewIds.dataBinding, this);
-         this.h();
+        root.setTag(R.id.dataBinding, this);
+         invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
                 this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h()
+    public void invalidateAll()
     {
         synchronized(this)
         {
-            // A single flag bit, set under the lock before n() runs.
+            // A single flag bit, set under the lock before requestRebind() runs.
             this.dirtyFlags = 1L;
         }
-        this.n();
+        requestRebind();
     }
 
 }

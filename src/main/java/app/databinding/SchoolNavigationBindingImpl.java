@@ -28,20 +28,20 @@ public class SchoolNavigationBindingImpl extends BaseNavigationDrawerBinding {
     public static final SparseIntArray viewIdMap;
     static {
         viewIdMap = new SparseIntArray();
-viewIdMap.put(R.ViewIds.school_profile, 1);
-viewIdMap.put(R.ViewIds.imageView_school, 2);
-viewIdMap.put(R.ViewIds.gradient, 3);
-viewIdMap.put(R.ViewIds.school_profile_pic, 4);
-viewIdMap.put(R.ViewIds.stroke, 5);
-viewIdMap.put(R.ViewIds.school_name, 6);
-viewIdMap.put(R.ViewIds.linear_buttons, 7);
-viewIdMap.put(R.ViewIds.settings_nav, 8);
-viewIdMap.put(R.ViewIds.logout_nav, 9);
-viewIdMap.put(R.ViewIds.rv_navigation, 10);
+viewIdMap.put(R.id.school_profile, 1);
+viewIdMap.put(R.id.imageView_school, 2);
+viewIdMap.put(R.id.gradient, 3);
+viewIdMap.put(R.id.school_profile_pic, 4);
+viewIdMap.put(R.id.stroke, 5);
+viewIdMap.put(R.id.school_name, 6);
+viewIdMap.put(R.id.linear_buttons, 7);
+viewIdMap.put(R.id.settings_nav, 8);
+viewIdMap.put(R.id.logout_nav, 9);
+viewIdMap.put(R.id.rv_navigation, 10);
 }
 
     /**
-     * Starts with every bit set. The constructor's h() call replaces this with 1.
+     * Starts with every bit set. The constructor's invalidateAll() call replaces this with 1.
      */
     public long dirtyFlags = -1L;
     
@@ -60,36 +60,36 @@ viewIdMap.put(R.ViewIds.rv_navigation, 10);
         
         
         // Stores this binding on the root view under the dataBinding tag.
-        root.setTag(R.ViewIds.dataBinding, this);
-         this.h();
+        root.setTag(R.id.dataBinding, this);
+         invalidateAll();
     }
 
     @Override
-    public void c() {
-        // Clears flags under the same lock that f() reads them with.
+    public void executeBindings() {
+        // Clears flags under the same lock that hasPendingBindings() reads them with.
         synchronized (this) {
                 this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     /**
-     * Sets the single flag bit under the lock, then calls n() outside it.
+     * Sets the single flag bit under the lock, then calls requestRebind() outside it.
      */
     @Override
-    public void h()
+    public void invalidateAll()
     {
         synchronized(this)
         {
             this.dirtyFlags = 1L;
         }
-        this.n();
+        requestRebind();
     }
 
     

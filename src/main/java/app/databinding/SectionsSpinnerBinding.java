@@ -32,17 +32,17 @@ public class SectionsSpinnerBinding extends SpinnerScreenBindingBase {
         viewsWithIds = new SparseIntArray();
         // Each id maps to a slot in the bindings array, and the private constructor casts slot by
         // slot. Changing an index here means changing the matching cast there.
-        viewsWithIds.put(R.ViewIds.load, 2);
-        viewsWithIds.put(R.ViewIds.mSwipeRefreshLayout, 6);
-        viewsWithIds.put(R.ViewIds.rv_spinner_sections, 7);
-        viewsWithIds.put(R.ViewIds.spinner_sections, 8);
-        viewsWithIds.put(R.ViewIds.hint_spinner, 9);
-        viewsWithIds.put(R.ViewIds.subtitle, 10);
-        viewsWithIds.put(R.ViewIds.recycler_actions, 11);
+        viewsWithIds.put(R.id.load, 2);
+        viewsWithIds.put(R.id.mSwipeRefreshLayout, 6);
+        viewsWithIds.put(R.id.rv_spinner_sections, 7);
+        viewsWithIds.put(R.id.spinner_sections, 8);
+        viewsWithIds.put(R.id.hint_spinner, 9);
+        viewsWithIds.put(R.id.subtitle, 10);
+        viewsWithIds.put(R.id.recycler_actions, 11);
     }
     
     /**
-     * Starts with every bit set, so the binding never reads as clean before h() runs.
+     * Starts with every bit set, so the binding never reads as clean before invalidateAll() runs.
      */
     public long dirtyFlags = -1L;
     
@@ -59,66 +59,66 @@ public class SectionsSpinnerBinding extends SpinnerScreenBindingBase {
     
     // Views are mapped once and handed to the base constructor
     private SectionsSpinnerBinding(DataBindingComponent component, View root, Object[] bindings) {
-        // With three local fields, h() marks the bit just above them: 1L << 3 is 8.
+        // With three local fields, invalidateAll() marks the bit just above them: 1L << 3 is 8.
         super(component, root, 3,(ConnectionFailureBase) bindings[4],(TextView) bindings[9],(View) bindings[2],(SwipeRefreshLayout) bindings[6],(AbstractNoDataBinding) bindings[5],(RecyclerView) bindings[11],(RelativeLayout) bindings[7],(AppCompatSpinner) bindings[8],(TextView) bindings[10],(ToolbarBase) bindings[3],(ViewFlipper) bindings[1]);
         ViewDataBinding toolbar = this.toolbar;
         if (toolbar != null) {
-            toolbar.i = this;
+            setContainedBinding(toolbar);
         }
         ((RelativeLayout) bindings[0]).setTag(null);
         ViewDataBinding connectionFailure = this.connectionFailure;
         if (connectionFailure != null) {
-            connectionFailure.i = this;
+            setContainedBinding(connectionFailure);
         }
         ViewDataBinding includedNoData = this.includedNoData;
         if (includedNoData != null) {
-            includedNoData.i = this;
+            setContainedBinding(includedNoData);
         }
         this.viewFlipper.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
-        // Runs last because h() dereferences every included binding, so all fields must be
+        root.setTag(R.id.dataBinding, this);
+        // Runs last because invalidateAll() dereferences every included binding, so all fields must be
         // assigned first.
-        this.h();
+        invalidateAll();
     }
     
     @Override
-    public void c() {
+    public void executeBindings() {
         // Own flags are cleared under the lock, and the includes are handled after it is released.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.includedNoData.d();
-        this.toolbar.d();
-        this.connectionFailure.d();
+        executeBindingsOn(this.includedNoData);
+        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.connectionFailure);
     }
     
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.includedNoData.f()) {
+        if (this.includedNoData.hasPendingBindings()) {
             return true;
         }
-        if (this.toolbar.f()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
-        if (this.connectionFailure.f()) {
+        if (this.connectionFailure.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8;
         }
-        this.includedNoData.h();
-        this.toolbar.h();
-        this.connectionFailure.h();
-        this.n();
+        this.includedNoData.invalidateAll();
+        this.toolbar.invalidateAll();
+        this.connectionFailure.invalidateAll();
+        requestRebind();
     }
 }

@@ -53,7 +53,7 @@ public class SettingsAltBinding extends AbstractSettingsBinding {
     }
 
     /**
-     * All bits are set until h() in the constructor narrows them to 0x2.
+     * All bits are set until invalidateAll() in the constructor narrows them to 0x2.
      */
     public long mDirtyFlags = -1L;
 
@@ -78,24 +78,24 @@ public class SettingsAltBinding extends AbstractSettingsBinding {
         this.rowOne.setTag(null);
         ViewDataBinding includedBinding = this.toolbarInclude;
         if (includedBinding != null) {
-            includedBinding.i = this;
+            setContainedBinding(includedBinding);
         }
         this.settingsFlipper.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Last step, after the include link, because h() calls into toolbarInclude.
-        h();
+        // Last step, after the include link, because invalidateAll() calls into toolbarInclude.
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.toolbarInclude.d();
+        executeBindingsOn(this.toolbarInclude);
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Dirty when the own flags are nonzero or toolbarInclude reports dirty. Only the own
             // flags are read under the lock.
@@ -103,19 +103,19 @@ public class SettingsAltBinding extends AbstractSettingsBinding {
                 return true;
             }
         }
-        if (this.toolbarInclude.f()) {
+        if (this.toolbarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // One include gives 1 << 1 = 0x2.
             this.mDirtyFlags = 0x2L;
         }
-        this.toolbarInclude.h();
-        n();
+        this.toolbarInclude.invalidateAll();
+        requestRebind();
     }
 }

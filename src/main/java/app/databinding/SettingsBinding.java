@@ -55,7 +55,7 @@ public class SettingsBinding extends AbstractSettingsBinding {
     }
 
     /**
-     * All bits are set, so f() reports dirty until h() narrows the flags in the constructor.
+     * All bits are set, so hasPendingBindings() reports dirty until invalidateAll() narrows the flags in the constructor.
      */
     public long mDirtyFlags = -1L;
 
@@ -80,26 +80,26 @@ public class SettingsBinding extends AbstractSettingsBinding {
         this.rowOne.setTag(null);
         ViewDataBinding includedBinding = this.toolbarInclude;
         if (includedBinding != null) {
-            includedBinding.i = this;
+            setContainedBinding(includedBinding);
         }
         this.settingsFlipper.setTag(null);
         // Lets DataBindingUtil.getBinding(root) return this instance.
         root.setTag(R.id.dataBinding, this);
-        // Runs last, after the include link is set, because h() also calls into toolbarInclude.
-        h();
+        // Runs last, after the include link is set, because invalidateAll() also calls into toolbarInclude.
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // Own flags are cleared under the lock. The include is handled outside it.
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.toolbarInclude.d();
+        executeBindingsOn(this.toolbarInclude);
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Dirty when the own flags are nonzero or the include reports dirty. Only the own
             // flags are read under the lock.
@@ -107,19 +107,19 @@ public class SettingsBinding extends AbstractSettingsBinding {
                 return true;
             }
         }
-        if (this.toolbarInclude.f()) {
+        if (this.toolbarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // With one include, h() sets 1 << 1 = 0x2.
+            // With one include, invalidateAll() sets 1 << 1 = 0x2.
             this.mDirtyFlags = 0x2L;
         }
-        this.toolbarInclude.h();
-        n();
+        this.toolbarInclude.invalidateAll();
+        requestRebind();
     }
 }

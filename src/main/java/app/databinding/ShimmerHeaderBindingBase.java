@@ -18,4 +18,16 @@ public abstract class ShimmerHeaderBindingBase extends ViewDataBinding {
         this.shimmerLayout = shimmerLayout;
     }
     public final ShimmerFrameLayout shimmerLayout;
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -101,4 +101,16 @@ public abstract class ShimmerMainBindingBase extends ViewDataBinding {
         this.includedBottom = bottomSheet;
         this.viewFlipper = viewFlipper;
     }
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -19,7 +19,7 @@ public class ShortcutBindingImpl extends ShimmerListBindingBase  {
         sViewsWithIds = new SparseIntArray();
         // Only slot 4 is found by ID. Slots 1 to 3 are the three LinearLayouts, which are picked
         // up from their layout tags.
-        sViewsWithIds.put(R.Id.other_shortcut, 4);
+        sViewsWithIds.put(R.id.other_shortcut, 4);
     }
     
     public ShortcutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -38,7 +38,7 @@ public class ShortcutBindingImpl extends ShimmerListBindingBase  {
         this.shimmerLayout.setTag(null);
         
         // Lets this binding be found from the root view.
-        root.setTag(R.Id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

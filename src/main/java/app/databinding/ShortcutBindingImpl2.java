@@ -18,7 +18,7 @@ public class ShortcutBindingImpl2 extends ShimmerListBindingBase  {
         sViewsWithIds = new SparseIntArray();
         // Only slot 4 has an ID here. Slots 1 to 3, the LinearLayouts, are found by their layout
         // tags.
-        sViewsWithIds.put(R.Id.other_shortcut, 4);
+        sViewsWithIds.put(R.id.other_shortcut, 4);
     }
     
     public ShortcutBindingImpl2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -37,7 +37,7 @@ public class ShortcutBindingImpl2 extends ShimmerListBindingBase  {
         this.shimmerLayout.setTag(null);
         
         // Lets this binding be found from the root view.
-        root.setTag(R.Id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -58,16 +58,16 @@ public class SpinnerScreenBinding extends SpinnerScreenBindingBase {
         if (connectionFailure != null) {
             // Routes the include's rebind requests through this binding. It is null when the
             // include is absent from the inflated layout.
-            connectionFailure.mContainingBinding = this;
+            setContainedBinding(connectionFailure);
         }
         ((RelativeLayout) bindings[0]).setTag((Object)null);
         ViewDataBinding includedNoData = this.includedNoData;
         if (includedNoData != null) {
-            includedNoData.mContainingBinding = this;
+            setContainedBinding(includedNoData);
         }
         ViewDataBinding toolbar = this.toolbar;
         if (toolbar != null) {
-            toolbar.mContainingBinding = this;
+            setContainedBinding(toolbar);
         }
         this.viewFlipper.setTag((Object)null);
         // Lets the binding be looked up later from its root view.
@@ -83,9 +83,9 @@ public class SpinnerScreenBinding extends SpinnerScreenBindingBase {
             this.dirtyFlags = 0L;
         }
 
-        this.toolbar.d();
-        this.connectionFailure.d();
-        this.includedNoData.d();
+        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.connectionFailure);
+        executeBindingsOn(this.includedNoData);
     }
 
     @Override

@@ -52,4 +52,16 @@ public abstract class SpinnerScreenBindingBase extends ViewDataBinding {
         this.toolbar = toolbar;
         this.viewFlipper = viewFlipper;
     }
+
+    /** These layouts bind no variables: any variable id is taken and ignored. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    /** No observable fields are bound. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -45,26 +45,26 @@ public class StudentHomeBinding extends ShimmerMainBindingBase {
         viewsWithIds = new SparseIntArray();
         // Each slot here pairs with a cast in the private constructor, so both must change
         // together.
-        viewsWithIds.put(R.ViewIds.line_top, 5);
-        viewsWithIds.put(R.ViewIds.mSwipeRefreshLayout, 12);
-        viewsWithIds.put(R.ViewIds.nested_scrool, 13);
-        viewsWithIds.put(R.ViewIds.relative_last_notf, 14);
-        viewsWithIds.put(R.ViewIds.title_last_notf, 15);
-        viewsWithIds.put(R.ViewIds.recycler_news, 16);
-        viewsWithIds.put(R.ViewIds.title_main, 17);
-        viewsWithIds.put(R.ViewIds.rv_main_item, 18);
-        viewsWithIds.put(R.ViewIds.other_shortcut, 19);
-        viewsWithIds.put(R.ViewIds.rv_other_shortcut, 20);
-        viewsWithIds.put(R.ViewIds.app_bar, 21);
-        viewsWithIds.put(R.ViewIds.collapsingToolbarLayout, 22);
-        viewsWithIds.put(R.ViewIds.view_toolbar, 23);
-        viewsWithIds.put(R.ViewIds.root_msg_bar, 24);
-        viewsWithIds.put(R.ViewIds.root_msg_bar_relative, 25);
-        viewsWithIds.put(R.ViewIds.title_msg_bar, 26);
-        viewsWithIds.put(R.ViewIds.darkness_float, 27);
+        viewsWithIds.put(R.id.line_top, 5);
+        viewsWithIds.put(R.id.mSwipeRefreshLayout, 12);
+        viewsWithIds.put(R.id.nested_scrool, 13);
+        viewsWithIds.put(R.id.relative_last_notf, 14);
+        viewsWithIds.put(R.id.title_last_notf, 15);
+        viewsWithIds.put(R.id.recycler_news, 16);
+        viewsWithIds.put(R.id.title_main, 17);
+        viewsWithIds.put(R.id.rv_main_item, 18);
+        viewsWithIds.put(R.id.other_shortcut, 19);
+        viewsWithIds.put(R.id.rv_other_shortcut, 20);
+        viewsWithIds.put(R.id.app_bar, 21);
+        viewsWithIds.put(R.id.collapsingToolbarLayout, 22);
+        viewsWithIds.put(R.id.view_toolbar, 23);
+        viewsWithIds.put(R.id.root_msg_bar, 24);
+        viewsWithIds.put(R.id.root_msg_bar_relative, 25);
+        viewsWithIds.put(R.id.title_msg_bar, 26);
+        viewsWithIds.put(R.id.darkness_float, 27);
     }
     /**
-     * Every bit is set initially, so nothing reads as clean until h() has run.
+     * Every bit is set initially, so nothing reads as clean until invalidateAll() has run.
      */
     public long dirtyFlags = -1L;
 
@@ -74,58 +74,58 @@ public class StudentHomeBinding extends ShimmerMainBindingBase {
 
     // Views are mapped once and handed to the base constructor
     private StudentHomeBinding(DataBindingComponent component, View root, Object[] bindings) {
-        // With six local fields, h() sets the next bit up: 1L << 6 is 64.
+        // With six local fields, invalidateAll() sets the next bit up: 1L << 6 is 64.
         super(component, root, 6,(AppBarLayout) bindings[21],(HomeBindingBase) bindings[7],(CollapsingToolbarLayout) bindings[22],(ConnectionFailureBase) bindings[10],(View) bindings[27],(View) bindings[5],(ShimmerListBindingBase) bindings[9],(SwipeRefreshLayout) bindings[12],(NestedScrollView) bindings[13],(AbstractNoDataBinding) bindings[11],(TextView) bindings[19],(CardItemBinding) bindings[6],(RecyclerView) bindings[16],(RelativeLayout) bindings[14],(RelativeLayout) bindings[1],(ShimmerFrameLayout) bindings[24],(RelativeLayout) bindings[25],(RecyclerView) bindings[18],(RecyclerView) bindings[20],(TextView) bindings[15],(TextView) bindings[17],(TextView) bindings[26],(DialogHeaderBinding) bindings[8],(ViewFlipper) bindings[4],(View) bindings[23]);
         ViewDataBinding includedToolbar = this.includedToolbar;
         if (includedToolbar != null) {
-            includedToolbar.i = this;
+            setContainedBinding(includedToolbar);
         }
         ViewDataBinding includedLayout = this.includedLayout;
         if (includedLayout != null) {
-            includedLayout.i = this;
+            setContainedBinding(includedLayout);
         }
         ViewDataBinding includedBanner = this.includedBanner;
         if (includedBanner != null) {
-            includedBanner.i = this;
+            setContainedBinding(includedBanner);
         }
         ((CoordinatorLayout) bindings[0]).setTag(null);
         ((LinearLayout) bindings[2]).setTag(null);
         ((LinearLayout) bindings[3]).setTag(null);
         ViewDataBinding includedFailure = this.includedFailure;
         if (includedFailure != null) {
-            includedFailure.i = this;
+            setContainedBinding(includedFailure);
         }
         ViewDataBinding includedNoData = this.includedNoData;
         if (includedNoData != null) {
-            includedNoData.i = this;
+            setContainedBinding(includedNoData);
         }
         this.relativeMain.setTag(null);
         ViewDataBinding includedBottom = this.includedBottom;
         if (includedBottom != null) {
-            includedBottom.i = this;
+            setContainedBinding(includedBottom);
         }
         this.viewFlipper.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
-        // Comes after every field is assigned, because h() reaches into each include unguarded.
-        h();
+        root.setTag(R.id.dataBinding, this);
+        // Comes after every field is assigned, because invalidateAll() reaches into each include unguarded.
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // The reset of own flags is locked, but the cascade to the includes is not.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.includedNoData.d();
-        this.includedToolbar.d();
-        this.includedBottom.d();
-        this.includedBanner.d();
-        this.includedLayout.d();
-        this.includedFailure.d();
+        executeBindingsOn(this.includedNoData);
+        executeBindingsOn(this.includedToolbar);
+        executeBindingsOn(this.includedBottom);
+        executeBindingsOn(this.includedBanner);
+        executeBindingsOn(this.includedLayout);
+        executeBindingsOn(this.includedFailure);
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         // Own flags are checked first, then each include, and the method stops at the first that
         // is dirty.
         synchronized (this) {
@@ -133,40 +133,40 @@ public class StudentHomeBinding extends ShimmerMainBindingBase {
                 return true;
             }
         }
-        if (this.includedNoData.f()) {
+        if (this.includedNoData.hasPendingBindings()) {
             return true;
         }
-        if (this.includedToolbar.f()) {
+        if (this.includedToolbar.hasPendingBindings()) {
             return true;
         }
-        if (this.includedBottom.f()) {
+        if (this.includedBottom.hasPendingBindings()) {
             return true;
         }
-        if (this.includedBanner.f()) {
+        if (this.includedBanner.hasPendingBindings()) {
             return true;
         }
-        if (this.includedLayout.f()) {
+        if (this.includedLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.includedFailure.f()) {
+        if (this.includedFailure.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         // Only bit 6 (64) is set here, and every include must exist or this throws
         // NullPointerException.
         synchronized (this) {
             this.dirtyFlags = 64;
         }
-        this.includedNoData.h();
-        this.includedToolbar.h();
-        this.includedBottom.h();
-        this.includedBanner.h();
-        this.includedLayout.h();
-        this.includedFailure.h();
-        this.n();
+        this.includedNoData.invalidateAll();
+        this.includedToolbar.invalidateAll();
+        this.includedBottom.invalidateAll();
+        this.includedBanner.invalidateAll();
+        this.includedLayout.invalidateAll();
+        this.includedFailure.invalidateAll();
+        requestRebind();
     }
 }

@@ -22,9 +22,9 @@ public class StudentsTabsBinding extends BaseStudentsTabsBinding {
         viewsWithIds = new SparseIntArray();
         // The pager, line and tab strip take slots 1 to 3, matching the casts in the private
         // constructor.
-        viewsWithIds.put(R.ViewIds.viewpager_students, 1);
-        viewsWithIds.put(R.ViewIds.line_tabs, 2);
-        viewsWithIds.put(R.ViewIds.tabs_student, 3);
+        viewsWithIds.put(R.id.viewpager_students, 1);
+        viewsWithIds.put(R.id.line_tabs, 2);
+        viewsWithIds.put(R.id.tabs_student, 3);
     }
     
     public long dirtyFlags = -1L;
@@ -36,22 +36,22 @@ public class StudentsTabsBinding extends BaseStudentsTabsBinding {
     
     // Views are mapped once and handed to the base constructor
     private StudentsTabsBinding(DataBindingComponent component, View root, Object[] bindings) {
-        // No local fields, so h() marks bit 0, giving 1.
+        // No local fields, so invalidateAll() marks bit 0, giving 1.
         super(component, root, 0,(View) bindings[2],(TabLayout) bindings[3],(ViewPager2) bindings[1]);
         ((RelativeLayout) bindings[0]).setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
-        h();
+        root.setTag(R.id.dataBinding, this);
+        invalidateAll();
     }
     
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -61,10 +61,10 @@ public class StudentsTabsBinding extends BaseStudentsTabsBinding {
     }
     
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.n();
+        requestRebind();
     }
 }

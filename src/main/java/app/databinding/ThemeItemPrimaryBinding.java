@@ -24,7 +24,7 @@ public class ThemeItemPrimaryBinding extends CardItemBinding {
     */
    public static final SparseIntArray viewIndexMap = new SparseIntArray();
    /**
-    * Starts with all bits set; the constructor's h() call then sets it to 1.
+    * Starts with all bits set; the constructor's invalidateAll() call then sets it to 1.
     */
    public long dirtyFlags = -1;
 
@@ -46,29 +46,29 @@ public class ThemeItemPrimaryBinding extends CardItemBinding {
       this.container.setTag(null);
       // Lets DataBindingUtil.getBinding(root) find this binding.
       root.setTag(R.id.dataBinding, this);
-      h();
+      invalidateAll();
    }
 
    @Override
-   public void c() {
+   public void executeBindings() {
       synchronized(this) {
          this.dirtyFlags = 0;
       }
    }
 
    @Override
-   public boolean f() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          return this.dirtyFlags != 0;
       }
    }
 
    @Override
-   public void h() {
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 1L;
       }
 
-      n();
+      requestRebind();
    }
 }

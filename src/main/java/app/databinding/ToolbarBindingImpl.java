@@ -18,11 +18,11 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
         // Slot order differs from the constructor's argument order. For example, activity_name is
         // slot 2 but is passed first.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Id.back_btn, 1);
-        sViewsWithIds.put(R.Id.activity_name, 2);
-        sViewsWithIds.put(R.Id.setting_btn, 3);
-        sViewsWithIds.put(R.Id.search_btn, 4);
-        sViewsWithIds.put(R.Id.instructor_profile, 5);
+        sViewsWithIds.put(R.id.back_btn, 1);
+        sViewsWithIds.put(R.id.activity_name, 2);
+        sViewsWithIds.put(R.id.setting_btn, 3);
+        sViewsWithIds.put(R.id.search_btn, 4);
+        sViewsWithIds.put(R.id.instructor_profile, 5);
     }
     
     public ToolbarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -43,7 +43,7 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
         this.rootLayout.setTag(null);
         
         // Lets this binding be found from the root view.
-        root.setTag(R.Id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Schedules the first bind.
         invalidateAll();
     }

@@ -442,6 +442,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  /** The layout id that a root tag ("layout/NAME_0" or "layout-ldrtl/NAME_0") names, 0 if not mapped here. */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || tag.indexOf('/') < 0 || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int id = R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.length() - 2)).getInt(null);
+      return layoutIds.get(id) > 0 ? id : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** These layouts bind no variables: the only BR id is 0, "_all". */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
   /**
    * This overload is for layouts whose root yields several views. It rejects a null or empty array
    * with null. For a known layout id it requires a tag on the first view only. It always ends by

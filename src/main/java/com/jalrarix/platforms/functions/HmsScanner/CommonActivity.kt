@@ -243,7 +243,7 @@ class CommonActivity :Activity() {
         // Sizes the surface to cover the screen at a 1080x1920 preview ratio and centres it with a
         // negative margin that crops the overflow. For a 1080x2400 display, the scales are 1.0 and
         // 1.25, so the width becomes 1350 and the left margin -135.
-        val surfaceView = findViewById<SurfaceView>(R.id.surfaceView)
+        val surfaceView = findViewById<SurfaceView>(R.id.surfaceView)!!
         val params = surfaceView.layoutParams as FrameLayout.LayoutParams
         if (getSystemService(Context.WINDOW_SERVICE) != null) {
             val systemService = getSystemService(Context.WINDOW_SERVICE) as WindowManager

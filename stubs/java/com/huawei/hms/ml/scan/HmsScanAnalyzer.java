@@ -1,0 +1,56 @@
+/*
+ * Stand-in for Huawei's scan kit, not served here: the frame analyzer, synchronous and on a worker
+ * thread, decoding through ScanUtil (zxing).
+ */
+package com.huawei.hms.ml.scan;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.mlsdk.common.MLFrame;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class HmsScanAnalyzer {
+    private final Context context;
+    private final HmsScanAnalyzerOptions options;
+
+    HmsScanAnalyzer(Context context, HmsScanAnalyzerOptions options) {
+        this.context = context;
+        this.options = options;
+    }
+
+    public SparseArray<HmsScan> analyseFrame(MLFrame frame) {
+        SparseArray<HmsScan> result = new SparseArray<>();
+        HmsScan[] scans = ScanUtil.decodeWithBitmap(context, frame.getPreviewBitmap(), options);
+        for (int i = 0; i < scans.length; i++) {
+            result.put(i, scans[i]);
+        }
+        return result;
+    }
+
+    public Task<List<HmsScan>> analyzInAsyn(MLFrame frame) {
+        return Task.call(() -> Arrays.asList(ScanUtil.decodeWithBitmap(context, frame.getPreviewBitmap(), options)));
+    }
+
+    public static class Creator {
+        private final Context context;
+        private final HmsScanAnalyzerOptions.Creator options = new HmsScanAnalyzerOptions.Creator();
+
+        public Creator(Context context) {
+            this.context = context;
+        }
+
+        public Creator setHmsScanTypes(int scanTypes) {
+            options.setHmsScanTypes(scanTypes);
+            return this;
+        }
+
+        public HmsScanAnalyzer create() {
+            return new HmsScanAnalyzer(context, options.setPhotoMode(true).create());
+        }
+    }
+}

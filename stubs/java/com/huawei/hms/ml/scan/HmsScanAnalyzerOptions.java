@@ -1,0 +1,31 @@
+/* Stand-in for Huawei's scan kit, not served here: the scan options the app builds (see HmsScan). */
+package com.huawei.hms.ml.scan;
+
+public class HmsScanAnalyzerOptions {
+    public final int scanTypes;
+    public final boolean photoMode;
+
+    HmsScanAnalyzerOptions(int scanTypes, boolean photoMode) {
+        this.scanTypes = scanTypes;
+        this.photoMode = photoMode;
+    }
+
+    public static class Creator {
+        private int scanTypes = HmsScan.ALL_SCAN_TYPE;
+        private boolean photoMode;
+
+        public Creator setHmsScanTypes(int scanTypes) {
+            this.scanTypes = scanTypes;
+            return this;
+        }
+
+        public Creator setPhotoMode(boolean photoMode) {
+            this.photoMode = photoMode;
+            return this;
+        }
+
+        public HmsScanAnalyzerOptions create() {
+            return new HmsScanAnalyzerOptions(scanTypes, photoMode);
+        }
+    }
+}
