@@ -26,20 +26,20 @@ public class AckUserWriteOperation extends Operation {
   @Override
   public Operation operationForChild(ChildKey childKey) {
     // A non-empty path must lead through childKey; the same affectedTree and revert flag move to
-    // path.L().
+    // path.popFront().
     if (!path.isEmpty()) {
-      Utilities.b(path.n().equals(childKey),
+      Utilities.hardAssert(path.getFront().equals(childKey),
           "operationForChild called for unrelated child.");
-      return new AckUserWriteOperation(path.L(), affectedTree, revert);
-    } else if (affectedTree.a != null) {
-      Utilities.b(affectedTree.b.isEmpty(),
+      return new AckUserWriteOperation(path.popFront(), affectedTree, revert);
+    } else if (affectedTree.value != null) {
+      Utilities.hardAssert(affectedTree.children.isEmpty(),
           "affectedTree should not have overlapping affected paths.");
       // All child locations are affected as well; just return same operation.
       return this;
     } else {
       // Otherwise the child gets affectedTree.r for its key.
-      ImmutableTree<Boolean> childTree = affectedTree.r(new Path(childKey));
-      return new AckUserWriteOperation(Path.d, childTree, revert);
+      ImmutableTree<Boolean> childTree = affectedTree.subtree(new Path(childKey));
+      return new AckUserWriteOperation(Path.EMPTY, childTree, revert);
     }
   }
 

@@ -14,9 +14,9 @@ public class ListenCompleteOperation extends Operation {
   public Operation operationForChild(ChildKey childKey) {
     // Every child gets a listen completion with the same source, so this never returns null.
     if (path.isEmpty()) {
-      return new ListenCompleteOperation(source, Path.d);
+      return new ListenCompleteOperation(source, Path.EMPTY);
     } else {
-      return new ListenCompleteOperation(source, path.L());
+      return new ListenCompleteOperation(source, path.popFront());
     }
   }
 

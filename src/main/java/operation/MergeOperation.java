@@ -18,18 +18,18 @@ public class MergeOperation extends Operation {
     // At the merge root, the child's part decides the result: nothing gives null, a u() value
     // becomes an overwrite, else a smaller merge.
     if (path.isEmpty()) {
-      CompoundWrite childTree = this.children.k(new Path(childKey));
+      CompoundWrite childTree = this.children.childCompoundWrite(new Path(childKey));
       if (childTree.isEmpty()) {
         return null;
-      } else if (childTree.u() != null) {
-        return new OverwriteOperation(source, Path.d, childTree.u());
+      } else if (childTree.rootWrite() != null) {
+        return new OverwriteOperation(source, Path.EMPTY, childTree.rootWrite());
       } else {
-        return new MergeOperation(source, Path.d, childTree);
+        return new MergeOperation(source, Path.EMPTY, childTree);
       }
     } else {
-      // Below the root only the child matching path.n() is affected; others get null.
-      if (path.n().equals(childKey)) {
-        return new MergeOperation(source, path.L(), children);
+      // Below the root only the child matching path.getFront() is affected; others get null.
+      if (path.getFront().equals(childKey)) {
+        return new MergeOperation(source, path.popFront(), children);
       } else {
         return null;
       }

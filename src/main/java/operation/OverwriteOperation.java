@@ -15,12 +15,12 @@ public class OverwriteOperation extends Operation {
 
   @Override
   public Operation operationForChild(ChildKey childKey) {
-    // Never null: at the root each child gets snapshot.D(childKey), otherwise the whole snapshot
-    // moves to path.L().
+    // Never null: at the root each child gets snapshot.getImmediateChild(childKey), otherwise the whole snapshot
+    // moves to path.popFront().
     if (path.isEmpty()) {
-      return new OverwriteOperation(source, Path.d, snapshot.D(childKey));
+      return new OverwriteOperation(source, Path.EMPTY, snapshot.getImmediateChild(childKey));
     } else {
-      return new OverwriteOperation(source, path.L(), snapshot);
+      return new OverwriteOperation(source, path.popFront(), snapshot);
     }
   }
 

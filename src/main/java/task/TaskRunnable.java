@@ -10,7 +10,7 @@ public final class TaskRunnable
     public final Callable callable;
     public final TaskCompletionSource taskSource;
 
-    public TaskRunnable(TaskDispatcher dispatcher, TaskCompletionSource paramTaskCompletionSource, Callable callable)
+    public TaskRunnable(TaskExecutors dispatcher, TaskCompletionSource paramTaskCompletionSource, Callable callable)
     {
         this.taskSource = paramTaskCompletionSource;
         this.callable = callable;

@@ -3,12 +3,12 @@ package app.session;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import app.events.ChildKey;
+import snapshot.ChildKey;
 import app.events.EventState;
 import app.sessions.SessionId;
 import app.sessions.SessionSummary;
-import app.writes.CompoundWrite;
-import app.writes.Path;
+import core.CompoundWrite;
+import core.Path;
 
 /**
  * Session persistence. Some operations are keyed by SessionId and others by Path, so callers must

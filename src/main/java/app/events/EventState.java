@@ -1,0 +1,5 @@
+package app.events;
+
+/** The stored state of one event. */
+public final class EventState {
+}

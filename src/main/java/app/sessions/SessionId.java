@@ -1,0 +1,5 @@
+package app.sessions;
+
+/** The identity of one stored session. */
+public final class SessionId {
+}

@@ -1,0 +1,5 @@
+package app.sessions;
+
+/** What is stored of one session. */
+public final class SessionSummary {
+}

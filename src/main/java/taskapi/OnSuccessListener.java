@@ -1,0 +1,5 @@
+package taskapi;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
