@@ -18,7 +18,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.GoogleMap;
@@ -42,7 +41,7 @@ import app.request.RequestQuery;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
-import q6.c_2;
+import com.google.android.gms.maps.model.Marker;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public class MapsActivityDriver extends FragmentActivity implements OnMapReadyCa
     public static final int NO_VALUE = 0;
     public Polyline polyline;
     public LatLng startPoint, endPoint;
-    public c_2 routeOverlay;
+    public Marker routeOverlay;
     public Intent launchIntent; // Declare intent
     public UserSession sessionManager;
     public List<LatLng> pathPoints = new ArrayList<>();
@@ -183,7 +182,7 @@ public class MapsActivityDriver extends FragmentActivity implements OnMapReadyCa
                 HashMap headers = SingleEntryMap.of("Content-Type", "application/json");
 
                 StringBuilder authStrBuilder = new StringBuilder("Bearer ");
-                ContentHelper.putBearerHeader(sessionManager, authStrBuilder, headers, "Authorization");
+                ContentHelper.appendTrimmedText(sessionManager, authStrBuilder, headers, "Authorization");
                 return headers;
             }
 
@@ -192,7 +191,7 @@ public class MapsActivityDriver extends FragmentActivity implements OnMapReadyCa
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        postRequest.setRetryPolicy(SpacingFactory.create((DiskBasedCache) queue.getCache(), 10000, 1, 1.0f));
+        postRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
         queue.add(postRequest);
 
     }

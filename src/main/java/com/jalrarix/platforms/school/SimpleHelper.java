@@ -3,7 +3,7 @@ package com.jalrarix.platforms.school;
 import app.auth.ContentHelper;
 import app.http.SingleEntryMap;
 import app.request.RequestQuery;
-import rpc.RpcDispatcher;
+import app.adapters.SpacingFactory;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
@@ -17,53 +17,46 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.VectorEnabledTintResources;
-import androidx.fragment.app.ToolbarTitleHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.k0_2;
 
 import com.jalrarix.platforms.R;
 
-import base.ActivityTracker;
-import base.BaseActivity;
-
-import collection.ObjectSet;
-
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import volley.AuthFailureError;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
-
-import toolbox.BasicNetwork;
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Help-center screen. It requests HTML for the page flag passed in the intent and shows it in the
  * WebView. On failure it shows the flipper's second child.
  */
-public class SimpleHelper extends BaseActivity {
+public class SimpleHelper extends AppCompatActivity {
     public UserSession prefs;
     /**
      * Sent as the "flag" value when no help-page extra is provided.
      */
     public String helpPage = "";
-    public ToolbarTitleHelper titleBar;
+    public k0_2 titleBar;
     public String languageCode = "";
     public TextView titleView;
     public WebView webView;
     public ImageView backButton;
     public ViewFlipper viewFlipper;
+    public View progressView;
 
     // enable vector drawable support from resources
     static {
-        ObjectSet<WeakReference<ActivityTracker>> trackers = ActivityTracker.instances;
         VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
     }
 
@@ -72,12 +65,12 @@ public class SimpleHelper extends BaseActivity {
         this.setContentView(R.layout.activity_simple_helper);
         TextView helpMessage = (TextView)this.findViewById(R.id.msg_help);
         this.prefs = new UserSession(this.getApplicationContext());
-        this.titleBar = new ToolbarTitleHelper(this.getApplicationContext(), this);
+        this.titleBar = new k0_2(this.getApplicationContext(), this);
         this.webView = (WebView)this.findViewById(R.id.wbview);
         this.backButton = (ImageView)this.findViewById(R.id.back_btn);
         this.titleView = (TextView)this.findViewById(R.id.activity_name);
         this.titleView.setText(this.getResources().getString(R.string.act_help_center));
-        this.titleBar.styleTitle(this.titleView);
+        this.titleBar.r(this.titleView);
         this.languageCode = LocaleHelper.getPersistedLanguage(this.getApplicationContext());
         Intent intent = this.getIntent();
         // The extra key is itself a string resource, so the caller has to use the same
@@ -93,6 +86,7 @@ public class SimpleHelper extends BaseActivity {
             }
         });
         this.viewFlipper = (ViewFlipper)this.findViewById(R.id.vf);
+        this.progressView = this.findViewById(R.id.progress_help);
 
         // If building the request fails, the error is ignored, and the screen stays without
         // content or an error view.
@@ -118,38 +112,7 @@ public class SimpleHelper extends BaseActivity {
         payload.put("name", this.getResources().getString(R.string.get_help_info));
         final String body = payload.toString();
         RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
-        Request<String> request = new StringRequest(1, url, new Response.Listener<String>() {
-            public void onResponse(String response) {
-                try {
-                    JSONObject result = new JSONObject(response);
-                    Boolean hasError = result.getBoolean("error");
-                    // An "error": true response and a network failure both show child index 1 of
-                    // the view flipper.
-                    if (hasError) {
-                        SimpleHelper.this.viewFlipper.setVisibility(View.VISIBLE);
-                        SimpleHelper.this.viewFlipper.setDisplayedChild(1);
-                    } else {
-                        String message = result.getString("message");
-                        // The "message" field is loaded as HTML with no base URL. A missing
-                        // "message" key throws, and the catch below ignores it, leaving the
-                        // WebView empty.
-                        SimpleHelper.this.webView.loadDataWithBaseURL((String)null, message, "text/html", "utf-8", (String)null);
-                        SimpleHelper.this.webView.getSettings().setSupportZoom(true);
-                        SimpleHelper.this.webView.getSettings().setBuiltInZoomControls(false);
-                        SimpleHelper.this.webView.getSettings().setDisplayZoomControls(false);
-                        SimpleHelper.this.webView.getSettings().setJavaScriptEnabled(true);
-                        SimpleHelper.this.webView.setVerticalScrollBarEnabled(true);
-                        SimpleHelper.this.webView.setHorizontalScrollBarEnabled(true);
-                        SimpleHelper.this.webView.setScrollBarStyle(33554432);
-                        // Here "this" is the anonymous Response.Listener, not the activity,
-                        // because no SimpleHelper qualifier is used.
-                        SimpleHelper.this.webView.setWebViewClient(new SimpleHelperWebViewClient(this));
-                    }
-                } catch (Exception exception) {
-                }
-
-            }
-        }, new Response.ErrorListener() {
+        Request<String> request = new StringRequest(1, url, new PageLoader(this), new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 SimpleHelper.this.viewFlipper.setVisibility(View.VISIBLE);
                 SimpleHelper.this.viewFlipper.setDisplayedChild(1);
@@ -171,7 +134,7 @@ public class SimpleHelper extends BaseActivity {
             public Map<String, String> getHeaders() {
                 // Start from a map holding Content-Type. ContentHelper receives it together with
                 // the "Bearer " prefix and the "Authorization" key.
-                HashMap headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                HashMap headers = SingleEntryMap.of("Content-Type", "application/json");
                 StringBuilder bearer = new StringBuilder();
                 bearer.append("Bearer ");
                 ContentHelper.appendTrimmedText(SimpleHelper.this.prefs, bearer, headers, "Authorization");
@@ -184,7 +147,7 @@ public class SimpleHelper extends BaseActivity {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        request.mRetryPolicy = RpcDispatcher.create((BasicNetwork) queue.mNetwork, 10000, 1, 1.0F);
+        request.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
         queue.add(request);
     }
 
@@ -196,4 +159,42 @@ public class SimpleHelper extends BaseActivity {
         super.attachBaseContext(LocaleHelper.applyStoredLanguage(newBase, this.languageCode.trim()));
     }
 
+
+    /** Shows the help page's HTML from the reply, or the flipper's error child. */
+    public static class PageLoader implements Response.Listener<String> {
+        public final SimpleHelper outer;
+
+        public PageLoader(SimpleHelper outer) {
+            this.outer = outer;
+        }
+
+        public void onResponse(String response) {
+            try {
+                JSONObject result = new JSONObject(response);
+                Boolean hasError = result.getBoolean("error");
+                // An "error": true response and a network failure both show child index 1 of
+                // the view flipper.
+                if (hasError) {
+                    outer.viewFlipper.setVisibility(View.VISIBLE);
+                    outer.viewFlipper.setDisplayedChild(1);
+                } else {
+                    String message = result.getString("message");
+                    // The "message" field is loaded as HTML with no base URL. A missing
+                    // "message" key throws, and the catch below ignores it, leaving the
+                    // WebView empty.
+                    outer.webView.loadDataWithBaseURL((String)null, message, "text/html", "utf-8", (String)null);
+                    outer.webView.getSettings().setSupportZoom(true);
+                    outer.webView.getSettings().setBuiltInZoomControls(false);
+                    outer.webView.getSettings().setDisplayZoomControls(false);
+                    outer.webView.getSettings().setJavaScriptEnabled(true);
+                    outer.webView.setVerticalScrollBarEnabled(true);
+                    outer.webView.setHorizontalScrollBarEnabled(true);
+                    outer.webView.setScrollBarStyle(33554432);
+                    outer.webView.setWebViewClient(new SimpleHelperWebViewClient(this));
+                }
+            } catch (Exception exception) {
+            }
+
+        }
+    }
 }
