@@ -2,7 +2,7 @@ package app.adapters;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class CourseListScrollListener extends RecyclerView.r_2 {
+public class CourseListScrollListener extends RecyclerView.OnScrollListener {
 
     public final NewsAdapter pager;
 
@@ -14,8 +14,8 @@ public class CourseListScrollListener extends RecyclerView.r_2 {
     @Override
     public void b(RecyclerView recyclerView, int dx, int dy) {
         pager.visibleItemCount = recyclerView.getChildCount();
-        pager.firstVisibleItem = pager.layoutManager.J();
-        pager.totalItemCount = pager.layoutManager.X0();
+        pager.firstVisibleItem = pager.layoutManager.getItemCount();
+        pager.totalItemCount = pager.layoutManager.findFirstVisibleItemPosition();
 
         // Example: 4 children, J() 30, X0() 20, currentPage 1 gives 26 > 21, so nothing loads.
         // isLoading is set even when listener is null, and nothing here clears it.

@@ -2,7 +2,7 @@ package app.adapters;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ExamListScrollListener extends RecyclerView.r_2 {
+public class ExamListScrollListener extends RecyclerView.OnScrollListener {
 
     public final CardAdapter listPager;
 
@@ -14,8 +14,8 @@ public class ExamListScrollListener extends RecyclerView.r_2 {
     @Override
     public void b(RecyclerView recyclerView, int dx, int dy) {
         listPager.cardPadding = recyclerView.getChildCount();
-        listPager.cardSpacing = listPager.layoutManager.J();
-        listPager.cardMargin = listPager.layoutManager.X0();
+        listPager.cardSpacing = listPager.layoutManager.getItemCount();
+        listPager.cardMargin = listPager.layoutManager.findFirstVisibleItemPosition();
 
         // Example: 5 children, J() 20, X0() 14, page 2 gives 20 − 5 = 15 ≤ 16, so more is loaded.
         // Nothing here clears isLoading, so it fires once per load even with no listener.

@@ -18,8 +18,8 @@ public class ExamScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Set loading
         adapter.visibleItemCount = recyclerView.getChildCount();
-        adapter.totalItemCount = adapter.layoutManager.J();
-        adapter.firstVisibleItem = adapter.layoutManager.X0();
+        adapter.totalItemCount = adapter.layoutManager.getItemCount();
+        adapter.firstVisibleItem = adapter.layoutManager.findFirstVisibleItemPosition();
 
         if (!adapter.loading && (adapter.totalItemCount - adapter.visibleItemCount)
                 <= (adapter.firstVisibleItem + adapter.visibleThreshold)) {

@@ -29,7 +29,7 @@ import java.util.TimeZone;
 /**
  * Lists exams. A null entry in items stands for the trailing loading row.
  */
-public class ExamsAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public class ExamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean isNotification = false;
     public String studentId = "";
     public Activity activity;
@@ -60,7 +60,7 @@ public class ExamsAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public void k(final RecyclerView.b0_2 holder, final int position) {
+    public void k(final RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof ExamViewHolder) {
             fontApplier.r(((ExamViewHolder) holder).courseView);
@@ -144,7 +144,7 @@ public class ExamsAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public RecyclerView.b0_2 l(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder l(ViewGroup parent, int viewType) {
         // Any viewType other than 1 or 0 returns null.
         if (viewType == 1) {
             View view = com.google.android.material.datepicker.f_2.a(parent, R.layout.online_exams_layout, parent, false);
@@ -200,7 +200,7 @@ public class ExamsAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         return true;
     }
 
-    public static class LoadingViewHolder extends RecyclerView.b0_2 {
+    public static class LoadingViewHolder extends RecyclerView.ViewHolder {
         public LoadingViewHolder(View itemView) {
             super(itemView);
         }
@@ -221,11 +221,11 @@ public class ExamsAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public boolean n(RecyclerView.b0_2 holder) {
+    public boolean n(RecyclerView.ViewHolder holder) {
         return false;
     }
 
-    public class ExamViewHolder extends RecyclerView.b0_2 {
+    public class ExamViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView courseView;
         public TextView gradeView;

@@ -62,7 +62,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof  CardViewHolder){
             CardViewHolder cardViewHolder = (CardViewHolder)holder;
-            cardViewHolder.titleText.setText(items.get(position).title);
+            cardViewHolder.titleText.setText(items.get(position).subtitle);
             // A fresh layout manager and details adapter are built on every bind, so a recycled
             // card never shows the previous card's details. innerLayoutManager only holds the one
             // from the latest bind.

@@ -1,5 +1,6 @@
 package app.dashboard2;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -11,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,10 +24,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import cards.CardItem;
-import collection.ItemSet;
 import app.util.MessageHelper;
 import app.util.UserSession;
-import tracker.ActivityTracker;
 
 /**
  * Shows cards plus a progress row. A null entry in items stands for the progress row (view type
@@ -140,8 +138,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((CardViewHolder) holder).unseenDot.setVisibility(View.GONE);
                 ((CardViewHolder) holder).strokeView.setVisibility(View.GONE);
             }
-            ItemSet<WeakReference<ActivityTracker>> activeInstances = ActivityTracker.instances;
-            c1_2.b = true;
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
             ((CardViewHolder) holder).imageView.setImageDrawable(this.items.get(position).icon);
             ((CardViewHolder) holder).titleView.setText(this.items.get(position).title);
             ((CardViewHolder) holder).rootLayout.setBackground(this.items.get(position).background);

@@ -1,5 +1,6 @@
 package app.dashboard2;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -13,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,7 +88,7 @@ public class DashboardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((CardViewHolder)holder).unseenDot.setVisibility(View.GONE);
                 ((CardViewHolder)holder).strokeView.setVisibility(View.GONE);
             }
-            c1_2.b = true;
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
             //Bind view to cardView
             ((CardViewHolder) holder).imageView.setImageDrawable(items.get(position).icon);
             ((CardViewHolder) holder).titleView.setText(items.get(position).title);

@@ -1,5 +1,6 @@
 package app.dashboard2;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -11,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -166,8 +166,7 @@ public class DashboardAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((CardViewHolder) erholder).descView.setVisibility(View.VISIBLE);
             }
 
-            l0.c_2<WeakReference<e.k_2>> list = e.k_2.a;
-            c1_2.b = true;
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
             ((CardViewHolder) erholder).imageView.setImageDrawable(items.get(p).image);
             ((CardViewHolder) erholder).titleView.setText(items.get(p).title);

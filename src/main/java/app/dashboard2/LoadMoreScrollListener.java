@@ -12,8 +12,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         host.pendingOffset = recyclerView.getChildCount();
-        host.pendingFlags = host.layoutManager.J();
-        host.pendingIndex = host.layoutManager.X0();
+        host.pendingFlags = host.layoutManager.getItemCount();
+        host.pendingIndex = host.layoutManager.findFirstVisibleItemPosition();
         // busy is set even when there is no listener, and nothing here resets it. After that, no
         // further scroll calls onLoadMore.
         if (!host.busy && host.pendingFlags - host.pendingOffset <= host.pendingIndex + host.viewType) {

@@ -1,5 +1,12 @@
 package app.dashboard2;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -55,14 +62,7 @@ import app.util.UserSession;
 import app.models.NavigationItem;
 import app.callbacks.NavigationCallback;
 
-import v2.AuthFailureError;
-import v2.Request;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
 
-import w2.StringRequest;
-import w2.Volley;
 
 /**
  * Navigation list adapter. Each row's key is matched against string resources to decide which
@@ -406,7 +406,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         };
         // Ten seconds, passed to the retry policy on the next line.
         final int MY_SOCKET_TIMEOUT_MS = 10000;
-        strReq.setRetryPolicy(SpacingFactory.create((w2.d_2) queue.e, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
+        strReq.setRetryPolicy(SpacingFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
         queue.add(strReq);
     }
 

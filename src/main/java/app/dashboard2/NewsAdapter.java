@@ -1,5 +1,6 @@
 package app.dashboard2;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,13 +24,11 @@ import com.jalrarix.platforms.school.MainNotificationActivity;
 import com.jalrarix.platforms.school.NewsDesc;
 import com.squareup.picasso.l_2;
 
-import tracking.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import model.NewsItem;
-import collection.WeakReferenceList;
 
 /**
  * Shows news items as either a news card (view type 1) or a redirect card (view type 2), chosen
@@ -120,8 +118,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         // Static set-up performed before each bind
-        WeakReferenceList<WeakReference<ActivityTracker>> trackers = ActivityTracker.localeListeners;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // Any exception during binding is caught below, so a row may be left partly bound with no
         // error reported.

@@ -13,8 +13,8 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         this.owner.visibleItemCount = recyclerView.getChildCount();
-        this.owner.totalItemCount = this.owner.layoutManager.J();
-        this.owner.firstVisibleItem = this.owner.layoutManager.X0();
+        this.owner.totalItemCount = this.owner.layoutManager.getItemCount();
+        this.owner.firstVisibleItem = this.owner.layoutManager.findFirstVisibleItemPosition();
         // Example: 20 items, 5 visible, first visible 14 and threshold 1 gives 15 <= 15, so a load
         // is triggered. loading is set even when there is no listener, and nothing here resets it.
         if (!this.owner.loading && this.owner.totalItemCount - this.owner.visibleItemCount <= this.owner.firstVisibleItem + this.owner.visibleThreshold) {

@@ -1,5 +1,6 @@
 package app.dashboard3;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,7 +138,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				((CardViewHolder) viewHolder).unseenDot.setVisibility(View.GONE);
 				((CardViewHolder) viewHolder).strokeView.setVisibility(View.GONE);
 			}
-			c1_2.b = true;
+			AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 			((CardViewHolder) viewHolder).imageView.setImageDrawable(this.cards.get(holderPos).icon);
 			((CardViewHolder) viewHolder).titleView.setText(this.cards.get(holderPos).title);
 			helper.t(((CardViewHolder) viewHolder).titleView);

@@ -1,5 +1,13 @@
 package app.student;
 
+import androidx.fragment.app.Fragment;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -42,13 +50,12 @@ import app.request.RequestQuery;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
-import v2.v_2;
 
 /**
  * Attendance for the group at selectedIndex. attendanceGroups, selectedIndex and selectedDate are
  * never assigned in this class, so they must be set on the instance before the view is built.
  */
-public class AttendanceFragment extends androidx.fragment.app.o_2 implements AttendanceAdapter.LoadMoreListener {
+public class AttendanceFragment extends Fragment implements AttendanceAdapter.LoadMoreListener {
     public String languageCode = "en";
     public ArrayList<AttendanceGroup> attendanceGroups;
     public ArrayList<AttendanceItem> attendanceDays;
@@ -62,23 +69,23 @@ public class AttendanceFragment extends androidx.fragment.app.o_2 implements Att
     public String selectedDate;
 
     @Override
-    public void M(Context context) {
+    public void onAttach(Context context) {
 
-        super.M(LocaleHelper.applyStoredLanguage(context, languageCode.trim()));
+        super.onAttach(LocaleHelper.applyStoredLanguage(context, languageCode.trim()));
     }
 
 
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
-        languageCode = LocaleHelper.getPersistedLanguage(m());
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        languageCode = LocaleHelper.getPersistedLanguage(getContext());
         // Non-null default list, which stays in place until the selected group supplies its days.
         attendanceDays = new ArrayList<>();
-        userSession = new UserSession(m());
+        userSession = new UserSession(getContext());
     }
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_studentattendance, viewGroup, false);
         try {
             calendarContainer = rootView.findViewById(R.id.relative_calendar);
@@ -135,8 +142,8 @@ public class AttendanceFragment extends androidx.fragment.app.o_2 implements Att
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -148,18 +155,18 @@ public class AttendanceFragment extends androidx.fragment.app.o_2 implements Att
         try {
 
             recyclerView = rootView.findViewById(R.id.rv_stdattendance);
-            adapter = new AttendanceAdapter(this, m(), i());
+            adapter = new AttendanceAdapter(this, getContext(), getActivity());
             recyclerView.setAdapter(adapter);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             adapter.layoutManager = layoutManager;
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setNestedScrollingEnabled(false);
             // Items are filled only after the adapter is attached to the RecyclerView.
-            recyclerView.h(new EndlessScrollListener(adapter));
+            recyclerView.addOnScrollListener(new EndlessScrollListener(adapter));
 
             adapter.items.clear();
             adapter.items.addAll(attendanceDays);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
         } catch (Exception ex) {
 
@@ -186,13 +193,13 @@ public class AttendanceFragment extends androidx.fragment.app.o_2 implements Att
 
     public void loadAttendance(final String selectedDate) throws JSONException {
 
-        final String getUrl = A().getString(R.string.main_api) + RequestQuery.buildQuery(m());
+        final String getUrl = getResources().getString(R.string.main_api) + RequestQuery.buildQuery(getContext());
         JSONObject param_msg = new JSONObject();
         String versionName = "";
         // Falls back to "0" when the package lookup fails.
         String version = "0";
         try {
-            PackageInfo packageInfo = m().getPackageManager().getPackageInfo(m().getPackageName(), 0);
+            PackageInfo packageInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
             versionName = packageInfo.versionName;
             version = packageInfo.versionCode + "";
         } catch (PackageManager.NameNotFoundException e) {
@@ -205,20 +212,20 @@ public class AttendanceFragment extends androidx.fragment.app.o_2 implements Att
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("param", param_msg);
-        jsonObject.put("name", A().getString(R.string.get_parent_student_attendance));
+        jsonObject.put("name", getResources().getString(R.string.get_parent_student_attendance));
         final String requestBody = jsonObject.toString();
         LogUtils.log("Params ", requestBody, System.out);
         System.out.println("Endpoint " + getUrl);
-        v2.p_2 requestQueue = w2.j_2.a(m());
-        v2.o_2 stringRequest = new w2.i_2(1, getUrl, new v2.q_2.b_2() {
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        Request stringRequest = new StringRequest(1, getUrl, new Response.Listener() {
             @Override
-            public void d(Object response) {
+            public void onResponse(Object response) {
                 String res = (String) response;
                 LogUtils.log("ResponseAttendance ", res, System.out);
                 // The old rows are dropped as soon as any response arrives, so a failed parse
                 // leaves the list empty rather than showing the previous day.
                 adapter.items.clear();
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     boolean error = jsonObject.getBoolean("error");
@@ -243,11 +250,11 @@ public class AttendanceFragment extends androidx.fragment.app.o_2 implements Att
                                 attendanceItems.add(attendanceItem);
                             }
                             adapter.items.clear();
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                             adapter.items.clear();
                             adapter.items.addAll(attendanceItems);
-                            adapter.f();
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         }
 
                     }
@@ -257,20 +264,20 @@ public class AttendanceFragment extends androidx.fragment.app.o_2 implements Att
 
                 }
             }
-        }, new v2.q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
 
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -279,10 +286,10 @@ public class AttendanceFragment extends androidx.fragment.app.o_2 implements Att
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
 
 
-                HashMap<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
 
                 StringBuilder stringBuilder = new StringBuilder();
 
@@ -293,7 +300,7 @@ public class AttendanceFragment extends androidx.fragment.app.o_2 implements Att
         };
 
         int socketTimeout = 10000;
-        stringRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, socketTimeout, 1, 1.0F);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0F));
+        requestQueue.add(stringRequest);
     }
 }

@@ -1,5 +1,6 @@
 package app.student;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,7 @@ import app.util.LocaleHelper;
  * Shows the exam list for the tab picked by the "tab_position" argument. The tabs list must be
  * assigned before the view is built, because it is read unchecked.
  */
-public class ExamScheduleFragment extends o_2
+public class ExamScheduleFragment extends Fragment
         implements ExamScheduleAdapter.ExamCallback {
 
 
@@ -41,23 +41,23 @@ public class ExamScheduleFragment extends o_2
     public String language = "";
 
     @Override
-    public void M(Context context) {
-        super.M(LocaleHelper.applyStoredLanguage(context, language.trim()));
+    public void onAttach(Context context) {
+        super.onAttach(LocaleHelper.applyStoredLanguage(context, language.trim()));
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        LocaleHelper.getPersistedLanguage(m());
+        LocaleHelper.getPersistedLanguage(getContext());
 
-        m().getSharedPreferences("login.conf", 0).edit();
+        getContext().getSharedPreferences("login.conf", 0).edit();
         schedules = new ArrayList<>();
     }
 
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(
@@ -68,7 +68,7 @@ public class ExamScheduleFragment extends o_2
 
         // Only the upper bound is checked. An index at or past tabs.size() returns the bare layout
         // with no list and no flipper change.
-        int index = g.getInt("tab_position");
+        int index = getArguments().getInt("tab_position");
 
         if (index < tabs.size()) {
 
@@ -80,10 +80,10 @@ public class ExamScheduleFragment extends o_2
                 if (schedules.size() > 0) {
 
                     scheduleList = rootView.findViewById(R.id.rv_schedule);
-                    adapter = new ExamScheduleAdapter(ExamScheduleFragment.this, m(), i());
+                    adapter = new ExamScheduleAdapter(ExamScheduleFragment.this, getContext(), getActivity());
                     scheduleList.setAdapter(adapter);
 
-                    LinearLayoutManager linearLayout = new LinearLayoutManager(m());
+                    LinearLayoutManager linearLayout = new LinearLayoutManager(getContext());
 
                     // The adapter keeps the same layout manager instance the RecyclerView uses, so
                     // the scroll listener and the list see one scroll state.
@@ -91,14 +91,14 @@ public class ExamScheduleFragment extends o_2
                     scheduleList.setLayoutManager(linearLayout);
 
                     scheduleList.setNestedScrollingEnabled(false);
-                    scheduleList.h(new ExamScrollListener(adapter));
+                    scheduleList.addOnScrollListener(new ExamScrollListener(adapter));
 
                     // Clear before addAll, so building the view again replaces the items instead
                     // of appending duplicates.
                     adapter.items.clear();
                     adapter.items.addAll(schedules);
                     // Notify the adapter that its data changed
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
 
                 } else {
                     flipper.setVisibility(View.VISIBLE);
@@ -115,8 +115,8 @@ public class ExamScheduleFragment extends o_2
 
 
     @Override
-    public void Z() {
-        D = true;
+    public void onStart() {
+        super.onStart();
     }
 
 }

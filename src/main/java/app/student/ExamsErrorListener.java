@@ -1,7 +1,7 @@
 package app.student;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import v2.Response;
-import v2.VolleyError;
 
 /**
  * A next-page failure only stops paging; the items already listed stay visible.

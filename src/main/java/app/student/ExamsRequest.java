@@ -1,12 +1,12 @@
 package app.student;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import v2.AuthFailureError;
-import v2.Response;
-import w2.StringRequest;
 
 /**
  * The next-page request carrying the fragment's JSON body. Headers are read from
@@ -24,18 +24,18 @@ public class ExamsRequest extends StringRequest {
     }
 
     @Override
-    public byte[] g() throws AuthFailureError {
+    public byte[] getBody() throws AuthFailureError {
         // A null body sends no bytes; otherwise the text is encoded as UTF-8.
         return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
     }
 
     @Override
-    public String h() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("Authorization", "Bearer " + fragment.userSession.f());

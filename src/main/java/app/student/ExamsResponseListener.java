@@ -1,10 +1,10 @@
 package app.student;
 
+import com.android.volley.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.chat.model.ExamItem;
-import v2.Response;
 
 /**
  * Appends a next page to the adapter and advances paging only when that page has items.

@@ -23,9 +23,9 @@ public class ExamsScrollListener implements NestedScrollView.OnScrollChangeListe
             // Fires only while scrolling down at or past the offset where the content's bottom
             // meets the view's bottom.
             if ((scrollY >= diff) && scrollY > oldScrollY) {
-                fragment.firstVisibleItem = fragment.layoutManager.z();
-                fragment.totalItemCount = fragment.layoutManager.J();
-                fragment.visibleItemCount = fragment.layoutManager.X0();
+                fragment.firstVisibleItem = fragment.layoutManager.getChildCount();
+                fragment.totalItemCount = fragment.layoutManager.getItemCount();
+                fragment.visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
 
                 if (fragment.hasMore) {
                     if (fragment.firstVisibleItem + fragment.visibleItemCount >= fragment.totalItemCount) {

@@ -1,5 +1,6 @@
 package app.student;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ import app.util.LocaleHelper;
  * courseGrades must be non-null before the view is built, because the size check below sits
  * outside any try.
  */
-public class GradesFragment extends androidx.fragment.app.o_2 implements CourseGradesAdapter.CourseListener {
+public class GradesFragment extends Fragment implements CourseGradesAdapter.CourseListener {
     public String languageCode = "";
     public View rootView;
     public ArrayList<CourseGrade> courseGrades;
@@ -42,21 +43,21 @@ public class GradesFragment extends androidx.fragment.app.o_2 implements CourseG
     public CardView cardResult;
 
     @Override
-    public void M(Context context) {
+    public void onAttach(Context context) {
 
-        super.M(LocaleHelper.applyStoredLanguage(context, languageCode.trim()));
+        super.onAttach(LocaleHelper.applyStoredLanguage(context, languageCode.trim()));
     }
 
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
-        languageCode = LocaleHelper.getPersistedLanguage(m());
-        pagerAdapter = new k0_2(m(), i());
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        languageCode = LocaleHelper.getPersistedLanguage(getContext());
+        pagerAdapter = new k0_2(getContext(), getActivity());
 
     }
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
         rootView = layoutInflater.inflate(R.layout.fragment_stdgrades, viewGroup, false);
 
@@ -86,8 +87,8 @@ public class GradesFragment extends androidx.fragment.app.o_2 implements CourseG
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onStart() {
+        super.onStart();
     }
 
 
@@ -97,14 +98,14 @@ public class GradesFragment extends androidx.fragment.app.o_2 implements CourseG
             recyclerView = rootView.findViewById(R.id.rv_grades);
             ArrayList<CourseGrade> courseList = new ArrayList<>();
             ArrayList<GradeItem2> grades = new ArrayList<>();
-            adapter = new CourseGradesAdapter(this, m(), i());
+            adapter = new CourseGradesAdapter(this, getContext(), getActivity());
             recyclerView.setAdapter(adapter);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(m());
-            adapter.rootLayoutManager = layoutManager;
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            adapter.layoutManager = layoutManager;
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setNestedScrollingEnabled(false);
-            recyclerView.h(new PagingScrollListener(adapter));
+            recyclerView.addOnScrollListener(new PagingScrollListener(adapter));
             /*
             Card Result
              */
@@ -118,9 +119,9 @@ public class GradesFragment extends androidx.fragment.app.o_2 implements CourseG
             tabLayout = (TabLayout) rootView.findViewById(R.id.tab_filtercourse);
             // Must follow the adapter and tabLayout assignments, because populateTabs uses both.
             populateTabs();
-            TabLayout.d_2 tabListener = new TabLayout.d_2() {
+            TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void c(TabLayout.g_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     if (tabLayout.getSelectedTabPosition() != 0 && tabLayout.getSelectedTabPosition() != 1) {
 
                         int selectedPos = tabLayout.getSelectedTabPosition();
@@ -130,18 +131,16 @@ public class GradesFragment extends androidx.fragment.app.o_2 implements CourseG
                 }
 
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
             };
-            if (!tabLayout.Q.contains(tabListener)) {
-                tabLayout.Q.add(tabListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabListener);
 
 
         } catch (Exception ex) {
@@ -155,27 +154,26 @@ public class GradesFragment extends androidx.fragment.app.o_2 implements CourseG
      */
     public void populateTabs() {
 
-        adapter.items.clear();
-        adapter.items.addAll(courseGrades.get(selectedIndex).grades);
-        adapter.a.b();
-        tabLayout.l();
+        adapter.grades.clear();
+        adapter.grades.addAll(courseGrades.get(selectedIndex).grades);
+        adapter.notifyDataSetChanged();
+        tabLayout.removeAllTabs();
         for (int i = 0; i < courseGrades.get(selectedIndex).grades.size(); i++) {
             String tabItemtitle = courseGrades.get(selectedIndex).grades.get(i).title;
-            LayoutInflater inflater = U;
+            LayoutInflater inflater = getLayoutInflater();
             if (inflater == null) {
-                inflater = e0(null);
+                inflater = getLayoutInflater();
             }
             // Each tab gets its own inflated view, so titles do not share one TextView.
             View vTabelement = inflater.inflate(R.layout.main_tab_text, null);
             TextView txt_tab = (TextView) vTabelement.findViewById(R.id.txt_tab);
-            tabLayout.a(tabLayout.j());
+            tabLayout.addTab(tabLayout.newTab());
             // Fetching by i assumes the layout held no tabs before the loop and that each new tab
             // is appended at the end.
-            TabLayout.g_2 tabone = tabLayout.h(i);
+            TabLayout.Tab tabone = tabLayout.getTabAt(i);
             txt_tab.setText(tabItemtitle);
 
-            tabone.e = vTabelement;
-            tabone.g();
+            tabone.setCustomView(vTabelement);
             pagerAdapter.t(txt_tab);
         }
 

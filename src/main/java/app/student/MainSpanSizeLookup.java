@@ -2,7 +2,7 @@ package app.student;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public class MainSpanSizeLookup extends GridLayoutManager.c_2 {
+public class MainSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final StudentMainFragment mainFragment;
 

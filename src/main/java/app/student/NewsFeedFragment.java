@@ -1,5 +1,13 @@
 package app.student;
 
+import androidx.fragment.app.Fragment;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,13 +46,12 @@ import app.request.RequestQuery;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
-import v2.v_2;
 
 /**
  * Feed of news items for the student. The first page loads when the view is built. Later pages
  * load when the outer scroll view reaches its end. hasMore gates every later page request.
  */
-public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsAdapter.NewsListener {
+public class NewsFeedFragment extends Fragment implements NewsAdapter.NewsListener {
     public String languageCode = "";
     public View rootView;
     public NewsAdapter adapter;
@@ -58,27 +65,27 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
     public ViewFlipper viewFlipper;
 
     @Override
-    public void M(Context context) {
-        super.M(LocaleHelper.applyStoredLanguage(context, languageCode.trim()));
+    public void onAttach(Context context) {
+        super.onAttach(LocaleHelper.applyStoredLanguage(context, languageCode.trim()));
     }
 
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // loadFeed reads userSession for the student id, so the session has to exist before any
         // feed request is built.
-        languageCode = LocaleHelper.getPersistedLanguage(m());
-        userSession = new UserSession(m());
+        languageCode = LocaleHelper.getPersistedLanguage(getContext());
+        userSession = new UserSession(getContext());
     }
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_stdactivity, viewGroup, false);
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
         swipeRefresh.setEnabled(true);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void f() {
+            public void onRefresh() {
                 try {
                     loadFeed();
                     // The response arrives later and increments page, so after a successful
@@ -91,9 +98,9 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
         });
 
         NestedScrollView nestedScrollViewEvents = rootView.findViewById(R.id.nestedscrollview_notification);
-        nestedScrollViewEvents.setOnScrollChangeListener(new NestedScrollView.b_2() {
+        nestedScrollViewEvents.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void c(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
                 // on scroll change we are checking when users scroll as bottom.
 
                 if (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1) != null) {
@@ -104,9 +111,9 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
                     if (i1 >= ChildHeights.childHeight(nestedScrollView, 1) - nestedScrollView.getMeasuredHeight() &&
                             i1 > i3) {
                         // near the end of the list: mark the adapter as loading and fetch the next page.
-                        visibleItemCount = layoutManager.z();
-                        totalItemCount = layoutManager.J();
-                        firstVisibleItem = layoutManager.X0();
+                        visibleItemCount = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                         if (hasMore) {
                             // For example, 5 visible rows starting at row 15 of 20 gives 20 >= 20,
                             // which means the last row is on screen.
@@ -137,15 +144,15 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
             // Created before loadFeed runs, because loadFeed and both response handlers clear and
             // refill this list.
             newsItems = new ArrayList<>();
-            adapter = new NewsAdapter(this, m(), i());
+            adapter = new NewsAdapter(this, getContext(), getActivity());
             recyclerView.setAdapter(adapter);
             adapter.layoutManager = layoutManager;
             // The scroll listener reads layoutManager on every scroll, so it is built here and
             // shared with the adapter before the first scroll can happen.
-            layoutManager = new LinearLayoutManager(m());
+            layoutManager = new LinearLayoutManager(getContext());
             adapter.layoutManager = layoutManager;
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.h(new CourseListScrollListener(adapter));
+            recyclerView.addOnScrollListener(new CourseListScrollListener(adapter));
             // Lets the outer NestedScrollView do the scrolling, so its listener above is the one
             // that detects the end of the list.
             recyclerView.setNestedScrollingEnabled(false);
@@ -174,8 +181,8 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onStart() {
+        super.onStart();
     }
 
 
@@ -194,20 +201,20 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
         // The first request always asks for page "1", whatever the page field holds.
         JSONObject pairs = JsonPairs.pairToJson("page", "1");
 
-        String url = A().getString(R.string.main_api) + RequestQuery.buildQuery(m());
+        String url = getResources().getString(R.string.main_api) + RequestQuery.buildQuery(getContext());
         JSONObject param_msg = JsonHelper.wrap("filter", pairs);
         param_msg.put("student", userSession.getStudentId());
         JSONObject myjson = new JSONObject();
         myjson.put("param", param_msg);
 
-        myjson.put("name", A().getString(R.string.get_user_feed));
+        myjson.put("name", getResources().getString(R.string.get_user_feed));
         String requestBody = myjson.toString();
-        v2.p_2 requestQueue = w2.j_2.a(m());
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
 
 
-        v2.o_2 stringRequest = new w2.i_2(1, url, new v2.q_2.b_2() {
+        Request stringRequest = new StringRequest(1, url, new Response.Listener() {
             @Override
-            public void d(Object response) {
+            public void onResponse(Object response) {
                 String res = (String) response;
 
                 newsItems.clear();
@@ -242,7 +249,7 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
 
                             adapter.items.clear();
                             adapter.items.addAll(newsItems);
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                             // A successful first load leaves page at 2, ready for loadNextPage.
                             page++;
 
@@ -261,9 +268,9 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
                 }
 
             }
-        }, new v2.q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // A network failure leaves the same state as a parse failure.
                 viewFlipper.setVisibility(View.VISIBLE);
                 viewFlipper.setDisplayedChild(1);
@@ -274,12 +281,12 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     // Java always supports UTF-8, so the catch below is not reached in practice.
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
@@ -289,10 +296,10 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
 
 
-                HashMap<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
                 StringBuilder stringBuilder = new StringBuilder();
 
                 stringBuilder.append("Bearer ");
@@ -304,8 +311,8 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
 
 
         int socketTimeout = 10000;
-        stringRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, socketTimeout, 1, 1.0F);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0F));
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -317,17 +324,17 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
 
         newsItems.clear();
 
-        final String getUrl = A().getString(R.string.main_api) + RequestQuery.buildQuery(m());
+        final String getUrl = getResources().getString(R.string.main_api) + RequestQuery.buildQuery(getContext());
         JSONObject pairs = new JSONObject();
         // Uses the current page, which the previous success incremented.
         JSONObject messageObj = NestedJson.nestJson(pairs, "page", page, "filter", pairs);
         JSONObject param = NestedJson.nestJson(messageObj, "page", page, "param", messageObj);
-        param.put("name", A().getString(R.string.get_user_feed));
+        param.put("name", getResources().getString(R.string.get_user_feed));
         final String requestBody = param.toString();
-        v2.p_2 requestQueue = w2.j_2.a(m());
-        v2.o_2 stringRequest = new w2.i_2(1, getUrl, new v2.q_2.b_2() {
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        Request stringRequest = new StringRequest(1, getUrl, new Response.Listener() {
             @Override
-            public void d(Object response) {
+            public void onResponse(Object response) {
                 String res = (String) response;
 
                 newsItems.clear();
@@ -380,9 +387,9 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
 
                 }
             }
-        }, new v2.q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 hasMore = false;
                 adapter.setLoading(false);
 
@@ -391,12 +398,12 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
         }) {
 
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -405,10 +412,10 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
 
 
-                HashMap<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
                 StringBuilder stringBuilder = new StringBuilder();
 
                 stringBuilder.append("Bearer ");
@@ -418,7 +425,7 @@ public class NewsFeedFragment extends androidx.fragment.app.o_2 implements NewsA
         };
 
         int socketTimeout = 10000;
-        stringRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, socketTimeout, 1, 1.0F);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0F));
+        requestQueue.add(stringRequest);
     }
 }

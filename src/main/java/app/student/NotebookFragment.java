@@ -1,5 +1,6 @@
 package app.student;
 
+import androidx.core.content.ContextCompat;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -98,10 +99,10 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        this.language = LocaleHelper.getPersistedLanguage(m());
-        this.session = new UserSession(m());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.language = LocaleHelper.getPersistedLanguage(getContext());
+        this.session = new UserSession(getContext());
         // Starts as an empty list so notes is non-null even when tab_position matches no tab.
         notes = new ArrayList<>();
     }
@@ -150,7 +151,7 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
                 //create a dialog for this..
 
 
-                previewDialog = new AttachmentDialog(i(), m(), files, listener);
+                previewDialog = new AttachmentDialog(getActivity(), getContext(), files, listener);
                 previewDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation; //style id
                 if (previewDialog != null) {
                     previewDialog.show();
@@ -193,7 +194,7 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
                 // Any result other than 0 counts as missing permission; the download then waits
                 // for onRequestPermissionsResult with code 104, which uses selectedFile stored
                 // above.
-                if (x0.a_2.a(m(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                     //request permission
                     requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
 
@@ -229,7 +230,7 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
 
         // tabs must be assigned before the view is created. An index at or past tabs.size() leaves
         // the list empty, the calendar visible and no adapter.
-        int tapIndex = this.g.getInt("tab_position");
+        int tapIndex = getArguments().getInt("tab_position");
 
         if (tapIndex < tabs.size()) {
             //set the notes list as the items of the tab
@@ -251,14 +252,14 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
             try {
                 //initializes recycler view etc
                 this.recyclerView = this.rootView.findViewById(R.id.rv_notebook);
-                this.adapter = new NotebookAdapter(this, m(), i(), listener);
+                this.adapter = new NotebookAdapter(this, getContext(), getActivity(), listener);
                 this.recyclerView.setAdapter(adapter);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                 // The adapter and the recycler view share one layout manager.
                 adapter.layoutManager = layoutManager;
                 this.recyclerView.setLayoutManager(layoutManager);
                 this.recyclerView.setNestedScrollingEnabled(false);
-                this.recyclerView.h(new NotebookScrollListener(adapter));
+                this.recyclerView.addOnScrollListener(new NotebookScrollListener(adapter));
                 // The adapter is given the tab's own items list.
                 adapter.setItems(notes); //loads the notes stored in the tab
 
@@ -292,8 +293,8 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
     }
 
     @Override
-    public void V() {
-        this.D = true;
+    public void onPause() {
+        super.onPause();
         // The preview dialog is dismissed so it does not stay on screen after the fragment's view.
         if (previewDialog != null) {
             previewDialog.dismiss();
@@ -315,26 +316,26 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
                 downloadFile(selectedFile);
             }
         } else {
-            Toast.makeText(i(), A().getString(R.string.permission_needed_download_file), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.permission_needed_download_file), Toast.LENGTH_SHORT).show();
         }
 
     }
 
     @Override
-    public void Z() {
-        this.D = true;
+    public void onStart() {
+        super.onStart();
     }
 
     public void downloadFile(String fileUrl) {
         try {
-            if (x0.a_2.a(m(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                 //request permission
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
-                Toast.makeText(m(), A().getString(R.string.permission_needed_download_file), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getResources().getString(R.string.permission_needed_download_file), Toast.LENGTH_SHORT).show();
 
             } else {
-                Toast.makeText(m(), A().getString(R.string.loading_download), Toast.LENGTH_SHORT).show();
-                DownloadManager downloadManager = (DownloadManager) m().getSystemService(Context.DOWNLOAD_SERVICE);
+                Toast.makeText(getContext(), getResources().getString(R.string.loading_download), Toast.LENGTH_SHORT).show();
+                DownloadManager downloadManager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
 
                 // The extension runs from the last "." to the end, e.g. ".pdf" for "notes.pdf". A
                 // URL with no "." throws here and is reported by the error toast below.
@@ -371,7 +372,7 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
                             intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
                             DownloadManager.Query query = new DownloadManager.Query();
                             query.setFilterById(downloadId);
-                            DownloadManager downloadManager = (DownloadManager) m().getSystemService(m().DOWNLOAD_SERVICE);
+                            DownloadManager downloadManager = (DownloadManager) getContext().getSystemService(getContext().DOWNLOAD_SERVICE);
                             Cursor c = downloadManager.query(query);
                             if (c.moveToFirst()) {
                                 int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
@@ -388,13 +389,13 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
                         }
                     }
                 };
-                m().registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                getContext().registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }
         } catch (Exception e) {
             // Any exception while building or enqueuing the request ends here with the error
             // toast.
-            Toast.makeText(m(), A().getString(R.string.error_download), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.error_download), Toast.LENGTH_SHORT).show();
             //update that some error occurred
         }
 
@@ -406,8 +407,8 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
      * the server call with get_parent_student_notebook.
      */
     public void loadNotebookForDate(String date) throws JSONException {
-        String saved_url = RequestQuery.buildQuery(m());
-        String url = A().getString(R.string.main_api) + saved_url;
+        String saved_url = RequestQuery.buildQuery(getContext());
+        String url = getResources().getString(R.string.main_api) + saved_url;
 
 
         JSONObject query = new JSONObject();
@@ -418,11 +419,11 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
         parameters.put("param", query);
         parameters.put("date", date.trim());
 
-        parameters.put("name", A().getString(R.string.get_parent_student_notebook));
+        parameters.put("name", getResources().getString(R.string.get_parent_student_notebook));
 
         final String body = parameters.toString();
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(m());
+        RequestQueue queue = Volley.newRequestQueue(getContext());
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
@@ -475,12 +476,12 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     // The body is the JSON text encoded as UTF-8.
                     return body == null ? null : body.getBytes("utf-8");
@@ -490,16 +491,16 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 // Authorization is built from the "Bearer " prefix and the session and added next
                 // to the JSON Content-Type.
                 HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
-                StringBuilder builder = android.support.v4.media.c_2.a("Bearer ");
-                ContentHelper.addAuthorization(session, builder, headers, "Authorization");
+                StringBuilder builder = new StringBuilder("Bearer ");
+                ContentHelper.appendTrimmedText(session, builder, headers, "Authorization");
                 return headers;
             }
         };
-        stringRequest.k = SpacingFactory.create((w2.d_2) queue.e, 10000, 1, 1f);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1f));
         queue.add(stringRequest);
 
 

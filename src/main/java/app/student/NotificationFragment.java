@@ -86,10 +86,10 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        this.language = LocaleHelper.getPersistedLanguage(m());
-        this.session = new UserSession(m());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.language = LocaleHelper.getPersistedLanguage(getContext());
+        this.session = new UserSession(getContext());
     }
 
     @Override
@@ -122,9 +122,9 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
                     // is visible.
                     if (scrollY >= (ChildHeights.childHeight(v, 1) - v.getMeasuredHeight())) {
                         if (scrollY > oldScrollY) {
-                            visibleCount = layoutManager.z();
-                            totalItemCount = layoutManager.J();
-                            firstVisibleItem = layoutManager.X0();
+                            visibleCount = layoutManager.getChildCount();
+                            totalItemCount = layoutManager.getItemCount();
+                            firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                             // For example, with firstVisibleItem 5, visibleCount 6 and
                             // totalItemCount 11, 11 >= 11 triggers a load.
                             if ((firstVisibleItem + visibleCount) >= totalItemCount && hasMore == true) {
@@ -147,9 +147,9 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
             this.recyclerView = rootView.findViewById(R.id.rv_notf);
             this.notifications = new ArrayList<>();
             // No click listener is given to the notification adapter.
-            this.adapter = new NotificationAdapter(this, m(), i(), null);
+            this.adapter = new NotificationAdapter(this, getContext(), getActivity(), null);
             this.recyclerView.setAdapter(adapter);
-            this.layoutManager = new LinearLayoutManager(m());
+            this.layoutManager = new LinearLayoutManager(getContext());
             this.adapter.layoutManager = this.layoutManager;
             this.recyclerView.setLayoutManager(this.layoutManager);
             this.recyclerView.setNestedScrollingEnabled(false);
@@ -170,8 +170,8 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
 
 
     @Override
-    public void Z() {
-        this.D = true;
+    public void onStart() {
+        super.onStart();
     }
 
     public void loadNotifications() throws JSONException {
@@ -185,18 +185,18 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
         }
 
         JSONObject filter = JsonPairs.pairToJson("page", "1");
-        String saved_url = RequestQuery.buildQuery(m());
-        String url = A().getString(R.string.main_api) + saved_url;
+        String saved_url = RequestQuery.buildQuery(getContext());
+        String url = getResources().getString(R.string.main_api) + saved_url;
         JSONObject parameters = JsonHelper.wrap("filter", filter);
         parameters.put("student", this.session.getStudentId());
 
         JSONObject query = new JSONObject();
         query.put("param", parameters);
-        query.put("name", A().getString(R.string.get_userparent_notifications));
+        query.put("name", getResources().getString(R.string.get_userparent_notifications));
 
         final String body = query.toString();
         // Instantiate the RequestQueue.
-        RequestQueue volleyQueue = Volley.newRequestQueue(m());
+        RequestQueue volleyQueue = Volley.newRequestQueue(getContext());
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
@@ -261,12 +261,12 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return body == null ? null : body.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -275,14 +275,14 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
-                StringBuilder builder = android.support.v4.media.c_2.a("Bearer ");
-                ContentHelper.addAuthorization(session, builder, headers, "Authorization");
+                StringBuilder builder = new StringBuilder("Bearer ");
+                ContentHelper.appendTrimmedText(session, builder, headers, "Authorization");
                 return headers;
             }
         };
-        stringRequest.k = SpacingFactory.create((w2.d_2) volleyQueue.e, 10000, 1, 1f);
+        stringRequest.setRetryPolicy(SpacingFactory.create(volleyQueue, 10000, 1, 1f));
         volleyQueue.add(stringRequest);
 
     }
@@ -291,17 +291,17 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
 
         // Cleared so that only the new page is passed to addItems, not items already shown.
         this.notifications.clear();
-        String saved_url = RequestQuery.buildQuery(m());
-        String url = A().getString(R.string.main_api) + saved_url;
+        String saved_url = RequestQuery.buildQuery(getContext());
+        String url = getResources().getString(R.string.main_api) + saved_url;
         final JSONObject nestedFilterJsonObject = new JSONObject();
         final JSONObject filter = NestedJson.nestJson(nestedFilterJsonObject, "page", this.page, "filter", nestedFilterJsonObject);
 
         // The request carries the page number as it is when the request is built.
         final JSONObject parameters = NestedJson.nestJson(filter, "page", this.page, "param", filter);
-        parameters.put("name", A().getString(R.string.get_userparent_notifications));
+        parameters.put("name", getResources().getString(R.string.get_userparent_notifications));
         final String body = parameters.toString();
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(m());
+        RequestQueue queue = Volley.newRequestQueue(getContext());
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
@@ -357,12 +357,12 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return body == null ? null : body.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -371,14 +371,14 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
-                StringBuilder builder = android.support.v4.media.c_2.a("Bearer ");
-                ContentHelper.addAuthorization(session, builder, headers, "Authorization");
+                StringBuilder builder = new StringBuilder("Bearer ");
+                ContentHelper.appendTrimmedText(session, builder, headers, "Authorization");
                 return headers;
             }
         };
-        stringRequest.k = SpacingFactory.create((w2.d_2) queue.e, 10000, 1, 1f);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1f));
         queue.add(stringRequest);
 
     }

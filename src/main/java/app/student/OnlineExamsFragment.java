@@ -1,5 +1,11 @@
 package app.student;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
@@ -44,14 +50,7 @@ import app.request.RequestQuery;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
-import v2.AuthFailureError;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
 
-import w2.StringRequest;
-import w2.Volley;
-import w2.d_2;
 
 /**
  * Lists exams for one tab. tabPosition picks the exam state: 0 gives "2", 1 gives "1" and 2 gives
@@ -131,18 +130,18 @@ public class OnlineExamsFragment extends Fragment  {
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         new ArrayList<>();
 
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
 
-        language = LocaleHelper.getPersistedLanguage(m());
+        language = LocaleHelper.getPersistedLanguage(getContext());
 
-        userSession = new UserSession(m());
+        userSession = new UserSession(getContext());
 
-        tabStyler = new k0_2(m(),i());
+        tabStyler = new k0_2(getContext(),getActivity());
 
     }
 
@@ -153,7 +152,7 @@ public class OnlineExamsFragment extends Fragment  {
 
         rootView = inflater.inflate(R.layout.online_exams_fragment_layout, container, false);
 
-        userSession = new UserSession(i().getApplicationContext());
+        userSession = new UserSession(getActivity().getApplicationContext());
 
         illustration = rootView.findViewById(R.id.illustration);
 
@@ -206,11 +205,11 @@ public class OnlineExamsFragment extends Fragment  {
 
         examsRecycler = rootView.findViewById(R.id.recycler_exams);
 
-        adapter = new ExamsAdapter(i().getApplicationContext(),i());
+        adapter = new ExamsAdapter(getActivity().getApplicationContext(),getActivity());
 
         examsRecycler.setAdapter(adapter);
 
-        layoutManager = new LinearLayoutManager(i().getApplicationContext());
+        layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
 
         examsRecycler.setLayoutManager(layoutManager);
 
@@ -242,39 +241,39 @@ public class OnlineExamsFragment extends Fragment  {
 
         //tab listener
 
-        TabLayout.d_2 listener;
+        TabLayout.OnTabSelectedListener listener;
 
-        listener = new TabLayout.d_2() {
+        listener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
                 // Do nothing
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
                 // Change the style of the tab when it is deselected
-                View customView = tab.e;
+                View customView = tab.getCustomView();
                 if (customView != null) {
                     TextView tabTextView = customView.findViewById(R.id.txt_tab);
                     if (tabTextView != null) {
-                        tabTextView.setTextColor(A().getColor(R.color.info_gray));
+                        tabTextView.setTextColor(getResources().getColor(R.color.info_gray));
                         tabStyler.t(tabTextView);
                     }
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Change the style of the tab when it is selected
 
-                if (tab.d == tabPosition) {
-                    View customView = tab.e;
+                if (tab.getPosition() == tabPosition) {
+                    View customView = tab.getCustomView();
                     if (customView != null) {
                         TextView tabTextView = customView.findViewById(R.id.txt_tab);
                         if (tabTextView != null) {
-                            tabTextView.setTextColor(A().getColor(R.color.purple_activities));
+                            tabTextView.setTextColor(getResources().getColor(R.color.purple_activities));
                             tabStyler.r(tabTextView);
                         }
                     }
@@ -283,7 +282,7 @@ public class OnlineExamsFragment extends Fragment  {
                     // response sets it again from the server.
                     if (tabPosition == 0 && currentUnseen) {
 
-                        tabLayout.h(tabPosition).d(R.drawable.circle_blue);
+                        tabLayout.getTabAt(tabPosition).d(R.drawable.circle_blue);
 
                         currentUnseen = false;
 
@@ -291,14 +290,14 @@ public class OnlineExamsFragment extends Fragment  {
 
                     if (tabPosition == 1 && upcomingUnseen) {
 
-                        tabLayout.h(tabPosition).d(R.drawable.circle_blue);
+                        tabLayout.getTabAt(tabPosition).d(R.drawable.circle_blue);
 
                         upcomingUnseen = false;
                     }
 
                     if (tabPosition == 2 && pastUnseen) {
 
-                        tabLayout.h(tabPosition).d(R.drawable.circle_blue);
+                        tabLayout.getTabAt(tabPosition).d(R.drawable.circle_blue);
 
                         pastUnseen = false;
                     }
@@ -307,7 +306,7 @@ public class OnlineExamsFragment extends Fragment  {
                     // The badge fades from alpha 255 to 0 over 900 ms and is removed at 1100 ms
                     // (1200 - 100). Removal therefore comes after the fade has finished, not
                     // partway through it.
-                    ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(tabLayout.h(tabPosition).a
+                    ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(tabLayout.getTabAt(tabPosition).a
                             , PropertyValuesHolder.ofInt("alpha", 255, 0));
                     objectAnimator.setDuration(900);
                     objectAnimator.start();
@@ -315,7 +314,7 @@ public class OnlineExamsFragment extends Fragment  {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
 
-                            tabLayout.h(tabPosition).e(null);
+                            tabLayout.getTabAt(tabPosition).e(null);
                         }
                     }, 1200 - 100);
                 }
@@ -339,19 +338,19 @@ public class OnlineExamsFragment extends Fragment  {
     }
 
     @Override
-    public void Z() {
-        D = true;
-        if (!EventBus.b().f(this)) {
-            EventBus.b().l(this);
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
 
 
     @Override
-    public void a0(){
-        D = true;
-        EventBus.b().o(this);
+    public void onStop(){
+        super.onStop();
+        EventBus.getDefault().unregister(this);
 
 
     }
@@ -431,8 +430,8 @@ public class OnlineExamsFragment extends Fragment  {
         RequestQueue requestQueue = Volley.newRequestQueue(fragment.i().getApplicationContext());
         ExamsRequest examsRequest = new ExamsRequest(fragment, 1, url,
                 new ExamsResponseListener(fragment), new ExamsErrorListener(fragment), requestBody);
-        examsRequest.k = SpacingFactory.create((d_2) requestQueue.e, 10000, 1, 1.0F);
-        requestQueue.a(examsRequest);
+        examsRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        requestQueue.add(examsRequest);
     }
 
 
@@ -442,8 +441,8 @@ public class OnlineExamsFragment extends Fragment  {
      */
     public final void loadExams() throws JSONException {
 
-        String url = A().getString(R.string.main_api)
-                + RequestQuery.buildQuery(i().getApplicationContext());
+        String url = getResources().getString(R.string.main_api)
+                + RequestQuery.buildQuery(getActivity().getApplicationContext());
 
         JSONObject filter = new JSONObject();
         filter.put("state", examState);
@@ -459,11 +458,11 @@ public class OnlineExamsFragment extends Fragment  {
 
         JSONObject post_data = new JSONObject();
         post_data.put("param", param);
-        post_data.put("name", A().getString(R.string.get_parent_student_course_exams));
+        post_data.put("name", getResources().getString(R.string.get_parent_student_course_exams));
 
         final String requestBody = post_data.toString();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(i().getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         StringRequest stringRequest = new StringRequest
                 (1, url, new Response.Listener<String>() {
                     @Override
@@ -560,7 +559,7 @@ public class OnlineExamsFragment extends Fragment  {
 
                                     adapter.examList.clear();
                                     adapter.examList.addAll(exams);
-                                    adapter.a.b();
+                                    adapter.notifyDataSetChanged();
 
                                     // An empty array is handled by showEmptyState, which hides
                                     // this header again.
@@ -645,28 +644,28 @@ public class OnlineExamsFragment extends Fragment  {
                 }) {
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 // The body is the JSON built above, encoded as UTF-8; the headers below also send
                 // Content-Type application/json.
                 return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
             }
 
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 headers.put("Authorization", "Bearer " + userSession.f());
                 return headers;
             }
         };
-        stringRequest.k = SpacingFactory.create((d_2) requestQueue.e, 10000, 1, 1.0F);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        requestQueue.add(stringRequest);
     }
 
     // Marks the tab's badge; a selected tab's badge fades out and is then removed
@@ -674,25 +673,25 @@ public class OnlineExamsFragment extends Fragment  {
 
         // In this branch the blue badge fades and is removed at 1100 ms. In the else branch the
         // gray badge stays until it is replaced.
-        if(tabLayout.h(index).a()) {
+        if(tabLayout.getTabAt(index).a()) {
 
-            tabLayout.h(index).d(R.drawable.circle_blue);
+            tabLayout.getTabAt(index).d(R.drawable.circle_blue);
 
             currentUnseen = false;
 
-            ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(tabLayout.h(index).a
+            ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(tabLayout.getTabAt(index).a
                     ,PropertyValuesHolder.ofInt("alpha",255,0));
             objectAnimator.setDuration(900);
             objectAnimator.start();
 
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    tabLayout.h(index).e(null);
+                    tabLayout.getTabAt(index).e(null);
                 }
             }, 1200 - 100);
 
         }else{
-            tabLayout.h(index).d(R.drawable.circle_gray);
+            tabLayout.getTabAt(index).d(R.drawable.circle_gray);
         }
 
 

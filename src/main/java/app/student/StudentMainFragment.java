@@ -1,5 +1,6 @@
 package app.student;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,13 +26,13 @@ import app.chat.model.CardItem;
 
 import app.util.LocaleHelper;
 
-import g1.t_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Home grid of menu cards. The number of columns depends on the screen width, and some cards span
  * two columns through MainSpanSizeLookup.
  */
-public class StudentMainFragment extends o_2 implements CardAdapter.CardListener {
+public class StudentMainFragment extends Fragment implements CardAdapter.CardListener {
 
     public View rootView;
     public RecyclerView menuRecycler;
@@ -59,10 +59,10 @@ public class StudentMainFragment extends o_2 implements CardAdapter.CardListener
     // region onAttach()
     //==============================================================================================
     @Override
-    public void M(Context context) {
+    public void onAttach(Context context) {
         // userToken holds the persisted language, not a token. On a fresh instance it is still ""
         // here, because N sets it afterwards.
-        super.M(LocaleHelper.applyStoredLanguage(context, userToken.trim()));
+        super.onAttach(LocaleHelper.applyStoredLanguage(context, userToken.trim()));
     }
     //End of override onAttach ====================================================================
     // endregion
@@ -71,11 +71,11 @@ public class StudentMainFragment extends o_2 implements CardAdapter.CardListener
     // region onCreate()
     //==============================================================================================
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Language
-        LocaleHelper.getPersistedLanguage(m());
-        userToken = LocaleHelper.getPersistedLanguage(m());
+        LocaleHelper.getPersistedLanguage(getContext());
+        userToken = LocaleHelper.getPersistedLanguage(getContext());
     }
     //==============================================================================================
     // endregion
@@ -84,7 +84,7 @@ public class StudentMainFragment extends o_2 implements CardAdapter.CardListener
     // region onCreateView()
     //==============================================================================================
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_studentmain, container, false);
         ViewFlipper vf = view.findViewById(R.id.vf);
@@ -106,15 +106,15 @@ public class StudentMainFragment extends o_2 implements CardAdapter.CardListener
             // Init new list of card items
             menuItems = new ArrayList<CardItem>();
             // Init new adapter
-            menuAdapter = new CardAdapter(this, m(), i(), rootLayout);
+            menuAdapter = new CardAdapter(this, getContext(), getActivity(), rootLayout);
             // Attach the adapter to the recyclerView
             menuRecycler.setAdapter(menuAdapter);
 
-            t_2.D(menuRecycler, false);
+            ViewCompat.setNestedScrollingEnabled(menuRecycler, false);
             /* Span count from the screen width in dp */
             int cardWidth = 180;
             int spanCount;
-            Resources r = m().getResources();
+            Resources r = getContext().getResources();
             DisplayMetrics displayMetrics = r.getDisplayMetrics();
             float screenWidthDp = displayMetrics.widthPixels / displayMetrics.density;
             spanCount=(int)(screenWidthDp / cardWidth);
@@ -123,7 +123,7 @@ public class StudentMainFragment extends o_2 implements CardAdapter.CardListener
             if (spanCount < 2) spanCount = 2; // At least two columns
 
             // Grid layout manager with a custom span size lookup
-            gridLayoutManager = new GridLayoutManager(m(), spanCount);
+            gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
             // Needs menuAdapter to be assigned already, because the lookup reads its view types.
             gridLayoutManager.K = new MainSpanSizeLookup(this);
 
@@ -135,11 +135,11 @@ public class StudentMainFragment extends o_2 implements CardAdapter.CardListener
             // Set nested scroll
             try {
                 menuRecycler.setNestedScrollingEnabled(false);
-                t_2.D(menuRecycler, false);
+                ViewCompat.setNestedScrollingEnabled(menuRecycler, false);
             } catch (Exception ignored) {}
 
             // Add the scroll listener
-            menuRecycler.h(new ExamListScrollListener(menuAdapter));
+            menuRecycler.addOnScrollListener(new ExamListScrollListener(menuAdapter));
 
             // Load menu items
             loadMenuItems();
@@ -158,16 +158,16 @@ public class StudentMainFragment extends o_2 implements CardAdapter.CardListener
     // region onDestroy()
     //==============================================================================================
     @Override
-    public void Z() {
-        super.Z();
+    public void onStart() {
+        super.onStart();
         // Stops any running refresh indicator and disables the swipe, so a pull gesture does
         // nothing after this point.
         refreshLayout.setRefreshing(false);
         refreshLayout.setEnabled(false);
         // The empty listener means any refresh callback that still arrives is ignored.
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void f() {
+            public void onRefresh() {
             }
         });
     }
@@ -184,86 +184,86 @@ public class StudentMainFragment extends o_2 implements CardAdapter.CardListener
         // Attendance
         CardItem attendance = new CardItem(
                 "1",
-                A().getString(R.string.STD_ATTENDANCE),
-                A().getString(R.string.CARD_stdattendance),
-                A().getDrawable(R.drawable.ic_attend),
-                A().getDrawable(R.drawable.circle_items_attendance)
+                getResources().getString(R.string.STD_ATTENDANCE),
+                getResources().getString(R.string.CARD_stdattendance),
+                getResources().getDrawable(R.drawable.ic_attend),
+                getResources().getDrawable(R.drawable.circle_items_attendance)
         );
 
         // Schedule
         CardItem classroom = new CardItem(
                 "2",
-                A().getString(R.string.STD_SCHEDULE),
-                A().getString(R.string.CARD_stdschedule),
-                A().getDrawable(R.drawable.ic_event),
-                A().getDrawable(R.drawable.circle_items_schedulestd)
+                getResources().getString(R.string.STD_SCHEDULE),
+                getResources().getString(R.string.CARD_stdschedule),
+                getResources().getDrawable(R.drawable.ic_event),
+                getResources().getDrawable(R.drawable.circle_items_schedulestd)
         );
 
         // Payments
         CardItem payment = new CardItem(
                 "3",
-                A().getString(R.string.act_stdpayments),
-                A().getString(R.string.CARD_stdpayments),
-                A().getDrawable(R.drawable.ic_payment),
-                A().getDrawable(R.drawable.circle_items_paymentstd)
+                getResources().getString(R.string.act_stdpayments),
+                getResources().getString(R.string.CARD_stdpayments),
+                getResources().getDrawable(R.drawable.ic_payment),
+                getResources().getDrawable(R.drawable.circle_items_paymentstd)
         );
 
 
         // Grades
         CardItem grade=new CardItem(
                 "4",
-                A().getString(R.string.act_grades),
-                A().getString(R.string.CARD_stdgrades),
-                A().getDrawable(R.drawable.ic_grade),
-                A().getDrawable(R.drawable.circle_items_gradestd)
+                getResources().getString(R.string.act_grades),
+                getResources().getString(R.string.CARD_stdgrades),
+                getResources().getDrawable(R.drawable.ic_grade),
+                getResources().getDrawable(R.drawable.circle_items_gradestd)
         );
 
 
         // Notebook
         CardItem notebook=new CardItem(
                 "5",
-                A().getString(R.string.act_notes),
-                A().getString(R.string.CARD_stdnotebook),
-                A().getDrawable(R.drawable.ic_assignment),
-                A().getDrawable(R.drawable.circle_items_notebook)
+                getResources().getString(R.string.act_notes),
+                getResources().getString(R.string.CARD_stdnotebook),
+                getResources().getDrawable(R.drawable.ic_assignment),
+                getResources().getDrawable(R.drawable.circle_items_notebook)
         );
 
 
         // Exams schedule
         CardItem examSchedule=new CardItem(
                 "6",
-                A().getString(R.string.act_examschedule),
-                A().getString(R.string.CARD_stdexamschedule),
-                A().getDrawable(R.drawable.ic_exam),
-                A().getDrawable(R.drawable.circle_items_exams)
+                getResources().getString(R.string.act_examschedule),
+                getResources().getString(R.string.CARD_stdexamschedule),
+                getResources().getDrawable(R.drawable.ic_exam),
+                getResources().getDrawable(R.drawable.circle_items_exams)
         );
 
 
         // Activities (resources are loaded, no card is added)
-        A().getString(R.string.act_activity);
+        getResources().getString(R.string.act_activity);
         // No card with id "7" is built. These lookups only load the activity resources, and their
         // results are dropped.
-        A().getString(R.string.CARD_stdactivity);
-        A().getDrawable(R.drawable.ic_activity);
-        A().getDrawable(R.drawable.circle_items_activity);
+        getResources().getString(R.string.CARD_stdactivity);
+        getResources().getDrawable(R.drawable.ic_activity);
+        getResources().getDrawable(R.drawable.circle_items_activity);
 
 
         // Classroom files
         CardItem contact=new CardItem(
                 "8",
-                A().getString(R.string.class_room_file_title),
-                A().getString(R.string.get_course_library_items),
-                A().getDrawable(R.drawable.iconclassroom),
-                A().getDrawable(R.drawable.circle_items_group)
+                getResources().getString(R.string.class_room_file_title),
+                getResources().getString(R.string.get_course_library_items),
+                getResources().getDrawable(R.drawable.iconclassroom),
+                getResources().getDrawable(R.drawable.circle_items_group)
         );
 
         // Chat
         CardItem chat = new CardItem(
                 "9",
-                A().getString(R.string.act_chat),
-                A().getString(R.string.FLAG_GENERAL_SCHOOL_CHAT),
-                A().getDrawable(R.drawable.schoolchatcontact),
-                A().getDrawable(R.drawable.circle_items_contactchat)
+                getResources().getString(R.string.act_chat),
+                getResources().getString(R.string.FLAG_GENERAL_SCHOOL_CHAT),
+                getResources().getDrawable(R.drawable.schoolchatcontact),
+                getResources().getDrawable(R.drawable.circle_items_contactchat)
         );
 
         // Add card items to list
@@ -283,7 +283,7 @@ public class StudentMainFragment extends o_2 implements CardAdapter.CardListener
         // Expects menuItems to be freshly created, as O does just before this call. Calling this
         // again without that would append a second set of cards.
         menuAdapter.items.addAll(menuItems);
-        menuAdapter.f();
+        menuAdapter.notifyDataSetChanged();
 
     }
     //==============================================================================================

@@ -1,5 +1,13 @@
 package app.student;
 
+import androidx.fragment.app.Fragment;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -11,7 +19,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.fragment.app.k0_2;
-import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -47,7 +54,7 @@ import app.util.UserSession;
  * Payment summary (total, paid, unpaid) and the payment list for one student, or for all students
  * when the id equals ID_ALL_TAB. Reloads on swipe or on the try-again button.
  */
-public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callback {
+public class StudentPaymentFragment extends Fragment implements PaymentAdapter.Callback {
 
     /* Views of the layout */
     public View rootView;
@@ -79,10 +86,10 @@ public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callba
     // region onAttach()
     //==============================================================================================
     @Override
-    public void M(Context context) {
+    public void onAttach(Context context) {
         // On a fresh instance language is still "" here, because the persisted value is only read
         // in N.
-        super.M(LocaleHelper.applyStoredLanguage(context, language.trim()));
+        super.onAttach(LocaleHelper.applyStoredLanguage(context, language.trim()));
     }
     //End of override onAttach ===================================================================
 
@@ -93,13 +100,13 @@ public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callba
     // region onCreate()
     //==============================================================================================
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Getting the user language preference
-        language = LocaleHelper.getPersistedLanguage(m());
+        language = LocaleHelper.getPersistedLanguage(getContext());
         // Session
-        session = new UserSession(m());
-        summaryStyler = new k0_2(m(), i());
+        session = new UserSession(getContext());
+        summaryStyler = new k0_2(getContext(), getActivity());
     }
     //End of override onCreate ====================================================================
 
@@ -110,7 +117,7 @@ public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callba
     // region onCreateView()
     //==============================================================================================
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_studentpayment, container, false);
 
@@ -129,22 +136,22 @@ public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callba
         /* Swipe refresh */
         refreshLayout = rootView.findViewById(R.id.swipe_refresh);
         // Getting saved values
-        int tabPosition = g.getInt("tab_position");
+        int tabPosition = getArguments().getInt("tab_position");
         // loadPayments trims this id, so the "std_id" argument must be present. A null id throws
         // inside the swallowed setup block, and no request is sent.
-        studentId = g.getString("std_id");
+        studentId = getArguments().getString("std_id");
 
         // region Payment list
         //==========================================================================================
         try{
             paymentRecycler = rootView.findViewById(R.id.rv_payment_prem);
             payments = new ArrayList<PaymentItem>();
-            paymentAdapter = new PaymentAdapter(this, m(), i());
+            paymentAdapter = new PaymentAdapter(this, getContext(), getActivity());
             paymentRecycler.setAdapter(paymentAdapter);
-            LinearLayoutManager mSearchPremiumLayout = new LinearLayoutManager(m());
+            LinearLayoutManager mSearchPremiumLayout = new LinearLayoutManager(getContext());
             paymentAdapter.layoutManager = mSearchPremiumLayout;
             paymentRecycler.setLayoutManager(paymentAdapter.layoutManager);
-            paymentRecycler.h(new NotebookPagingListener(paymentAdapter));
+            paymentRecycler.addOnScrollListener(new NotebookPagingListener(paymentAdapter));
             paymentRecycler.setNestedScrollingEnabled(false);
             // Load payments
             loadPayments(studentId);
@@ -175,9 +182,9 @@ public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callba
 
 
         // Set a Refresh listener
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2(){
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
-            public void f() {
+            public void onRefresh() {
                 // Same rule as the try-again button: the response or error listener clears the
                 // indicator, unless building the body throws first.
                 refreshLayout.setRefreshing(true);
@@ -200,8 +207,8 @@ public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callba
     // region onDestroy()
     //==============================================================================================
     @Override
-    public void Z() {
-        super.Z();
+    public void onStart() {
+        super.onStart();
     }
     //==============================================================================================
     // endregion
@@ -217,7 +224,7 @@ public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callba
         // Cleaning current payment list
         payments.clear();
 
-        String url = A().getString(R.string.main_api)+ RequestQuery.buildQuery(m());
+        String url = getResources().getString(R.string.main_api)+ RequestQuery.buildQuery(getContext());
         JSONObject jsonObj = new JSONObject();
 
         // Getting the current app version
@@ -225,7 +232,7 @@ public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callba
         // The version sent is the numeric versionCode as text, for example "42". It stays "0" when
         // the package lookup fails.
         try {
-            PackageInfo pinfo = m().getPackageManager().getPackageInfo(m().getPackageName(), 0);
+            PackageInfo pinfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
             String versionName = pinfo.versionName;
             int versionCode = pinfo.versionCode;
             version = versionCode + "";
@@ -234,20 +241,20 @@ public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callba
         // Body of post request
         jsonObj.put("version", version.toString().trim());
         // The comparison ignores case. For the all-students id no "student" key is sent at all.
-        if (!stdId.trim().equalsIgnoreCase(A().getString(R.string.ID_ALL_TAB))) {
+        if (!stdId.trim().equalsIgnoreCase(getResources().getString(R.string.ID_ALL_TAB))) {
             jsonObj.put("student", stdId.trim());
         }
         JSONObject json = JsonHelper.wrap("param", jsonObj);
 
-        json.put("name", A().getString(R.string.get_parent_student_payments));
+        json.put("name", getResources().getString(R.string.get_parent_student_payments));
         final String requestBody = json.toString();
         System.out.println("JsonObject "+json.toString());
 
         // Populating the payment list
-        v2.p_2 queue = w2.j_2.a(m());
-        v2.o_2 sr = new w2.i_2(1, url, new v2.q_2.b_2() {
+        RequestQueue queue = Volley.newRequestQueue(getContext());
+        Request sr = new StringRequest(1, url, new Response.Listener() {
             @Override
-            public void d(Object o) {
+            public void onResponse(Object o) {
                 String response = (String) o;
 
                 // The indicator is stopped and the error view is hidden before parsing. A
@@ -309,14 +316,14 @@ public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callba
                     /* Updating the dataSet */
                     paymentAdapter.items.clear();
                     paymentAdapter.items.addAll(paginatedPaymentData);
-                    paymentAdapter.a.b();
+                    paymentAdapter.notifyDataSetChanged();
 
                 } catch (Exception e){}
 
             }
-        }, new v2.q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v2.v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // On failure the flipper is shown on child 1, which the comment below calls the
                 // error view, and its try-again button reloads.
                 flipper.setVisibility(View.VISIBLE);
@@ -327,12 +334,12 @@ public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callba
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     // requestBody is final and never null, and UTF-8 is always supported. Neither
                     // null branch is reached in practice.
@@ -343,9 +350,9 @@ public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callba
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
 
-                Map<String, String> params = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                Map<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
                 // Adding the bearer authorization
                 StringBuilder builder = new StringBuilder();
                 builder.append("Bearer ");
@@ -353,8 +360,8 @@ public class StudentPaymentFragment extends o_2 implements PaymentAdapter.Callba
                 return params;
             }
         };
-        sr.k = SpacingFactory.create((w2.d_2) queue.e, 10000, 1, 1.0f);
-        queue.a(sr);
+        sr.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        queue.add(sr);
     }
 
 

@@ -1,5 +1,6 @@
 package app.student;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ import app.util.LocaleHelper;
  * Shows the schedule of one tab, picked by the "tab_position" argument. The list stays empty
  * unless tabs is set before the view is created.
  */
-public class StudentScheduleFragment extends o_2 implements ScheduleAdapter.ScheduleCallback {
+public class StudentScheduleFragment extends Fragment implements ScheduleAdapter.ScheduleCallback {
 
     public View rootView;
     public RecyclerView scheduleRecycler;
@@ -53,10 +53,10 @@ public class StudentScheduleFragment extends o_2 implements ScheduleAdapter.Sche
     // region onAttach()
     //==============================================================================================
     @Override
-    public void M(Context context) {
+    public void onAttach(Context context) {
         // On a fresh instance this passes the initial "en", because the persisted language is only
         // read later, in N.
-        super.M(LocaleHelper.applyStoredLanguage(context, language.trim()));
+        super.onAttach(LocaleHelper.applyStoredLanguage(context, language.trim()));
     }
     //End of override onAttach ===================================================================
 
@@ -66,13 +66,13 @@ public class StudentScheduleFragment extends o_2 implements ScheduleAdapter.Sche
     // region onCreate()
     //==============================================================================================
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Getting the user language preference
-        language = LocaleHelper.getPersistedLanguage(m());
+        language = LocaleHelper.getPersistedLanguage(getContext());
 
-        SharedPreferences prefs = m().getSharedPreferences("login.conf", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getContext().getSharedPreferences("login.conf", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Starts as an empty list so the field is never null, even when O finds no matching tab.
@@ -86,13 +86,13 @@ public class StudentScheduleFragment extends o_2 implements ScheduleAdapter.Sche
     // region onCreateView()
     //==============================================================================================
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_studentschedule, container, false);
         ViewFlipper vf = rootView.findViewById(R.id.vf);
 
-        int index = g.getInt("tab_position");
+        int index = getArguments().getInt("tab_position");
         // If there are no tabs, or the index is past the end, no adapter is attached and the view
         // comes back with an empty list.
         if (tabs != null && index < tabs.size()) {
@@ -105,18 +105,18 @@ public class StudentScheduleFragment extends o_2 implements ScheduleAdapter.Sche
                 // An empty tab gets no adapter at all.
                 if (scheduleItems.size() > 0) {
                     scheduleRecycler = rootView.findViewById(R.id.rv_schedule);
-                    scheduleAdapter = new ScheduleAdapter(this, m(), i());
+                    scheduleAdapter = new ScheduleAdapter(this, getContext(), getActivity());
                     scheduleRecycler.setAdapter(scheduleAdapter);
-                    LinearLayoutManager scheduleRecyclerLayout = new LinearLayoutManager(m());
+                    LinearLayoutManager scheduleRecyclerLayout = new LinearLayoutManager(getContext());
                     // The adapter keeps the same layout manager instance that the recycler uses.
                     scheduleAdapter.layoutManager = scheduleRecyclerLayout;
                     scheduleRecycler.setLayoutManager(scheduleRecyclerLayout);
                     scheduleRecycler.setNestedScrollingEnabled(false);
-                    scheduleRecycler.h(new ScheduleScrollListener(scheduleAdapter));
+                    scheduleRecycler.addOnScrollListener(new ScheduleScrollListener(scheduleAdapter));
                     // Replacing the adapter items and notifying the change
                     scheduleAdapter.items.clear();
                     scheduleAdapter.items.addAll(scheduleItems);
-                    scheduleAdapter.a.b();
+                    scheduleAdapter.notifyDataSetChanged();
                 }
             }catch (Exception ignored){}
         }
@@ -131,7 +131,7 @@ public class StudentScheduleFragment extends o_2 implements ScheduleAdapter.Sche
     // region onDestroy()
     //==============================================================================================
     @Override
-    public void Z() {
-        super.Z();
+    public void onStart() {
+        super.onStart();
     }
 }

@@ -1,5 +1,13 @@
 package app.student;
 
+import androidx.fragment.app.Fragment;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,7 +28,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.b_2;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.o_2;
 
 import app.adapters.SpacingFactory;
 import app.auth.ContentHelper;
@@ -42,22 +49,14 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.AuthFailureError;
-import v2.Request;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
 
-import w2.StringRequest;
-import w2.Volley;
-import w2.d_2;
 
 /**
  * Student settings screen. Logout asks for confirmation, the notification switch toggles on the
  * server after confirmation, and other rows open language, password, terms and privacy screens.
  */
 public class StudentSettingsFragment
-        extends o_2
+        extends Fragment
         implements OnClickListener, OnCheckedChangeListener {
 
     public RelativeLayout rootLogout, rootCondition, rootPrivacy, rootNotification, rootRelative;
@@ -75,28 +74,28 @@ public class StudentSettingsFragment
     public String language = "en";
 
     @Override
-    public void M(Context context) {
+    public void onAttach(Context context) {
 
-        super.M(LocaleHelper.applyStoredLanguage(context, language.trim()));
+        super.onAttach(LocaleHelper.applyStoredLanguage(context, language.trim()));
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        language = LocaleHelper.getPersistedLanguage(m());
-        m();
-        i();
-        session = new UserSession(m());
-        notifier = new MessageHelper(m(), i());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        language = LocaleHelper.getPersistedLanguage(getContext());
+        getContext();
+        getActivity();
+        session = new UserSession(getContext());
+        notifier = new MessageHelper(getContext(), getActivity());
         // Kept in a field so inner listeners can detach and later reattach the switch listener.
         notifListener = this;
-        activity = i();
+        activity = getActivity();
 
     }
 
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_settingstudent,
@@ -123,9 +122,9 @@ public class StudentSettingsFragment
             @Override
             public void onClick(View view) {
 
-                Intent changepassword = new Intent(m(), ChangeLanguage.class);
+                Intent changepassword = new Intent(getContext(), ChangeLanguage.class);
                 changepassword.putExtra("from", "default");
-                w0(changepassword);
+                startActivity(changepassword);
             }
         });
 
@@ -156,10 +155,10 @@ public class StudentSettingsFragment
 
             @Override
             public void onClick(View v) {
-                String url = A().getString(R.string.api_term_use);
+                String url = getResources().getString(R.string.api_term_use);
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                w0(i);
+                startActivity(i);
             }
         });
 
@@ -167,10 +166,10 @@ public class StudentSettingsFragment
 
             @Override
             public void onClick(View v) {
-                String url = A().getString(R.string.api_privacy_policy);
+                String url = getResources().getString(R.string.api_privacy_policy);
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                w0(i);
+                startActivity(i);
             }
         });
 
@@ -179,8 +178,8 @@ public class StudentSettingsFragment
             @Override
             public void onClick(View v) {
 
-                Intent changepassword = new Intent(m(), ChangePasswordStudent.class);
-                w0(changepassword);
+                Intent changepassword = new Intent(getContext(), ChangePasswordStudent.class);
+                startActivity(changepassword);
                 // Applies the slide-up transition to the password screen just started.
                 activity.overridePendingTransition(R.anim.slide_in_up,
                         R.anim.slide_out_bottom);
@@ -192,8 +191,8 @@ public class StudentSettingsFragment
     }
 
     @Override
-    public void Z() {
-        D = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -206,12 +205,12 @@ public class StudentSettingsFragment
     public void onClick(final View v) {
         // Only the logout row is registered with this listener; every other row has its own.
         if (v.getId() == R.id.root_logout) {
-            b_2.a_2 alertDialogBuilder = new b_2.a_2(m());
+            b_2.a_2 alertDialogBuilder = new b_2.a_2(getContext());
 
-            alertDialogBuilder.a.f = A().getString(R.string.confirmation_logout);
-            alertDialogBuilder.b(A().getString(R.string.confirmation_yes),
+            alertDialogBuilder.a.f = getResources().getString(R.string.confirmation_logout);
+            alertDialogBuilder.b(getResources().getString(R.string.confirmation_yes),
                     new LogoutConfirmListener(this));
-            alertDialogBuilder.a(A().getString(R.string.confirmation_no),
+            alertDialogBuilder.a(getResources().getString(R.string.confirmation_no),
                     (DialogInterface.OnClickListener) null);
             alertDialogBuilder.c();
         }
@@ -224,11 +223,11 @@ public class StudentSettingsFragment
      */
     public void confirmNotifications() {
         notifSwitch.setOnCheckedChangeListener(null);
-        b_2.a_2 alertDialogBuilder = new b_2.a_2(m());
+        b_2.a_2 alertDialogBuilder = new b_2.a_2(getContext());
 
-        alertDialogBuilder.a.f = A().getString(R.string.confirmation_notf_on);
+        alertDialogBuilder.a.f = getResources().getString(R.string.confirmation_notf_on);
 
-        alertDialogBuilder.b(A().getString(R.string.confirmation_yes),
+        alertDialogBuilder.b(getResources().getString(R.string.confirmation_yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -252,7 +251,7 @@ public class StudentSettingsFragment
                     }
                 });
 
-        alertDialogBuilder.a(A().getString(R.string.confirmation_no),
+        alertDialogBuilder.a(getResources().getString(R.string.confirmation_no),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -295,7 +294,7 @@ public class StudentSettingsFragment
         String version = "0";
 
         try {
-            PackageInfo pInfo = m().getPackageManager().getPackageInfo(m().getPackageName(), 0);
+            PackageInfo pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
             version = pInfo.versionName;
             int code = pInfo.versionCode;
 
@@ -308,8 +307,8 @@ public class StudentSettingsFragment
     }
 
     public void toggleNotifications() throws JSONException {
-        String url = A().getString(R.string.main_api) +
-                RequestQuery.buildQuery(m());
+        String url = getResources().getString(R.string.main_api) +
+                RequestQuery.buildQuery(getContext());
         // Post params to be sent to the server
         JSONObject params = new JSONObject();
         params.put("version", getAppVersion().toString().trim());
@@ -322,16 +321,16 @@ public class StudentSettingsFragment
         // Envelope sent to the server: the function name plus a param object. For example:
         // {"param":{"version":"42","on":true},"name":...}.
         jsObject.put("param", params);
-        jsObject.put("name", A().getString(R.string.function_toggle_mobile_token));
+        jsObject.put("name", getResources().getString(R.string.function_toggle_mobile_token));
 
         final String requestBody = jsObject.toString();
 
-        RequestQueue queue = Volley.a(m());
+        RequestQueue queue = Volley.newRequestQueue(getContext());
 
         Request sr = new StringRequest(1, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void d(String response) {
+                    public void onResponse(String response) {
 
                         notifSwitch.setOnCheckedChangeListener(null);
                         notifProgress.setVisibility(View.INVISIBLE);
@@ -351,7 +350,7 @@ public class StudentSettingsFragment
                             notifSwitch.setOnCheckedChangeListener(notifListener);
 
                         } catch (Exception e) {
-                            notifier.showMessage(A().getString(R.string.notification_error), true, rootRelative);
+                            notifier.showMessage(getResources().getString(R.string.notification_error), true, rootRelative);
 
                             notifProgress.setVisibility(View.INVISIBLE);
                             notifSwitch.setVisibility(View.VISIBLE);
@@ -359,21 +358,21 @@ public class StudentSettingsFragment
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 // On a network or server error the stored state stays unchanged. Only the spinner
                 // is hidden and a message is shown.
-                notifier.showMessage(A().getString(R.string.notification_error), true, rootRelative);
+                notifier.showMessage(getResources().getString(R.string.notification_error), true, rootRelative);
                 notifProgress.setVisibility(View.INVISIBLE);
                 notifSwitch.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 // The body is the JSON envelope encoded as UTF-8.
                 byte[] bytes = null;
                 try {
@@ -385,8 +384,8 @@ public class StudentSettingsFragment
             }
 
             @Override
-            public Map<String, String> j() {
-                HashMap<String, String> params = SingleEntryMap.create("Content-Type", "application/json");
+            public Map<String, String> getHeaders() {
+                HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
 
 
                 // The Authorization header starts with "Bearer ", and the rest is appended from
@@ -400,14 +399,14 @@ public class StudentSettingsFragment
 
 
         // 10 s timeout, one retry, backoff multiplier 1
-        sr.k = SpacingFactory.createRetryPolicy((d_2) queue.e, 10000, 1, 1.0F);
+        sr.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
 
-        queue.a(sr);
+        queue.add(sr);
     }
 
     public void logout() throws JSONException {
-        String url = A().getString(R.string.main_api) +
-                RequestQuery.buildQuery(m());
+        String url = getResources().getString(R.string.main_api) +
+                RequestQuery.buildQuery(getContext());
         // Post params to be sent to the server
         JSONObject params = new JSONObject();
         params.put("version", getAppVersion().toString().trim());
@@ -416,16 +415,16 @@ public class StudentSettingsFragment
         JSONObject jsObject = new JSONObject();
         jsObject.put("param", params);
         // Same envelope shape as the toggle request, carrying only the version.
-        jsObject.put("name", A().getString(R.string.function_lougout));
+        jsObject.put("name", getResources().getString(R.string.function_lougout));
 
         final String requestBody = jsObject.toString();
 
-        RequestQueue queue = Volley.a(m());
+        RequestQueue queue = Volley.newRequestQueue(getContext());
 
         Request sr = new StringRequest(1, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void d(String response) {
+                    public void onResponse(String response) {
 
 
                         logoutProgress.setVisibility(View.INVISIBLE);
@@ -441,40 +440,40 @@ public class StudentSettingsFragment
 
                                 session.clearSession();
 
-                                Intent loginActivity = new Intent(m(), LoginActivity.class);
-                                i().startActivity(loginActivity);
-                                i().finish();
+                                Intent loginActivity = new Intent(getContext(), LoginActivity.class);
+                                getActivity().startActivity(loginActivity);
+                                getActivity().finish();
 
 
                             } else {
 
                                 session.clearSession();
 
-                                Intent loginActivity = new Intent(m(), LoginActivity.class);
-                                i().startActivity(loginActivity);
-                                i().finish();
+                                Intent loginActivity = new Intent(getContext(), LoginActivity.class);
+                                getActivity().startActivity(loginActivity);
+                                getActivity().finish();
 
                             }
 
                         } catch (Exception e) {
-                            notifier.showMessage(A().getString(R.string.logout_error), true, rootRelative);
+                            notifier.showMessage(getResources().getString(R.string.logout_error), true, rootRelative);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 // A network or server error keeps the session and reports a connection error.
                 logoutProgress.setVisibility(View.INVISIBLE);
-                notifier.showMessage(A().getString(R.string.logout_error_connection), true, rootRelative);
+                notifier.showMessage(getResources().getString(R.string.logout_error_connection), true, rootRelative);
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 byte[] bytes = null;
                 try {
                     bytes = requestBody == null ? null : requestBody
@@ -486,8 +485,8 @@ public class StudentSettingsFragment
 
 
             @Override
-            public Map<String, String> j() {
-                HashMap<String, String> params = SingleEntryMap.create("Content-Type", "application/json");
+            public Map<String, String> getHeaders() {
+                HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
 
                 StringBuilder auth = new StringBuilder();
                 auth.append("Bearer ");
@@ -496,9 +495,9 @@ public class StudentSettingsFragment
             }
         };
         // 10 s timeout, one retry, backoff multiplier 1
-        sr.k = SpacingFactory.createRetryPolicy((d_2) queue.e, 10000, 1, 1.0F);
+        sr.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
 
-        queue.a(sr);
+        queue.add(sr);
     }
 
 }

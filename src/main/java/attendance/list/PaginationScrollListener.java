@@ -12,8 +12,8 @@ public class PaginationScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         adapter.visibleItemCount = recyclerView.getChildCount();
-        adapter.totalItemCount = adapter.layoutManager.J();
-        adapter.firstVisibleItem = adapter.layoutManager.X0();
+        adapter.totalItemCount = adapter.layoutManager.getItemCount();
+        adapter.firstVisibleItem = adapter.layoutManager.findFirstVisibleItemPosition();
         // Mark the adapter as loading once the end of the list comes near
         if (!adapter.isLoading) {
             // For total 20, visible 8, first 11 and threshold 1, 12 <= 12 sets loading. The flag

@@ -1,5 +1,6 @@
 package app.attachment.callback;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import com.jalrarix.platforms.school.OnlineExamsWebView;
@@ -18,7 +19,7 @@ public class OnlineExamsBackListener implements View.OnClickListener {
         if (!view.isCorrection) {
             view.showExitDialog();
         } else {
-            org.greenrobot.eventbus.a_2.b().m();
+            EventBus.getDefault().removeAllStickyEvents();
             view.finish();
         }
     }

@@ -1,5 +1,6 @@
 package app.attachment.callback;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import com.jalrarix.platforms.school.OnlineExams;
@@ -14,7 +15,7 @@ public class OnlineExamsCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.exams.finish();
-        org.greenrobot.eventbus.a_2.b().m();
+        EventBus.getDefault().removeAllStickyEvents();
         // Called after finish() so it applies to this exit. 0 means no enter animation, and the
         // exit fades out.
         this.exams.overridePendingTransition(0, android.R.anim.fade_out);

@@ -86,7 +86,7 @@ public class TabPagerAdapter extends FragmentStateAdapter {
                 bundle.putBoolean("is_income", (Boolean) data);
 
                 OwnerStatsFragment fragment = new OwnerStatsFragment();
-                fragment.o0(bundle);
+                fragment.setArguments(bundle);
 
                 ArrayList<DateItem> stats = items;
                 Boolean isIncome = (Boolean) data;
@@ -101,7 +101,7 @@ public class TabPagerAdapter extends FragmentStateAdapter {
                 bundle.putInt("tab_position", position);
 
                 AttendanceFragment fragment = new AttendanceFragment();
-                fragment.o0(bundle);
+                fragment.setArguments(bundle);
 
                 ArrayList<DateItem> groups = items;
                 String date = (String) data;
@@ -117,7 +117,7 @@ public class TabPagerAdapter extends FragmentStateAdapter {
 
                 // data is overwritten with the newest grades fragment on every call.
                 data = new GradesFragment();
-                ((Fragment) data).o0(bundle);
+                ((Fragment) data).setArguments(bundle);
 
                 GradesFragment fragment = (GradesFragment) (Fragment) data;
                 ArrayList<DateItem> grades = items;
@@ -139,7 +139,7 @@ public class TabPagerAdapter extends FragmentStateAdapter {
                 }
 
                 StudentPaymentFragment fragment = new StudentPaymentFragment();
-                fragment.o0(bundle);
+                fragment.setArguments(bundle);
                 return fragment;
             }
         }

@@ -16,7 +16,6 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.c1_2;
 import androidx.collection.ArraySet;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.k0_2;
@@ -80,8 +79,7 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
 
     // Loads AppCompatDelegate and turns on the compat resources flag
     static {
-        ArraySet<WeakReference<AppCompatDelegate>> activityDelegates = AppCompatDelegate.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -160,10 +158,10 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
         }
         // b paints a tab's text gray with t styling, and c paints it purple with r styling. Both
         // work only on the custom view setupTabs gives each tab; tabs without one are skipped.
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                View v = tab.e;
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View v = tab.getCustomView();
                 if (v != null) {
                     TextView txt_tab = v.findViewById(R.id.txt_tab);
                     if (txt_tab!=null) {
@@ -174,12 +172,12 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                View v = tab.e;
+            public void onTabSelected(TabLayout.Tab tab) {
+                View v = tab.getCustomView();
                 if (v != null) {
                     TextView txt_tab = v.findViewById(R.id.txt_tab);
                     if (txt_tab!=null) {
@@ -190,9 +188,7 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
             }
         };
         // The contains check keeps the same listener object from being registered twice.
-        if (!tabLayout.Q.contains(tabListener)) {
-            tabLayout.Q.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     /**
@@ -291,7 +287,7 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
             }
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> params = SingleEntryMap.singletonMap("Content-Type",
+                Map<String, String> params = SingleEntryMap.of("Content-Type",
                         "application/json");
                 params.put("Authorization", "Bearer " +session.getToken());
                 return params;
@@ -303,7 +299,7 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
         };
 
         int socketTimeout = 10000;
-        getRequest.k = SpacingFactory.createRetryPolicy((w2.d_2) queue.e, socketTimeout, 1, 1.0F);
+        getRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
         queue.add(getRequest);
     }
 
@@ -322,7 +318,7 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
      */
     public void setupTabs(){
         FragmentManager fm = this.getSupportFragmentManager();
-        this.tabLayout.j();
+        this.tabLayout.newTab();
         this.pagerAdapter = new TabPagerAdapter(fm,this.tabLayout,true, c, 0);
         // Reverses the list in place before the adapter sees it, so the server's last group
         // becomes the first tab: [A, B, C] shows as C, B, A. Every index below, including the
@@ -335,8 +331,8 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
             public void onConfigureTab(TabLayout.Tab tab, int position) {
 
             }
-        }).a();
-        this.tabLayout.l();
+        }).attach();
+        this.tabLayout.removeAllTabs();
         tabs.size();
         for(int i =0;i<tabs.size();i++){
             // Keeps every page alive, so switching tabs does not rebuild them.
@@ -345,11 +341,10 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
             TextView  txt_tab = v.findViewById(R.id.txt_tab);
             txt_tab.setText(tabs.get(i).title);
             textStyler.t(txt_tab);
-            TabLayout.Tab tab1 = tabLayout.j();
-            this.tabLayout.a(tab1);
-            TabLayout.Tab tab = this.tabLayout.h(i);
-            tab.e = v;
-            tab.g();
+            TabLayout.Tab tab1 = tabLayout.newTab();
+            this.tabLayout.addTab(tab1);
+            TabLayout.Tab tab = this.tabLayout.getTabAt(i);
+            tab.setCustomView(v);
             // If several tabs are flagged selected, the pager ends on the last one in reversed
             // order.
             if(tabs.get(i).isSelected){
@@ -359,7 +354,7 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tabLayout.h(finalIndex).b();
+                        tabLayout.getTabAt(finalIndex).select();
                     }
                 }, 400);
                 this.viewPager.setCurrentItem(i);

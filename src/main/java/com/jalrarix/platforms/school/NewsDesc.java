@@ -1,5 +1,7 @@
 package com.jalrarix.platforms.school;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.Manifest;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -25,16 +27,12 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalrarix.platforms.R;
 
-import base.BaseActivity;
-import base.ActivityTracker;
 
-import collection.WeakReferenceList;
 
 import app.adapters.SlideAdapter;
 import app.chat.model.FlaggedRecord;
@@ -57,7 +55,7 @@ import org.json.JSONArray;
  * image URLs), with a swipeable image pager, a fullscreen mode, sharing, and downloading of the
  * image currently shown.
  */
-public class NewsDesc extends BaseActivity implements View.OnClickListener {
+public class NewsDesc extends AppCompatActivity implements View.OnClickListener {
 
     public TextView activityNameView, dateView, titleView, bodyView, toolbarTitle, attachmentTitleView;
     public ImageView backButton, shareImage, fullscreenimg;
@@ -81,8 +79,7 @@ public class NewsDesc extends BaseActivity implements View.OnClickListener {
 
     static {
         // Initializes the tracker's shared state and switches on the widget flag
-        WeakReferenceList<WeakReference<ActivityTracker>> activeInstances = ActivityTracker.activeInstances;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -289,7 +286,7 @@ public class NewsDesc extends BaseActivity implements View.OnClickListener {
         // Highlights the dot for the shown page and records its URL. posts, pageIndicators and the
         // adapter are all built from the same images array, so position is a valid index into
         // each.
-        viewPager.c.a.add(new ViewPager2.e_2() {
+        viewPager.c.a.add(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void b(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -1,5 +1,15 @@
 package com.jalrarix.platforms.school;
 
+import com.google.android.material.tabs.TabLayoutMediator;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -11,18 +21,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
-import androidx.fragment.app.c0_2;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalrarix.platforms.R;
 
-import base.BaseActivity;
-import base.ActivityTracker;
 
-import collection.WeakReferenceList;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -50,20 +55,13 @@ import app.http.SingleEntryMap;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
-import volley.AuthFailureError;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
 
-import toolbox.HttpStack;
-import toolbox.StringRequest;
-import toolbox.Volley;
 
 /**
  * Lists a student's notebook entries in tabs, one tab per entry of the server's "message" array.
  * The student is the "id" extra when it is given, otherwise the logged-in user.
  */
-public class NoteBookStudent extends BaseActivity implements View.OnClickListener {
+public class NoteBookStudent extends AppCompatActivity implements View.OnClickListener {
 
     public ProgressBar progressBar;
     public TabPagerAdapter tabadapter;
@@ -89,8 +87,7 @@ public class NoteBookStudent extends BaseActivity implements View.OnClickListene
 
     static {
         // Initializes the tracker's shared state and switches on the widget flag
-        WeakReferenceList<WeakReference<ActivityTracker>> activeInstances = ActivityTracker.activeInstances;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -200,8 +197,8 @@ public class NoteBookStudent extends BaseActivity implements View.OnClickListene
      */
     public void setupTabs() {
 
-        c0_2 fm = getHostFragmentManager();
-        tablayout.j();
+        FragmentManager fm = getHostFragmentManager();
+        tablayout.newTab();
         tabadapter = new TabPagerAdapter(fm, tablayout, true, lifecycleRegistry, 1);
         NotebookTab tabObj;
 
@@ -215,18 +212,18 @@ public class NoteBookStudent extends BaseActivity implements View.OnClickListene
 
 
 
-        new com.google.android.material.tabs.c_2(tablayout, viewPager, new com.google.android.material.tabs.c_2.b_2() {
+        new TabLayoutMediator(tablayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public void f(TabLayout.g_2 tab, int position) {
+            public void onConfigureTab(TabLayout.Tab tab, int position) {
 
 
             }
-        }).a();
+        }).attach();
 
 
         TextView mTitle;
 
-        tablayout.l();
+        tablayout.removeAllTabs();
 
 
         int tabCount = tabList.size();
@@ -245,10 +242,9 @@ public class NoteBookStudent extends BaseActivity implements View.OnClickListene
                 icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_date));
                 titleTxt.setVisibility(View.GONE);
 
-                tablayout.a(tablayout.j());
-                TabLayout.g_2 tab_first = tablayout.h(i);
-                tab_first.e = tabOne;
-                tab_first.g();
+                tablayout.addTab(tablayout.newTab());
+                TabLayout.Tab tab_first = tablayout.getTabAt(i);
+                tab_first.setCustomView(tabOne);
             } else {
 
                 View tabOne1 = getLayoutInflater().inflate(R.layout.main_tab_text, null);
@@ -260,10 +256,9 @@ public class NoteBookStudent extends BaseActivity implements View.OnClickListene
 
                 toolbarTitleHelper.t(mTitle);
 
-                tablayout.a(tablayout.j());
-                TabLayout.g_2 tab_first = tablayout.h(i);
-                tab_first.e = tabOne1;
-                tab_first.g();
+                tablayout.addTab(tablayout.newTab());
+                TabLayout.Tab tab_first = tablayout.getTabAt(i);
+                tab_first.setCustomView(tabOne1);
 
 
                 // The pager moves to the selected tab at once. A second call on the same tab
@@ -274,8 +269,8 @@ public class NoteBookStudent extends BaseActivity implements View.OnClickListene
                         @Override
                         public void run() {
 
-                            TabLayout.g_2 tab = tablayout.h(dm);
-                            tab.b();
+                            TabLayout.Tab tab = tablayout.getTabAt(dm);
+                            tab.select();
                         }
                     }, 400);
 
@@ -332,14 +327,14 @@ public class NoteBookStudent extends BaseActivity implements View.OnClickListene
         final String requestBody = finalJsonObject.toString();
 
 
-        RequestQueue queue = Volley.a(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
 
         StringRequest postRequest;
         // Method code 1 is POST in Volley's numbering.
         postRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void d(String CallBackResponse) {
+            public void onResponse(String CallBackResponse) {
 
 
                 String server_response = CallBackResponse;
@@ -430,7 +425,7 @@ public class NoteBookStudent extends BaseActivity implements View.OnClickListene
             }
         }, new Response.ErrorListener() {
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 // On a network error the flipper comes back showing its second child, together
                 // with the retry link.
                 viewFlipper.setVisibility(View.VISIBLE);
@@ -444,7 +439,7 @@ public class NoteBookStudent extends BaseActivity implements View.OnClickListene
 
             @Override
 
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     // The JSON body is sent as UTF-8 bytes.
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
@@ -454,14 +449,14 @@ public class NoteBookStudent extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
 
             @Override
-            public Map<String, String> j() {
-                HashMap<String, String> params = SingleEntryMap.singletonMap("Content-Type", "application/json");
+            public Map<String, String> getHeaders() {
+                HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
 
 
                 // The Authorization header value starts with "Bearer ".
@@ -474,9 +469,9 @@ public class NoteBookStudent extends BaseActivity implements View.OnClickListene
         };
 
 
-        postRequest.k = SpacingFactory.create((HttpStack) queue.e, 10000, 1, 1.0f);
+        postRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
 
-        queue.a(postRequest);
+        queue.add(postRequest);
 
 
     }

@@ -1,8 +1,9 @@
 package com.jalrarix.platforms.school;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
 import app.attachment.callback.OnlineExamsCloseListener;
 import app.attachment.callback.OnlineExamsTabConfigurator;
-import app.base.BaseActivity;
 import app.chat.model.IndexedRecord;
 import app.pager.TabsPagerAdapter;
 import app.student.OnlineExamsFragment;
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class OnlineExams extends BaseActivity
+public class OnlineExams extends AppCompatActivity
 {
 
     public TabLayout tabLayout;
@@ -50,7 +51,7 @@ public class OnlineExams extends BaseActivity
     public void onBackPressed()
     {
         EventBus.getDefault().removeAllStickyEvents();
-        f.b();
+        getOnBackPressedDispatcher().onBackPressed();
 
 
     }
@@ -137,7 +138,7 @@ public class OnlineExams extends BaseActivity
         }
 
 
-        TabsPagerAdapter viewPagerAdapter = new TabsPagerAdapter(B(), c, tabLayout);
+        TabsPagerAdapter viewPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), c, tabLayout);
         for(int x = 0; x < examTabs.size(); x++) {
             OnlineExamsFragment fragment = new OnlineExamsFragment();
             viewPagerAdapter.addFragment(fragment);

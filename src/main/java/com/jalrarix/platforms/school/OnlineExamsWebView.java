@@ -1,11 +1,11 @@
 package com.jalrarix.platforms.school;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.adapters.SpacingFactory;
 import app.attachment.callback.OnlineExamsBackListener;
 import app.attachment.callback.OnlineExamsChromeClient;
 import app.attachment.callback.OnlineExamsWebClient;
 import app.auth.ContentHelper;
-import app.base.BaseActivity;
 import app.http.SingleEntryMap;
 import app.request.RequestQuery;
 import app.util.DownloadDatabase;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OnlineExamsWebView extends BaseActivity {
+public class OnlineExamsWebView extends AppCompatActivity {
 
     public android.webkit.WebView webView;
     public UserSession preferences;
@@ -146,12 +146,12 @@ public class OnlineExamsWebView extends BaseActivity {
                 HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
                 StringBuilder encodedAuthBuilder = new StringBuilder();
                 encodedAuthBuilder.append("Bearer ");
-                ContentHelper.putToken(preferences, encodedAuthBuilder, params, "Authorization");
+                ContentHelper.appendTrimmedText(preferences, encodedAuthBuilder, params, "Authorization");
                 return params;
             }
         };
         int socketTimeout = 10000;
-        RetryPolicy policy = SpacingFactory.create((w2.d_2) requestQueue.e, socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        RetryPolicy policy = SpacingFactory.create(requestQueue, socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
     }

@@ -1,9 +1,9 @@
 package com.jalrarix.platforms.school;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.attachment.callback.PaymentChatListener;
 import app.attachment.callback.PaymentCloseListener;
 import app.attachment.callback.PaymentOpenListener;
-import app.base.BaseActivity;
 import app.util.LocaleHelper;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ import androidx.fragment.app.k0_2;
 import com.jalrarix.platforms.R;
 import com.squareup.picasso.Picasso;
 
-public class PaymentAnnouncements extends BaseActivity {
+public class PaymentAnnouncements extends AppCompatActivity {
 
     public ImageView paymentsImage;
     public TextView typeText;

@@ -1,5 +1,16 @@
 package com.jalrarix.platforms.school;
 
+import com.google.android.material.tabs.TabLayoutMediator;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -16,7 +27,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.k0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -24,8 +34,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrarix.platforms.R;
 
-import e.i_2;
-import e.k_2;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -51,18 +59,13 @@ import app.request.RequestQuery;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
-import v2.o_2;
-import v2.p_2;
-import v2.q_2;
-import v2.v_2;
 
-import w2.j_2;
 
 /**
  * Shows one student's schedule as tabs, one per ScheduleTab in the server response. The student is
  * taken from the "id" extra when it is present, otherwise from the session user.
  */
-public class ScheduleStudent extends i_2 implements View.OnClickListener {
+public class ScheduleStudent extends AppCompatActivity implements View.OnClickListener {
     public ViewFlipper vf;
     public TextView errt;
     public UserSession session;
@@ -83,8 +86,7 @@ public class ScheduleStudent extends i_2 implements View.OnClickListener {
 
     static {
         // load the delegate registry and switch on the shared compat flag
-        l0.c_2<WeakReference<k_2>> activeDelegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -124,12 +126,12 @@ public class ScheduleStudent extends i_2 implements View.OnClickListener {
         // encoding is unavailable.
         final String requestBody = data.toString();
 
-        final p_2 requestQueue = j_2.a(getApplicationContext());
-        o_2 strReq = new w2.i_2(1,
-                site_url, new q_2.b_2() {
+        final RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        Request strReq = new StringRequest(1,
+                site_url, new Response.Listener() {
 
             @Override
-            public void d(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
                 // The flipper stays hidden unless the server reports an error. The retry control
                 // is shown after every response, including a successful one.
@@ -187,9 +189,9 @@ public class ScheduleStudent extends i_2 implements View.OnClickListener {
                     // malformed responses are ignored
                 }
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // A network failure shows child 1 and swaps the progress bar for the retry
                 // control, so the user can reload.
                 vf.setVisibility(View.VISIBLE);
@@ -201,7 +203,7 @@ public class ScheduleStudent extends i_2 implements View.OnClickListener {
 
         ) {
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -210,7 +212,7 @@ public class ScheduleStudent extends i_2 implements View.OnClickListener {
             }
 
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
@@ -218,7 +220,7 @@ public class ScheduleStudent extends i_2 implements View.OnClickListener {
              *  Passing some request headers
              */
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 final StringBuilder sb = new StringBuilder();
@@ -231,8 +233,8 @@ public class ScheduleStudent extends i_2 implements View.OnClickListener {
 
         };
         // Adding request to request queue
-        strReq.k = SpacingFactory.create((w2.d_2) requestQueue.e, 10000, 1, 1.0F);
-        requestQueue.a(strReq);
+        strReq.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        requestQueue.add(strReq);
 
     }
 
@@ -243,7 +245,7 @@ public class ScheduleStudent extends i_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        f.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -347,15 +349,15 @@ public class ScheduleStudent extends i_2 implements View.OnClickListener {
 
         // Both non-empty callbacks restyle the tab's custom title. One uses gray with fontUtils.t
         // and the other purple with fontUtils.r. Tabs without a custom view are left as they are.
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                View customView = tab.e;
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View customView = tab.getCustomView();
                 if (null != customView) {
                     TextView tv = (TextView) customView.findViewById(R.id.txt_tab);
                     tv.setTextColor(getResources().getColor(R.color.info_gray));
@@ -364,8 +366,8 @@ public class ScheduleStudent extends i_2 implements View.OnClickListener {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                View customView = tab.e;
+            public void onTabSelected(TabLayout.Tab tab) {
+                View customView = tab.getCustomView();
                 if (null != customView) {
                     TextView tv = (TextView) customView.findViewById(R.id.txt_tab);
                     tv.setTextColor(getResources().getColor(R.color.purple_activities));
@@ -373,28 +375,26 @@ public class ScheduleStudent extends i_2 implements View.OnClickListener {
                 }
             }
         };
-        if (!tabLayout.Q.contains(tabListener)) {
-            tabLayout.Q.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     /**
      * Rebuilds the adapter and every tab from tab_items on each successful load.
      */
     public void setupTabs() {
-        androidx.fragment.app.c0_2 fragmentManager = B();
-        tabLayout.j();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        tabLayout.newTab();
         adapter = new TabPagerAdapter(fragmentManager, tabLayout,
                 true, c, 2);
         adapter.setData(tab_items);
         viewPager.setAdapter(adapter);
-        new com.google.android.material.tabs.c_2(tabLayout, viewPager, new com.google.android.material.tabs.c_2.b_2() {
+        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public void f(TabLayout.g_2 tab, int position) {
+            public void onConfigureTab(TabLayout.Tab tab, int position) {
             }
-        }).a();
+        }).attach();
 
-        tabLayout.l();
+        tabLayout.removeAllTabs();
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
         for (int i = 0; i < tab_items.size(); i++) {
@@ -408,10 +408,9 @@ public class ScheduleStudent extends i_2 implements View.OnClickListener {
             TextView tab_title = tabLayoutView.findViewById(R.id.txt_tab);
             tab_title.setText(tab_items.get(position).title);
             fontUtils.t(tab_title);
-            tabLayout.a(tabLayout.j());
-            TabLayout.g_2 tab = tabLayout.h(i);
-            tab.e = tabLayoutView;
-            tab.g();
+            tabLayout.addTab(tabLayout.newTab());
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(tabLayoutView);
 
             // The pager moves at once, but the tab is selected only after 400 ms. position is
             // copied into a final local so the delayed Runnable can use it. If several tabs are
@@ -422,7 +421,7 @@ public class ScheduleStudent extends i_2 implements View.OnClickListener {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        tabLayout.h(position).b();
+                        tabLayout.getTabAt(position).select();
                     }
                 }, 400);
                 viewPager.setCurrentItem(i);

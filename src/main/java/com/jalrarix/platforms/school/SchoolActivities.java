@@ -1,5 +1,15 @@
 package com.jalrarix.platforms.school;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import app.attachment.callback.SchoolActivitiesRefreshListener;
 
 import android.content.Context;
@@ -10,16 +20,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.activity.ActivityTracker;
-import app.activity.BaseActivity;
-import app.lifecycle.WeakReferenceList;
 
 import app.adapters.CourseListScrollListener;
 import app.adapters.NewsAdapter;
@@ -32,15 +38,7 @@ import app.request.RequestQuery;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
-import app.volley.core.AuthFailureError;
-import app.volley.core.Request;
-import app.volley.core.RequestQueue;
-import app.volley.core.Response;
-import app.volley.core.RetryPolicy;
-import app.volley.core.VolleyError;
 
-import app.volley.StringRequest;
-import app.volley.Volley;
 
 import com.jalrarix.platforms.R;
 
@@ -58,7 +56,7 @@ import org.json.JSONObject;
  * and on pull to refresh, and later pages are appended as the user scrolls to the bottom. When
  * opened with from=lastnews, the item passed in the extras is pinned at the top.
  */
-public class SchoolActivities extends BaseActivity implements View.OnClickListener, NewsAdapter.NewsListener {
+public class SchoolActivities extends AppCompatActivity implements View.OnClickListener, NewsAdapter.NewsListener {
 
     public ImageView backButton;
     public TextView titleView;
@@ -80,8 +78,7 @@ public class SchoolActivities extends BaseActivity implements View.OnClickListen
 
     static {
         // Touch the tracker class so it is initialised before the flag is set.
-        WeakReferenceList<WeakReference<ActivityTracker>> delegates = ActivityTracker.activeDelegates;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -160,9 +157,9 @@ public class SchoolActivities extends BaseActivity implements View.OnClickListen
                     // Only fires while scrolling down, and only once the scroll offset reaches the
                     // bottom threshold taken from ChildHeights.childHeight for child 1.
                     if (scrollY >= ChildHeights.childHeight(v, 1) - v.getMeasuredHeight() && scrollY > oldScrollY) {
-                        firstVisibleItem = layoutManager.z();
-                        totalItemCount = layoutManager.J();
-                        visibleItemCount = layoutManager.X0();
+                        firstVisibleItem = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                         if(hasMore){
                             // Clearing hasMore before sending makes this the only next-page
                             // request in flight. Later scroll events are ignored until a
@@ -214,7 +211,7 @@ public class SchoolActivities extends BaseActivity implements View.OnClickListen
             // The recycler sits inside a NestedScrollView with its own scrolling turned off.
             // Paging is therefore driven by the scroll view's listener rather than by the
             // recycler.
-            recyclerView.h(new CourseListScrollListener(adapter));
+            recyclerView.addOnScrollListener(new CourseListScrollListener(adapter));
             recyclerView.setNestedScrollingEnabled(false);
 
             viewFlipper = findViewById(R.id.vf);
@@ -365,7 +362,7 @@ public class SchoolActivities extends BaseActivity implements View.OnClickListen
 
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> params = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                Map<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
                 params.put("Authorization", "Bearer "  + session.getApiToken().trim());
                 return params;
             }
@@ -373,7 +370,7 @@ public class SchoolActivities extends BaseActivity implements View.OnClickListen
 
         // Timeout in milliseconds, so 10 seconds.
         int socketTimeout = 10000;
-        RetryPolicy policy = SpacingFactory.create((w2.d_2) queue.e, socketTimeout, 1, 1f);
+        RetryPolicy policy = SpacingFactory.create(queue, socketTimeout, 1, 1f);
         sr.setRetryPolicy(policy);
         queue.add(sr);
     }
@@ -479,7 +476,7 @@ public class SchoolActivities extends BaseActivity implements View.OnClickListen
 
              @Override
              public Map<String, String> getHeaders() {
-                 Map<String, String> params = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                 Map<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
                  params.put("Authorization", "Bearer "  + session.getApiToken().trim());
                  return params;
              }
@@ -488,7 +485,7 @@ public class SchoolActivities extends BaseActivity implements View.OnClickListen
 
 
         int socketTimeout = 10000;
-        RetryPolicy policy = SpacingFactory.create((w2.d_2) queue.e, socketTimeout, 1, 1f);
+        RetryPolicy policy = SpacingFactory.create(queue, socketTimeout, 1, 1f);
         sr.setRetryPolicy(policy);
         queue.add(sr);
     }

@@ -1,5 +1,15 @@
 package com.jalrarix.platforms.school;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -13,8 +23,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
-import androidx.fragment.app.c0_2;
 import androidx.fragment.app.k0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -26,7 +34,7 @@ import app.auth.JsonHelper;
 import app.chat.model.AttendanceGroup;
 import app.chat.model.AttendanceItem;
 import app.http.SingleEntryMap;
-import app.model.DateItem;
+import app.owner.model.DateItem;
 import app.owner.adapters.TabPagerAdapter;
 import app.request.RequestQuery;
 import app.util.LocaleHelper;
@@ -36,8 +44,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.jalrarix.platforms.R;
 
-import e.i_2;
-import e.k_2;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -45,22 +51,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import l0.c_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.o_2;
-import v2.p_2;
-import v2.q_2;
-import v2.v_2;
 
 /**
  * Shows attendance as tabs, one per group in the server response plus one appended group. The data
  * is for the student passed in the "id" extra, or else the logged-in user.
  */
-public class StudentAttendance extends i_2 implements View.OnClickListener {
+public class StudentAttendance extends AppCompatActivity implements View.OnClickListener {
     public ImageView backButton;
     public UserSession prefs;
     public k0_2 textStyler;
@@ -90,8 +91,7 @@ public class StudentAttendance extends i_2 implements View.OnClickListener {
 
     // Loads the delegate class and turns on the shared compat flag.
     static {
-        c_2<WeakReference<k_2>> delegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 
@@ -251,14 +251,14 @@ public class StudentAttendance extends i_2 implements View.OnClickListener {
         LogUtils.log("Params ", requestBody, System.out);
 
         System.out.println("Endpoint "+requestUrl);
-        final p_2 requestQueue = w2.j_2.a(this.getApplicationContext());
+        final RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 
 
-        o_2 stringRequest = new w2.i_2(1, requestUrl,
-                new q_2.b_2(){
+        Request stringRequest = new StringRequest(1, requestUrl,
+                new Response.Listener(){
 
                     @Override
-                    public void d(Object result) {
+                    public void onResponse(Object result) {
                         String response = (String) result;
                         LogUtils.log("ResponseAllAttendance ", response, System.out);
                         // The view is reset before parsing, so the progress bar is hidden whatever
@@ -323,9 +323,9 @@ public class StudentAttendance extends i_2 implements View.OnClickListener {
                         catch (Exception e){
                         }
                     }
-                }, new q_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 viewFlipper.setVisibility(View.VISIBLE);
                 viewFlipper.setDisplayedChild(1);
                 progressConnection.setVisibility(View.GONE);
@@ -334,20 +334,20 @@ public class StudentAttendance extends i_2 implements View.OnClickListener {
         }){
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 // JSON content type plus an Authorization header that ContentHelper fills using
                 // the session and the "Bearer " prefix.
                 HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
                 StringBuilder bearer = new StringBuilder("Bearer ");
-                ContentHelper.addAuthorization(prefs, bearer, params, "Authorization");
+                ContentHelper.appendTrimmedText(prefs, bearer, params, "Authorization");
                 return params;
             }
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     // The body is the JSON text encoded as UTF-8.
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
@@ -358,31 +358,31 @@ public class StudentAttendance extends i_2 implements View.OnClickListener {
 
         };
 
-        stringRequest.k = SpacingFactory.retryPolicy((w2.d_2) requestQueue.e, 10000, 1, 1.0F);
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
         // Add the request to the RequestQueue.
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
     @Override
     public void onBackPressed() {
         // Hands the back press to the activity's dispatcher.
-        f.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public void setupTabs(){
-        c0_2 fm = B();
+        FragmentManager fm = getSupportFragmentManager();
         String openDate = "";
         Intent intent = getIntent();
         if (intent.hasExtra("filter_date")){
             openDate = intent.getStringExtra("filter_date");
         }
-        tabAdapter = new TabPagerAdapter(fm,tabLayout,true,c,1);
+        tabAdapter = new TabPagerAdapter(fm,tabLayout,true,getLifecycle(),1);
         // Appended after the server's groups, so the pager always has one more page than the
         // response has tabs. An empty response still yields one tab.
         AttendanceGroup emptyGroup = new AttendanceGroup();
         tabList.add(emptyGroup);
-        switch (tabAdapter.mode) {
+        switch (tabAdapter.tabType) {
             case 1:
                 // The cast through raw ArrayList is unchecked; the elements remain AttendanceGroup
                 // objects.
@@ -399,7 +399,7 @@ public class StudentAttendance extends i_2 implements View.OnClickListener {
         }
         viewPager.setAdapter(tabAdapter);
 
-        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.b_2() {
+        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
             }

@@ -1,5 +1,8 @@
 package com.jalrarix.platforms.school;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.attachment.callback.StudentsPaymentTabSelectedListener;
 import app.attachment.callback.TabSelectRunnable;
 import app.owner.adapters.TabPagerAdapter;
@@ -15,8 +18,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
-import androidx.fragment.app.c0_2;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -24,8 +25,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.jalrarix.platforms.R;
 
-import e.i_2;
-import e.k_2;
 
 import java.lang.ref.WeakReference;
 
@@ -37,7 +36,7 @@ import org.json.JSONObject;
  * Screen listing student payments in tabs built from the session's stored tab JSON, with a back
  * button and a help button.
  */
-public class StudentsPayment extends i_2 implements View.OnClickListener {
+public class StudentsPayment extends AppCompatActivity implements View.OnClickListener {
 
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
@@ -52,8 +51,7 @@ public class StudentsPayment extends i_2 implements View.OnClickListener {
 
     // appcompat static setup
     static {
-        l0.c_2<WeakReference<k_2>> delegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -65,7 +63,7 @@ public class StudentsPayment extends i_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        f.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -87,7 +85,7 @@ public class StudentsPayment extends i_2 implements View.OnClickListener {
         session = new UserSession(getApplicationContext());
         viewPager = findViewById(R.id.viewpager_main);
         tabTextStyler= new k0_2(getApplicationContext(), this);
-        c0_2 manager = B();
+        FragmentManager manager = getSupportFragmentManager();
         // Any JSONException, such as a tab without "id" or "title", skips the rest of the tab
         // setup, but the header, back and help buttons below are still wired.
         try {
@@ -111,11 +109,11 @@ public class StudentsPayment extends i_2 implements View.OnClickListener {
                 }
             }
 
-            tabLayout.j();
-            tabsAdapter = new TabPagerAdapter(manager, tabLayout, true, c, 3);
+            tabLayout.newTab();
+            tabsAdapter = new TabPagerAdapter(manager, tabLayout, true, getLifecycle(), 3);
             // This is the same JSONArray object, so the All tab appended below also reaches the
             // adapter.
-            tabsAdapter.tabsJson = tabsJson2;
+            tabsAdapter.data = tabsJson2;
             
             // No need for All Tab
             if(tabsJson2.length()<=1){
@@ -132,8 +130,8 @@ public class StudentsPayment extends i_2 implements View.OnClickListener {
             viewPager.setAdapter(tabsAdapter);
 
             TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, new StudentsPaymentTabSelectedListener(this));
-            tabLayoutMediator.a();
-            tabLayout.l();
+            tabLayoutMediator.attach();
+            tabLayout.removeAllTabs();
 
             for (int i = 0; i < tabsJson2.length(); i++) {
 
@@ -153,10 +151,9 @@ public class StudentsPayment extends i_2 implements View.OnClickListener {
 
                 text.setText(tabTitle);
                 tabTextStyler.t(text);
-                tabLayout.a(tabLayout.j());
-                TabLayout.Tab tab1 = tabLayout.h(i);
-                tab1.e = v;
-                tab1.g();
+                tabLayout.addTab(tabLayout.newTab());
+                TabLayout.Tab tab1 = tabLayout.getTabAt(i);
+                tab1.setCustomView(v);
 
                 // Only the All tab is preselected. The selection is posted 400 ms later on this
                 // thread's looper instead of being done straight away.

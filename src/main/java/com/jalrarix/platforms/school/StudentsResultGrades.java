@@ -1,7 +1,17 @@
 package com.jalrarix.platforms.school;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import app.adapters.SpacingFactory;
-import auth.AuthHeaders;
+import app.auth.ContentHelper;
 import app.auth.JsonHelper;
 import app.chat.model.CourseGrade;
 import app.chat.model.GradeItem;
@@ -25,8 +35,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
-import androidx.fragment.app.c0_2;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -34,8 +42,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.jalrarix.platforms.R;
 
-import e.i_2;
-import e.k_2;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -47,21 +53,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import items.DateItem;
+import app.owner.model.DateItem;
 
-import v2.a_2;
-import v2.o_2;
-import v2.p_2;
-import v2.q_2;
-import v2.v_2;
 
-import w2.j_2;
 
 /**
  * Screen that loads a student's grades from the server and shows one tab per grade period, with a
  * retry button and error views in viewFlipper.
  */
-public class StudentsResultGrades extends i_2 implements View.OnClickListener {
+public class StudentsResultGrades extends AppCompatActivity implements View.OnClickListener {
     public ProgressBar progressBar;
     public TextView tryAgainButton;
     public ImageView infoButton;
@@ -84,8 +84,7 @@ public class StudentsResultGrades extends i_2 implements View.OnClickListener {
 
     // appcompat static setup
     static {
-        l0.c_2<WeakReference<k_2>> delegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -169,11 +168,11 @@ public class StudentsResultGrades extends i_2 implements View.OnClickListener {
 
         // c gives the tab text the purple_activities colour and r styling, and b puts back
         // info_gray and t styling. Both skip tabs with no custom view or no txt_tab.
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                if (tab.e != null) {
-                    View connectedView = tab.e;
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getCustomView() != null) {
+                    View connectedView = tab.getCustomView();
                     TextView textview = (TextView) connectedView.findViewById(R.id.txt_tab);
                     if (textview != null) {
                         textview.setTextColor(getResources().getColor(R.color.purple_activities));
@@ -184,10 +183,10 @@ public class StudentsResultGrades extends i_2 implements View.OnClickListener {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
-                if (tab.e != null) {
-                    View connectedView = tab.e;
+                if (tab.getCustomView() != null) {
+                    View connectedView = tab.getCustomView();
                     TextView textview = (TextView) connectedView.findViewById(R.id.txt_tab);
                     if (textview != null) {
                         textview.setTextColor(getResources().getColor(R.color.info_gray));
@@ -196,29 +195,27 @@ public class StudentsResultGrades extends i_2 implements View.OnClickListener {
                 }
             }
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
         // register the listener only once
-        if (!tabLayout.Q.contains(tabListener)) {
-            tabLayout.Q.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
     /**
      * Builds the adapter and one custom tab view per gradeTabs entry. It must run only after
      * gradeTabs is filled by the response handler.
      */
     public void setupTabs() {
-        c0_2 manager = B();
-        TabPagerAdapter tabsAdapter = new TabPagerAdapter(manager, tabLayout, true, c, 2);
+        FragmentManager manager = getSupportFragmentManager();
+        TabPagerAdapter tabsAdapter = new TabPagerAdapter(manager, tabLayout, true, getLifecycle(), 2);
         ArrayList<CourseGrade> tabs = gradeTabs;
-        switch (tabsAdapter.mode) {
+        switch (tabsAdapter.tabType) {
             case 1:
-                tabsAdapter.gradeTabs = (ArrayList<DateItem>) (ArrayList) tabs;
+                tabsAdapter.items = (ArrayList<DateItem>) (ArrayList) tabs;
                 break;
             default:
-                tabsAdapter.gradeTabs = (ArrayList<DateItem>) (ArrayList) tabs;
+                tabsAdapter.items = (ArrayList<DateItem>) (ArrayList) tabs;
                 break;
         }
 
@@ -230,8 +227,8 @@ public class StudentsResultGrades extends i_2 implements View.OnClickListener {
 
             }
         });
-        tabLayoutMediator.a();
-        tabLayout.l();
+        tabLayoutMediator.attach();
+        tabLayout.removeAllTabs();
 
         for (int i = 0; i < gradeTabs.size(); i++) {
             // Keeps every grade page alive at once. Example: 4 tabs give a limit of 4.
@@ -240,24 +237,23 @@ public class StudentsResultGrades extends i_2 implements View.OnClickListener {
             View v = getLayoutInflater().inflate(R.layout.main_tab_text, null);
             TextView text = v.findViewById(R.id.txt_tab);
 
-            text.setText(gradeTabs.get(i).b);
+            text.setText(gradeTabs.get(i).title);
             tabTextStyler.t(text);
 
-            tabLayout.a(tabLayout.j());
-            TabLayout.Tab tab = tabLayout.h(i);
-            tab.e = v;
-            tab.g();
+            tabLayout.addTab(tabLayout.newTab());
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(v);
 
             // For the tab flagged as selected, the pager moves at once and the tab is selected 400
             // ms later. If several are flagged, the last one wins for the pager.
-            if(gradeTabs.get(i).d){
+            if(gradeTabs.get(i).selected){
 
                 final int selectedIndex=i;
                 Handler h = new Handler();
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tabLayout.h(selectedIndex).b();
+                        tabLayout.getTabAt(selectedIndex).select();
                     }
                 } , 400);
 
@@ -310,11 +306,11 @@ public class StudentsResultGrades extends i_2 implements View.OnClickListener {
         jsonRequest.put("name", getResources().getString(R.string.get_parent_student_grades));
         final String requestBody = jsonRequest.toString();
 
-        p_2 requestQueue = j_2.a(getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        o_2 jsonObjectRequest = new w2.i_2(1, app_server_url, new q_2.b_2() {
+        Request jsonObjectRequest = new StringRequest(1, app_server_url, new Response.Listener() {
             @Override
-            public void d(Object o) {
+            public void onResponse(Object o) {
                 String response = (String) o;
 
                 // Every response first resets the views and clears all three lists, so a retry
@@ -432,9 +428,9 @@ public class StudentsResultGrades extends i_2 implements View.OnClickListener {
             }
 
 
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // Transport errors show flipper child 1 and the retry button.
                 viewFlipper.setVisibility(View.VISIBLE);
                 viewFlipper.setDisplayedChild(1);
@@ -443,12 +439,12 @@ public class StudentsResultGrades extends i_2 implements View.OnClickListener {
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws a_2 {
+            public byte[] getBody() throws AuthFailureError {
 
                 try {
                     // The body is the JSON text encoded as UTF-8. Every Java runtime supports
@@ -461,16 +457,16 @@ public class StudentsResultGrades extends i_2 implements View.OnClickListener {
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 // Sends the session's bearer token in the Authorization header.
                 HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
                 StringBuilder builder = new StringBuilder("Bearer ");
-                AuthHeaders.addBearer(session, builder, headers, "Authorization");
+                ContentHelper.appendTrimmedText(session, builder, headers, "Authorization");
                 return headers;
             }
         };
-        jsonObjectRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, 10000, 1, 1.0F);
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        requestQueue.add(jsonObjectRequest);
 
     }
 
@@ -480,7 +476,7 @@ public class StudentsResultGrades extends i_2 implements View.OnClickListener {
     }
     @Override
     public void onBackPressed() {
-        f.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
