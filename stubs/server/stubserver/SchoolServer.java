@@ -44,6 +44,8 @@ public final class SchoolServer {
         public final JsonObject param;
         public final String token;
         public final Map<String, String> query;
+        /** Fields the reply carries beside "message", for screens that read them at its top. */
+        public final JsonObject top = new JsonObject();
 
         Call(SchoolServer server, JsonObject param, String token, Map<String, String> query) {
             this.server = server;
@@ -173,9 +175,11 @@ public final class SchoolServer {
                 throw new Failure("404", "Unknown function " + name);
             }
             JsonElement message;
+            Call call = new Call(this, param, bearer(exchange), query(exchange));
             synchronized (this) {
-                message = function.call(new Call(this, param, bearer(exchange), query(exchange)));
+                message = function.call(call);
             }
+            call.top.entrySet().forEach(field -> reply.add(field.getKey(), field.getValue()));
             reply.addProperty("error", false);
             reply.addProperty("status", "200");
             reply.add("message", message);

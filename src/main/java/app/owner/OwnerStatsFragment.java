@@ -1,5 +1,8 @@
 package app.owner;
 
+import androidx.fragment.app.Fragment;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -12,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,8 +22,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapters.AttendanceAdapter;
 import app.adapters.SpacingFactory;
 import app.http.SingleEntryMap;
-import app.model.DateItem;
-import app.model.StatItem;
+import app.owner.model.DateItem;
+import app.owner.model.StatItem;
 import app.owner.adapters.LoadMoreListener;
 import app.owner.adapters.OwnerStatAdapter;
 import app.request.RequestQuery;
@@ -50,7 +52,7 @@ import com.android.volley.toolbox.Volley;
  * fixed from/to range or a day picked from the calendar. stats must be set before the view is
  * built, because the view code reads it without a null check.
  */
-public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMoreListener {
+public class OwnerStatsFragment extends Fragment implements AttendanceAdapter.LoadMoreListener {
     public TextView emptyText;
     public CalendarView calendar;
     public View rootView;
@@ -68,10 +70,10 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
 
 
     @Override
-    public void M(Context context) {
+    public void onAttach(Context context) {
 
         //sets language for fragment
-        super.M(LocaleHelper.applyStoredLanguage(context, language.trim()));
+        super.onAttach(LocaleHelper.applyStoredLanguage(context, language.trim()));
 
     }
 
@@ -81,16 +83,16 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // items is created here, and the response handler in loadStatistics clears and refills it
         // on every load.
         items = new ArrayList<StatItem>();
-        session = new UserSession(m());
+        session = new UserSession(getContext());
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_owner_stats, container, false);
 
@@ -147,7 +149,7 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
         });
         // If selectedIndex is out of range, no adapter is attached and no request is sent.
         if (selectedIndex < stats.size()) {
-            if (stats.get(selectedIndex).showCalendar) {
+            if (stats.get(selectedIndex).isCalendar) {
                 calendar.setVisibility(View.VISIBLE);
                 // On KITKAT and older the calendar is given full width and a fixed height of 500
                 // pixels.
@@ -163,11 +165,11 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
                 recyclerView = rootView.findViewById(R.id.rv);
 
 
-                adapter = new OwnerStatAdapter(m(), i());
+                adapter = new OwnerStatAdapter(getContext(), getActivity());
                 recyclerView.setAdapter(adapter);
 
 
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m());
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                 // The adapter holds the same layout manager that the RecyclerView uses.
                 adapter.layoutManager = linearLayoutManager;
                 recyclerView.setLayoutManager(adapter.layoutManager);
@@ -176,7 +178,7 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
                 recyclerView.addOnScrollListener(new LoadMoreListener(adapter));
                 // Calendar entries load nothing until a day is picked, and the flipper stays
                 // hidden until then.
-                if (!stats.get(selectedIndex).showCalendar)
+                if (!stats.get(selectedIndex).isCalendar)
                     loadStatistics(stats.get(selectedIndex).fromDate, stats.get(selectedIndex).toDate);
                 else
                     flipper.setVisibility(View.GONE);
@@ -190,7 +192,7 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
     public void loadStatistics(String from, String to) throws JSONException {
 
 
-        String requestURL = A().getString(R.string.main_api) + RequestQuery.buildQuery(m());
+        String requestURL = getResources().getString(R.string.main_api) + RequestQuery.buildQuery(getContext());
         JSONObject params = new JSONObject();
 
         // The "version" value sent is the versionCode as text, because versionName is overwritten.
@@ -198,7 +200,7 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
         String versionName = "0";
         int versionCode = 0;
         try {
-            PackageInfo pInfo = m().getPackageManager().getPackageInfo(m().getPackageName(), 0);
+            PackageInfo pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
             versionName = pInfo.versionName;
             versionCode = pInfo.versionCode;
             versionName = versionCode + "";
@@ -220,16 +222,16 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
         JSONObject mainParams = new JSONObject();
         mainParams.put("param", params);
 
-        mainParams.put("name", A().getString(R.string.function_owner_get_accounting_statistics));
+        mainParams.put("name", getResources().getString(R.string.function_owner_get_accounting_statistics));
 
         //convert the params to a string for making http request
         final String requestBody = mainParams.toString();
-        p_2 requestQueue = Volley.newRequestQueue(m());
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
 
-        v2.o_2 postRequest = new i_2(
+        Request postRequest = new StringRequest(
                 1,
                 requestURL,
-                new q_2.b_2() {
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object result) {
                         String response = (String) result;
@@ -283,9 +285,9 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
 
                     }
                 },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(v_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Request errors show the same flipper child 1 as a parse failure.
                         refreshLayout.setRefreshing(false);
                         flipper.setVisibility(View.VISIBLE);
@@ -299,7 +301,7 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
             }
 
             @Override
-            public byte[] getBody() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     // UTF-8 is always supported, so the null branch is not expected to run.
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
@@ -310,10 +312,10 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
             }
 
             @Override
-            public Map<String, String> getHeaders() throws v2.a_2 {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 // The map is added to after creation, so SingleEntryMap.singletonMap must return a
                 // mutable map.
-                Map<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                Map<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
                 // getToken must not return null, or trim throws NullPointerException.
                 headers.put("Authorization", "Bearer " + session.getToken().trim());
 
@@ -352,7 +354,7 @@ public class OwnerStatsFragment extends o_2 implements AttendanceAdapter.LoadMor
 
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onStart() {
+        super.onStart();
     }
 }

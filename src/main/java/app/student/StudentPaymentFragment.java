@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -352,7 +353,7 @@ public class StudentPaymentFragment extends Fragment implements PaymentAdapter.C
             @Override
             public Map<String, String> getHeaders() {
 
-                Map<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
+                HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
                 // Adding the bearer authorization
                 StringBuilder builder = new StringBuilder();
                 builder.append("Bearer ");
@@ -371,7 +372,7 @@ public class StudentPaymentFragment extends Fragment implements PaymentAdapter.C
 
 
     @Override
-    public void onLoadMore() {
+    public void onAction() {
     }
 
 }

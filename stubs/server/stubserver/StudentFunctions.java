@@ -1,0 +1,192 @@
+/* The school server stand-in's student functions: attendance, grades and payments of a student (see SchoolServer). */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+public final class StudentFunctions {
+
+    private StudentFunctions() {
+    }
+
+    public static void register(SchoolServer server) {
+        server.register("get_parent_student_attendance", StudentFunctions::attendance);
+        server.register("get_parent_student_grades", StudentFunctions::grades);
+        server.register("get_parent_student_payments", StudentFunctions::payments);
+    }
+
+    /** The student named by "student"; one who is not the caller's (as student or parent) is refused. */
+    static String student(SchoolServer.Call call) throws SchoolServer.Failure {
+        String id = call.param("student");
+        JsonArray own = call.user().getAsJsonArray("students");
+        if (own == null || !own.contains(new JsonPrimitive(id))) {
+            throw new SchoolServer.Failure("403", "This student is not on your account");
+        }
+        return id;
+    }
+
+    /** The seed list's entries for a student. */
+    static List<JsonObject> of(SchoolServer server, String list, String student) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement item : server.seed("student").getAsJsonArray(list)) {
+            if (student.equals(item.getAsJsonObject().get("student").getAsString())) {
+                items.add(item.getAsJsonObject());
+            }
+        }
+        return items;
+    }
+
+    static JsonObject title(String title) {
+        JsonObject object = new JsonObject();
+        object.addProperty("title", title);
+        return object;
+    }
+
+    /** One day's records as the screens read them: {attendance: {type, note, allowed}, course: {title}}. */
+    static JsonArray day(List<JsonObject> records, String date) {
+        JsonArray day = new JsonArray();
+        for (JsonObject record : records) {
+            if (record.get("date").getAsString().equals(date)) {
+                JsonObject attendance = new JsonObject();
+                attendance.add("type", record.get("type"));
+                attendance.add("note", record.get("note"));
+                attendance.add("allowed", record.get("allowed"));
+                JsonObject entry = new JsonObject();
+                entry.add("attendance", attendance);
+                entry.add("course", title(record.get("course").getAsString()));
+                day.add(entry);
+            }
+        }
+        return day;
+    }
+
+    /** With "date": that day's records. Without: one tab per recorded day, the latest selected. */
+    static JsonElement attendance(SchoolServer.Call call) throws SchoolServer.Failure {
+        List<JsonObject> records = of(call.server, "attendance", student(call));
+        if (!call.param("date").isEmpty()) {
+            return day(records, call.param("date"));
+        }
+        TreeSet<String> dates = new TreeSet<>();
+        records.forEach(record -> dates.add(record.get("date").getAsString()));
+        JsonArray tabs = new JsonArray();
+        for (String date : dates) {
+            JsonObject tab = title(date);
+            tab.addProperty("position", String.valueOf(tabs.size()));
+            tab.addProperty("date", date);
+            tab.addProperty("selected", date.equals(dates.last()));
+            JsonObject group = new JsonObject();
+            group.add("tab", tab);
+            group.add("attendance", day(records, date));
+            tabs.add(group);
+        }
+        return tabs;
+    }
+
+    static JsonObject text(String text) {
+        JsonObject object = new JsonObject();
+        object.addProperty("text", text);
+        return object;
+    }
+
+    /** One tab per term: each course's parts summed against its pass mark, and the term's total and mark over 20. */
+    static JsonElement grades(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonArray terms = new JsonArray();
+        for (JsonObject term : of(call.server, "grades", student(call))) {
+            int termGrade = 0, termMax = 0;
+            boolean allPassed = true;
+            JsonArray courses = new JsonArray();
+            for (JsonElement c : term.getAsJsonArray("courses")) {
+                JsonObject course = c.getAsJsonObject();
+                int grade = 0, max = 0;
+                JsonArray parts = new JsonArray();
+                for (JsonElement p : course.getAsJsonArray("parts")) {
+                    JsonObject part = p.getAsJsonObject();
+                    int partGrade = part.get("grade").getAsInt(), partMax = part.get("max").getAsInt();
+                    grade += partGrade;
+                    max += partMax;
+                    JsonObject row = title(part.get("title").getAsString());
+                    row.add("grade", text(partGrade + " / " + partMax));
+                    JsonObject result = text(partGrade * 2 >= partMax ? "Passed" : "Failed");
+                    result.addProperty("color", partGrade * 2 >= partMax ? "1" : "0");
+                    row.add("result", result);
+                    parts.add(row);
+                }
+                boolean passed = grade * 100 >= course.get("pass").getAsInt() * max;
+                allPassed &= passed;
+                termGrade += grade;
+                termMax += max;
+                JsonObject courseGrade = text(grade + " / " + max);
+                courseGrade.addProperty("success_grade", "Pass mark: " + course.get("pass").getAsInt() + "%");
+                courseGrade.addProperty("footer_text", passed ? "Passed" : "Failed");
+                JsonObject row = title(course.get("title").getAsString());
+                row.add("grade", courseGrade);
+                row.add("grade_parts", parts);
+                courses.add(row);
+            }
+            JsonObject tab = title(term.get("term").getAsString());
+            tab.addProperty("position", String.valueOf(terms.size()));
+            tab.addProperty("type", "1");
+            tab.add("selected", term.get("selected"));
+            tab.addProperty("main_card_selected", true);
+            tab.addProperty("main_card_text", allPassed ? "Passed" : "Failed");
+            JsonObject total = text(termGrade + " / " + termMax);
+            total.addProperty("text_over_20", String.format(java.util.Locale.ROOT, "%.1f / 20", termGrade * 20.0 / termMax));
+            total.addProperty("footer_text", courses.size() + " courses");
+            total.addProperty("color", allPassed ? "1" : "0");
+            JsonObject entry = new JsonObject();
+            entry.add("tab", tab);
+            entry.add("grade", total);
+            entry.add("courses", courses);
+            terms.add(entry);
+        }
+        return terms;
+    }
+
+    /** The student's payments (or, without "student", all the account's), their total, paid and unpaid sums; read at the reply's top. */
+    static JsonElement payments(SchoolServer.Call call) throws SchoolServer.Failure {
+        List<String> students = new ArrayList<>();
+        if (call.param("student").isEmpty()) {
+            call.user().getAsJsonArray("students").forEach(id -> students.add(id.getAsString()));
+        } else {
+            students.add(student(call));
+        }
+        int total = 0, paid = 0;
+        JsonArray payments = new JsonArray();
+        for (String id : students) {
+            for (JsonObject payment : of(call.server, "payments", id)) {
+                int amount = payment.get("amount").getAsInt();
+                total += amount;
+                paid += payment.get("paid").getAsBoolean() ? amount : 0;
+                JsonObject row = title(payment.get("title").getAsString());
+                row.add("student", title(studentName(call.server, id)));
+                row.addProperty("amount", String.valueOf(amount));
+                row.add("due_date", payment.get("due_date"));
+                row.add("paid", payment.get("paid"));
+                payments.add(row);
+            }
+        }
+        JsonObject summary = title(students.size() == 1 ? studentName(call.server, students.get(0)) : "All students");
+        summary.addProperty("title2", "Payments");
+        summary.addProperty("total", String.valueOf(total));
+        summary.addProperty("amount_paid", String.valueOf(paid));
+        summary.addProperty("amount_unpaid", String.valueOf(total - paid));
+        summary.add("payments", payments);
+        summary.entrySet().forEach(field -> call.top.add(field.getKey(), field.getValue()));
+        return summary;
+    }
+
+    static String studentName(SchoolServer server, String id) {
+        for (JsonElement student : server.seed("users").getAsJsonArray("students")) {
+            if (id.equals(student.getAsJsonObject().get("id").getAsString())) {
+                return student.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        return "";
+    }
+}
