@@ -43,7 +43,7 @@ public class SupportActivityCopyTextClickListener implements View.OnClickListene
         Context context = activity.context;
 
         // Get the text to be copied from the activity
-        String copiedText = activity.shareText;
+        String copiedText = activity.copyInfoMessage;
 
         Objects.requireNonNull(activity);
 

@@ -37,14 +37,14 @@ public class SupportActivityRetryClickListener implements View.OnClickListener{
         try {
             // Reset UI to loading state
             activity.progressBar.setVisibility(View.VISIBLE);
-            activity.tryAgainButton.setVisibility(View.GONE);
+            activity.tv_tryAgain.setVisibility(View.GONE);
 
             // Retry loading the support page
             activity.loadSupportPage();
         } catch (JSONException e) {
             // If the retry fails, return to error state
             activity.progressBar.setVisibility(View.GONE);
-            activity.tryAgainButton.setVisibility(View.VISIBLE);
+            activity.tv_tryAgain.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -32,17 +32,17 @@ public class SupportActivityToggleClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Only VISIBLE and GONE are toggled. If infoHolder is INVISIBLE, a click does nothing.
-        if (activity.infoHolder.getVisibility() == View.VISIBLE) {
+        if (activity.fullDetailsLayout.getVisibility() == View.VISIBLE) {
             // setFillAfter keeps the icon at the animation's final frame instead of reverting when
             // it ends, so the arrow matches the section state.
-            activity.arrowDownAnimation.setFillAfter(true);
-            activity.dropdownIcon.startAnimation(activity.arrowDownAnimation);
-            activity.infoHolder.setVisibility(View.GONE);
-        } else if (activity.infoHolder.getVisibility() == View.GONE) {
-            activity.arrowUpAnimation.setFillAfter(true);
-            activity.dropdownIcon.startAnimation(activity.arrowUpAnimation);
+            activity.getAnim_arrow_down.setFillAfter(true);
+            activity.upDownArrow.startAnimation(activity.getAnim_arrow_down);
+            activity.fullDetailsLayout.setVisibility(View.GONE);
+        } else if (activity.fullDetailsLayout.getVisibility() == View.GONE) {
+            activity.getAnim_arrow_up.setFillAfter(true);
+            activity.upDownArrow.startAnimation(activity.getAnim_arrow_up);
 
-                activity.infoHolder.setVisibility(View.VISIBLE);
+                activity.fullDetailsLayout.setVisibility(View.VISIBLE);
 
         }
     }

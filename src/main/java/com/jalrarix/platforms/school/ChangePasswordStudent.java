@@ -13,8 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.c1_2;
 import androidx.fragment.app.k0_2;
 
 import com.jalrarix.platforms.R;
@@ -22,28 +23,19 @@ import com.jalrarix.platforms.R;
 import app.adapters.SpacingFactory;
 import app.assignment.JsonPairs;
 import app.auth.ContentHelper;
-import collections.WeakReferenceList;
 import app.http.SingleEntryMap;
-import net.AuthFailureError;
-import net.RequestQueue;
-import net.Response;
-import net.VolleyError;
-import toolbox.BasicNetwork;
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import app.request.RequestQuery;
 import app.util.LocaleHelper;
 import app.util.MessageHelper;
 import app.util.UserSession;
 
-import base.ActivityTracker;
-import base.BaseActivity;
-import base.ParcelReader;
-
-import android.support.v4.media.c_2;
-
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,7 +46,7 @@ import org.json.JSONObject;
  * Screen where the signed-in user changes their password. It sends the old and new password to the
  * main API and, on success, stores the access token the server returns.
  */
-public class ChangePasswordStudent extends BaseActivity implements View.OnClickListener {
+public class ChangePasswordStudent extends AppCompatActivity implements View.OnClickListener {
 
     public TextView btn_submit, toolbar_activity_name;
     public EditText oldPass, newPass, confirmPass;
@@ -62,15 +54,13 @@ public class ChangePasswordStudent extends BaseActivity implements View.OnClickL
     public UserSession userSessionController;
     public MessageHelper messageHelper;
     public ProgressBar progressBar;
-    public ParcelReader validateViews;
     public k0_2 toolbarTitleHelper;
     public ImageView back_btn;
     public Toolbar toolbar;
     public String languageKey = "";
 
     static {
-        WeakReferenceList<WeakReference<ActivityTracker>> trackedInstances = ActivityTracker.instances;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 
@@ -87,8 +77,8 @@ public class ChangePasswordStudent extends BaseActivity implements View.OnClickL
         final String requestBody = main.toString();
 
 
-        RequestQueue queue = Volley.newQueue(getApplicationContext());
-        StringRequest stringRequestWrf = new StringRequest(1, url, new Response.ResponseListener() {
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        StringRequest stringRequestWrf = new StringRequest(1, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -205,16 +195,16 @@ public class ChangePasswordStudent extends BaseActivity implements View.OnClickL
                 // The headers declare a JSON content type and add an Authorization entry built
                 // from the session with a "Bearer " prefix.
                 HashMap<String, String> params = SingleEntryMap.singletonMap("Content-Type", "application/json");
-                StringBuilder builder = c_2.a("Bearer ");
+                StringBuilder builder = new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(userSessionController, builder, params, "Authorization");
                 return params;
             }
 
 
         };
-        stringRequestWrf.retryPolicy = SpacingFactory.createRetryPolicy((BasicNetwork) queue.network, 10000,
+        stringRequestWrf.setRetryPolicy(SpacingFactory.create(queue, 10000,
                 1,
-                1.0f);
+                1.0f));
 
 
         queue.add(stringRequestWrf);
@@ -345,7 +335,6 @@ public class ChangePasswordStudent extends BaseActivity implements View.OnClickL
         userSessionController = new UserSession(getApplicationContext());
 
         messageHelper = new MessageHelper(getApplicationContext(), this);
-        validateViews = new ParcelReader(getApplicationContext(), 17);
         toolbarTitleHelper = new k0_2(getApplicationContext(), this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 

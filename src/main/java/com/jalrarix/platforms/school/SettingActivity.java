@@ -8,7 +8,7 @@ import app.attachment.callback.SettingsSyncConfirmListener;
 import app.auth.ContentHelper;
 import app.http.SingleEntryMap;
 import app.request.RequestQuery;
-import rpc.RpcDispatcher;
+import app.adapters.SpacingFactory;
 import app.util.LocaleHelper;
 import app.util.MessageHelper;
 import app.util.UserSession;
@@ -28,39 +28,32 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.VectorEnabledTintResources;
 
 import com.jalrarix.platforms.R;
 
-import base.ActivityTracker;
-import base.BaseActivity;
-
-import collection.ObjectSet;
-
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import volley.AuthFailureError;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
-
-import toolbox.BasicNetwork;
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Settings screen: logout, language change, notification toggle, and links to terms, privacy and
  * password change.
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class SettingActivity extends AppCompatActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public Activity hostActivity;
 
@@ -101,8 +94,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     // enable vector drawable support from resources
     static {
-        ObjectSet<WeakReference<ActivityTracker>> trackers = ActivityTracker.instances;
-        VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public SettingActivity() {
@@ -475,7 +467,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         };
 
-        postRequest.mRetryPolicy = RpcDispatcher.create((BasicNetwork) requestQueue.mNetwork, 10000, 1, 1.0f);
+        postRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
 
         // inject the request into the queue
         requestQueue.add(postRequest);
@@ -582,7 +574,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         };
 
-        postRequest.mRetryPolicy = RpcDispatcher.create((BasicNetwork) requestQueue.mNetwork, 10000, 1, 1.0f);
+        postRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
 
         // inject the request into the queue
         requestQueue.add(postRequest);

@@ -28,9 +28,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.ToolbarTitleHelper;
-
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.os.ConfigurationCompat;
+import androidx.fragment.app.k0_2;
 
 import app.adapters.SpacingFactory;
 
@@ -38,21 +38,19 @@ import app.assignment.JsonPairs;
 
 import com.jalrarix.platforms.R;
 
-import compat.ConfigurationLocales;
 
 import app.http.SingleEntryMap;
 
-import network.ApiRequest;
-import network.ApiResponse;
-import network.AuthException;
-import network.NetworkFailure;
-import network.RequestDispatcher;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.request.RequestQuery;
 
-import transport.QueueFactory;
-import transport.RequestStack;
-import transport.TextRequest;
 
 import app.util.LocaleHelper;
 import app.util.UserSession;
@@ -66,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SupportActivity extends BaseActivity {
+public class SupportActivity extends AppCompatActivity {
 
     public Context context;
 
@@ -90,7 +88,7 @@ public class SupportActivity extends BaseActivity {
     public TextView tv_tryAgain;
     public TextView titleSupportText, supportDescription, startChatText,
         infoCardTitle, copyText, additionalInfoText;
-    public ToolbarTitleHelper helper;
+    public k0_2 helper;
 
     public String copyInfoMessage = null;
     public String languageApp = "";
@@ -113,7 +111,7 @@ public class SupportActivity extends BaseActivity {
     public void loadSupportPage() throws JSONException {
 
         String url = getResources().getString(R.string.main_api) + RequestQuery.buildQuery(getApplicationContext());
-        RequestDispatcher queue = QueueFactory.newRequestQueue(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
 
         JSONObject param = JsonPairs.pairToJson("mobile", "android");
@@ -128,8 +126,8 @@ public class SupportActivity extends BaseActivity {
         // {"param":{"mobile":"android","version_code":"1.2 Code 12"},"name":...}. It is sent as
         // UTF-8 bytes from getBody.
         final String requestBody = params.toString();
-        ApiRequest jsonObjectRequest = new TextRequest(1, url,
-            new ApiResponse.ResponseListener() {
+        Request<String> jsonObjectRequest = new StringRequest(1, url,
+            new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     // Every branch below first hides both the flipper and the progress bar. If
@@ -188,9 +186,9 @@ public class SupportActivity extends BaseActivity {
                     }
                 }
             },
-            new ApiResponse.ErrorListener() {
+            new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(NetworkFailure error) {
+                public void onErrorResponse(VolleyError error) {
                     viewFlipperSupport.setDisplayedChild(1);
                     viewFlipperSupport.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
@@ -201,7 +199,7 @@ public class SupportActivity extends BaseActivity {
         ) {
 
             @Override
-            public byte[] getBody() throws AuthException {
+            public byte[] getBody() throws AuthFailureError {
                 try {
 
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
@@ -235,7 +233,7 @@ public class SupportActivity extends BaseActivity {
         };
 
         // Arguments passed as 10000, 1 and 1.0f to the queue's retry policy factory.
-        jsonObjectRequest.retryPolicy = SpacingFactory.create((RequestStack) queue.stack, 10000, 1, 1.0f);
+        jsonObjectRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
         // Adding request to the queue
         queue.add(jsonObjectRequest);
     }
@@ -254,7 +252,7 @@ public class SupportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
         context = this;
-        helper = new ToolbarTitleHelper(getApplicationContext(), this);
+        helper = new k0_2(getApplicationContext(), this);
 
         session = new UserSession(getApplicationContext());
         viewFlipperSupport = findViewById(R.id.vf);
@@ -283,11 +281,11 @@ public class SupportActivity extends BaseActivity {
         supportDescription = findViewById(R.id.support_description);
         startChatText = findViewById(R.id.start_chat_text);
 
-        helper.applyTitleStyle(titleSupportText);
-        helper.applyTextStyle(supportDescription);
-        helper.applyTextStyle(startChatText);
-        helper.applyTextStyle(copyText);
-        helper.applyTextStyle(infoCardTitle);
+        helper.r(titleSupportText);
+        helper.t(supportDescription);
+        helper.t(startChatText);
+        helper.t(copyText);
+        helper.t(infoCardTitle);
 
 
         // corresponding info title
@@ -304,18 +302,18 @@ public class SupportActivity extends BaseActivity {
         stringDeviceLanguage = findViewById(R.id.string_device_language_support);
         stringAdditionalInfo = findViewById(R.id.string_additional_info);
 
-        helper.applyTextStyle(stringUserId);
-        helper.applyTextStyle(stringDeviceName);
-        helper.applyTextStyle(stringAndroidVersion);
-        helper.applyTextStyle(stringAndroidApi);
-        helper.applyTextStyle(stringAppVersionCode);
-        helper.applyTextStyle(stringUserName);
-        helper.applyTextStyle(stringUserType);
-        helper.applyTextStyle(stringSchoolName);
-        helper.applyTextStyle(stringPermissionGranted);
-        helper.applyTextStyle(stringAppLanguage);
-        helper.applyTextStyle(stringDeviceLanguage);
-        helper.applyTextStyle(stringAdditionalInfo);
+        helper.t(stringUserId);
+        helper.t(stringDeviceName);
+        helper.t(stringAndroidVersion);
+        helper.t(stringAndroidApi);
+        helper.t(stringAppVersionCode);
+        helper.t(stringUserName);
+        helper.t(stringUserType);
+        helper.t(stringSchoolName);
+        helper.t(stringPermissionGranted);
+        helper.t(stringAppLanguage);
+        helper.t(stringDeviceLanguage);
+        helper.t(stringAdditionalInfo);
 
         // corresponding info values
         userIdText = findViewById(R.id.user_id_support);
@@ -473,8 +471,8 @@ public class SupportActivity extends BaseActivity {
 
         // This replaces the value set just above. It uses the first system locale, not the app's
         // locale, with language and country joined by three spaces, for example "en   US".
-        supportActivity.deviceLanguage = ConfigurationLocales.localesOf(Resources.getSystem().getConfiguration()).get(0).getLanguage() + "   " +
-            ConfigurationLocales.localesOf(Resources.getSystem().getConfiguration()).get(0).getCountry();
+        supportActivity.deviceLanguage = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).getLanguage() + "   " +
+            ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).getCountry();
 
         supportActivity.languageApp = LocaleHelper.getPersistedLanguage(supportActivity.getApplicationContext());
         supportActivity.userNameText.setText(supportActivity.session.getUserName());
