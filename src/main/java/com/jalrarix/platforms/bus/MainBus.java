@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import model.AttendanceRecord;
+import app.attendance.AttendanceRecord;
 
 import org.json.JSONArray;
 import org.json.JSONException;

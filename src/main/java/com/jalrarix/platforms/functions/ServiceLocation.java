@@ -13,21 +13,20 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.internal.h_2;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.bus.MainBus;
-
-import java.util.Collections;
-import java.util.List;
 
 import app.util.LocationListener;
 import app.util.UserSession;
 
-import w0.k_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Foreground service that registers locationCallback with the fused client. Registration happens
@@ -43,17 +42,15 @@ public class ServiceLocation extends Service implements GoogleApiClient.Connecti
 
     public GoogleApiClient googleApiClient;
     public FusedLocationProviderClient fusedLocationClient;
-    public n6.a_2 locationCallback;
+    public LocationCallback locationCallback;
     public LocationRequest locationRequest;
 
 
     public void createLocationRequest() {
         locationRequest  = new LocationRequest();
-        locationRequest.t(100);
-        locationRequest.r(1000);
-        LocationRequest.u(1000);
-        locationRequest.d = true;
-        locationRequest.c = 1000;
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(1000);
+        locationRequest.setFastestInterval(1000);
     }
 
 
@@ -62,24 +59,22 @@ public class ServiceLocation extends Service implements GoogleApiClient.Connecti
         // Builds the same request as createLocationRequest, so both places must be changed
         // together.
         locationRequest  = new LocationRequest();
-        locationRequest.r(1000);
-        LocationRequest.u(1000);
-        locationRequest.d = true;
-        locationRequest.c = 1000;
+        locationRequest.setInterval(1000);
+        locationRequest.setFastestInterval(1000);
 
-        locationRequest.t(100);
-        int permissionCheck = x0.a_2.a(this,
+        locationRequest.setPriority(100);
+        int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         // Only fine location is accepted here, while onCreate also accepts coarse.
         if (permissionCheck == 0) {
-            fusedLocationClient.c(locationRequest, locationCallback,
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback,
                     Looper.myLooper());
         }
 
     }
 
     @Override
-    public void onConnectionFailed(n5.a_2 connectionResult){
+    public void onConnectionFailed(ConnectionResult connectionResult){
     }
     @Override
     public void onConnectionSuspended(int cause) {
@@ -101,10 +96,10 @@ public class ServiceLocation extends Service implements GoogleApiClient.Connecti
         super.onCreate();
         sessionManager = new UserSession(this.getApplicationContext());
 
-        int permissionCheck = x0.a_2.a(this,
+        int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
 
-        int permissionCheck2 = x0.a_2.a(this,
+        int permissionCheck2 = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
 
 
@@ -120,9 +115,9 @@ public class ServiceLocation extends Service implements GoogleApiClient.Connecti
             try{
                 createLocationRequest();
                 locationCallback = new LocationListener(this);
-                fusedLocationClient = new FusedLocationProviderClient(this);
+                fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
                 // onCreate runs on the main thread, so Looper.myLooper() delivers callbacks there.
-                fusedLocationClient.c(locationRequest, locationCallback,
+                fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback,
                         Looper.myLooper());
             }catch (Exception ex) {
 
@@ -135,7 +130,7 @@ public class ServiceLocation extends Service implements GoogleApiClient.Connecti
     @Override
     public void onDestroy() {
         if (fusedLocationClient != null) {
-            fusedLocationClient.b( locationCallback);
+            fusedLocationClient.removeLocationUpdates( locationCallback);
         }
 
         super.onDestroy();
@@ -151,20 +146,12 @@ public class ServiceLocation extends Service implements GoogleApiClient.Connecti
         if (googleApiClient == null || fusedLocationClient == null) {
             synchronized (this) {
                 // build a client with this service as connection listener and the location API
-                GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-                h_2.k(this, "Listener must not be null");
-                builder.l.add(this);
-                h_2.k(this, "Listener must not be null");
-                builder.m.add(this);
-                Api api = n6.b_2.a;
-                h_2.k(api, "Api must not be null");
-                builder.g.put(api, null);
-                h_2.k(api.a, "Base client builder must not be null");
-                List list = Collections.emptyList();
-                builder.b.addAll(list);
-                builder.a.addAll(list);
-                googleApiClient = builder.a();
-                googleApiClient.a();
+                googleApiClient = new GoogleApiClient.Builder(this)
+                        .addConnectionCallbacks(this)
+                        .addOnConnectionFailedListener(this)
+                        .addApi(LocationServices.API)
+                        .build();
+                googleApiClient.connect();
             }
         } else {
             createLocationRequest();
@@ -195,12 +182,12 @@ public class ServiceLocation extends Service implements GoogleApiClient.Connecti
             pendingIntent1 = PendingIntent.getActivity(this, 0, notificationIntent1, 0);
         }
 
-        k_2 notificationBuilder = new k_2(this, "121212");
-        notificationBuilder.e(getResources().getString(R.string.driver_title));
-        notificationBuilder.d(getResources().getString(R.string.loading_tracking_gps));
-        notificationBuilder.y.icon = R.drawable.ic_location_on;
-        notificationBuilder.g = pendingIntent1;
-        Notification mNotification = notificationBuilder.b();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "121212");
+        notificationBuilder.setContentTitle(getResources().getString(R.string.driver_title));
+        notificationBuilder.setContentText(getResources().getString(R.string.loading_tracking_gps));
+        notificationBuilder.setSmallIcon(R.drawable.ic_location_on);
+        notificationBuilder.setContentIntent(pendingIntent1);
+        Notification mNotification = notificationBuilder.build();
         // Calling this on every start keeps one notification under id 1 rather than stacking new
         // ones.
         startForeground(1,mNotification);
@@ -227,7 +214,7 @@ public class ServiceLocation extends Service implements GoogleApiClient.Connecti
 
 
         if (fusedLocationClient != null) {
-            fusedLocationClient.b( locationCallback);
+            fusedLocationClient.removeLocationUpdates( locationCallback);
         }
 
         // Returning false means onRebind is never called, so nothing here registers the callback
