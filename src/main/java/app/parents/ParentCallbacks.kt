@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callbacks.ErrorLog
 import app.home.WebViewClickListener
 import app.listeners.RefreshRequestListener
-import app.tasks.SuccessCallback
+import com.google.android.gms.tasks.OnSuccessListener
 import app.util.CircleCropTransform
 import app.util.FileOpener
 import com.jalrarix.platforms.Parents.Views.MainActivityParents
@@ -23,8 +23,8 @@ import com.squareup.picasso.RequestCreator
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import v2.q_2
-import v2.v_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 /**
  * Shared listener for [MainActivityParents]; [kind] selects which response or error is handled.
@@ -32,15 +32,15 @@ import v2.v_2
 class ParentCallbacks(
     val activity: MainActivityParents,
     val kind: Int
-) : SuccessCallback<String>, q_2.b_2<String>, RefreshRequestListener,
-    q_2.a_2, NestedScrollView.OnScrollChangeListener,
+) : OnSuccessListener<String>, Response.Listener<String>, RefreshRequestListener,
+    Response.ErrorListener, NestedScrollView.OnScrollChangeListener,
     SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Keeps the token on the activity. The default branch of d later persists this value once the
+     * Keeps the token on the activity. The default branch of onResponse later persists this value once the
      * server confirms registration.
      */
-    override fun onTokenReceived(response: String?) {
+    override fun onSuccess(response: String?) {
         val token: String = response as String
         activity.mobileToken = token
         println("Tokenn received")
@@ -87,7 +87,7 @@ class ParentCallbacks(
      * Success handler shared by every kind: 7 handles logout, 3 the home page, 1 the account's own
      * data, and any other kind the token registration.
      */
-    override fun d(response: String?) {
+    override fun onResponse(response: String?) {
         when (kind) {
             7 -> {
                 // The session ends before parsing, so it ends even when the response cannot be
@@ -116,24 +116,24 @@ class ParentCallbacks(
                         activity.finish()
                     }
                 } catch (_: Exception) {
-                    activity.loadingfunctions.showMessage(
+                    activity.pushManager.showMessage(
                         activity.resources.getString(R.string.logout_error),
                         true,
-                        activity.binding.rootLayout
+                        activity.binding.drawerLayout
                     )
                 }
             }
             3 -> {
                 // The loading state and all lists are reset before parsing, so a response that
                 // fails to parse leaves the content layout visible with empty lists.
-                activity.binding.homeLoading.shimmerLayout.visibility = View.GONE
-                activity.binding.homeLoading.contentLayout.visibility = View.VISIBLE
-                activity.binding.swipeRefresh.isRefreshing = false
-                activity.lastNews.clear()
-                activity.mainItems.clear()
-                activity.otherItems.clear()
-                activity.otherShortcuts.clear()
-                activity.schoolShortcuts.clear()
+                activity.binding.loadingConnection.visibility = View.GONE
+                activity.binding.nestedScrollView.visibility = View.VISIBLE
+                activity.binding.swipeRefreshLayout.isRefreshing = false
+                activity.arrayList_last_news.clear()
+                activity.arrayList_mainitem.clear()
+                activity.array_navigation_items.clear()
+                activity.arrayList_otherItem.clear()
+                activity.arrayList_school_shortcuts.clear()
                 println("MainActivityParentResponse $response")
                 // Task 0 is queued one second later on the main looper whether or not the parse
                 // below succeeds.
@@ -167,11 +167,11 @@ class ParentCallbacks(
                             .getString("cover_image")
                         val cover2 = Picasso.get().load(coverImage)
                         cover2.transform(CircleCropTransform())
-                        cover2.c(R.color.holder_color)
+                        cover2.placeholder(R.color.holder_color)
                         val schoolImage =
-                            activity.binding.schoolHeader.findViewById<View>(R.id.imageView_school) as ImageView
+                            activity.binding.navView.findViewById<View>(R.id.imageView_school) as ImageView
                         cover2.into(schoolImage, null)
-                        activity.handleNews(
+                        activity.parseNews(
                             jRoot.getJSONObject("message").getString("news")
                         )
                         val homeCards =
@@ -201,14 +201,14 @@ class ParentCallbacks(
                         // The shown name comes from sharedInfo, not from this response. The trim
                         // drops spaces and control characters, meaning every char whose code is at
                         // most ' '.
-                        activity.binding.profileBar.studentName.text =
-                            activity.sharedInfo.studentName.trim { it <= ' ' }
+                        activity.binding.parentToolbar.instructorNameText.text =
+                            activity.sharedInfo.getStudentName().trim { it <= ' ' }
                         activity.sharedInfo.setUserTitle(userTitle)
                         println("DATAAAAA $userImage $userTitle")
                         // Only the exact string "0", in any case, means no unread messages. " 0"
                         // or "00" goes down the unread branch.
                         if (!unreadMessagesCount.equals("0", ignoreCase = true)) {
-                            activity.binding.unreadCount.text = unreadMessagesCount.trim { it <= ' ' }
+                            activity.binding.unseenDot.text = unreadMessagesCount.trim { it <= ' ' }
                             Handler().postAtTime(
                                 MainActivityTask(activity, 2), 1000.toLong()
                             )
@@ -221,21 +221,21 @@ class ParentCallbacks(
                             )
                             activity.isScrolling = false
                         }
-                        activity.binding.homeCardsTitle.text =
+                        activity.binding.titleMain.text =
                             jRoot.getJSONObject("message").getJSONObject("section_titles")
                                 .getString("home_cards")
-                        activity.binding.shortcut1Title.text =
+                        activity.binding.otherShortcutText.text =
                             jRoot.getJSONObject("message").getJSONObject("section_titles")
                                 .getString("shortcut1_cards")
-                        activity.binding.shortcut2Title.text =
+                        activity.binding.schoolShortcutText.text =
                             jRoot.getJSONObject("message").getJSONObject("section_titles")
                                 .getString("shortcut2_cards")
                         // isNull is true both for a missing key and for a JSON null. So when the
                         // else-if is reached, has() is always true.
-                        if (jRoot.getJSONObject("message").isNull("home_banner")) activity.binding.homeBanner.bannerLayout.visibility =
+                        if (jRoot.getJSONObject("message").isNull("home_banner")) activity.binding.bannerLayout.rootLayout.visibility =
                             View.GONE
                         else if (jRoot.getJSONObject("message").has("home_banner")) {
-                            activity.binding.homeBanner.bannerLayout.visibility =
+                            activity.binding.bannerLayout.rootLayout.visibility =
                                 View.VISIBLE
                             // getString returns an embedded object as its JSON text, so this
                             // accepts either a nested object or a JSON-encoded string.
@@ -262,10 +262,10 @@ class ParentCallbacks(
                             )
                         }
                         // As with home_banner, a missing key and a JSON null both hide the banner.
-                        if (jRoot.getJSONObject("message").isNull("ramadan_banner")) activity.binding.ramadanBanner.bannerLayout.visibility =
+                        if (jRoot.getJSONObject("message").isNull("ramadan_banner")) activity.binding.themeMain.container.visibility =
                             View.GONE
                         else {
-                            activity.binding.ramadanBanner.bannerLayout.visibility =
+                            activity.binding.themeMain.container.visibility =
                                 View.VISIBLE
                             val bannerObject = JSONObject(
                                 jRoot.getJSONObject("message").getString("ramadan_banner")
@@ -274,16 +274,16 @@ class ParentCallbacks(
                             val subTitle = bannerObject.getString("subtitle")
                             val url = bannerObject.getString("url")
                             val pageTitle = bannerObject.getString("page_title")
-                            if (title.equals("", ignoreCase = true)) activity.binding.ramadanBanner.titleText.visibility =
+                            if (title.equals("", ignoreCase = true)) activity.binding.themeMain.titleText.visibility =
                                 View.GONE
-                            else activity.binding.ramadanBanner.titleText.text = title
+                            else activity.binding.themeMain.titleText.text = title
                             // If either subtitle or url is empty, the subtitle row is hidden and
                             // no click listener is attached here.
-                            if (subTitle.equals("", ignoreCase = true) || url.equals("", ignoreCase = true)) activity.binding.ramadanBanner.subtitleLayout.visibility =
+                            if (subTitle.equals("", ignoreCase = true) || url.equals("", ignoreCase = true)) activity.binding.themeMain.card.visibility =
                                 View.GONE
                             else {
-                                activity.binding.ramadanBanner.subtitleText.text = subTitle
-                                activity.binding.ramadanBanner.bannerLayout.setOnClickListener(
+                                activity.binding.themeMain.subtitleText.text = subTitle
+                                activity.binding.themeMain.container.setOnClickListener(
                                     WebViewClickListener(activity, url, pageTitle)
                                 )
                             }
@@ -292,7 +292,7 @@ class ParentCallbacks(
                 } catch (e: Exception) {
                     // Any exception ends processing. Views and lists already updated above keep
                     // their new state.
-                    ErrorLog.print(e, "error ", System.out)
+                    ErrorLog.log(e, "error ", System.out)
                 }
             }
             1 -> {
@@ -446,9 +446,9 @@ class ParentCallbacks(
                                         val logo: RequestCreator = Picasso.get()
                                             .load(instLogo)
                                         logo.transform(CircleCropTransform())
-                                        logo.c(R.drawable.circle_student_works_holder)
+                                        logo.placeholder(R.drawable.circle_student_works_holder)
                                         val schoolImage =
-                                            activity.binding.schoolHeader.findViewById<View>(R.id.school_profile_pic) as ImageView
+                                            activity.binding.navView.findViewById<View>(R.id.school_profile_pic) as ImageView
                                         logo.into(schoolImage, null)
                                         activity.sharedInfo.setInstitutionId(instId)
                                         activity.sharedInfo.setInstitutionTitle(instTitle)
@@ -457,7 +457,7 @@ class ParentCallbacks(
                                         // instTitle from this response.
                                         if (activity.sharedInfo
                                                 .contains("inst_profile")
-                                        ) (activity.binding.schoolHeader.findViewById<View>(R.id.school_name) as? TextView)?.setText(
+                                        ) (activity.binding.navView.findViewById<View>(R.id.school_name) as? TextView)?.setText(
                                             activity.sharedInfo.schoolName
                                         )
                                     }
@@ -472,7 +472,7 @@ class ParentCallbacks(
             else -> try {
                 val jRoot = JSONObject(response!!)
                 if (!jRoot.getBoolean("error")) {
-                    // The token set in onTokenReceived is persisted only when the server reports
+                    // The token set in onSuccess is persisted only when the server reports
                     // no error.
                     activity.sharedInfo.setMobileToken(activity.mobileToken)
                 }
@@ -486,21 +486,21 @@ class ParentCallbacks(
      * profile image in its fallback mode. Every other kind only shows the connection message.
      * error!! throws if the error is null.
      */
-    override fun e(error: v_2?) {
+    override fun onErrorResponse(error: VolleyError?) {
         when (kind) {
             4 -> {
                 println("ErrorListener " + error!!.message)
                 activity.loadProfileImage("", true)
-                activity.binding.stateFlipper.visibility = View.VISIBLE
-                activity.binding.homeLoading.shimmerLayout.visibility = View.GONE
-                activity.binding.homeLoading.contentLayout.visibility = View.VISIBLE
-                activity.binding.stateFlipper.displayedChild = 1
+                activity.binding.viewFlipper.visibility = View.VISIBLE
+                activity.binding.loadingConnection.visibility = View.GONE
+                activity.binding.nestedScrollView.visibility = View.VISIBLE
+                activity.binding.viewFlipper.displayedChild = 1
             }
             else -> {
-                activity.loadingfunctions.showMessage(
+                activity.pushManager.showMessage(
                     activity.resources.getString(R.string.logout_error_connection),
                     true,
-                    activity.binding.rootLayout
+                    activity.binding.drawerLayout
                 )
             }
         }

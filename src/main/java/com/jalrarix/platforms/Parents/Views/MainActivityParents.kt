@@ -20,6 +20,12 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.k0_2
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,30 +48,23 @@ import app.dashboard2.DashboardAdapter2
 import app.dashboard2.DashboardAdapter3
 import app.dashboard2.LoadMoreScrollListener
 import app.dashboard2.NavigationAdapter
-import adapters.NewsAdapter
+import app.dashboard2.NewsAdapter
 import app.dashboard2.ScrollListener
-import api.RequestQueue
-import api.StringRequest
-import apiclient.HttpStack
-import apiclient.QueueFactory
-import base.BaseActivity
-import base.DrawerToggle
 import app.parents.ParentCallbacks
 import callbacks.ParentClickListener
 import callbacks.ParentExamListener
 import callbacks.ParentSwitchListener
-import compat.ViewCompatHelper
 import app.camera.ConfigHandler
 import app.databinding.HomeScreenBaseBinding
 import app.tutorial.SwitchChatDialog
 import errors.DefaultErrorListener
 import app.assignment.JsonPairs
-import listeners.ItemActionListener
+import app.listeners.RefreshRequestListener
 import app.http.DialogClickListener
-import models.CardItem
-import models.CardItem2
-import models.NavigationItem
-import models.NewsItem
+import app.chat.model.CardItem
+import app.models.CardItem2
+import app.conversation.model.NavigationItem
+import app.chat.model.NewsItem
 import app.adapters.SpacingFactory
 import org.json.JSONArray
 import org.json.JSONException
@@ -77,7 +76,7 @@ import app.util.LocaleHelper
 import app.util.MessageHelper
 import app.util.UserSession
 
-class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener, DashboardAdapter3.CardActionListener, DashboardAdapter2.AdapterListener, NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, AppBarLayout.OnOffsetChangedListener {
+class MainActivityParents : AppCompatActivity(), DashboardAdapter.OnLoadMoreListener, DashboardAdapter3.CardActionListener, DashboardAdapter2.AdapterListener, NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, AppBarLayout.OnOffsetChangedListener {
     lateinit var sharedInfo: UserSession
     /**
      * Set while the news row is dragged; read by onOffsetChanged to keep refresh disabled.
@@ -93,7 +92,7 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
     var lastMenuClickTime = 0L
     var lastChatClickTime = 0L
 
-    var eventListener: ItemActionListener? = null
+    var eventListener: RefreshRequestListener? = null
 
     lateinit var binding: HomeScreenBaseBinding
     lateinit var pushManager: MessageHelper
@@ -136,12 +135,12 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
         sharedInfo = UserSession(applicationContext)
         pushManager = MessageHelper(applicationContext, this)
         val titleHelper = k0_2(applicationContext, this)
-        titleHelper.p(binding.parentToolbar.studentName)
-        titleHelper.p(binding.titleMain)
-        titleHelper.p(binding.otherShortcutText)
-        titleHelper.p(binding.schoolShortcutText)
-        titleHelper.p(binding.navView.findViewById<View>(R.id.school_name) as? TextView)
-        binding.schoolBadge.visibility = View.VISIBLE
+        titleHelper.r(binding.parentToolbar.instructorNameText)
+        titleHelper.r(binding.titleMain)
+        titleHelper.r(binding.otherShortcutText)
+        titleHelper.r(binding.schoolShortcutText)
+        titleHelper.r(binding.navView.findViewById<View>(R.id.school_name) as? TextView)
+        binding.schoolChatLayout.visibility = View.VISIBLE
         // Must be assigned before the navigation adapter is built below, which receives it.
         eventListener = ParentCallbacks(this, 2)
         val w = window
@@ -150,14 +149,14 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
         w.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
 //      Toolbar Actions.
-        binding.parentToolbar.menuButton.setOnClickListener(ParentClickListener(this, 1))
+        binding.parentToolbar.navigationIcon.setOnClickListener(ParentClickListener(this, 1))
 
 
         // Any exception from token retrieval is swallowed so the screen still builds. The result
         // goes to ParentCallbacks with 0.
         try {
             val fcmToken = FirebaseMessaging.getInstance().token
-            fcmToken.addOnCompleteListener(ParentCallbacks(this, 0))
+            fcmToken.addOnSuccessListener(ParentCallbacks(this, 0))
         }catch (e: Exception){
 
         }
@@ -167,20 +166,20 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
             val jsonArray = JSONArray(childrenJson)
             // Set only after JSONArray parses. Malformed children JSON leaves the name, the switch
             // controls and hasMultipleStudents untouched.
-            binding.parentToolbar.studentName.text = sharedInfo.getStudentName().trim { it <= ' ' }
+            binding.parentToolbar.instructorNameText.text = sharedInfo.getStudentName().trim { it <= ' ' }
 
             // Two or more children enable switching. With one or none, the container stays on
             // screen but is made unclickable and its arrow is hidden.
             if (jsonArray.length() > 1){
 
-                binding.parentToolbar.switchContainer.visibility = View.VISIBLE
-                binding.parentToolbar.switchContainer.isClickable = true
+                binding.parentToolbar.switchAccountLayout.visibility = View.VISIBLE
+                binding.parentToolbar.switchAccountLayout.isClickable = true
                 hasMultipleStudents = true
 
             }else{
 
-                binding.parentToolbar.switchArrow.visibility = View.GONE
-                binding.parentToolbar.switchContainer.isClickable = false
+                binding.parentToolbar.switchVector.visibility = View.GONE
+                binding.parentToolbar.switchAccountLayout.isClickable = false
                 hasMultipleStudents = false
             }
 
@@ -191,10 +190,10 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
         val switchChatDialog = SwitchChatDialog(this, applicationContext)
         // Both listeners are attached whatever the child count, so the name view stays clickable
         // even with a single child.
-        binding.parentToolbar.switchContainer.setOnClickListener(ParentSwitchListener(this, switchChatDialog, 0))
-        binding.parentToolbar.studentName.setOnClickListener(ParentSwitchListener(this, switchChatDialog, 1))
+        binding.parentToolbar.switchAccountLayout.setOnClickListener(ParentSwitchListener(this, switchChatDialog, 0))
+        binding.parentToolbar.instructorNameText.setOnClickListener(ParentSwitchListener(this, switchChatDialog, 1))
 
-        val toggle = DrawerToggle(this, binding.drawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
+        val toggle = ActionBarDrawerToggle(this, binding.drawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
         binding.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
         toggle.isDrawerIndicatorEnabled = false
@@ -243,7 +242,7 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
         arrayList_mainitem = ArrayList()
         adapterMainCards = DashboardAdapter(this, applicationContext, this, binding.rootMsgBarRelative)
         binding.rvMainItem.adapter = adapterMainCards
-        ViewCompatHelper.setNestedScrolling(binding.rvMainItem, false)
+        ViewCompat.setNestedScrollingEnabled(binding.rvMainItem, false)
 
         // Each RecyclerView needs its own LayoutManager, so a new one is made per list.
         linearLayoutManager = LinearLayoutManager(applicationContext)
@@ -251,7 +250,7 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
         binding.rvMainItem.layoutManager = linearLayoutManager
         try {
             binding.rvMainItem.isNestedScrollingEnabled = false
-            ViewCompatHelper.setNestedScrolling(binding.rvMainItem, false)
+            ViewCompat.setNestedScrollingEnabled(binding.rvMainItem, false)
         }catch (e: Exception){}
 
         var b4 = adapterMainCards
@@ -270,7 +269,7 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
         arrayList_school_shortcuts = ArrayList()
         adapterSchoolShortcut = DashboardAdapter3(this, applicationContext, this, binding.rootMsgBarRelative)
         binding.rvSchoolShortcut.adapter = adapterSchoolShortcut
-        ViewCompatHelper.setNestedScrolling(binding.rvSchoolShortcut, false)
+        ViewCompat.setNestedScrollingEnabled(binding.rvSchoolShortcut, false)
 
         // Overwrites the field set for the main cards, so after onCreate it refers to the school
         // shortcut manager. The main list keeps its manager through its adapter and view.
@@ -279,7 +278,7 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
         binding.rvSchoolShortcut.layoutManager = linearLayoutManager
         try {
             binding.rvSchoolShortcut.isNestedScrollingEnabled = false
-            ViewCompatHelper.setNestedScrolling(binding.rvSchoolShortcut, false)
+            ViewCompat.setNestedScrollingEnabled(binding.rvSchoolShortcut, false)
         }catch (e: Exception){}
 
         var h1 = adapterSchoolShortcut
@@ -343,16 +342,16 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
 
         val body = postdata.toString()
 
-        val mRequestQueue: RequestQueue = QueueFactory.newRequestQueue(applicationContext)
+        val mRequestQueue: RequestQueue = Volley.newRequestQueue(applicationContext)
         val mStringRequest: StringRequest =
 
             ParentsTokenRequestA(url, body,
                 this,
                 ParentCallbacks(this, 1),
-                ConfigHandler.defaultErrorListener
+                ConfigHandler.VARIANT_0
             )
 
-        mStringRequest.retryPolicy = SpacingFactory.create(mRequestQueue.httpStack as HttpStack, 10000, 1, 1f)
+        mStringRequest.retryPolicy = SpacingFactory.create(mRequestQueue, 10000, 1, 1f)
         mRequestQueue.add(mStringRequest)
     }
     /**
@@ -373,14 +372,14 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
 
         val body = postdata.toString()
         println("MainActivityParentRequestBody $body")
-        val mRequestQueue: RequestQueue = QueueFactory.newRequestQueue(applicationContext)
+        val mRequestQueue: RequestQueue = Volley.newRequestQueue(applicationContext)
         val mStringRequest: StringRequest =
             ParentsTokenRequestB(url, body,
                 this,
                 ParentCallbacks(this, 3), ParentCallbacks(this, 4)
             )
 
-        mStringRequest.retryPolicy = SpacingFactory.create(mRequestQueue.httpStack as HttpStack, 10000, 1, 1f)
+        mStringRequest.retryPolicy = SpacingFactory.create(mRequestQueue, 10000, 1, 1f)
         mRequestQueue.add(mStringRequest)
     }
     /**
@@ -415,7 +414,7 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
 
         val body = postdata.toString()
 
-        val mRequestQueue: RequestQueue = QueueFactory.newRequestQueue(applicationContext)
+        val mRequestQueue: RequestQueue = Volley.newRequestQueue(applicationContext)
         val mStringRequest: StringRequest =
             ParentsTokenRequestC(url, body,
                 this,
@@ -423,7 +422,7 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
                 DefaultErrorListener
             )
 
-        mStringRequest.retryPolicy = SpacingFactory.create(mRequestQueue.httpStack as HttpStack, 10000, 1, 1f)
+        mStringRequest.retryPolicy = SpacingFactory.create(mRequestQueue, 10000, 1, 1f)
         mRequestQueue.add(mStringRequest)
     }
 
@@ -536,9 +535,9 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
                         }
                     }
                     val adapterItem = CardItem2(title, unseen, unseenCount, subtitle, target, resource, action)
-                    adapterItem.phoneNumber = phone_number
-                    adapterItem.coordY = coordsY
-                    adapterItem.coordX = coordsX
+                    adapterItem.phone = phone_number
+                    adapterItem.latitude = coordsY
+                    adapterItem.longitude = coordsX
                     adapterItem.url = url
                     arrayList_school_shortcuts.add(adapterItem)
                 }
@@ -679,9 +678,9 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
                                 subItem.files = element.getString("files")
                             }
 
-                        subItem.senderTitle = senderName
-                        subItem.senderPicture = senderPic
-                        subItem.senderSubtitle = senderSubtitle
+                        subItem.senderName = senderName
+                        subItem.senderProfile = senderPic
+                        subItem.senderDesc = senderSubtitle
 
                     } else{
                         if (type.trim { it <= ' ' }
@@ -956,7 +955,7 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
 
         val body = postdata.toString()
 
-        val mRequestQueue: RequestQueue = QueueFactory.newRequestQueue(applicationContext)
+        val mRequestQueue: RequestQueue = Volley.newRequestQueue(applicationContext)
         val mStringRequest: StringRequest =
             ParentsTokenRequestD(url, body,
                 this,
@@ -964,7 +963,7 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
                 ParentCallbacks(this, 8)
             )
 
-        mStringRequest.retryPolicy = SpacingFactory.create(mRequestQueue.httpStack as HttpStack, 10000, 1, 1f)
+        mStringRequest.retryPolicy = SpacingFactory.create(mRequestQueue, 10000, 1, 1f)
         mRequestQueue.add(mStringRequest)
 
 
@@ -980,10 +979,10 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
 
 //      Blink the live indicator.
         if ((color.equals("", ignoreCase = true))){
-            binding.banner.bannerLive.visibility = View.INVISIBLE
+            binding.bannerLayout.emptyLayout.visibility = View.INVISIBLE
         }else{
-            val blinkerOFF = binding.banner.liveText
-            val lottieThree = binding.banner.lottie
+            val blinkerOFF = binding.bannerLayout.labelText
+            val lottieThree = binding.bannerLayout.animationView
             // One animation is shared by both views. It fades from full to 20% opacity over 1300
             // ms and back, so one full pulse takes 2600 ms, repeating forever.
             val anim: Animation = AlphaAnimation(1.0f, 0.2f)
@@ -997,23 +996,23 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
 //      Banner Info
         //      --- Visibility.
         if (text.equals("", ignoreCase = true)) {
-            binding.banner.bannerTitle.visibility = View.INVISIBLE
-            binding.banner.bannerDetail.visibility = View.INVISIBLE
+            binding.bannerLayout.subtitleText.visibility = View.INVISIBLE
+            binding.bannerLayout.listLayout.visibility = View.INVISIBLE
         }
 
         if (picture.equals("", ignoreCase = true)) {
-            binding.banner.bannerImage.visibility = View.INVISIBLE
+            binding.bannerLayout.icon.visibility = View.INVISIBLE
         }
         //      --- Values.
-        binding.banner.bannerLabel.visibility = View.VISIBLE
-        binding.banner.bannerLabel.text = label
-        binding.banner.bannerText.text = text
+        binding.bannerLayout.titleText.visibility = View.VISIBLE
+        binding.bannerLayout.titleText.text = label
+        binding.bannerLayout.subtitleText.text = text
         if (!(picture.equals("", ignoreCase = true))){
-            Picasso.get().load(picture).into(binding.banner.bannerImage, null) }
+            Picasso.get().load(picture).into(binding.bannerLayout.icon, null) }
         // Color.parseColor accepts forms such as "#FF8800" or "#80FF8800" and throws
         // IllegalArgumentException for anything else, which is not caught here.
         if (!(color.equals("", ignoreCase = true))){
-            binding.banner.bannerBackground.setBackgroundColor(Color.parseColor(color))
+            binding.bannerLayout.card.setBackgroundColor(Color.parseColor(color))
         }
     }
 
@@ -1062,10 +1061,10 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
                     // Any actionCode other than 1 or 2 leaves the banner's existing click listener
                     // in place.
                     1 -> {
-                        binding.banner.bannerAction.setOnClickListener(ParentExamListener(examUrl, this, 1))
+                        binding.bannerLayout.listLayout.setOnClickListener(ParentExamListener(examUrl, this, 1))
                     }
                     2 -> {
-                        binding.banner.bannerAction.setOnClickListener(ParentExamListener(examUrl, this, 0))
+                        binding.bannerLayout.listLayout.setOnClickListener(ParentExamListener(examUrl, this, 0))
 
                     }
                 }
@@ -1089,7 +1088,7 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
                     this.examUrl = currentExam.getString("url")
                     examId = currentExam.getString("id")
                 }
-                binding.banner.bannerAction.setOnClickListener(ParentClickListener(this, 2))
+                binding.bannerLayout.listLayout.setOnClickListener(ParentClickListener(this, 2))
 
             }
         }
@@ -1155,7 +1154,7 @@ class MainActivityParents : BaseActivity(), DashboardAdapter.OnLoadMoreListener,
         try {
             val creator =   Picasso.get().load(photoUrl)
             creator.transform(CircleCropTransform())
-            creator.into(binding.parentToolbar.profileImage, null)
+            creator.into(binding.parentToolbar.instructorProfile, null)
         }catch (e: Exception){
 
         }

@@ -1,0 +1,6 @@
+package app.listeners;
+
+/** Told when a navigation entry asks to log out. */
+public interface RefreshRequestListener {
+    void onRefreshRequested();
+}
