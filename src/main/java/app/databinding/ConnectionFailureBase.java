@@ -16,6 +16,7 @@ public abstract class ConnectionFailureBase extends ViewDataBinding {
    public final RelativeLayout rootLayout;
    public final ProgressBar progressBar;
    public final TextView messageText;
+   public final TextView retryButton;
 
    /**
     * Subclasses pass views by position, so this argument order is fixed.
@@ -24,7 +25,8 @@ public abstract class ConnectionFailureBase extends ViewDataBinding {
       super(bindingComponent, root, localFieldCount);
       this.rootLayout = rootLayout;
       this.progressBar = progressBar;
-      this.messageText = tryagain;
+      this.messageText = messageText;
+      this.retryButton = tryagain;
    }
 
     /** These layouts bind no variables: any variable id is taken and ignored. */

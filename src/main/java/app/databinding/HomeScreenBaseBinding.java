@@ -36,6 +36,7 @@ public abstract class HomeScreenBaseBinding extends ViewDataBinding {
     public final TextView titleMain;
     public final InstructorHeaderBase parentToolbar;
     public final TextView unseenDot;
+    public final View loadingConnection;
     public final android.widget.ViewFlipper viewFlipper;
     /**
      * Parameters are positional. HomeScreenBinding passes its slots in exactly this order, so
@@ -97,6 +98,7 @@ public abstract class HomeScreenBaseBinding extends ViewDataBinding {
         this.parentToolbar = parentToolbar;
         this.unseenDot = unseenDot;
         this.viewFlipper = viewFlipper;
+        this.loadingConnection = loadingConnection;
     }
 
     /** These layouts bind no variables: any variable id is taken and ignored. */

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class NavCoverBaseBinding extends ViewDataBinding {
     public final ImageView cartBadge;
     public final LinearLayout linearStudentInfo;
+    public final LinearLayout profileLayout;
     public final ImageView schoolProfile;
     public final TextView studentClass;
     public final TextView studentName;
@@ -40,6 +41,7 @@ public abstract class NavCoverBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.cartBadge = cartBadge;
         this.linearStudentInfo = linearStudentInfo;
+        this.profileLayout = profileLayout;
         this.schoolProfile = schoolProfile;
         this.studentClass = studentClass;
         this.studentName = studentName;

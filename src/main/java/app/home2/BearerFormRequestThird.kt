@@ -2,25 +2,25 @@ package app.home2
 
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
-import v2.q_2
-import w2.i_2
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
 
-class BearerFormRequestThird(url: String?, private val body: String, private val home: HomeFragment, listener: q_2.b_2<String>?, errorListener: q_2.a_2?) : i_2(1, url, listener, errorListener) {
+class BearerFormRequestThird(url: String?, private val body: String, private val home: HomeFragment, listener: Response.Listener<String>?, errorListener: Response.ErrorListener?) : StringRequest(Method.POST, url, listener, errorListener) {
     /**
      * UTF-8 bytes of the stored body string, sent as-is.
      */
-    override fun g(): ByteArray? = try {
+    override fun getBody(): ByteArray? = try {
         body.toByteArray(Charset.forName("utf-8"))
     } catch (e: UnsupportedEncodingException) {
         null
     }
 
-    override fun h(): String = "application/x-www-form-urlencoded; charset=UTF-8"
+    override fun getBodyContentType(): String = "application/x-www-form-urlencoded; charset=UTF-8"
     /**
-     * The token is read from the fragment's session each time j() runs and trimmed, so surrounding
+     * The token is read from the fragment's session each time getHeaders() runs and trimmed, so surrounding
      * whitespace never reaches the header.
      */
-    override fun j(): MutableMap<String, String> = hashMapOf("Content-Type" to "application/json").apply {
+    override fun getHeaders(): MutableMap<String, String> = hashMapOf("Content-Type" to "application/json").apply {
             this["Authorization"] = "Bearer " + home.sharedInfo.accessToken.trim()
         }
     }

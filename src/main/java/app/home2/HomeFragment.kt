@@ -14,25 +14,27 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.k0
-import androidx.fragment.app.o
+import androidx.core.view.ViewCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.k0_2
+import com.android.volley.toolbox.Volley
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.assignment.JsonPairs
 import app.camera.ResultMapper
-import cards.CardItem2
+import app.models.CardItem2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import com.jalrarix.platforms.R
 import com.jalrarix.platforms.school.ForceUpdate
-import com.squareup.picasso.l
+import com.squareup.picasso.Picasso
 import app.dashboard2.DashboardAdapter3
 import app.dashboard2.LoadMoreScrollListener
 import app.dashboard3.DashboardAdapter
 import app.databinding.MainActivityBase
-import lists.SubList
+import errors.DefaultErrorListener
 import app.chat.model.CardItem
 import app.chat.model.NewsItem2
 import org.json.JSONArray
@@ -49,7 +51,7 @@ import app.util.UserSession
  * school shortcuts, and sets up the banner, all from JSON strings. It also builds the home,
  * own-data and token requests.
  */
-class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, DashboardAdapter3.CardActionListener, CardsAdapter.LoadMoreListener {
+class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, DashboardAdapter.CardListener, DashboardAdapter3.CardActionListener, CardsAdapter.LoadMoreListener {
 
     var hasMultipleStudents: Boolean = false
     private var isSingleExam: Boolean = false
@@ -79,30 +81,30 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
 
     var currentExamUrl: String? = null
 
-    override fun N(savedInstanceState: Bundle?) {
-        super.N(savedInstanceState)
-        g?.let {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
             it.getString(ARG_PARAM1)
             it.getString(ARG_PARAM2)
         }
     }
 
-    override fun O(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ViewDataBinding.g(
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = DataBindingUtil.inflate(
             inflater, R.layout.activity_main_modern,
-            container, false, null) as MainActivityBase
-        LocaleHelper.getPersistedLanguage(i()?.applicationContext)
-        sharedInfo = UserSession(i()?.applicationContext)
+            container, false)
+        LocaleHelper.getPersistedLanguage(activity?.applicationContext)
+        sharedInfo = UserSession(activity?.applicationContext)
 
-        val fonts = k0(i()?.applicationContext,i())
-        fonts.r(binding.navCoverLayout.studentNameText)
+        val fonts = k0_2(activity?.applicationContext,activity)
+        fonts.r(binding.navCoverLayout.studentName)
         fonts.r(binding.mainTitle)
         fonts.r(binding.otherShortcutTitle)
         fonts.r(binding.schoolShortcutTitle)
-        fonts.r(binding.banner.titleText)
-        fonts.t(binding.banner.liveText)
-        fonts.t(binding.banner.subtitleText)
-        fonts.t(binding.navCoverLayout.subtitleText)
+        fonts.r(binding.bannerLayout.titleText)
+        fonts.t(binding.bannerLayout.labelText)
+        fonts.t(binding.bannerLayout.subtitleText)
+        fonts.t(binding.navCoverLayout.studentClass)
 
         // Any exception in this block is swallowed, so the view is still returned but may be only
         // partly wired.
@@ -110,7 +112,7 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
                 binding.viewFlipper.visibility= View.VISIBLE
                 try {
                     // Failures here are ignored, so the rest of the setup still runs.
-                    FirebaseMessaging.c().e().f(HomeResponseHandler(this, 1))
+                    FirebaseMessaging.getInstance().token.addOnSuccessListener(HomeResponseHandler(this, 1))
                 } catch (ed: Exception) {}
 
                 // The setup methods create the lists and adapters the parse methods write to.
@@ -132,17 +134,17 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
 
 
 
-        return binding.c
+        return binding.root
     }
 
-    override fun X() {
+    override fun onResume() {
         sharedInfo.refresh()
-        binding.appBar.a(this)
-        D = true
+        binding.appBar.addOnOffsetChangedListener(this)
+        super.onResume()
     }
 
-    override fun Z() {
-        D = true
+    override fun onStart() {
+        super.onStart()
         try {
             fetchOwnData()
         } catch (e: JSONException) {
@@ -150,11 +152,9 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
         }
     }
 
-    override fun V() {
-        D = true
-        if(binding.appBar.h!=null) {
-            binding.appBar.h!!.remove(this)
-        }
+    override fun onPause() {
+        super.onPause()
+        binding.appBar.removeOnOffsetChangedListener(this)
     }
 
     /**
@@ -164,17 +164,17 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
     fun setupProfile(){
         try {
             val jsonSt = JSONArray(sharedInfo.studentsJson())
-            binding.navCoverLayout.studentNameText.text = sharedInfo.studentName.trim()
+            binding.navCoverLayout.studentName.text = sharedInfo.getStudentName().trim()
             // An unparseable students string skips this block. The name stays unset and
             // hasMultipleStudents keeps its previous value. The listeners below are attached
             // either way.
             if(jsonSt.length()>1) {
-                binding.navCoverLayout.switchStudentButton.visibility = View.VISIBLE
-                binding.navCoverLayout.switchStudentButton.isClickable = true
+                binding.navCoverLayout.switchAccount.visibility = View.VISIBLE
+                binding.navCoverLayout.switchAccount.isClickable = true
                 hasMultipleStudents = true
             }else{
-                binding.navCoverLayout.switchStudentIcon.visibility=View.GONE
-                binding.navCoverLayout.switchStudentButton.isClickable = false
+                binding.navCoverLayout.cartBadge.visibility=View.GONE
+                binding.navCoverLayout.switchAccount.isClickable = false
                 hasMultipleStudents = false
             }
 
@@ -183,11 +183,11 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
         }
         // A single dialog instance is shared by the three listeners, which are told apart by the
         // last argument.
-        val switchChatDialog = SwitchChatDialog(i(), i()?.applicationContext)
+        val switchChatDialog = SwitchChatDialog(activity, activity?.applicationContext)
         binding.navCoverLayout
-            .switchStudentButton.setOnClickListener(DialogShowListener(this, switchChatDialog, 0))
+            .switchAccount.setOnClickListener(DialogShowListener(this, switchChatDialog, 0))
         binding.navCoverLayout
-            .studentNameText.setOnClickListener(DialogShowListener(this, switchChatDialog, 1))
+            .studentName.setOnClickListener(DialogShowListener(this, switchChatDialog, 1))
         binding.navCoverLayout
             .profileLayout.setOnClickListener(DialogShowListener(this, switchChatDialog, 2))
     }
@@ -197,10 +197,10 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
         // errors are swallowed and leave the current image.
         val sUrl = if(isWorksForMe) sharedInfo.photoUrl() else photoUrl
         try {
-            val picasso = l.d().e(sUrl)
-            picasso.c(R.drawable.circle_student_works_holder)
-            picasso.d(CircleCropTransform())
-            picasso.b(binding.navCoverLayout.studentImage, null)
+            val picasso = Picasso.get().load(sUrl)
+            picasso.placeholder(R.drawable.circle_student_works_holder)
+            picasso.transform(CircleCropTransform())
+            picasso.into(binding.navCoverLayout.studentProfile, null)
 
         }catch (e: Exception){}
     }
@@ -236,8 +236,8 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
                     }else{
                         sId=""
                     }
-                    val model = NewsItem2(id = sId, title = title, date=newsDate,
-                        description = description, imageUrl = image, type = newsType, sender = "", images = "")
+                    val model = NewsItem2(sId, title, newsDate,
+                        description, image, newsType, "", "")
 
                     // Type is trimmed and compared ignoring case, so " 1 " matches. Type 1
                     // requires a sender object with title, picture and subtitle. files is
@@ -247,11 +247,11 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
                         val nsdrImage = jsonObj.getJSONObject("sender").getString("picture")
                         val nsdrNave = jsonObj.getJSONObject("sender").getString("subtitle")
                         if (jsonObj.has("files")) {
-                            model.fileUrl = jsonObj.getString("files")
+                            model.files = jsonObj.getString("files")
                         }
-                        model.sender = nsdr
-                        model.senderAvatarUrl = nsdrImage
-                        model.senderName = nsdrNave
+                        model.senderTitle = nsdr
+                        model.senderPicture = nsdrImage
+                        model.senderSubtitle = nsdrNave
                     }else if(newsType.trim().equals("2", true)) {
                         // The images array is stored on the model as its JSON text, for example
                         // ["a.png","b.png"].
@@ -276,7 +276,7 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
             println(msgToShow)
         }
 
-        newsAdapter = NewsAdapter2(i()?.applicationContext, i())
+        newsAdapter = NewsAdapter2(activity?.applicationContext, activity)
         binding.newsRecycler.adapter = newsAdapter
 
         // One span with horizontal orientation gives a single row that scrolls sideways.
@@ -284,11 +284,11 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
         val mList = newsItems
         newsAdapter.items.clear()
         newsAdapter.items.addAll(mList)
-        newsAdapter.a.b()
+        newsAdapter.notifyDataSetChanged()
 
         // Pull-to-refresh stays off while the news list is being dragged
-        binding.newsRecycler.h(object : RecyclerView.r() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
+        binding.newsRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isScrolling = true
@@ -324,57 +324,57 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
                     val notificationSeen = jsonObj2.getBoolean("unseen")
                     val description = jsonObj2.getString("description")
                     val cardBg : Drawable
-                    cardBg = A().getDrawable(R.drawable.std_modern_bg_purple)
-                    var cardImageIcon = A().getDrawable(R.drawable.modern_elearning)
+                    cardBg = resources.getDrawable(R.drawable.std_modern_bg_purple)
+                    var cardImageIcon = resources.getDrawable(R.drawable.modern_elearning)
 
 
                     // The target is trimmed and compared ignoring case against string resources.
                     // The first match wins, and an unmatched target keeps the modern_elearning
                     // icon.
                     when {
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdattendance), true)-> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_attendance)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdattendance), true)-> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_attendance)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdschedule), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_weeklyschedule)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdschedule), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_weeklyschedule)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdpayments), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_payments)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdpayments), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_payments)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdgrades), true)->{
-                            cardImageIcon = A().getDrawable(R.drawable.modern_grades)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdgrades), true)->{
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_grades)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdnotebook), true)->{
-                            cardImageIcon = A().getDrawable(R.drawable.modern_assignments)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdnotebook), true)->{
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_assignments)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdexamschedule), true)->{
-                            cardImageIcon = A().getDrawable(R.drawable.modern_exams)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdexamschedule), true)->{
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_exams)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdactivity), true)->{
-                            cardImageIcon = A().getDrawable(R.drawable.modern_activities)
-                        }
-
-                        androidTarget.trim().equals(A().getString(R.string.CARD_classroom), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_elearning)
-                        }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_CHAT), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.ic_send)
-                        }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_trackinbus), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_bus)
-                        }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdgroupschat), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_groups)
-                        }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_SUPPORT_EDUBATEAM), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_support_eduba)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdactivity), true)->{
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_activities)
                         }
 
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdcourseexams), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_exams)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_classroom), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_elearning)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_POSTS), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.ic_posts_icon_filled)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_CHAT), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.ic_send)
+                        }
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_trackinbus), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_bus)
+                        }
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdgroupschat), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_groups)
+                        }
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_SUPPORT_EDUBATEAM), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_support_eduba)
+                        }
+
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdcourseexams), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_exams)
+                        }
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_POSTS), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.ic_posts_icon_filled)
                         }
                     }
                     val model = CardItem(title, androidTarget, cardImageIcon, cardBg, notificationSeen)
@@ -386,7 +386,7 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
                 val mList = mainItems
                 mainAdapter.items.clear()
                 mainAdapter.items.addAll(mList)
-                mainAdapter.a.b()
+                mainAdapter.notifyDataSetChanged()
             }
         } catch (e: JSONException) {}
     }
@@ -409,50 +409,50 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
                     val notificationSeen = jsonObj2.getBoolean("unseen")
                     jsonObj2.getInt("unseen_count")
                     val cardBg : Drawable
-                    cardBg = A().getDrawable(R.drawable.std_modern_bg_purple)
-                    var cardImageIcon = A().getDrawable(R.drawable.modern_elearning)
+                    cardBg = resources.getDrawable(R.drawable.std_modern_bg_purple)
+                    var cardImageIcon = resources.getDrawable(R.drawable.modern_elearning)
                     when {
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdattendance), true)-> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_attendance)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdattendance), true)-> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_attendance)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdschedule), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_weeklyschedule)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdschedule), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_weeklyschedule)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdpayments), true) -> {
-                        cardImageIcon = A().getDrawable(R.drawable.ic_paymentsicon_other)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdpayments), true) -> {
+                        cardImageIcon = resources.getDrawable(R.drawable.ic_paymentsicon_other)
                     }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdgrades), true)->{
-                            cardImageIcon = A().getDrawable(R.drawable.ic_grade_icon_other)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdgrades), true)->{
+                            cardImageIcon = resources.getDrawable(R.drawable.ic_grade_icon_other)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdnotebook), true)->{
-                            cardImageIcon = A().getDrawable(R.drawable.modern_assignments)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdnotebook), true)->{
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_assignments)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdexamschedule), true)->{
-                            cardImageIcon = A().getDrawable(R.drawable.ic_exams_schedule_icon_other)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdexamschedule), true)->{
+                            cardImageIcon = resources.getDrawable(R.drawable.ic_exams_schedule_icon_other)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdactivity), true)-> {
-                            cardImageIcon = A().getDrawable(R.drawable.ic_activities_icon_other)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdactivity), true)-> {
+                            cardImageIcon = resources.getDrawable(R.drawable.ic_activities_icon_other)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_classroom), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_elearning)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_classroom), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_elearning)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_CHAT), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.ic_send)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_CHAT), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.ic_send)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_trackinbus), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.ic_bus_icon_other)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_trackinbus), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.ic_bus_icon_other)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdgroupschat), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_groups)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdgroupschat), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_groups)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_SUPPORT_EDUBATEAM), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.customer_support_icon_other)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_SUPPORT_EDUBATEAM), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.customer_support_icon_other)
                         }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_stdcourseexams), true) -> {
-                        cardImageIcon = A().getDrawable(R.drawable.ic_online_exams_icon_other)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_stdcourseexams), true) -> {
+                        cardImageIcon = resources.getDrawable(R.drawable.ic_online_exams_icon_other)
                     }
-                        androidTarget.trim().equals(A().getString(R.string.CARD_POSTS), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.ic_posts_icon_other)
+                        androidTarget.trim().equals(resources.getString(R.string.CARD_POSTS), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.ic_posts_icon_other)
                         }
                     }
                     val model = CardItem(title, androidTarget, cardImageIcon, cardBg, notificationSeen)
@@ -465,7 +465,7 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
                 val mList2 = this.otherItems
                 otherShortcutAdapter.items.clear()
                 otherShortcutAdapter.items.addAll(mList2)
-                otherShortcutAdapter.a.b()
+                otherShortcutAdapter.notifyDataSetChanged()
             }
         } catch (e: JSONException) {
         }
@@ -496,7 +496,7 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
                     // which throws for a non-numeric value.
                     val notificationCount = jsonObj2.getString("unseen_count")
                     val description = jsonObj2.getString("description")
-                    var cardImageIcon = A().getDrawable(R.drawable.modern_elearning)
+                    var cardImageIcon = resources.getDrawable(R.drawable.modern_elearning)
                     // android_target, phone_number, coords and url in redirect_data are optional
                     // and become null when absent. title, unseen, unseen_count, description and
                     // redirect_data.type are required.
@@ -529,64 +529,64 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
                         // targetUrlV2 is null when redirect_data has no android_target. Kotlin's
                         // nullable equals then returns false against every resource string, so
                         // such a card keeps the modern_elearning icon.
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_stdattendance), true)-> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_attendance)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_stdattendance), true)-> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_attendance)
                         }
 
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_stdschedule), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_weeklyschedule)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_stdschedule), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_weeklyschedule)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_stdpayments), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_payments)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_stdpayments), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_payments)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_stdgrades), true)->{
-                            cardImageIcon = A().getDrawable(R.drawable.modern_grades)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_stdgrades), true)->{
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_grades)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_stdnotebook), true)->{
-                            cardImageIcon = A().getDrawable(R.drawable.modern_assignments)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_stdnotebook), true)->{
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_assignments)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_stdexamschedule), true)->{
-                            cardImageIcon = A().getDrawable(R.drawable.modern_exams)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_stdexamschedule), true)->{
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_exams)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_stdactivity), true)-> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_activities)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_stdactivity), true)-> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_activities)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_classroom), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_elearning)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_classroom), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_elearning)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_CHAT), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.ic_send)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_CHAT), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.ic_send)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_trackinbus), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.ic_bus_filled)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_trackinbus), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.ic_bus_filled)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_stdgroupschat), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_groups)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_stdgroupschat), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_groups)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_SUPPORT_EDUBATEAM), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_support_eduba)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_SUPPORT_EDUBATEAM), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_support_eduba)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_stdcourseexams), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_online_exam)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_stdcourseexams), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_online_exam)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.CARD_POSTS), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.modern_posts)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.CARD_POSTS), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.modern_posts)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.gnrl_inst_conversation), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.chat_school_icon)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.gnrl_inst_conversation), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.chat_school_icon)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.custom2_phone_icon), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.phone_school_icon)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.custom2_phone_icon), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.phone_school_icon)
                         }
-                        targetUrlV2?.trim().equals(A().getString(R.string.custom3_map_icon), true) -> {
-                            cardImageIcon = A().getDrawable(R.drawable.map_school_icon)
+                        targetUrlV2?.trim().equals(resources.getString(R.string.custom3_map_icon), true) -> {
+                            cardImageIcon = resources.getDrawable(R.drawable.map_school_icon)
                         }
                     }
                     val model = CardItem2(title, notificationSeen, notificationCount, description, targetUrlV2 , cardImageIcon, notificationType2)
 
-                    model.phoneNumber=phoneNumber
-                    model.coordinateY=coordinatesY
-                    model.coordinateX=coordinatesX
+                    model.phone=phoneNumber
+                    model.latitude=coordinatesY
+                    model.longitude=coordinatesX
                     model.url=urlFound
 
                     schoolShortcuts.add(model)
@@ -594,7 +594,7 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
                     val mList2 = schoolShortcuts
                     schoolShortcutAdapter.items.clear()
                     schoolShortcutAdapter.items.addAll(mList2)
-                    schoolShortcutAdapter.a.b()
+                    schoolShortcutAdapter.notifyDataSetChanged()
 
             }else{
                 binding.schoolShortcutRecycler.visibility=View.GONE
@@ -611,14 +611,14 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
         // INVISIBLE rather than GONE, so the banner keeps its layout space when there is no live
         // color.
         if(sColor.equals("", true)){
-            binding.banner.liveLayout.visibility=View.INVISIBLE
+            binding.bannerLayout.emptyLayout.visibility=View.INVISIBLE
         }else{
             // Alpha pulses from 1.0 down to 0.2 over 1300 ms. One Animation object is shared by
             // liveText and lottie, so both pulse in step.
             val mSlideLeftAnimation = AlphaAnimation(1.0f,0.2f)
             mSlideLeftAnimation.duration=1300
-            binding.banner.liveText.startAnimation(mSlideLeftAnimation)
-            binding.banner.lottie.startAnimation(mSlideLeftAnimation)
+            binding.bannerLayout.labelText.startAnimation(mSlideLeftAnimation)
+            binding.bannerLayout.animationView.startAnimation(mSlideLeftAnimation)
             // Repeat mode and count are set after startAnimation. They still take effect, because
             // they are read when each cycle ends.
             mSlideLeftAnimation.repeatMode= Animation.REVERSE
@@ -626,28 +626,28 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
         }
 
         if(sTitle2.equals("", true)){
-            binding.banner.subtitleLayout.visibility=View.INVISIBLE
-            binding.banner.subtitleIcon.visibility=View.INVISIBLE
+            binding.bannerLayout.listLayout.visibility=View.INVISIBLE
+            binding.bannerLayout.avatarImage.visibility=View.INVISIBLE
         }
 
         if(sImage.equals("", true)){
-            binding.banner.bannerImage.visibility=View.INVISIBLE
+            binding.bannerLayout.icon.visibility=View.INVISIBLE
         }
 
 
-        binding.banner.titleText.visibility = View.VISIBLE
-        binding.banner.titleText.text = sTitle
-        binding.banner.subtitleText.text = sTitle2
+        binding.bannerLayout.titleText.visibility = View.VISIBLE
+        binding.bannerLayout.titleText.text = sTitle
+        binding.bannerLayout.subtitleText.text = sTitle2
 
         if(!sImage.equals("", true)){
-            val picasso = l.d().e(sImage)
-            picasso.b(binding.banner.bannerImage, null)
+            val picasso = Picasso.get().load(sImage)
+            picasso.into(binding.bannerLayout.icon, null)
         }
 
         if(!sColor.equals("", true)){
             // sColor must be a form Color.parseColor accepts, such as "#1E88E5". Otherwise it
             // throws IllegalArgumentException.
-            binding.banner.bannerBackground.setBackgroundColor(Color.parseColor(sColor))
+            binding.bannerLayout.card.setBackgroundColor(Color.parseColor(sColor))
         }
 
     }
@@ -660,9 +660,9 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
         // and 2. Any other combination leaves the card's existing listener in place.
         if (bannerType == 1) {
             if (redirectType == 1) {
-                binding.banner.bannerCard.setOnClickListener(LinkClickListener(redirectUrl, this, 1))
+                binding.bannerLayout.card.setOnClickListener(LinkClickListener(redirectUrl, this, 1))
             } else if (redirectType == 2) {
-                binding.banner.bannerCard.setOnClickListener(LinkClickListener(redirectUrl, this, 0))
+                binding.bannerLayout.card.setOnClickListener(LinkClickListener(redirectUrl, this, 0))
             }
         } else if (bannerType == 100) {
             // data holds JSON encoded as a string, so it is parsed a second time. current_exam is
@@ -676,17 +676,17 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
                 currentExamUrl = currentExam.getString("url")
                 currentExamId = currentExam.getString("id")
             }
-            binding.banner.bannerCard.setOnClickListener(SessionClickListener(this, 2))
+            binding.bannerLayout.card.setOnClickListener(SessionClickListener(this, 2))
         }
     }
 
 
-    override fun j(appBarLayout: AppBarLayout, verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         if (verticalOffset == 0) {
             // Refresh is enabled only at offset 0 and only while the news list is not being
             // dragged. Any other offset disables it. This works together with the isScrolling flag
             // set by the news scroll listener.
-            if (!binding.swipeRefresh.c && !isScrolling) {
+            if (!binding.swipeRefresh.isRefreshing && !isScrolling) {
                 binding.swipeRefresh.setEnabled(true)
             }
         } else {
@@ -696,18 +696,18 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
 
     fun setupMainAdapter(){
         mainItems = ArrayList()
-        mainAdapter = CardsAdapter(this, i()?.applicationContext, i(), binding.newsHeaderLayout)
+        mainAdapter = CardsAdapter(this, activity?.applicationContext, activity, binding.newsHeaderLayout)
         binding.mainItemRecycler.adapter = mainAdapter
-        g1.t.D(binding.mainItemRecycler,
+        ViewCompat.setNestedScrollingEnabled(binding.mainItemRecycler,
             false)
 
-        linearLayoutManager = LinearLayoutManager(i()?.applicationContext)
+        linearLayoutManager = LinearLayoutManager(activity?.applicationContext)
         mainAdapter.layoutManager = linearLayoutManager
         binding.mainItemRecycler.layoutManager = linearLayoutManager
         try {
             // Nested scrolling is off so the list scrolls with its parent instead of on its own.
             binding.mainItemRecycler.isNestedScrollingEnabled = false
-            g1.t.D(binding.mainItemRecycler,
+            ViewCompat.setNestedScrollingEnabled(binding.mainItemRecycler,
                 false)
         }catch(os: Exception){}
 
@@ -716,34 +716,34 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
 
     fun setupOtherShortcuts(){
         otherItems = ArrayList()
-        otherShortcutAdapter = DashboardAdapter(this, i()?.applicationContext, i(), binding.newsHeaderLayout)
+        otherShortcutAdapter = DashboardAdapter(this, activity?.applicationContext, activity, binding.newsHeaderLayout)
         binding.otherShortcutRecycler.adapter = otherShortcutAdapter
         binding.otherShortcutRecycler.layoutManager=GridLayoutManager(binding.otherShortcutRecycler.context,  1,  RecyclerView.HORIZONTAL, false)
     }
 
     fun setupSchoolShortcuts(){
         schoolShortcuts = ArrayList()
-        schoolShortcutAdapter = DashboardAdapter3(this, i()?.applicationContext, i(), binding.newsHeaderLayout)
+        schoolShortcutAdapter = DashboardAdapter3(this, activity?.applicationContext, activity, binding.newsHeaderLayout)
         binding.schoolShortcutRecycler.adapter = schoolShortcutAdapter
-        g1.t.D(binding.schoolShortcutRecycler,
+        ViewCompat.setNestedScrollingEnabled(binding.schoolShortcutRecycler,
             false)
 
 
         // A new manager is created because a LayoutManager can be attached to only one
         // RecyclerView at a time.
-        linearLayoutManager = LinearLayoutManager(i()?.applicationContext)
+        linearLayoutManager = LinearLayoutManager(activity?.applicationContext)
         schoolShortcutAdapter.layoutManager = linearLayoutManager
 
 
         binding.schoolShortcutRecycler.layoutManager = linearLayoutManager
         try {
             binding.schoolShortcutRecycler.isNestedScrollingEnabled = false
-            g1.t.D(binding.schoolShortcutRecycler,
+            ViewCompat.setNestedScrollingEnabled(binding.schoolShortcutRecycler,
                 false)
         }catch(os: Exception){}
 
         binding.schoolShortcutRecycler
-            .h(
+            .addOnScrollListener(
                 LoadMoreScrollListener(
                     schoolShortcutAdapter
                 )
@@ -752,8 +752,8 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
 
     fun getAppVersionCode(): String {
         return try {
-            val pInfo: PackageInfo? = i()?.packageManager?.getPackageInfo(
-                i()?.applicationContext?.packageName.toString(), 0
+            val pInfo: PackageInfo? = activity?.packageManager?.getPackageInfo(
+                activity?.applicationContext?.packageName.toString(), 0
             )
             "" + pInfo?.versionCode
         } catch (e: PackageManager.NameNotFoundException) {
@@ -766,95 +766,95 @@ class HomeFragment : o() , AppBarLayout.f, DashboardAdapter.CardListener, Dashbo
      * "42", "mobile": "android"}}.
      */
     fun fetchHomePage(){
-        val complexUrl = A().getString(R.string.main_api) +
-            RequestQuery.buildQuery(i()?.applicationContext)
+        val complexUrl = resources.getString(R.string.main_api) +
+            RequestQuery.buildQuery(activity?.applicationContext)
         val postparam = JSONObject()
         postparam.put("student", sharedInfo.studentId())
         postparam.put("version_code", getAppVersionCode())
         postparam.put("mobile", "android")
         val reqObj = JSONObject()
-        reqObj.put("name", A().getString(R.string.get_home_page))
+        reqObj.put("name", resources.getString(R.string.get_home_page))
         reqObj.put("param", postparam)
 
         val  jsonContent = reqObj.toString()
         println("heree $jsonContent ")
-        val queue = w2.j.a(i()?.applicationContext)
+        val queue = Volley.newRequestQueue(activity?.applicationContext)
         val v = HomeResponseHandler(this, 3)
         val v2 = HomeResponseHandler(this, 4)
 
         val jsonRequest = BearerFormRequestSecond(
             complexUrl, jsonContent, this, v, v2
         )
-        jsonRequest.k = SpacingFactory.create(
-            queue.e as w2.d,
+        jsonRequest.retryPolicy = SpacingFactory.create(
+            queue,
             10000,
             1,
             1.0f
         )
-        queue.a(jsonRequest)
+        queue.add(jsonRequest)
     }
 
     /**
      * Unlike fetchHomePage, no student id is sent, and the version code is trimmed.
      */
     fun fetchOwnData(){
-        val complexUrl = A().getString(R.string.main_api) +
-            RequestQuery.buildQuery(i()?.applicationContext)
+        val complexUrl = resources.getString(R.string.main_api) +
+            RequestQuery.buildQuery(activity?.applicationContext)
         val params = JsonPairs.pairToJson("mobile", "android")
         params.put("version_code", getAppVersionCode().trim())
         val reqObj = JSONObject()
         reqObj.put("param", params)
-        reqObj.put("name", A().getString(R.string.function_getown_data))
+        reqObj.put("name", resources.getString(R.string.function_getown_data))
         val  jsonContent = reqObj.toString()
-        val queue = w2.j.a(i()?.applicationContext)
+        val queue = Volley.newRequestQueue(activity?.applicationContext)
         val v = HomeResponseHandler(this, 2)
-        val c = SubList.ERROR_LISTENER
+        val c = DefaultErrorListener
         val jsonRequest =
             BearerFormRequest(
                 complexUrl, jsonContent, this, v, c)
-        jsonRequest.k = SpacingFactory.create(
-            queue.e as w2.d,
+        jsonRequest.retryPolicy = SpacingFactory.create(
+            queue,
             10000,
             1,
             1.0f
         )
-        queue.a(jsonRequest)
+        queue.add(jsonRequest)
     }
 
     /**
      * Sends the current mobileToken together with the student id as uid.
      */
     fun registerMobileToken(){
-        val complexUrl = A().getString(R.string.main_api) +
-            RequestQuery.buildQuery(i()?.applicationContext)
+        val complexUrl = resources.getString(R.string.main_api) +
+            RequestQuery.buildQuery(activity?.applicationContext)
         val params = JSONObject()
         params.put("mobile_token", mobileToken)
         params.put("uid", sharedInfo.studentId())
         val reqObj = JSONObject()
         reqObj.put("param", params)
-        reqObj.put("name", A().getString(R.string.function_add_mobile_token))
+        reqObj.put("name", resources.getString(R.string.function_add_mobile_token))
         val  jsonContent = reqObj.toString()
 
-        val queue = w2.j.a(i()?.applicationContext)
+        val queue = Volley.newRequestQueue(activity?.applicationContext)
         val v = HomeResponseHandler(this, 5)
         val rr = ResultMapper.VARIANT_20
 
         val jsonRequest3 =
             BearerFormRequestThird(
                 complexUrl, jsonContent, this, v, rr)
-        jsonRequest3.k = SpacingFactory.create(queue.e as w2.d, 10000, 1, 1.0f)
-        queue.a(jsonRequest3)
+        jsonRequest3.retryPolicy = SpacingFactory.create(queue, 10000, 1, 1.0f)
+        queue.add(jsonRequest3)
     }
 
     fun openForceUpdate(sTitle: String, sMsg : String, sLink :String){
-        val intent = Intent(i()?.applicationContext, ForceUpdate::class.java)
+        val intent = Intent(activity?.applicationContext, ForceUpdate::class.java)
         // CLEAR_TOP removes any activities above an existing ForceUpdate instance in the task.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("title", sTitle)
         intent.putExtra("msg", sMsg)
         intent.putExtra("link", sLink)
-        w0(intent)
-        i()?.finish()
+        startActivity(intent)
+        activity?.finish()
 
     }
 

@@ -8,6 +8,7 @@ public class CardItem {
     public String description = "";
     public Drawable icon, background;
     public boolean unseen;
+    public int unseenCount;
 
     public CardItem(String id, String title, String type, Drawable icon, Drawable background) {
         this(title, type, icon, background, false);

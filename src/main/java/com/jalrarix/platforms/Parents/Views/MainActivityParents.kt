@@ -204,7 +204,7 @@ class MainActivityParents : AppCompatActivity(), DashboardAdapter.OnLoadMoreList
         sharedInfo.refreshFromPrefs()
         navigationView.itemIconTintList = null
         val headerView = navigationView.getHeaderView(0)
-        val rvNavItems: RecyclerView = headerView.findViewById(R.id.rv_navigation)
+        val rvNavItems: RecyclerView = headerView.findViewById(R.id.rv_navigation)!!
 
 
 
