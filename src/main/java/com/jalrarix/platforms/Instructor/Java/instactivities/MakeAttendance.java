@@ -32,10 +32,8 @@ import app.auth.JsonHelper;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatActivity;
 import app.http.SingleEntryMap;
-import models.AttendanceRecord;
-import numbers.IntStrings;
+import app.attendance.AttendanceRecord;
 import app.request.RequestQuery;
-import strings.StringUtil;
 import app.util.LocaleHelper;
 import app.util.MessageHelper;
 import app.util.UserSession;
@@ -391,7 +389,7 @@ public class MakeAttendance extends AppCompatActivity implements View.OnClickLis
 
 
                 } catch (Exception e) {
-                    ErrorLogger.log(e, new StringBuilder("Catchhhh "), System.out);
+                    ErrorLogger.logError(e, new StringBuilder("Catchhhh "), System.out);
                 }
             }
         }, new Response.ErrorListener() {
@@ -417,7 +415,7 @@ public class MakeAttendance extends AppCompatActivity implements View.OnClickLis
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
                 StringBuilder token = new StringBuilder("Bearer ");
-                ContentHelper.putToken(sessionStore, token, params, "Authorization");
+                ContentHelper.appendTrimmedText(sessionStore, token, params, "Authorization");
                 return params;
             }
         };
@@ -509,7 +507,7 @@ public class MakeAttendance extends AppCompatActivity implements View.OnClickLis
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
                 StringBuilder token = new StringBuilder("Bearer ");
-                ContentHelper.putToken(sessionStore, token, params, "Authorization");
+                ContentHelper.appendTrimmedText(sessionStore, token, params, "Authorization");
                 return params;
             }
         };
@@ -538,9 +536,9 @@ public class MakeAttendance extends AppCompatActivity implements View.OnClickLis
         // the branch that prepends "0". Values of 10 and above are used as they are.
         month=month+1;
         String newMonth =month+"";
-        String newDay = IntStrings.toText(dayOfMonth,"");
+        String newDay = dayOfMonth + "";
 
-        String date =year+"-" + ( 0 <= month &&  month  <= 9 ? StringUtil.prepend("0", month) : newMonth)  + "-"+  ( 0 <= dayOfMonth &&  dayOfMonth  <= 9 ? StringUtil.prepend("0", dayOfMonth) : newDay);
+        String date =year+"-" + ( 0 <= month &&  month  <= 9 ? "0" + month : newMonth)  + "-"+  ( 0 <= dayOfMonth &&  dayOfMonth  <= 9 ? "0" + dayOfMonth : newDay);
 
         dateInput.setText(date);
         // The date is stored in a static field shared by every AttendanceRecord. The send handler
