@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import x.AnnotationBuilder;
 
 /**
  * Encoder used through the single INSTANCE, created before the static block runs.
@@ -56,12 +56,12 @@ public final class AnnotationEmitter0 implements ObjectEncoder {
 
         AnnotationBuilder builder6 = new AnnotationBuilder(4, null);
         builder6.tag = 6;
-        // Tag 6 is the last one, so its result is an AnnotationStructure handed to
-        // AnnotationMapper.register instead of a map.
-        AnnotationStructure root6 = builder6.build();
+        // Tag 6 is the last one, so its result is an ProtobufTag handed to
+        // EncoderHelper.putEncoder instead of a map.
+        ProtobufTag root6 = builder6.build();
         HashMap<Class<? extends Annotation>, Annotation> rootMap = new HashMap<>();
         // The same structure and the same empty map fill both argument pairs.
-        AnnotationMapper.register(root6, rootMap, root6, rootMap);
+        EncoderHelper.putEncoder(root6, rootMap, root6, rootMap);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import x.AnnotationBuilder;
 
 /**
  * Encoder used through the single INSTANCE. Static initializers run in textual order, so INSTANCE
@@ -37,12 +37,12 @@ public final class AnnotationEmitter1 implements ObjectEncoder {
 
         AnnotationBuilder builder3 = new AnnotationBuilder(4, null);
         builder3.tag = 3;
-        // The last tag's result is an AnnotationStructure and goes to AnnotationMapper.register
+        // The last tag's result is an ProtobufTag and goes to EncoderHelper.putEncoder
         // instead of a one-entry map.
-        AnnotationStructure node = builder3.build();
+        ProtobufTag node = builder3.build();
         HashMap<Class<? extends Annotation>, Annotation> nodeMap = new HashMap<>();
         // register receives the same structure and the same empty map twice.
-        AnnotationMapper.register(node, nodeMap, node, nodeMap);
+        EncoderHelper.putEncoder(node, nodeMap, node, nodeMap);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import x.AnnotationBuilder;
 
 /**
  * Encoder used through the single INSTANCE, which exists before the static block runs.
@@ -35,11 +35,11 @@ public final class AnnotationEmitter11 implements ObjectEncoder {
 
         AnnotationBuilder builder3 = new AnnotationBuilder(4, null);
         builder3.tag = 3;
-        // The final tag yields an AnnotationStructure registered through AnnotationMapper.
-        AnnotationStructure node = builder3.build();
+        // The final tag yields an ProtobufTag registered through EncoderHelper.
+        ProtobufTag node = builder3.build();
         HashMap<Class<? extends Annotation>, Annotation> nodeMap = new HashMap<>();
         // Both argument pairs are the same structure and empty map.
-        AnnotationMapper.register(node, nodeMap, node, nodeMap);
+        EncoderHelper.putEncoder(node, nodeMap, node, nodeMap);
     }
 
     @Override

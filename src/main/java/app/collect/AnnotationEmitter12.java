@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import x.AnnotationBuilder;
 
 /**
  * Encoder used through the single INSTANCE, created before the static block runs.
@@ -63,13 +63,13 @@ public final class AnnotationEmitter12 implements ObjectEncoder {
 
         AnnotationBuilder builder7 = new AnnotationBuilder(4, null);
         builder7.tag = 7;
-        // Tag 7 is last. Its result is held as an AnnotationStructure and registered rather than
+        // Tag 7 is last. Its result is held as an ProtobufTag and registered rather than
         // put in a map.
-        AnnotationStructure anchor = builder7.build();
+        ProtobufTag anchor = builder7.build();
         HashMap<Class<? extends Annotation>, Annotation> anchorMap = new HashMap<>();
-        // AnnotationMapper.register gets the same structure and the same empty map for both
+        // EncoderHelper.putEncoder gets the same structure and the same empty map for both
         // argument pairs.
-        AnnotationMapper.register(anchor, anchorMap, anchor, anchorMap);
+        EncoderHelper.putEncoder(anchor, anchorMap, anchor, anchorMap);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import x.AnnotationBuilder;
 
 /**
  * Encoder used through the single INSTANCE, constructed before the static block runs.
@@ -56,12 +56,12 @@ public final class AnnotationEmitter13 implements ObjectEncoder {
 
         AnnotationBuilder builder6 = new AnnotationBuilder(4, null);
         builder6.tag = 6;
-        // The last tag, 6, yields an AnnotationStructure that goes to AnnotationMapper.register
+        // The last tag, 6, yields an ProtobufTag that goes to EncoderHelper.putEncoder
         // instead of a map.
-        AnnotationStructure structure7 = builder6.build();
+        ProtobufTag structure7 = builder6.build();
         HashMap<Class<? extends Annotation>, Annotation> map6 = new HashMap<>();
         // One structure and one empty map are passed for both argument pairs.
-        AnnotationMapper.register(structure7, map6, structure7, map6);
+        EncoderHelper.putEncoder(structure7, map6, structure7, map6);
     }
 
     @Override

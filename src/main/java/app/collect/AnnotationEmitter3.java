@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import x.AnnotationBuilder;
 
 /**
  * Encoder used through the single INSTANCE, which is created before the static block runs.
@@ -49,12 +49,12 @@ public final class AnnotationEmitter3 implements ObjectEncoder {
 
         AnnotationBuilder builder5 = new AnnotationBuilder(4, null);
         builder5.tag = 5;
-        // Tag 5 is the last one, so its result is built as an AnnotationStructure and passed to
-        // AnnotationMapper.register.
-        AnnotationStructure annotation6 = builder5.build();
+        // Tag 5 is the last one, so its result is built as an ProtobufTag and passed to
+        // EncoderHelper.putEncoder.
+        ProtobufTag annotation6 = builder5.build();
         HashMap<Class<? extends Annotation>, Annotation> map6 = new HashMap<>();
         // The structure and its empty map are each passed twice.
-        AnnotationMapper.register(annotation6, map6, annotation6, map6);
+        EncoderHelper.putEncoder(annotation6, map6, annotation6, map6);
     }
 
     @Override

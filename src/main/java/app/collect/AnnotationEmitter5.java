@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import x.AnnotationBuilder;
 
 /**
  * Encoder used through the single INSTANCE, which exists before the static block runs.
@@ -35,10 +35,10 @@ public final class AnnotationEmitter5 implements ObjectEncoder {
 
         AnnotationBuilder builder3 = new AnnotationBuilder(4, null);
         builder3.tag = 3;
-        // The final tag yields an AnnotationStructure that goes to AnnotationMapper.register.
-        AnnotationStructure property7 = builder3.build();
+        // The final tag yields an ProtobufTag that goes to EncoderHelper.putEncoder.
+        ProtobufTag property7 = builder3.build();
         HashMap<Class<? extends Annotation>, Annotation> map7 = new HashMap<>();
-        AnnotationMapper.register(property7, map7, property7, map7);
+        EncoderHelper.putEncoder(property7, map7, property7, map7);
     }
 
     @Override

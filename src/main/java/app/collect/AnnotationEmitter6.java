@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import x.AnnotationBuilder;
 
 /**
  * Encoder used through the single INSTANCE, created before the static block runs.
@@ -35,10 +35,10 @@ public final class AnnotationEmitter6 implements ObjectEncoder {
 
         AnnotationBuilder builder3 = new AnnotationBuilder(4, null);
         builder3.tag = 3;
-        // The last tag's result is an AnnotationStructure, registered rather than put in a map.
-        AnnotationStructure timeout3 = builder3.build();
+        // The last tag's result is an ProtobufTag, registered rather than put in a map.
+        ProtobufTag timeout3 = builder3.build();
         HashMap<Class<? extends Annotation>, Annotation> map3 = new HashMap<>();
-        AnnotationMapper.register(timeout3, map3, timeout3, map3);
+        EncoderHelper.putEncoder(timeout3, map3, timeout3, map3);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import x.AnnotationBuilder;
 
 /**
  * Encoder used through the single INSTANCE. Static initializers run in textual order, so INSTANCE
@@ -79,12 +79,12 @@ public final class AnnotationEmitter7 implements ObjectEncoder {
 
         AnnotationBuilder builder9 = new AnnotationBuilder(4, null);
         builder9.tag = 9;
-        // Tag 9 is the last one. Its result is held as an AnnotationStructure and handed to
-        // AnnotationMapper.register instead of a one-entry map.
-        AnnotationStructure property10 = builder9.build();
+        // Tag 9 is the last one. Its result is held as an ProtobufTag and handed to
+        // EncoderHelper.putEncoder instead of a one-entry map.
+        ProtobufTag property10 = builder9.build();
         HashMap<Class<? extends Annotation>, Annotation> map10 = new HashMap<>();
         // The same structure and the same empty map fill both argument pairs.
-        AnnotationMapper.register(property10, map10, property10, map10);
+        EncoderHelper.putEncoder(property10, map10, property10, map10);
     }
 
     @Override

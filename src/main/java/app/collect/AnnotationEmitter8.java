@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import x.AnnotationBuilder;
 
 /**
  * Encoder used through the single INSTANCE, which is created before the static block runs.
@@ -49,12 +49,12 @@ public final class AnnotationEmitter8 implements ObjectEncoder {
 
         AnnotationBuilder builder5 = new AnnotationBuilder(4, null);
         builder5.tag = 5;
-        // Tag 5 is the last one, so its result is an AnnotationStructure passed to
-        // AnnotationMapper.register.
-        AnnotationStructure abstractAnnotation4 = builder5.build();
+        // Tag 5 is the last one, so its result is an ProtobufTag passed to
+        // EncoderHelper.putEncoder.
+        ProtobufTag abstractAnnotation4 = builder5.build();
         HashMap<Class<? extends Annotation>, Annotation> tempTypeParameterMap5 = new HashMap<>();
         // Both argument pairs are the same structure and the same empty map.
-        AnnotationMapper.register(abstractAnnotation4, tempTypeParameterMap5, abstractAnnotation4, tempTypeParameterMap5);
+        EncoderHelper.putEncoder(abstractAnnotation4, tempTypeParameterMap5, abstractAnnotation4, tempTypeParameterMap5);
     }
 
     @Override

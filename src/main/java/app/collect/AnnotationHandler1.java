@@ -1,8 +1,8 @@
 package app.collect;
 
-import encoding.e_2;
-import encoding.f_2;
-import builders.AnnotationBuilder;
+import encoding.ObjectEncoder2;
+import encoding.ObjectEncoder;
+import app.model.EncoderHelper;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stateless e_2 handler for EmptyPlaceholderB5 values. Callers share INSTANCE.
+ * Stateless ObjectEncoder for EmptyPlaceholderB5 values. Callers share INSTANCE.
  */
-public final class AnnotationHandler1 implements e_2
+public final class AnnotationHandler1 implements ObjectEncoder
 {
   public static final AnnotationHandler1 INSTANCE = new AnnotationHandler1();
 
@@ -59,21 +59,21 @@ public final class AnnotationHandler1 implements e_2
     {
       AnnotationBuilder bld = new AnnotationBuilder(4, null);
       bld.tag = 4;
-      TagAnnotation annotation = bld.build();
+      ProtobufTag annotation = bld.build();
 
       HashMap mapped_annotations = new HashMap<>();
-      // Only the tag-4 annotation reaches AnnotationMapper.register. The same annotation and map
+      // Only the tag-4 annotation reaches EncoderHelper.putEncoder. The same annotation and map
       // are passed in both argument pairs.
-      AnnotationMapper.register(annotation, mapped_annotations, annotation, mapped_annotations);
+      EncoderHelper.putEncoder(annotation, mapped_annotations, annotation, mapped_annotations);
     }
   }
 
   @Override
-  public final void a(Object obj, Object encoder_obj) throws IOException
+  public final void encode(Object obj, Object encoder_obj) throws IOException
   {
     // An argument of any other type fails here with ClassCastException.
     EmptyPlaceholderB5 o = (EmptyPlaceholderB5) obj;
-    f_2 encoder  = (f_2) encoder_obj;
+    ObjectEncoder2 encoder  = (ObjectEncoder2) encoder_obj;
     throw new NullPointerException();
   }
 }

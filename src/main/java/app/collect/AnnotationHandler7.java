@@ -1,8 +1,8 @@
 package app.collect;
 
-import encoding.e_2;
-import encoding.f_2;
-import builders.AnnotationBuilder;
+import encoding.ObjectEncoder2;
+import encoding.ObjectEncoder;
+import app.model.EncoderHelper;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stateless e_2 handler for IdentityKey2 values. Callers share INSTANCE.
+ * Stateless ObjectEncoder for IdentityKey2 values. Callers share INSTANCE.
  */
-public final class AnnotationHandler7 implements e_2
+public final class AnnotationHandler7 implements ObjectEncoder
 {
   public static final AnnotationHandler7 INSTANCE = new AnnotationHandler7();
 
@@ -48,21 +48,21 @@ public final class AnnotationHandler7 implements e_2
     {
       AnnotationBuilder bld = new AnnotationBuilder(4, null);
       bld.tag = 3;
-      TagAnnotation annotation = bld.build();
+      ProtobufTag annotation = bld.build();
 
       HashMap mapped_annotations = new HashMap<>();
-      // Only the tag-3 annotation reaches AnnotationMapper.register, with the same map passed
+      // Only the tag-3 annotation reaches EncoderHelper.putEncoder, with the same map passed
       // twice.
-      AnnotationMapper.register(annotation, mapped_annotations, annotation, mapped_annotations);
+      EncoderHelper.putEncoder(annotation, mapped_annotations, annotation, mapped_annotations);
     }
   }
 
   @Override
-  public final void a(Object obj, Object encoder_obj) throws IOException
+  public final void encode(Object obj, Object encoder_obj) throws IOException
   {
     // An argument of any other type fails here with ClassCastException.
     IdentityKey2 o = (IdentityKey2) obj;
-    f_2 encoder  = (f_2) encoder_obj;
+    ObjectEncoder2 encoder  = (ObjectEncoder2) encoder_obj;
     throw new NullPointerException();
   }
 }

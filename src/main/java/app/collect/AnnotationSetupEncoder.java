@@ -1,8 +1,8 @@
 package app.collect;
 
-import common.AnnotationBuilder;
+import encoding.ObjectEncoder2;
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
-import encoding.ObjectEncoderContext;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Encoder whose encode casts its value to AnnotationAttribute and its second argument to
- * ObjectEncoderContext. Any other value type fails with ClassCastException.
+ * ObjectEncoder2. Any other value type fails with ClassCastException.
  */
 public final class AnnotationSetupEncoder implements ObjectEncoder {
   public static final AnnotationSetupEncoder INSTANCE = new AnnotationSetupEncoder();
@@ -65,18 +65,18 @@ public final class AnnotationSetupEncoder implements ObjectEncoder {
     Collections.unmodifiableMap(new HashMap<>(map7));
     AnnotationBuilder builder8 = new AnnotationBuilder(4, null);
     builder8.tag = 8;
-    // The eighth and last tag is built as a FieldTag and handed to EncoderSupport.putTag, not
+    // The eighth and last tag is built as a ProtobufTag and handed to EncoderHelper.putEncoder, not
     // wrapped like tags 1 to 7.
-    FieldTag lastTag = builder8.build();
+    ProtobufTag lastTag = builder8.build();
     HashMap lastMap = new HashMap<>();
-    EncoderSupport.putTag(lastTag, lastMap, lastTag, lastMap);
+    EncoderHelper.putEncoder(lastTag, lastMap, lastTag, lastMap);
   }
 
   @Override
   public final void encode(final Object value, final Object objectEncoder) throws IOException {
     // This cast comes first, so a wrongly typed value fails before the context is cast.
     AnnotationAttribute obj = (AnnotationAttribute) value;
-    ObjectEncoderContext encoderContext = (ObjectEncoderContext) objectEncoder;
+    ObjectEncoder2 encoderContext = (ObjectEncoder2) objectEncoder;
     throw null;
   }
 }

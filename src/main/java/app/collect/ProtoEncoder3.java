@@ -1,7 +1,7 @@
 package app.collect;
 
-import annotations.AnnotationBuilder;
-import encoding.EncoderContext;
+import app.model.EncoderHelper;
+import encoding.ValueEncoderContext;
 import encoding.ValueEncoder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -60,19 +60,19 @@ public final class ProtoEncoder3 implements ValueEncoder {
         annotationBuilder6.tag = 6;
         final ProtobufTag build6 = annotationBuilder6.build();
         final HashMap<Class<?>, ProtobufTag> hashMap6 = new HashMap<Class<?>, ProtobufTag>();
-        // Tag 6 is the last one. It is registered through AnnotationMaps.put instead of the inline
+        // Tag 6 is the last one. It is registered through EncoderHelper.putEncoder instead of the inline
         // map steps used for tags 1 to 5.
-        AnnotationMaps.put(build6, hashMap6, build6, hashMap6);
+        EncoderHelper.putEncoder(build6, hashMap6, build6, hashMap6);
     }
 
     /**
      * Both arguments arrive as Object. A value that is not a ValueTypeH6, or a context that is not
-     * an EncoderContext, fails the cast with ClassCastException.
+     * an ValueEncoderContext, fails the cast with ClassCastException.
      */
     @Override
     public final void encode(Object o, Object o2) throws IOException {
         final ValueTypeH6 valueTypeH6 = (ValueTypeH6)o;
-        final EncoderContext encoderContext = (EncoderContext)o2;
+        final ValueEncoderContext encoderContext = (ValueEncoderContext)o2;
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 package app.collect;
 
-import annotations.AnnotationBuilder;
-import encoding.EncoderContext;
+import app.model.EncoderHelper;
+import encoding.ValueEncoderContext;
 import encoding.ValueEncoder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -106,23 +106,23 @@ public final class ProtoEncoder4 implements ValueEncoder {
         hashMap11.put(annotation11.annotationType(), build11);
         Collections.unmodifiableMap(new HashMap<Object, Object>(hashMap11));
         // Tag 12 closes the list. Unlike tags 1 to 11, it is registered through
-        // AnnotationMaps.put.
+        // EncoderHelper.putEncoder.
         AnnotationBuilder annotationBuilder12 = new AnnotationBuilder(4, null);
         annotationBuilder12.tag = 12;
         final ProtobufTag build12 = annotationBuilder12.build();
         final HashMap<Class<?>, ProtobufTag> hashMap12 = new HashMap<Class<?>, ProtobufTag>();
         // The arguments are passed as tag, map, tag, map, and both pairs are the same two objects.
-        AnnotationMaps.put(build12, hashMap12, build12, hashMap12);
+        EncoderHelper.putEncoder(build12, hashMap12, build12, hashMap12);
     }
 
     /**
      * Both arguments are cast before use. The value must be a SizeValueS7 and the context an
-     * EncoderContext, or a ClassCastException is thrown.
+     * ValueEncoderContext, or a ClassCastException is thrown.
      */
     @Override
     public final void encode(Object o, Object o2) throws IOException {
         final SizeValueS7 sizeValueS7 = (SizeValueS7)o;
-        final EncoderContext encoderContext = (EncoderContext)o2;
+        final ValueEncoderContext encoderContext = (ValueEncoderContext)o2;
         throw null;
     }
 }

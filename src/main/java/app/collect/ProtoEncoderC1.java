@@ -1,7 +1,7 @@
 package app.collect;
 
-import annotations.AnnotationBuilder;
-import encoding.EncoderContext;
+import app.model.EncoderHelper;
+import encoding.ValueEncoderContext;
 import encoding.ValueEncoder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -48,9 +48,9 @@ public final class ProtoEncoderC1 implements ValueEncoder {
         annotationBuilder4.tag = 4;
         final ProtobufTag build4 = annotationBuilder4.build();
         final HashMap<Class<?>, ProtobufTag> hashMap4 = new HashMap<Class<?>, ProtobufTag>();
-        // Tag 4 is the last one, and it is registered through AnnotationMaps.put instead of the
+        // Tag 4 is the last one, and it is registered through EncoderHelper.putEncoder instead of the
         // inline map steps.
-        AnnotationMaps.put(build4, hashMap4, build4, hashMap4);
+        EncoderHelper.putEncoder(build4, hashMap4, build4, hashMap4);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class ProtoEncoderC1 implements ValueEncoder {
     @Override
     public final void encode(final Object o, final Object o2) throws IOException {
         final ValueTypeF0 valueTypeF0 = (ValueTypeF0)o;
-        final EncoderContext encoderContext = (EncoderContext)o2;
+        final ValueEncoderContext encoderContext = (ValueEncoderContext)o2;
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 package app.collect;
 
-import annotations.AnnotationBuilder;
-import encoding.EncoderContext;
+import app.model.EncoderHelper;
+import encoding.ValueEncoderContext;
 import encoding.ValueEncoder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -62,18 +62,18 @@ public final class ProtoEncoderC2 implements ValueEncoder {
         annotationBuilder6.tag = 6;
         final ProtobufTag build6 = annotationBuilder6.build();
         final HashMap<Class<?>, ProtobufTag> hashMap6 = new HashMap<Class<?>, ProtobufTag>();
-        // Tag 6 closes the list and goes through AnnotationMaps.put, passed as tag, map, tag, map.
-        AnnotationMaps.put(build6, hashMap6, build6, hashMap6);
+        // Tag 6 closes the list and goes through EncoderHelper.putEncoder, passed as tag, map, tag, map.
+        EncoderHelper.putEncoder(build6, hashMap6, build6, hashMap6);
     }
 
     /**
-     * The value must be a ValueHolderL5 and the context an EncoderContext, or the casts throw
+     * The value must be a ValueHolderL5 and the context an ValueEncoderContext, or the casts throw
      * ClassCastException.
      */
     @Override
     public final void encode(final Object o, final Object o2) throws IOException {
         final ValueHolderL5 valueHolderL5 = (ValueHolderL5)o;
-        final EncoderContext encoderContext = (EncoderContext)o2;
+        final ValueEncoderContext encoderContext = (ValueEncoderContext)o2;
         throw null;
     }
 }

@@ -1,14 +1,14 @@
 package app.collect;
 
-import annotations.AnnotationBuilder;
-import encoding.EncoderContext;
+import app.model.EncoderHelper;
+import encoding.ValueEncoderContext;
 import encoding.ValueEncoder;
 import java.io.IOException;
 import java.util.HashMap;
 
 /**
  * Encodes ValueTypeI6 values. Its only field gets tag 1, which is registered through
- * AnnotationMaps.put.
+ * EncoderHelper.putEncoder.
  */
 public final class ProtoEncoderC3 implements ValueEncoder {
     public static final ProtoEncoderC3 INSTANCE = new ProtoEncoderC3();
@@ -19,16 +19,16 @@ public final class ProtoEncoderC3 implements ValueEncoder {
         annotationBuilder.tag = 1;
         final ProtobufTag build = annotationBuilder.build();
         final HashMap<Class<?>, ProtobufTag> hashMap = new HashMap<Class<?>, ProtobufTag>();
-        AnnotationMaps.put(build, hashMap, build, hashMap);
+        EncoderHelper.putEncoder(build, hashMap, build, hashMap);
     }
 
     /**
-     * The casts fail with ClassCastException unless given a ValueTypeI6 and an EncoderContext.
+     * The casts fail with ClassCastException unless given a ValueTypeI6 and an ValueEncoderContext.
      */
     @Override
     public final void encode(final Object o, final Object o2) throws IOException {
         final ValueTypeI6 valueTypeI6 = (ValueTypeI6)o;
-        final EncoderContext encoderContext = (EncoderContext)o2;
+        final ValueEncoderContext encoderContext = (ValueEncoderContext)o2;
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 package app.collect;
 
-import annotations.AnnotationBuilder;
-import encoding.EncoderContext;
+import app.model.EncoderHelper;
+import encoding.ValueEncoderContext;
 import encoding.ValueEncoder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -48,8 +48,8 @@ public final class ProtoEncoderD1 implements ValueEncoder {
         annotationBuilder4.tag = 4;
         final ProtobufTag build4 = annotationBuilder4.build();
         final HashMap<Class<?>, ProtobufTag> hashMap4 = new HashMap<Class<?>, ProtobufTag>();
-        // Tag 4 is the last one, and it goes through AnnotationMaps.put as tag, map, tag, map.
-        AnnotationMaps.put(build4, hashMap4, build4, hashMap4);
+        // Tag 4 is the last one, and it goes through EncoderHelper.putEncoder as tag, map, tag, map.
+        EncoderHelper.putEncoder(build4, hashMap4, build4, hashMap4);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class ProtoEncoderD1 implements ValueEncoder {
     @Override
     public final void encode(final Object o, final Object o2) throws IOException {
         final ValueTypeN4 valueTypeN4 = (ValueTypeN4)o;
-        final EncoderContext encoderContext = (EncoderContext)o2;
+        final ValueEncoderContext encoderContext = (ValueEncoderContext)o2;
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 package app.collect;
 
-import annotations.AnnotationBuilder;
-import encoding.EncoderContext;
+import app.model.EncoderHelper;
+import encoding.ValueEncoderContext;
 import encoding.ValueEncoder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -67,19 +67,19 @@ public final class ProtoEncoderD2 implements ValueEncoder {
         annotationBuilder6.tag = 6;
         final ProtobufTag build6 = annotationBuilder6.build();
         final HashMap<Class<?>, ProtobufTag> hashMap6 = new HashMap<Class<?>, ProtobufTag>();
-        // Tag 6 is the last one, and it is registered through AnnotationMaps.put instead of the
+        // Tag 6 is the last one, and it is registered through EncoderHelper.putEncoder instead of the
         // inline steps.
-        AnnotationMaps.put(build6, hashMap6, build6, hashMap6);
+        EncoderHelper.putEncoder(build6, hashMap6, build6, hashMap6);
     }
 
     /**
-     * The casts require a ValueTypeY7 and an EncoderContext, and anything else throws
+     * The casts require a ValueTypeY7 and an ValueEncoderContext, and anything else throws
      * ClassCastException.
      */
     @Override
     public final void encode(final Object o, final Object o2) throws IOException {
         final ValueTypeY7 valueTypeY7 = (ValueTypeY7)o;
-        final EncoderContext encoderContext = (EncoderContext)o2;
+        final ValueEncoderContext encoderContext = (ValueEncoderContext)o2;
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 package app.collect;
 
-import annotations.AnnotationBuilder;
-import encoding.EncoderContext;
+import app.model.EncoderHelper;
+import encoding.ValueEncoderContext;
 import encoding.ValueEncoder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -30,15 +30,15 @@ public final class ProtoEncoderD3 implements ValueEncoder {
         annotationBuilder2.tag = 2;
         final ProtobufTag build2 = annotationBuilder2.build();
         final HashMap<Class<?>, ProtobufTag> hashMap2 = new HashMap<Class<?>, ProtobufTag>();
-        // Tag 2 is the last one, and it goes through AnnotationMaps.put instead of the inline
+        // Tag 2 is the last one, and it goes through EncoderHelper.putEncoder instead of the inline
         // steps.
-        AnnotationMaps.put(build2, hashMap2, build2, hashMap2);
+        EncoderHelper.putEncoder(build2, hashMap2, build2, hashMap2);
     }
 
     @Override
     public final void encode(final Object o, final Object o2) throws IOException {
         final ValueTypeJ6 valueTypeJ6 = (ValueTypeJ6)o;
-        final EncoderContext encoderContext = (EncoderContext)o2;
+        final ValueEncoderContext encoderContext = (ValueEncoderContext)o2;
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 package app.collect;
 
-import annotations.AnnotationBuilder;
-import encoding.EncoderContext;
+import app.model.EncoderHelper;
+import encoding.ValueEncoderContext;
 import encoding.ValueEncoder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -52,18 +52,18 @@ public final class ProtoEncoderD4 implements ValueEncoder {
         annotationBuilder5.tag = 5;
         final ProtobufTag build5 = annotationBuilder5.build();
         final HashMap<Class<?>, ProtobufTag> hashMap5 = new HashMap<Class<?>, ProtobufTag>();
-        // Tag 5 is the last one, and it goes through AnnotationMaps.put, passed as tag, map, tag,
+        // Tag 5 is the last one, and it goes through EncoderHelper.putEncoder, passed as tag, map, tag,
         // map.
-        AnnotationMaps.put(build5, hashMap5, build5, hashMap5);
+        EncoderHelper.putEncoder(build5, hashMap5, build5, hashMap5);
     }
 
     /**
-     * Unless given a ValueTypeF7 and an EncoderContext, the casts throw ClassCastException.
+     * Unless given a ValueTypeF7 and an ValueEncoderContext, the casts throw ClassCastException.
      */
     @Override
     public final void encode(final Object o, final Object o2) throws IOException {
         final ValueTypeF7 valueTypeF7 = (ValueTypeF7)o;
-        final EncoderContext encoderContext = (EncoderContext)o2;
+        final ValueEncoderContext encoderContext = (ValueEncoderContext)o2;
         throw null;
     }
 }

@@ -1,14 +1,14 @@
 package app.collect;
 
-import annotations.AnnotationBuilder;
-import encoding.EncoderContext;
+import app.model.EncoderHelper;
+import encoding.ValueEncoderContext;
 import encoding.ValueEncoder;
 import java.io.IOException;
 import java.util.HashMap;
 
 /**
  * Encodes ValueKey values. Its single field gets tag 1, which is registered through
- * AnnotationMaps.put.
+ * EncoderHelper.putEncoder.
  */
 public final class ProtoEncoderE1 implements ValueEncoder {
     public static final ProtoEncoderE1 INSTANCE = new ProtoEncoderE1();
@@ -19,17 +19,17 @@ public final class ProtoEncoderE1 implements ValueEncoder {
         annotationBuilder.tag = 1;
         final ProtobufTag build = annotationBuilder.build();
         final HashMap<Class<?>, ProtobufTag> hashMap = new HashMap<Class<?>, ProtobufTag>();
-        AnnotationMaps.put(build, hashMap, build, hashMap);
+        EncoderHelper.putEncoder(build, hashMap, build, hashMap);
     }
 
     /**
-     * A value that is not a ValueKey, or a context that is not an EncoderContext, throws
+     * A value that is not a ValueKey, or a context that is not an ValueEncoderContext, throws
      * ClassCastException at the casts.
      */
     @Override
     public final void encode(final Object o, final Object o2) throws IOException {
         final ValueKey valueKey = (ValueKey)o;
-        final EncoderContext encoderContext = (EncoderContext)o2;
+        final ValueEncoderContext encoderContext = (ValueEncoderContext)o2;
         throw null;
     }
 }

@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import support.AnnotationBuilder;
 
 /**
  * Encodes RequestSource values. EncoderRegistryConfig registers INSTANCE for that class.
@@ -31,10 +31,10 @@ public final class ProtoEncoderL3 implements ObjectEncoder<RequestSource> {
     Collections.unmodifiableMap(new HashMap<>(properties1));
     AnnotationBuilder builder2 = new AnnotationBuilder(4, null);
     builder2.tag = 2;
-    // The last field's tag is built as a FieldTag and passed to PropertyMaps.addProperty.
-    FieldTag tag2 = builder2.build();
+    // The last field's tag is built as a ProtobufTag and passed to EncoderHelper.putEncoder.
+    ProtobufTag tag2 = builder2.build();
     HashMap properties2 = new HashMap<>();
-    PropertyMaps.addProperty(tag2, properties2, tag2, properties2);
+    EncoderHelper.putEncoder(tag2, properties2, tag2, properties2);
   }
 
   @Override

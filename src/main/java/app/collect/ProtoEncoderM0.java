@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import support.AnnotationBuilder;
 
 /**
  * Encodes RequestVersion values. EncoderRegistryConfig registers INSTANCE for that class.
@@ -37,10 +37,10 @@ public final class ProtoEncoderM0 implements ObjectEncoder<RequestVersion> {
     Collections.unmodifiableMap(new HashMap<>(properties2));
     AnnotationBuilder builder3 = new AnnotationBuilder(4, null);
     builder3.tag = 3;
-    // The last field's tag is built as a FieldTag and passed to PropertyMaps.addProperty.
-    FieldTag tag3 = builder3.build();
+    // The last field's tag is built as a ProtobufTag and passed to EncoderHelper.putEncoder.
+    ProtobufTag tag3 = builder3.build();
     HashMap properties3 = new HashMap<>();
-    PropertyMaps.addProperty(tag3, properties3, tag3, properties3);
+    EncoderHelper.putEncoder(tag3, properties3, tag3, properties3);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import support.AnnotationBuilder;
 
 /**
  * Encodes RequestTarget values. EncoderRegistryConfig registers INSTANCE for that class.
@@ -56,11 +56,11 @@ public final class ProtoEncoderM3 implements ObjectEncoder<RequestTarget> {
     Collections.unmodifiableMap(new HashMap<>(properties5));
     AnnotationBuilder builder6 = new AnnotationBuilder(4, null);
     builder6.tag = 6;
-    // Only the last field, number 6, is built as a FieldTag and passed to
-    // PropertyMaps.addProperty. The five before it use the plain annotation map.
-    FieldTag tag6 = builder6.build();
+    // Only the last field, number 6, is built as a ProtobufTag and passed to
+    // EncoderHelper.putEncoder. The five before it use the plain annotation map.
+    ProtobufTag tag6 = builder6.build();
     HashMap properties6 = new HashMap<>();
-    PropertyMaps.addProperty(tag6, properties6, tag6, properties6);
+    EncoderHelper.putEncoder(tag6, properties6, tag6, properties6);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import support.AnnotationBuilder;
 
 /**
  * Encodes Preconditions values. EncoderRegistryConfig registers INSTANCE for that class.
@@ -62,11 +62,11 @@ public final class ProtoEncoderN0 implements ObjectEncoder<Preconditions> {
     Collections.unmodifiableMap(new HashMap<>(properties6));
     AnnotationBuilder builder7 = new AnnotationBuilder(4, null);
     builder7.tag = 7;
-    // Only the last field, number 7, is built as a FieldTag and passed to
-    // PropertyMaps.addProperty. The six before it use the plain annotation map.
-    FieldTag tag7 = builder7.build();
+    // Only the last field, number 7, is built as a ProtobufTag and passed to
+    // EncoderHelper.putEncoder. The six before it use the plain annotation map.
+    ProtobufTag tag7 = builder7.build();
     HashMap properties7 = new HashMap<>();
-    PropertyMaps.addProperty(tag7, properties7, tag7, properties7);
+    EncoderHelper.putEncoder(tag7, properties7, tag7, properties7);
   }
 
   @Override

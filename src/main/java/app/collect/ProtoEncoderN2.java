@@ -1,10 +1,10 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
 import java.util.HashMap;
-import support.AnnotationBuilder;
 
 /**
  * Encodes RequestDuration values. EncoderRegistryConfig registers INSTANCE for that class.
@@ -16,12 +16,12 @@ public final class ProtoEncoderN2 implements ObjectEncoder<RequestDuration> {
   // Builds the field tag property for the single field.
   static {
     // With one field, tag 1 is both the first and the last field. It goes straight to
-    // PropertyMaps.addProperty, so no plain annotation map is built.
+    // EncoderHelper.putEncoder, so no plain annotation map is built.
     AnnotationBuilder builder1 = new AnnotationBuilder(4, null);
     builder1.tag = 1;
-    FieldTag tag1 = builder1.build();
+    ProtobufTag tag1 = builder1.build();
     HashMap properties1 = new HashMap<>();
-    PropertyMaps.addProperty(tag1, properties1, tag1, properties1);
+    EncoderHelper.putEncoder(tag1, properties1, tag1, properties1);
   }
 
   @Override

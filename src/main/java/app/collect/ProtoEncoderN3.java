@@ -1,5 +1,6 @@
 package app.collect;
 
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import support.AnnotationBuilder;
 
 /**
  * Encodes RequestFlags values. EncoderRegistryConfig registers INSTANCE for that class.
@@ -43,11 +43,11 @@ public final class ProtoEncoderN3 implements ObjectEncoder<RequestFlags> {
     Collections.unmodifiableMap(new HashMap<>(properties3));
     AnnotationBuilder builder4 = new AnnotationBuilder(4, null);
     builder4.tag = 4;
-    // Only the last field, number 4, is built as a FieldTag and passed to
-    // PropertyMaps.addProperty.
-    FieldTag tag4 = builder4.build();
+    // Only the last field, number 4, is built as a ProtobufTag and passed to
+    // EncoderHelper.putEncoder.
+    ProtobufTag tag4 = builder4.build();
     HashMap properties4 = new HashMap<>();
-    PropertyMaps.addProperty(tag4, properties4, tag4, properties4);
+    EncoderHelper.putEncoder(tag4, properties4, tag4, properties4);
   }
 
   @Override

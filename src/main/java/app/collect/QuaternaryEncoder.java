@@ -1,8 +1,8 @@
 package app.collect;
 
-import common.AnnotationBuilder;
+import encoding.ObjectEncoder2;
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
-import encoding.ObjectEncoderContext;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -41,17 +41,17 @@ public final class QuaternaryEncoder implements ObjectEncoder {
     Collections.unmodifiableMap(new HashMap<>(map3));
     AnnotationBuilder builder4 = new AnnotationBuilder(4, null);
     builder4.tag = 4;
-    // The last tag, 4, is built as a FieldTag and passed to EncoderSupport.putTag rather than
+    // The last tag, 4, is built as a ProtobufTag and passed to EncoderHelper.putEncoder rather than
     // wrapped like tags 1 to 3.
-    FieldTag lastTag = builder4.build();
+    ProtobufTag lastTag = builder4.build();
     HashMap lastMap = new HashMap<>();
-    EncoderSupport.putTag(lastTag, lastMap, lastTag, lastMap);
+    EncoderHelper.putEncoder(lastTag, lastMap, lastTag, lastMap);
   }
 
   @Override
   public final void encode(final Object value, final Object objectEncoder) throws IOException {
     Record6 obj = (Record6) value;
-    ObjectEncoderContext encoderContext = (ObjectEncoderContext) objectEncoder;
+    ObjectEncoder2 encoderContext = (ObjectEncoder2) objectEncoder;
     throw null;
   }
 }

@@ -1,8 +1,8 @@
 package app.collect;
 
-import common.AnnotationBuilder;
+import encoding.ObjectEncoder2;
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
-import encoding.ObjectEncoderContext;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -26,16 +26,16 @@ public final class QuinaryEncoder implements ObjectEncoder {
     Collections.unmodifiableMap(new HashMap<>(map));
     AnnotationBuilder builder2 = new AnnotationBuilder(4, null);
     builder2.tag = 2;
-    // The last tag, 2, is built as a FieldTag and passed to EncoderSupport.putTag.
-    FieldTag lastTag = builder2.build();
+    // The last tag, 2, is built as a ProtobufTag and passed to EncoderHelper.putEncoder.
+    ProtobufTag lastTag = builder2.build();
     HashMap lastMap = new HashMap<>();
-    EncoderSupport.putTag(lastTag, lastMap, lastTag, lastMap);
+    EncoderHelper.putEncoder(lastTag, lastMap, lastTag, lastMap);
   }
 
   @Override
   public final void encode(final Object value, final Object objectEncoder) throws IOException {
     Record8 obj = (Record8) value;
-    ObjectEncoderContext encoderContext = (ObjectEncoderContext) objectEncoder;
+    ObjectEncoder2 encoderContext = (ObjectEncoder2) objectEncoder;
     throw null;
   }
 }

@@ -1,8 +1,8 @@
 package app.collect;
 
-import common.AnnotationBuilder;
+import encoding.ObjectEncoder2;
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
-import encoding.ObjectEncoderContext;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -35,16 +35,16 @@ public final class SecondaryEncoder implements ObjectEncoder {
     Collections.unmodifiableMap(new HashMap<>(map2));
     AnnotationBuilder builder3 = new AnnotationBuilder(4, null);
     builder3.tag = 3;
-    // The last tag, 3, is built as a FieldTag and passed to EncoderSupport.putTag.
-    FieldTag lastTag = builder3.build();
+    // The last tag, 3, is built as a ProtobufTag and passed to EncoderHelper.putEncoder.
+    ProtobufTag lastTag = builder3.build();
     HashMap lastMap = new HashMap<>();
-    EncoderSupport.putTag(lastTag, lastMap, lastTag, lastMap);
+    EncoderHelper.putEncoder(lastTag, lastMap, lastTag, lastMap);
   }
 
   @Override
   public final void encode(final Object value, final Object objectEncoder) throws IOException {
     AbstractMapEntry obj = (AbstractMapEntry) value;
-    ObjectEncoderContext encoderContext = (ObjectEncoderContext) objectEncoder;
+    ObjectEncoder2 encoderContext = (ObjectEncoder2) objectEncoder;
     throw null;
   }
 }

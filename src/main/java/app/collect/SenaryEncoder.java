@@ -1,8 +1,8 @@
 package app.collect;
 
-import common.AnnotationBuilder;
+import encoding.ObjectEncoder2;
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
-import encoding.ObjectEncoderContext;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -47,17 +47,17 @@ public final class SenaryEncoder implements ObjectEncoder {
     Collections.unmodifiableMap(new HashMap<>(map4));
     AnnotationBuilder builder5 = new AnnotationBuilder(4, null);
     builder5.tag = 5;
-    // The last tag, 5, is built as a FieldTag and passed to EncoderSupport.putTag rather than
+    // The last tag, 5, is built as a ProtobufTag and passed to EncoderHelper.putEncoder rather than
     // wrapped like tags 1 to 4.
-    FieldTag lastTag = builder5.build();
+    ProtobufTag lastTag = builder5.build();
     HashMap lastMap = new HashMap<>();
-    EncoderSupport.putTag(lastTag, lastMap, lastTag, lastMap);
+    EncoderHelper.putEncoder(lastTag, lastMap, lastTag, lastMap);
   }
 
   @Override
   public final void encode(final Object value, final Object objectEncoder) throws IOException {
     MultimapUtil obj = (MultimapUtil) value;
-    ObjectEncoderContext encoderContext = (ObjectEncoderContext) objectEncoder;
+    ObjectEncoder2 encoderContext = (ObjectEncoder2) objectEncoder;
     throw null;
   }
 }

@@ -1,8 +1,8 @@
 package app.collect;
 
-import common.AnnotationBuilder;
+import encoding.ObjectEncoder2;
+import app.model.EncoderHelper;
 import encoding.ObjectEncoder;
-import encoding.ObjectEncoderContext;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -79,17 +79,17 @@ public final class SeptenaryEncoder implements ObjectEncoder {
     // builder.
     AnnotationBuilder builder10 = new AnnotationBuilder(4, null);
     builder10.tag = 10;
-    // The last tag is built as a FieldTag and passed to EncoderSupport.putTag rather than wrapped
+    // The last tag is built as a ProtobufTag and passed to EncoderHelper.putEncoder rather than wrapped
     // like tags 1 to 9.
-    FieldTag lastTag = builder10.build();
+    ProtobufTag lastTag = builder10.build();
     HashMap lastMap = new HashMap<>();
-    EncoderSupport.putTag(lastTag, lastMap, lastTag, lastMap);
+    EncoderHelper.putEncoder(lastTag, lastMap, lastTag, lastMap);
   }
 
   @Override
   public final void encode(final Object value, final Object objectEncoder) throws IOException {
     Record10 obj = (Record10) value;
-    ObjectEncoderContext encoderContext = (ObjectEncoderContext) objectEncoder;
+    ObjectEncoder2 encoderContext = (ObjectEncoder2) objectEncoder;
     throw null;
   }
 }

@@ -1,5 +1,8 @@
 package app.model;
 
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -7,8 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import encoding.Encoder;
-import encoding.Writer;
-import support.AnnotationBuilder;
 
 /**
  * Encoder for AnnotatedSubject values. INSTANCE is the shared instance.
@@ -35,19 +36,19 @@ public final class AnnotationEncoderOne implements Encoder {
         Collections.unmodifiableMap(new HashMap<>(map2));
         AnnotationBuilder builder3 = new AnnotationBuilder(3, null);
         builder3.tag = 3;
-        // The last tag, 3, is built as a TagAnnotation and passed to AnnotationMaps.register, with
+        // The last tag, 3, is built as a ProtobufTag and passed to EncoderHelper.putEncoder, with
         // one empty map in both map positions.
-        TagAnnotation annotation3 = builder3.build();
+        ProtobufTag annotation3 = builder3.build();
         HashMap map3 = new HashMap<>();
-        AnnotationMaps.register(annotation3, map3, annotation3, map3);
+        EncoderHelper.putEncoder(annotation3, map3, annotation3, map3);
     }
 
     @Override
     public final void encode(Object subject, Object writer) throws IOException {
-        // subject must be an AnnotatedSubject and writer a Writer, or the casts throw
+        // subject must be an AnnotatedSubject and writer a ObjectEncoder2, or the casts throw
         // ClassCastException.
         AnnotatedSubject annotatedSubject = (AnnotatedSubject) subject;
-        Writer encoderWriter = (Writer) writer;
+        ObjectEncoder2 encoderWriter = (ObjectEncoder2) writer;
         throw null;
     }
 }

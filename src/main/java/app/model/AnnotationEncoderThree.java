@@ -1,5 +1,8 @@
 package app.model;
 
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -7,8 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import encoding.Encoder;
-import encoding.Writer;
-import support.AnnotationBuilder;
 
 /**
  * Encoder for AnnotatedValue values with six tagged annotations. INSTANCE is the shared instance.
@@ -53,19 +54,19 @@ public final class AnnotationEncoderThree implements Encoder {
         Collections.unmodifiableMap(new HashMap<>(map5));
         AnnotationBuilder builder6 = new AnnotationBuilder(3, null);
         builder6.tag = 6;
-        // Tag 6, the last, is built as a TagAnnotation and registered, with the same empty map
+        // Tag 6, the last, is built as a ProtobufTag and registered, with the same empty map
         // passed in both map positions.
-        TagAnnotation annotation6 = builder6.build();
+        ProtobufTag annotation6 = builder6.build();
         HashMap map6 = new HashMap<>();
-        AnnotationMaps.register(annotation6, map6, annotation6, map6);
+        EncoderHelper.putEncoder(annotation6, map6, annotation6, map6);
     }
 
     @Override
     public final void encode(Object value, Object writer) throws IOException {
-        // value must be an AnnotatedValue and writer a Writer, or the casts throw
+        // value must be an AnnotatedValue and writer a ObjectEncoder2, or the casts throw
         // ClassCastException.
         AnnotatedValue annotatedValue = (AnnotatedValue) value;
-        Writer encoderWriter = (Writer) writer;
+        ObjectEncoder2 encoderWriter = (ObjectEncoder2) writer;
         throw null;
     }
 }

@@ -1,5 +1,8 @@
 package app.model;
 
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -7,8 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import encoding.Encoder;
-import encoding.Writer;
-import support.AnnotationBuilder;
 
 /**
  * Encoder for KeySetView2 subjects with seven tagged annotations. INSTANCE is the shared instance
@@ -60,19 +61,19 @@ public final class AnnotationEncoderTwo implements Encoder {
         Collections.unmodifiableMap(new HashMap<>(map6));
         AnnotationBuilder builder7 = new AnnotationBuilder(3, null);
         builder7.tag = 7;
-        // Tag 7, the last, is built as a TagAnnotation and registered, with the same empty map
+        // Tag 7, the last, is built as a ProtobufTag and registered, with the same empty map
         // passed in both map positions.
-        TagAnnotation annotation7 = builder7.build();
+        ProtobufTag annotation7 = builder7.build();
         HashMap map7 = new HashMap<>();
-        AnnotationMaps.register(annotation7, map7, annotation7, map7);
+        EncoderHelper.putEncoder(annotation7, map7, annotation7, map7);
     }
 
     @Override
     public final void encode(Object subject, Object writer) throws IOException {
-        // subject must be a KeySetView2 and writer a Writer, or the casts throw
+        // subject must be a KeySetView2 and writer a ObjectEncoder2, or the casts throw
         // ClassCastException.
         KeySetView2 keySetView = (KeySetView2) subject;
-        Writer encoderWriter = (Writer) writer;
+        ObjectEncoder2 encoderWriter = (ObjectEncoder2) writer;
         throw null;
     }
 }

@@ -1,5 +1,7 @@
 package app.model;
 
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +9,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import proto.AnnotationBuilder;
 
 /**
  * Encoder for ClientInfo values; it keeps no state, so the single shared INSTANCE serves every
@@ -42,8 +43,8 @@ public final class ClientInfoEncoder implements ObjectEncoder {
         Collections.unmodifiableMap(new HashMap(hashMap2));
         AnnotationBuilder annotationBuilder3 = new AnnotationBuilder(3, null);
         annotationBuilder3.tag = 3;
-        TagAnnotation build3 = annotationBuilder3.build();
+        ProtobufTag build3 = annotationBuilder3.build();
         HashMap hashMap3 = new HashMap();
-        AnnotationMaps.put(build3, hashMap3, build3, hashMap3);
+        EncoderHelper.putEncoder(build3, hashMap3, build3, hashMap3);
     }
 }

@@ -1,7 +1,9 @@
 package app.model;
 
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.Encoder;
-import encoding.Writer;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -14,31 +16,31 @@ public final class ConfigEncoder implements Encoder {
 
     static {
         // Builds tag annotations with values 1 to 3. Only the value-3 tag is passed on to
-        // MapUtil.putEncoder.
-        protobuf.AnnotationBuilder annotationBuilder1 = new protobuf.AnnotationBuilder(3, null);
-        annotationBuilder1.value = 1;
+        // EncoderHelper.putEncoder.
+        AnnotationBuilder annotationBuilder1 = new AnnotationBuilder(3, null);
+        annotationBuilder1.tag = 1;
         Annotation annotationBuild1 = annotationBuilder1.build();
         Map map1 = new HashMap();
         map1.put(annotationBuild1.annotationType(), annotationBuild1);
         Collections.unmodifiableMap(new HashMap(map1));
-        protobuf.AnnotationBuilder annotationBuilder2 = new protobuf.AnnotationBuilder(3, null);
-        annotationBuilder2.value = 2;
+        AnnotationBuilder annotationBuilder2 = new AnnotationBuilder(3, null);
+        annotationBuilder2.tag = 2;
         Annotation annotationBuild2 = annotationBuilder2.build();
         Map map2 = new HashMap();
         map2.put(annotationBuild2.annotationType(), annotationBuild2);
         Collections.unmodifiableMap(new HashMap(map2));
-        protobuf.AnnotationBuilder annotationBuilder3 = new protobuf.AnnotationBuilder(3, null);
-        annotationBuilder3.value = 3;
-        TagAnnotation annotationBuild = annotationBuilder3.build();
+        AnnotationBuilder annotationBuilder3 = new AnnotationBuilder(3, null);
+        annotationBuilder3.tag = 3;
+        ProtobufTag annotationBuild = annotationBuilder3.build();
         HashMap map = new HashMap();
-        MapUtil.putEncoder(annotationBuild, map, annotationBuild, map);
+        EncoderHelper.putEncoder(annotationBuild, map, annotationBuild, map);
     }
 
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
         // Registered in EncoderRegistry as the encoder for ConfigRecord.
         ConfigRecord record = (ConfigRecord) obj;
-        Writer writer = (Writer) obj2;
+        ObjectEncoder2 writer = (ObjectEncoder2) obj2;
         throw null;
     }
 }

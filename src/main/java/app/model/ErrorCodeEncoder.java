@@ -1,10 +1,9 @@
 package app.model;
 
-import app.common.AnnotationBuilder;
-import app.util.AnnotationMapUtil;
+import encoding.ObjectEncoder2;
+import app.collect.AnnotationBuilder;
 import encoding.Encoder;
 import encoding.FieldDescriptor;
-import encoding.Writer;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
@@ -24,13 +23,13 @@ public final class ErrorCodeEncoder implements Encoder {
     HashMap m = new HashMap();
     m.put(a.annotationType(), a);
     // The descriptor is built once at class load and reused by every encode call.
-    ERROR_CODE_DESCRIPTOR = new FieldDescriptor("errorCode", AnnotationMapUtil.copyOf(m), null);
+    ERROR_CODE_DESCRIPTOR = new FieldDescriptor("errorCode", EncoderHelper.copyOf(m));
   }
 
   @Override
   public void encode(Object dataToBeEncoded, Object objectEncoder) throws IOException {
     // Input that is not a ModelHolder fails this cast before anything is written.
     ModelHolder clientInfo = (ModelHolder) dataToBeEncoded;
-    ((Writer) objectEncoder).addObjectProperty(ERROR_CODE_DESCRIPTOR, clientInfo.model);
+    ((ObjectEncoder2) objectEncoder).addObjectProperty(ERROR_CODE_DESCRIPTOR, clientInfo.model);
   }
 }

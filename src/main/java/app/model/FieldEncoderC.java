@@ -1,8 +1,9 @@
 package app.model;
 
-import app.common.AnnotationBuilder;
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.Encoder;
-import encoding.Writer;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -40,17 +41,17 @@ public final class FieldEncoderC implements Encoder {
     Collections.unmodifiableMap(new HashMap<Class<? extends Annotation>, Annotation>(m));
     builder = new AnnotationBuilder(3, null);
     builder.tag = 4;
-    // Only the last annotation, tag 4, is passed to MapUtil.putEncoder.
-    FieldAnnotation last = builder.build();
+    // Only the last annotation, tag 4, is passed to EncoderHelper.putEncoder.
+    ProtobufTag last = builder.build();
     HashMap lastMap = new HashMap();
-    MapUtil.putEncoder(last, lastMap, last, lastMap);
+    EncoderHelper.putEncoder(last, lastMap, last, lastMap);
   }
 
   @Override
   public final void encode(Object dataToBeEncoded, Object objectEncoder) throws IOException {
     // Input that is not a ClientEvent throws ClassCastException here.
     ClientEvent clientEvent = (ClientEvent) dataToBeEncoded;
-    Writer objectEncoder2 = (Writer) objectEncoder;
+    ObjectEncoder2 objectEncoder2 = (ObjectEncoder2) objectEncoder;
     throw null;
   }
 }

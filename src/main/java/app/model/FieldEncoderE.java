@@ -1,8 +1,9 @@
 package app.model;
 
-import app.common.AnnotationBuilder;
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.Encoder;
-import encoding.Writer;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -52,19 +53,19 @@ public final class FieldEncoderE implements Encoder {
     Collections.unmodifiableMap(new HashMap<Class<? extends Annotation>, Annotation>(m));
     builder = new AnnotationBuilder(3, null);
     builder.tag = 6;
-    // Only the last annotation, tag 6, is passed to MapUtil.putEncoder. The first five go through
+    // Only the last annotation, tag 6, is passed to EncoderHelper.putEncoder. The first five go through
     // the map copy.
-    FieldAnnotation last = builder.build();
+    ProtobufTag last = builder.build();
     HashMap lastMap = new HashMap();
-    MapUtil.putEncoder(last, lastMap, last, lastMap);
+    EncoderHelper.putEncoder(last, lastMap, last, lastMap);
   }
 
   @Override
   public final void encode(Object obj, Object objectEncoder) throws IOException {
-    // Input that is not a NetworkSpan, or a target that is not a Writer, throws ClassCastException
+    // Input that is not a NetworkSpan, or a target that is not a ObjectEncoder2, throws ClassCastException
     // here.
     NetworkSpan networkSpan = (NetworkSpan) obj;
-    Writer objectEncoder2 = (Writer) objectEncoder;
+    ObjectEncoder2 objectEncoder2 = (ObjectEncoder2) objectEncoder;
     throw null;
   }
 }

@@ -1,13 +1,12 @@
 package app.model;
 
-import annotations.AnnotationBuilder;
+import app.collect.AnnotationBuilder;
 import encoding.FieldDescriptor;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
-import util.AnnotationMapUtil;
 
 public final class FormatFieldEncoder implements ObjectEncoder {
     public static final FormatFieldEncoder INSTANCE = new FormatFieldEncoder();
@@ -22,7 +21,7 @@ public final class FormatFieldEncoder implements ObjectEncoder {
         Annotation annotation = builder.build();
         HashMap map = new HashMap<>();
         map.put(annotation.annotationType(), annotation);
-        FORMAT_DESCRIPTOR = new FieldDescriptor("format", AnnotationMapUtil.toProperties(map), null);
+        FORMAT_DESCRIPTOR = new FieldDescriptor("format", EncoderHelper.copyOf(map));
     }
 
     @Override

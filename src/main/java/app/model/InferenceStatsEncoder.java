@@ -1,13 +1,12 @@
 package app.model;
 
-import annotations.AnnotationMapUtil;
+import app.collect.AnnotationBuilder;
 import encoding.FieldDescriptor;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
-import proto.AnnotationBuilder;
 
 /**
  * Writes InferenceStats as three properties: logEventKey (tag 1), eventCount (tag 2),
@@ -40,18 +39,18 @@ public final class InferenceStatsEncoder implements ObjectEncoder {
         HashMap hashMap = new HashMap();
         hashMap.put(build.annotationType(), build);
         // Each descriptor pairs a field name with the annotation that carries its tag.
-        logEventKeyField = new FieldDescriptor("logEventKey", AnnotationMapUtil.fromMap(hashMap), null);
+        logEventKeyField = new FieldDescriptor("logEventKey", EncoderHelper.copyOf(hashMap));
         AnnotationBuilder annotationBuilder2 = new AnnotationBuilder(3, null);
         annotationBuilder2.tag = 2;
         Annotation build2 = annotationBuilder2.build();
         HashMap hashMap2 = new HashMap();
         hashMap2.put(build2.annotationType(), build2);
-        eventCountField = new FieldDescriptor("eventCount", AnnotationMapUtil.fromMap(hashMap2), null);
+        eventCountField = new FieldDescriptor("eventCount", EncoderHelper.copyOf(hashMap2));
         AnnotationBuilder annotationBuilder3 = new AnnotationBuilder(3, null);
         annotationBuilder3.tag = 3;
         Annotation build3 = annotationBuilder3.build();
         HashMap hashMap3 = new HashMap();
         hashMap3.put(build3.annotationType(), build3);
-        inferenceDurationStatsField = new FieldDescriptor("inferenceDurationStats", AnnotationMapUtil.fromMap(hashMap3), null);
+        inferenceDurationStatsField = new FieldDescriptor("inferenceDurationStats", EncoderHelper.copyOf(hashMap3));
     }
 }

@@ -1,5 +1,9 @@
 package app.model;
 
+import encoding.ObjectEncoder2;
+import encoding.ObjectEncoder;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -9,7 +13,7 @@ import java.util.Map;
 /**
  * Stateless singleton. INSTANCE is assigned before the static block builds its annotation maps.
  */
-public final class MessageEncoderA implements aa.e_2 {
+public final class MessageEncoderA implements ObjectEncoder {
     public static final MessageEncoderA INSTANCE;
 
     static {
@@ -17,9 +21,9 @@ public final class MessageEncoderA implements aa.e_2 {
         INSTANCE = messageEncoderA;
         HashMap hashMap = new HashMap();
         // The builders get b values 1, 2 and 3 in turn, each in a map of its own.
-        x.q0_2 annotationBuilder = new x.q0_2(3, null);
-        annotationBuilder.b = 1;
-        Annotation annotation = annotationBuilder.i();
+        AnnotationBuilder annotationBuilder = new AnnotationBuilder(3, null);
+        annotationBuilder.tag = 1;
+        Annotation annotation = annotationBuilder.build();
         Map map = hashMap;
         map.put(annotation.annotationType(), annotation);
         // Copied into a new HashMap before wrapping, so the unmodifiable view cannot see later
@@ -27,25 +31,25 @@ public final class MessageEncoderA implements aa.e_2 {
         HashMap hashMap2 = new HashMap(hashMap);
         Map unmodifiableMap = Collections.unmodifiableMap(hashMap2);
         HashMap hashMap3 = new HashMap();
-        x.q0_2 annotationBuilder2 = new x.q0_2(3, null);
-        annotationBuilder2.b = 2;
-        Annotation annotation2 = annotationBuilder2.i();
+        AnnotationBuilder annotationBuilder2 = new AnnotationBuilder(3, null);
+        annotationBuilder2.tag = 2;
+        Annotation annotation2 = annotationBuilder2.build();
         Map map2 = hashMap3;
         map2.put(annotation2.annotationType(), annotation2);
         HashMap hashMap4 = new HashMap(hashMap3);
         Map unmodifiableMap2 = Collections.unmodifiableMap(hashMap4);
         HashMap hashMap5 = new HashMap();
-        x.q0_2 annotationBuilder3 = new x.q0_2(3, null);
-        annotationBuilder3.b = 3;
-        ConfigRecord annotation3 = annotationBuilder3.i();
+        AnnotationBuilder annotationBuilder3 = new AnnotationBuilder(3, null);
+        annotationBuilder3.tag = 3;
+        ProtobufTag annotation3 = annotationBuilder3.build();
         HashMap hashMap6 = hashMap5;
-        MapUtil.putEncoder(annotation3, hashMap6, annotation3, hashMap6);
+        EncoderHelper.putEncoder(annotation3, hashMap6, annotation3, hashMap6);
     }
 
     @Override
-    public final void a(Object obj, Object obj2) throws IOException {
+    public final void encode(Object obj, Object obj2) throws IOException {
         MessageA messageA = (MessageA) obj;
-        aa.f_2 writer = (aa.f_2) obj2;
+        ObjectEncoder2 writer = (ObjectEncoder2) obj2;
         throw null;
     }
 }

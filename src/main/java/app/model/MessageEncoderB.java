@@ -1,5 +1,9 @@
 package app.model;
 
+import encoding.ObjectEncoder2;
+import encoding.ObjectEncoder;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -10,7 +14,7 @@ import java.util.Map;
  * Stateless singleton. INSTANCE is assigned before the static block builds one annotation map per
  * b value.
  */
-public final class MessageEncoderB implements aa.e_2 {
+public final class MessageEncoderB implements ObjectEncoder {
     public static final MessageEncoderB INSTANCE;
 
     static {
@@ -18,9 +22,9 @@ public final class MessageEncoderB implements aa.e_2 {
         INSTANCE = messageEncoderB;
         HashMap hashMap = new HashMap();
         // b runs from 1 through 5, with a fresh builder and a fresh map for each value.
-        x.q0_2 annotationBuilder = new x.q0_2(3, null);
-        annotationBuilder.b = 1;
-        Annotation annotation = annotationBuilder.i();
+        AnnotationBuilder annotationBuilder = new AnnotationBuilder(3, null);
+        annotationBuilder.tag = 1;
+        Annotation annotation = annotationBuilder.build();
         Map map = hashMap;
         map.put(annotation.annotationType(), annotation);
         // The unmodifiable view wraps a copy, so later changes to hashMap would not show through
@@ -28,44 +32,44 @@ public final class MessageEncoderB implements aa.e_2 {
         HashMap hashMap2 = new HashMap(hashMap);
         Map unmodifiableMap = Collections.unmodifiableMap(hashMap2);
         HashMap hashMap3 = new HashMap();
-        x.q0_2 annotationBuilder2 = new x.q0_2(3, null);
-        annotationBuilder2.b = 2;
-        Annotation annotation2 = annotationBuilder2.i();
+        AnnotationBuilder annotationBuilder2 = new AnnotationBuilder(3, null);
+        annotationBuilder2.tag = 2;
+        Annotation annotation2 = annotationBuilder2.build();
         Map map2 = hashMap3;
         map2.put(annotation2.annotationType(), annotation2);
         HashMap hashMap4 = new HashMap(hashMap3);
         Map unmodifiableMap2 = Collections.unmodifiableMap(hashMap4);
         HashMap hashMap5 = new HashMap();
-        x.q0_2 annotationBuilder3 = new x.q0_2(3, null);
-        annotationBuilder3.b = 3;
-        Annotation annotation3 = annotationBuilder3.i();
+        AnnotationBuilder annotationBuilder3 = new AnnotationBuilder(3, null);
+        annotationBuilder3.tag = 3;
+        Annotation annotation3 = annotationBuilder3.build();
         Map map3 = hashMap5;
         map3.put(annotation3.annotationType(), annotation3);
         HashMap hashMap6 = new HashMap(hashMap5);
         Map unmodifiableMap3 = Collections.unmodifiableMap(hashMap6);
         HashMap hashMap7 = new HashMap();
-        x.q0_2 annotationBuilder4 = new x.q0_2(3, null);
-        annotationBuilder4.b = 4;
-        Annotation annotation4 = annotationBuilder4.i();
+        AnnotationBuilder annotationBuilder4 = new AnnotationBuilder(3, null);
+        annotationBuilder4.tag = 4;
+        Annotation annotation4 = annotationBuilder4.build();
         Map map4 = hashMap7;
         map4.put(annotation4.annotationType(), annotation4);
         HashMap hashMap8 = new HashMap(hashMap7);
         Map unmodifiableMap4 = Collections.unmodifiableMap(hashMap8);
         HashMap hashMap9 = new HashMap();
-        x.q0_2 annotationBuilder5 = new x.q0_2(3, null);
-        annotationBuilder5.b = 5;
-        // The fifth result is typed ConfigRecord and goes to MapUtil.putEncoder rather than a
+        AnnotationBuilder annotationBuilder5 = new AnnotationBuilder(3, null);
+        annotationBuilder5.tag = 5;
+        // The fifth result is typed ProtobufTag and goes to EncoderHelper.putEncoder rather than a
         // plain put. The same annotation and map are passed twice.
-        ConfigRecord annotation5 = annotationBuilder5.i();
+        ProtobufTag annotation5 = annotationBuilder5.build();
         HashMap hashMap10 = hashMap9;
-        MapUtil.putEncoder(annotation5, hashMap10, annotation5, hashMap10);
+        EncoderHelper.putEncoder(annotation5, hashMap10, annotation5, hashMap10);
     }
 
     @Override
-    public final void a(Object obj, Object obj2) throws IOException {
-        // These casts throw ClassCastException unless given a MessageB and an aa.f_2.
+    public final void encode(Object obj, Object obj2) throws IOException {
+        // These casts throw ClassCastException unless given a MessageB and an ObjectEncoder2.
         MessageB messageB = (MessageB) obj;
-        aa.f_2 writer = (aa.f_2) obj2;
+        ObjectEncoder2 writer = (ObjectEncoder2) obj2;
         throw null;
     }
 }

@@ -1,5 +1,9 @@
 package app.model;
 
+import encoding.ObjectEncoder2;
+import encoding.ObjectEncoder;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -9,34 +13,34 @@ import java.util.Map;
 /**
  * Stateless singleton built with two annotations, b = 1 and b = 2.
  */
-public final class MessageEncoderC implements aa.e_2 {
+public final class MessageEncoderC implements ObjectEncoder {
     public static final MessageEncoderC INSTANCE;
 
     static {
         MessageEncoderC messageEncoderC = new MessageEncoderC();
         INSTANCE = messageEncoderC;
         HashMap hashMap = new HashMap();
-        x.q0_2 annotationBuilder = new x.q0_2(3, null);
-        annotationBuilder.b = 1;
-        Annotation annotation = annotationBuilder.i();
+        AnnotationBuilder annotationBuilder = new AnnotationBuilder(3, null);
+        annotationBuilder.tag = 1;
+        Annotation annotation = annotationBuilder.build();
         Map map = hashMap;
         map.put(annotation.annotationType(), annotation);
         // Wrapping a copy keeps the unmodifiable view fixed even if hashMap is written later.
         HashMap hashMap2 = new HashMap(hashMap);
         Map unmodifiableMap = Collections.unmodifiableMap(hashMap2);
         HashMap hashMap3 = new HashMap();
-        x.q0_2 annotationBuilder2 = new x.q0_2(3, null);
-        annotationBuilder2.b = 2;
-        // The last annotation goes to MapUtil.putEncoder instead of a direct put.
-        ConfigRecord annotation2 = annotationBuilder2.i();
+        AnnotationBuilder annotationBuilder2 = new AnnotationBuilder(3, null);
+        annotationBuilder2.tag = 2;
+        // The last annotation goes to EncoderHelper.putEncoder instead of a direct put.
+        ProtobufTag annotation2 = annotationBuilder2.build();
         HashMap hashMap4 = hashMap3;
-        MapUtil.putEncoder(annotation2, hashMap4, annotation2, hashMap4);
+        EncoderHelper.putEncoder(annotation2, hashMap4, annotation2, hashMap4);
     }
 
     @Override
-    public final void a(Object obj, Object obj2) throws IOException {
+    public final void encode(Object obj, Object obj2) throws IOException {
         MessageC messageC = (MessageC) obj;
-        aa.f_2 writer = (aa.f_2) obj2;
+        ObjectEncoder2 writer = (ObjectEncoder2) obj2;
         throw null;
     }
 }

@@ -1,7 +1,9 @@
 package app.model;
 
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.Encoder;
-import encoding.Writer;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -14,44 +16,44 @@ public final class MetricEncoder implements Encoder {
 
     static {
         // Builds tag annotations with values 1 to 5, one per block. Only the value-5 tag is passed
-        // on to MapUtil.putEncoder. The blocks are copies of one another, so renumbering one
+        // on to EncoderHelper.putEncoder. The blocks are copies of one another, so renumbering one
         // requires checking the rest.
-        protobuf.AnnotationBuilder annotationBuilder1 = new protobuf.AnnotationBuilder(3, null);
-        annotationBuilder1.value = 1;
+        AnnotationBuilder annotationBuilder1 = new AnnotationBuilder(3, null);
+        annotationBuilder1.tag = 1;
         Annotation annotationBuild1 = annotationBuilder1.build();
         Map map1 = new HashMap();
         map1.put(annotationBuild1.annotationType(), annotationBuild1);
         Collections.unmodifiableMap(new HashMap(map1));
-        protobuf.AnnotationBuilder annotationBuilder2 = new protobuf.AnnotationBuilder(3, null);
-        annotationBuilder2.value = 2;
+        AnnotationBuilder annotationBuilder2 = new AnnotationBuilder(3, null);
+        annotationBuilder2.tag = 2;
         Annotation annotationBuild2 = annotationBuilder2.build();
         Map map2 = new HashMap();
         map2.put(annotationBuild2.annotationType(), annotationBuild2);
         Collections.unmodifiableMap(new HashMap(map2));
-        protobuf.AnnotationBuilder annotationBuilder3 = new protobuf.AnnotationBuilder(3, null);
-        annotationBuilder3.value = 3;
+        AnnotationBuilder annotationBuilder3 = new AnnotationBuilder(3, null);
+        annotationBuilder3.tag = 3;
         Annotation annotationBuild3 = annotationBuilder3.build();
         Map map3 = new HashMap();
         map3.put(annotationBuild3.annotationType(), annotationBuild3);
         Collections.unmodifiableMap(new HashMap(map3));
-        protobuf.AnnotationBuilder annotationBuilder4 = new protobuf.AnnotationBuilder(3, null);
-        annotationBuilder4.value = 4;
+        AnnotationBuilder annotationBuilder4 = new AnnotationBuilder(3, null);
+        annotationBuilder4.tag = 4;
         Annotation annotationBuild4 = annotationBuilder4.build();
         Map map4 = new HashMap();
         map4.put(annotationBuild4.annotationType(), annotationBuild4);
         Collections.unmodifiableMap(new HashMap(map4));
-        protobuf.AnnotationBuilder annotationBuilder5 = new protobuf.AnnotationBuilder(3, null);
-        annotationBuilder5.value = 5;
-        TagAnnotation annotationBuild = annotationBuilder5.build();
+        AnnotationBuilder annotationBuilder5 = new AnnotationBuilder(3, null);
+        annotationBuilder5.tag = 5;
+        ProtobufTag annotationBuild = annotationBuilder5.build();
         HashMap map = new HashMap();
-        MapUtil.putEncoder(annotationBuild, map, annotationBuild, map);
+        EncoderHelper.putEncoder(annotationBuild, map, annotationBuild, map);
     }
 
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
         // Registered in EncoderRegistry as the encoder for MetricRecord.
         MetricRecord record = (MetricRecord) obj;
-        Writer writer = (Writer) obj2;
+        ObjectEncoder2 writer = (ObjectEncoder2) obj2;
         throw null;
     }
 }

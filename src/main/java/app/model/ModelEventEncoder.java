@@ -1,5 +1,7 @@
 package app.model;
 
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +9,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import proto.AnnotationBuilder;
 
 /**
  * Encoder for ModelEventArgs values; it keeps no state, so the single shared INSTANCE serves every
@@ -54,8 +55,8 @@ public final class ModelEventEncoder implements ObjectEncoder {
         Collections.unmodifiableMap(new HashMap(hashMap4));
         AnnotationBuilder annotationBuilder5 = new AnnotationBuilder(3, null);
         annotationBuilder5.tag = 5;
-        TagAnnotation build5 = annotationBuilder5.build();
+        ProtobufTag build5 = annotationBuilder5.build();
         HashMap hashMap5 = new HashMap();
-        AnnotationMaps.put(build5, hashMap5, build5, hashMap5);
+        EncoderHelper.putEncoder(build5, hashMap5, build5, hashMap5);
     }
 }

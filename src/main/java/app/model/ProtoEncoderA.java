@@ -1,5 +1,8 @@
 package app.model;
 
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -7,8 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import encoding.Encoder;
-import encoding.Writer;
-import util.AnnotationBuilder;
 
 /**
  * Encoder for ProtoNodeA values through the single shared INSTANCE.
@@ -41,19 +42,19 @@ public final class ProtoEncoderA implements Encoder {
         Collections.unmodifiableMap(new HashMap<>(map3));
         AnnotationBuilder builder4 = new AnnotationBuilder(3, null);
         builder4.tag = 4;
-        // The last tag goes through AnnotationMaps.add instead of the put-and-copy steps used for
+        // The last tag goes through EncoderHelper.putEncoder instead of the put-and-copy steps used for
         // tags 1 to 3.
-        TagAnnotation annotation4 = builder4.build();
+        ProtobufTag annotation4 = builder4.build();
         HashMap map4 = new HashMap<>();
-        AnnotationMaps.add(annotation4, map4, annotation4, map4);
+        EncoderHelper.putEncoder(annotation4, map4, annotation4, map4);
     }
 
     @Override
     public final void encode(Object value, Object context) throws IOException {
-        // Casting value to ProtoNodeA and context to Writer throws ClassCastException for any
+        // Casting value to ProtoNodeA and context to ObjectEncoder2 throws ClassCastException for any
         // other type.
         ProtoNodeA node = (ProtoNodeA) value;
-        Writer writer = (Writer) context;
+        ObjectEncoder2 writer = (ObjectEncoder2) context;
         throw null;
     }
 }

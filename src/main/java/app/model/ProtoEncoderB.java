@@ -1,5 +1,8 @@
 package app.model;
 
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -7,8 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import encoding.Encoder;
-import encoding.Writer;
-import util.AnnotationBuilder;
 
 /**
  * Encoder for EmptyMarker2 values through the single shared INSTANCE.
@@ -72,19 +73,19 @@ public final class ProtoEncoderB implements Encoder {
         Collections.unmodifiableMap(new HashMap<>(map8));
         AnnotationBuilder builder9 = new AnnotationBuilder(3, null);
         builder9.tag = 9;
-        // Tag 9, the last one, goes through AnnotationMaps.add instead of the put-and-copy steps
+        // Tag 9, the last one, goes through EncoderHelper.putEncoder instead of the put-and-copy steps
         // used for tags 1 to 8. A field added later would follow this last step.
-        TagAnnotation annotation9 = builder9.build();
+        ProtobufTag annotation9 = builder9.build();
         HashMap map9 = new HashMap<>();
-        AnnotationMaps.add(annotation9, map9, annotation9, map9);
+        EncoderHelper.putEncoder(annotation9, map9, annotation9, map9);
     }
 
     @Override
     public final void encode(Object value, Object context) throws IOException {
-        // Casting value to EmptyMarker2 and context to Writer throws ClassCastException for any
+        // Casting value to EmptyMarker2 and context to ObjectEncoder2 throws ClassCastException for any
         // other type.
         EmptyMarker2 marker = (EmptyMarker2) value;
-        Writer writer = (Writer) context;
+        ObjectEncoder2 writer = (ObjectEncoder2) context;
         throw null;
     }
 

@@ -1,5 +1,8 @@
 package app.model;
 
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -7,8 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import encoding.Encoder;
-import encoding.Writer;
-import util.AnnotationBuilder;
 
 /**
  * Encoder for ProtoNodeB values through the single shared INSTANCE.
@@ -47,19 +48,19 @@ public final class ProtoEncoderC implements Encoder {
         Collections.unmodifiableMap(new HashMap<>(map4));
         AnnotationBuilder builder5 = new AnnotationBuilder(3, null);
         builder5.tag = 5;
-        // Tag 5, the last one, goes through AnnotationMaps.add instead of the put-and-copy steps
+        // Tag 5, the last one, goes through EncoderHelper.putEncoder instead of the put-and-copy steps
         // used for tags 1 to 4.
-        TagAnnotation annotation5 = builder5.build();
+        ProtobufTag annotation5 = builder5.build();
         HashMap map5 = new HashMap<>();
-        AnnotationMaps.add(annotation5, map5, annotation5, map5);
+        EncoderHelper.putEncoder(annotation5, map5, annotation5, map5);
     }
 
     @Override
     public final void encode(Object value, Object context) throws IOException {
-        // Casting value to ProtoNodeB and context to Writer throws ClassCastException for any
+        // Casting value to ProtoNodeB and context to ObjectEncoder2 throws ClassCastException for any
         // other type.
         ProtoNodeB node = (ProtoNodeB) value;
-        Writer writer = (Writer) context;
+        ObjectEncoder2 writer = (ObjectEncoder2) context;
         throw null;
     }
 

@@ -1,5 +1,8 @@
 package app.model;
 
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -7,8 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import encoding.Encoder;
-import encoding.Writer;
-import util.AnnotationBuilder;
 
 /**
  * Encoder for ProtoNodeC values through the single shared INSTANCE.
@@ -35,19 +36,19 @@ public final class ProtoEncoderD implements Encoder {
         Collections.unmodifiableMap(new HashMap<>(map2));
         AnnotationBuilder builder3 = new AnnotationBuilder(3, null);
         builder3.tag = 3;
-        // Tag 3, the last one, goes through AnnotationMaps.add instead of the put-and-copy steps
+        // Tag 3, the last one, goes through EncoderHelper.putEncoder instead of the put-and-copy steps
         // used for tags 1 and 2.
-        TagAnnotation annotation3 = builder3.build();
+        ProtobufTag annotation3 = builder3.build();
         HashMap map3 = new HashMap<>();
-        AnnotationMaps.add(annotation3, map3, annotation3, map3);
+        EncoderHelper.putEncoder(annotation3, map3, annotation3, map3);
     }
 
     @Override
     public final void encode(Object value, Object context) throws IOException {
-        // Casting value to ProtoNodeC and context to Writer throws ClassCastException for any
+        // Casting value to ProtoNodeC and context to ObjectEncoder2 throws ClassCastException for any
         // other type.
         ProtoNodeC node = (ProtoNodeC) value;
-        Writer writer = (Writer) context;
+        ObjectEncoder2 writer = (ObjectEncoder2) context;
         throw null;
     }
 }

@@ -1,8 +1,9 @@
 package app.model;
 
-import app.annotation.AnnotationBuilder;
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.Encoder;
-import encoding.Writer;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -20,7 +21,7 @@ implements Encoder {
     @Override
     public final void encode(Object value, Object target) throws IOException {
         MetricRecord metric = (MetricRecord)value;
-        Writer protobufWriter = (Writer)target;
+        ObjectEncoder2 protobufWriter = (ObjectEncoder2)target;
         throw null;
     }
 
@@ -34,9 +35,9 @@ implements Encoder {
         Collections.unmodifiableMap(new HashMap(annotationMap1));
         AnnotationBuilder field2 = new AnnotationBuilder(3, null);
         field2.tag = 2;
-        // Only the tag-2 descriptor is passed on to MapUtil.putEncoder.
-        ConfigRecord config = field2.build();
+        // Only the tag-2 descriptor is passed on to EncoderHelper.putEncoder.
+        ProtobufTag config = field2.build();
         HashMap map = new HashMap();
-        MapUtil.putEncoder(config, map, config, map);
+        EncoderHelper.putEncoder(config, map, config, map);
     }
 }

@@ -1,6 +1,7 @@
 package app.model;
 
-import annotations.AnnotationBuilder;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -39,7 +40,7 @@ public final class ProtoEncoderFour2 implements ObjectEncoder {
         AnnotationBuilder builder4 = new AnnotationBuilder(3, null);
         builder4.tag = 4;
         // putEncoder rejects a null record, so a null build result fails class initialisation.
-        ConfigRecord record = builder4.build();
+        ProtobufTag record = builder4.build();
         HashMap recordMap = new HashMap<>();
         EncoderHelper.putEncoder(record, recordMap, record, recordMap);
     }

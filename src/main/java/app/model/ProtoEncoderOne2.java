@@ -1,6 +1,7 @@
 package app.model;
 
-import annotations.AnnotationBuilder;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -14,7 +15,7 @@ public final class ProtoEncoderOne2 implements ObjectEncoder {
         AnnotationBuilder builder1 = new AnnotationBuilder(3, null);
         builder1.tag = 1;
         // putEncoder rejects a null record, so a null build result fails class initialisation.
-        ConfigRecord record = builder1.build();
+        ProtobufTag record = builder1.build();
         HashMap recordMap = new HashMap<>();
         EncoderHelper.putEncoder(record, recordMap, record, recordMap);
     }

@@ -1,6 +1,7 @@
 package app.model;
 
-import annotations.AnnotationBuilder;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -52,7 +53,7 @@ public final class ProtoEncoderSix implements ObjectEncoder {
         builder6.tag = 6;
         // Only the last builder's record reaches putEncoder, which rejects null, so a null build
         // result fails class initialisation.
-        ConfigRecord record = builder6.build();
+        ProtobufTag record = builder6.build();
         HashMap recordMap = new HashMap<>();
         EncoderHelper.putEncoder(record, recordMap, record, recordMap);
     }

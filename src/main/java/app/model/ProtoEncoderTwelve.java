@@ -1,6 +1,7 @@
 package app.model;
 
-import annotations.AnnotationBuilder;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -89,7 +90,7 @@ public final class ProtoEncoderTwelve implements ObjectEncoder {
         builder12.tag = 12;
         // Only the record from the last builder, tag 12, is passed to putEncoder. That method
         // rejects null, so a null build result fails class initialisation.
-        ConfigRecord record = builder12.build();
+        ProtobufTag record = builder12.build();
         HashMap recordMap = new HashMap<>();
         EncoderHelper.putEncoder(record, recordMap, record, recordMap);
     }

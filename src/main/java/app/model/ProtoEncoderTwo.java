@@ -1,8 +1,9 @@
 package app.model;
 
-import app.annotation.AnnotationBuilder;
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.Encoder;
-import encoding.Writer;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -20,7 +21,7 @@ implements Encoder {
     @Override
     public final void encode(Object value, Object target) throws IOException {
         GaugesRecord gauges = (GaugesRecord)value;
-        Writer protobufWriter = (Writer)target;
+        ObjectEncoder2 protobufWriter = (ObjectEncoder2)target;
         throw null;
     }
 
@@ -40,9 +41,9 @@ implements Encoder {
         Collections.unmodifiableMap(new HashMap(map2));
         AnnotationBuilder field4 = new AnnotationBuilder(3, null);
         field4.tag = 3;
-        // Only the tag-3 descriptor is passed on to MapUtil.putEncoder.
-        ConfigRecord descriptor = field4.build();
+        // Only the tag-3 descriptor is passed on to EncoderHelper.putEncoder.
+        ProtobufTag descriptor = field4.build();
         HashMap encoders = new HashMap();
-        MapUtil.putEncoder(descriptor, encoders, descriptor, encoders);
+        EncoderHelper.putEncoder(descriptor, encoders, descriptor, encoders);
     }
 }

@@ -1,6 +1,7 @@
 package app.model;
 
-import annotations.AnnotationBuilder;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -27,7 +28,7 @@ public final class ProtoEncoderTwo2 implements ObjectEncoder {
         AnnotationBuilder builder2 = new AnnotationBuilder(3, null);
         builder2.tag = 2;
         // putEncoder rejects a null record, so a null build result fails class initialisation.
-        ConfigRecord record = builder2.build();
+        ProtobufTag record = builder2.build();
         HashMap recordMap = new HashMap<>();
         EncoderHelper.putEncoder(record, recordMap, record, recordMap);
     }

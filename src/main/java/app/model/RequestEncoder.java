@@ -1,5 +1,7 @@
 package app.model;
 
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +9,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import proto.AnnotationBuilder;
 
 /**
  * Encoder for RequestData values; it keeps no state, so the single shared INSTANCE serves every
@@ -35,8 +36,8 @@ public final class RequestEncoder implements ObjectEncoder {
         Collections.unmodifiableMap(new HashMap(hashMap));
         AnnotationBuilder annotationBuilder2 = new AnnotationBuilder(3, null);
         annotationBuilder2.tag = 2;
-        TagAnnotation build2 = annotationBuilder2.build();
+        ProtobufTag build2 = annotationBuilder2.build();
         HashMap hashMap2 = new HashMap();
-        AnnotationMaps.put(build2, hashMap2, build2, hashMap2);
+        EncoderHelper.putEncoder(build2, hashMap2, build2, hashMap2);
     }
 }

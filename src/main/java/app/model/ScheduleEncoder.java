@@ -1,5 +1,7 @@
 package app.model;
 
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
@@ -7,7 +9,6 @@ import java.lang.annotation.Annotation;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import proto.AnnotationBuilder;
 
 /**
  * Encoder for AbstractImmutableCollection values; it keeps no state, so the single shared INSTANCE
@@ -66,8 +67,8 @@ public final class ScheduleEncoder implements ObjectEncoder {
         Collections.unmodifiableMap(new HashMap(hashMap6));
         AnnotationBuilder annotationBuilder7 = new AnnotationBuilder(3, null);
         annotationBuilder7.tag = 7;
-        TagAnnotation build7 = annotationBuilder7.build();
+        ProtobufTag build7 = annotationBuilder7.build();
         HashMap hashMap7 = new HashMap();
-        AnnotationMaps.put(build7, hashMap7, build7, hashMap7);
+        EncoderHelper.putEncoder(build7, hashMap7, build7, hashMap7);
     }
 }

@@ -1,8 +1,9 @@
 package app.model;
 
-import app.common.AnnotationBuilder;
+import encoding.ObjectEncoder2;
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.Encoder;
-import encoding.Writer;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -46,19 +47,19 @@ public final class SessionEncoder2 implements Encoder {
     Collections.unmodifiableMap(new HashMap<Class<? extends Annotation>, Annotation>(m));
     builder = new AnnotationBuilder(3, null);
     builder.tag = 5;
-    // The last annotation, tag 5, goes through MapUtil.putEncoder rather than the map copy used
+    // The last annotation, tag 5, goes through EncoderHelper.putEncoder rather than the map copy used
     // for the first four.
-    FieldAnnotation last = builder.build();
+    ProtobufTag last = builder.build();
     HashMap lastMap = new HashMap();
-    MapUtil.putEncoder(last, lastMap, last, lastMap);
+    EncoderHelper.putEncoder(last, lastMap, last, lastMap);
   }
 
   @Override
   public void encode(Object dataToBeEncoded, Object objectEncoder) throws IOException {
-    // Input that is not a SessionEvent, or a target that is not a Writer, throws
+    // Input that is not a SessionEvent, or a target that is not a ObjectEncoder2, throws
     // ClassCastException here.
     SessionEvent eventRecord = (SessionEvent) dataToBeEncoded;
-    Writer objectEncoder2 = (Writer) objectEncoder;
+    ObjectEncoder2 objectEncoder2 = (ObjectEncoder2) objectEncoder;
     throw null;
   }
 }

@@ -1,10 +1,11 @@
 package app.model;
 
+import app.collect.ProtobufTag;
+import app.collect.AnnotationBuilder;
 import encoding.ObjectEncoder;
 import encoding.ObjectEncoder2;
 import java.io.IOException;
 import java.util.HashMap;
-import proto.AnnotationBuilder;
 
 /**
  * Encoder for ThrottleData values; it keeps no state, so INSTANCE is shared.
@@ -25,8 +26,8 @@ public final class ThrottleEncoder implements ObjectEncoder {
         // Runs once at class load; builds the single tag 1 annotation.
         AnnotationBuilder annotationBuilder = new AnnotationBuilder(3, null);
         annotationBuilder.tag = 1;
-        TagAnnotation build = annotationBuilder.build();
+        ProtobufTag build = annotationBuilder.build();
         HashMap hashMap = new HashMap();
-        AnnotationMaps.put(build, hashMap, build, hashMap);
+        EncoderHelper.putEncoder(build, hashMap, build, hashMap);
     }
 }

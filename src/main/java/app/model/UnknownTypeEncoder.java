@@ -1,8 +1,8 @@
 package app.model;
 
+import encoding.ObjectEncoder2;
 import encoding.EncodingException;
 import encoding.Encoder;
-import encoding.Writer;
 
 /**
  * Fallback encoder that always throws EncodingException, naming the value's class.
@@ -16,8 +16,7 @@ public final class UnknownTypeEncoder implements Encoder {
 
   @Override
   public final void encode(Object obj, Object objectEncoder) {
-    Writer objectEncoder2 = (Writer) objectEncoder;
-    int flags = EncoderContext.flags;
+    ObjectEncoder2 objectEncoder2 = (ObjectEncoder2) objectEncoder;
     // A null obj throws NullPointerException here instead of EncodingException.
     Class<?> cls = obj.getClass();
     throw new EncodingException("Couldn't find encoder for type " + cls.getCanonicalName());

@@ -1,6 +1,5 @@
 package app.model;
 
-import encoding.EncoderContext;
 import encoding.EncodingException;
 import encoding.FieldDescriptor;
 import java.io.IOException;
@@ -9,7 +8,7 @@ import java.io.IOException;
  * Accepts exactly one value. fieldName and nullable must be set before that value, because they
  * are read at write time.
  */
-public final class ValueEncoderContext implements EncoderContext {
+public final class ValueEncoderContext implements encoding.ValueEncoderContext {
     public boolean valueWritten = false;
     public final StreamWriter delegate;
     public FieldDescriptor fieldName;
@@ -20,7 +19,7 @@ public final class ValueEncoderContext implements EncoderContext {
     }
 
     @Override
-    public final EncoderContext encodeString(String value) throws IOException {
+    public final encoding.ValueEncoderContext encodeString(String value) throws IOException {
         if (!this.valueWritten) {
             // The flag is set before the delegate writes, so a failed write still blocks any retry
             // on this context.
@@ -33,7 +32,7 @@ public final class ValueEncoderContext implements EncoderContext {
     }
 
     @Override
-    public final EncoderContext encodeBoolean(boolean value) throws IOException {
+    public final encoding.ValueEncoderContext encodeBoolean(boolean value) throws IOException {
         if (!this.valueWritten) {
             this.valueWritten = true;
             // Booleans go to the delegate as 1 or 0.

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that AnnotationSetupEncoder writes. */
+public final class AnnotationAttribute {
+}

@@ -1,0 +1,6 @@
+package app.collect;
+
+/** Integer encoding of a Protobuf field (the annotation's intEncoding). */
+public enum MainActivityTask {
+    DEFAULT
+}

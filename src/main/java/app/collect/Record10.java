@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that SeptenaryEncoder writes. */
+public final class Record10 {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that NonaryEncoder writes. */
+public final class Record12 {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that TertiaryEncoder writes. */
+public final class Record5 {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that QuaternaryEncoder writes. */
+public final class Record6 {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that QuinaryEncoder writes. */
+public final class Record8 {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that OctonaryEncoder writes. */
+public final class Record9 {
+}

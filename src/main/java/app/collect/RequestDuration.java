@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that ProtoEncoderN2 writes. */
+public final class RequestDuration {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that ProtoEncoderM3 writes. */
+public final class RequestTarget {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that ProtoEncoder4 writes. */
+public final class SizeValueS7 {
+}

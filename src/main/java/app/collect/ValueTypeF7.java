@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that ProtoEncoderD4 writes. */
+public final class ValueTypeF7 {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that ProtoEncoder3 writes. */
+public final class ValueTypeH6 {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that ProtoEncoderC3 writes. */
+public final class ValueTypeI6 {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that ProtoEncoderD3 writes. */
+public final class ValueTypeJ6 {
+}

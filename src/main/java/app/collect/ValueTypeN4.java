@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that ProtoEncoderD1 writes. */
+public final class ValueTypeN4 {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that AnnotationHandler3 writes. */
+public final class ValueTypeR3 {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that AnnotationHandler10 writes. */
+public final class ValueTypeT2 {
+}

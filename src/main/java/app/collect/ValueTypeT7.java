@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that ProtoEncoderC4 writes. */
+public final class ValueTypeT7 {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that ProtoEncoderD2 writes. */
+public final class ValueTypeY7 {
+}

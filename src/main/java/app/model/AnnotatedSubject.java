@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that AnnotationEncoderOne writes. */
+public final class AnnotatedSubject {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that AnnotationEncoderThree writes. */
+public final class AnnotatedValue {
+}

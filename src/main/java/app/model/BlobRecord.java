@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that BlobEncoder writes. */
+public final class BlobRecord {
+}

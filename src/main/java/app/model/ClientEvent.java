@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that FieldEncoderC writes. */
+public final class ClientEvent {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ClientInfoEncoder writes. */
+public final class ClientInfo {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProtoEncoderOne writes. */
+public final class ClientMetricsRecord {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ConfigEncoder writes. */
+public final class ConfigRecord {
+}

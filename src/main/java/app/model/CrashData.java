@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that CrashEncoder writes. */
+public final class CrashData {
+}

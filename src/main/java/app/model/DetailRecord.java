@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that DetailEncoder writes. */
+public final class DetailRecord {
+}

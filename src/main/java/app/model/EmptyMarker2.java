@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProtoEncoderB writes. */
+public final class EmptyMarker2 {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ErrorEncoder writes. */
+public final class ErrorData {
+}

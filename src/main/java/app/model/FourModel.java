@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProtoEncoderFour2 writes. */
+public final class FourModel {
+}

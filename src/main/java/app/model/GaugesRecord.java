@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProtoEncoderTwo writes. */
+public final class GaugesRecord {
+}

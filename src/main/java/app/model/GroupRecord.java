@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that GroupEncoder writes. */
+public final class GroupRecord {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that AnnotationEncoderTwo writes. */
+public final class KeySetView2 {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that MessageEncoderA writes. */
+public final class MessageA {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that MessageEncoderB writes. */
+public final class MessageB {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that MessageEncoderC writes. */
+public final class MessageC {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that MessageEncoderD writes. */
+public final class MessageD {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that MessageEncoderE writes. */
+public final class MessageE {
+}

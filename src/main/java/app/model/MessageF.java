@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that MessageEncoderF writes. */
+public final class MessageF {
+}

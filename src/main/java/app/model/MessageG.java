@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that MessageEncoderG writes. */
+public final class MessageG {
+}

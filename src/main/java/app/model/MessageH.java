@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that MessageEncoderH writes. */
+public final class MessageH {
+}

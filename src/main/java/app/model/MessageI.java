@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that MessageEncoderI writes. */
+public final class MessageI {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that MetricEncoder writes. */
+public final class MetricRecord {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProtoEncoderThree writes. */
+public final class MetricsRecord {
+}

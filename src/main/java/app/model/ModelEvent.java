@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that NullEventEncoder writes. */
+public final class ModelEvent {
+}

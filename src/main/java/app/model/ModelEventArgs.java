@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ModelEventEncoder writes. */
+public final class ModelEventArgs {
+}

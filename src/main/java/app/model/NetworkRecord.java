@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that FieldEncoderF writes. */
+public final class NetworkRecord {
+}

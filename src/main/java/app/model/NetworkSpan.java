@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that FieldEncoderE writes. */
+public final class NetworkSpan {
+}

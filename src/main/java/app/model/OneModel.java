@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProtoEncoderOne2 writes. */
+public final class OneModel {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProfileEncoder writes. */
+public final class ProfileRecord {
+}

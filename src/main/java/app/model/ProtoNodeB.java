@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProtoEncoderC writes. */
+public final class ProtoNodeB {
+}

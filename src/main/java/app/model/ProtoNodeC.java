@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProtoEncoderD writes. */
+public final class ProtoNodeC {
+}

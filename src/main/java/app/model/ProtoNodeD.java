@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProtoEncoderE writes. */
+public final class ProtoNodeD {
+}

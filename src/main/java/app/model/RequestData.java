@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that RequestEncoder writes. */
+public final class RequestData {
+}

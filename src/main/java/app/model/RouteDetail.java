@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that RouteEncoder writes. */
+public final class RouteDetail {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that SegmentEncoder writes. */
+public final class SegmentRecord {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that SessionEncoder writes. */
+public final class SessionData {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that SessionEncoder2 writes. */
+public final class SessionEvent {
+}

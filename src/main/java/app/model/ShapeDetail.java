@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ShapeEncoder writes. */
+public final class ShapeDetail {
+}

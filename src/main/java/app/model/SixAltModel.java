@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProtoEncoderSixAlt writes. */
+public final class SixAltModel {
+}

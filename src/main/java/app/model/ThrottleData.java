@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ThrottleEncoder writes. */
+public final class ThrottleData {
+}

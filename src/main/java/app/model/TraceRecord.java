@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that TraceEncoder writes. */
+public final class TraceRecord {
+}

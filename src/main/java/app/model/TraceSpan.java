@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that FieldEncoderD writes. */
+public final class TraceSpan {
+}

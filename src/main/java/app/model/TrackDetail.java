@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that TrackEncoder writes. */
+public final class TrackDetail {
+}

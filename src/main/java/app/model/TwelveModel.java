@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProtoEncoderTwelve writes. */
+public final class TwelveModel {
+}

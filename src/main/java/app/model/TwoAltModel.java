@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProtoEncoderTwoAlt writes. */
+public final class TwoAltModel {
+}

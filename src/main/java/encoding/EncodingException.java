@@ -1,0 +1,8 @@
+package encoding;
+
+/** Thrown when a value cannot be encoded. */
+public final class EncodingException extends RuntimeException {
+    public EncodingException(String message) {
+        super(message);
+    }
+}
