@@ -19,6 +19,7 @@ public final class StudentFunctions {
         server.register("get_parent_student_attendance", StudentFunctions::attendance);
         server.register("get_parent_student_grades", StudentFunctions::grades);
         server.register("get_parent_student_payments", StudentFunctions::payments);
+        server.register("get_user_feed", StudentFunctions::feed);
     }
 
     /** The student named by "student"; one who is not the caller's (as student or parent) is refused. */
@@ -188,5 +189,23 @@ public final class StudentFunctions {
             }
         }
         return "";
+    }
+
+    /** The caller's school's posts, newest first, five to a page ("filter": {"page"}). */
+    static JsonElement feed(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonElement institution = call.user().get("institution_id");
+        JsonObject filter = call.param.has("filter") ? call.param.getAsJsonObject("filter") : new JsonObject();
+        int page = filter.has("page") ? filter.get("page").getAsInt() : 1;
+        JsonArray posts = new JsonArray();
+        for (JsonElement post : call.server.seed("student").getAsJsonArray("feed")) {
+            if (post.getAsJsonObject().get("institution").equals(institution)) {
+                posts.add(post);
+            }
+        }
+        JsonArray pageOfPosts = new JsonArray();
+        for (int i = (page - 1) * 5; i < Math.min(page * 5, posts.size()); i++) {
+            pageOfPosts.add(posts.get(i));
+        }
+        return pageOfPosts;
     }
 }

@@ -89,8 +89,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             RequestCreator requestCreator = Picasso
                     .get()
-                    .load(items.get(position).imageUrl);
-            requestCreator.c(R.color.holder_color);
+                    .load(items.get(position).image);
+            requestCreator.placeholder(R.color.holder_color);
             requestCreator.into(newsHolder.image, null);
 
             // position is captured at bind time, but items.get(position) is read only when the row
@@ -149,12 +149,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void run() {
                     items.add(null);
-                    h(items.size() - 1);
+                    notifyItemInserted(items.size() - 1);
                 }
             });
         } else {
             items.remove(items.size() - 1);
-            i(items.size());
+            notifyItemRemoved(items.size());
         }
     }
 
@@ -190,7 +190,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public interface NewsListener {
-        void onAction();
+        void onLoadMore();
     }
 
 }

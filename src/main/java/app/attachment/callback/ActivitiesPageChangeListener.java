@@ -34,6 +34,6 @@ public class ActivitiesPageChangeListener extends ViewPager2.OnPageChangeCallbac
             details.dotsLayout.setVisibility(View.VISIBLE);
         }
         // Keeps imageUrl on the visible page so a retry reloads that image.
-        details.imageUrl = details.newsItems.get(position).url;
+        details.imageUrl = details.newsItems.get(position).value;
     }
 }

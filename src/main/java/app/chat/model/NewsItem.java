@@ -16,4 +16,9 @@ public class NewsItem {
         this.files = files;
         this.images = images;
     }
+
+    /** A feed post: its first image and all its images (JSON text). */
+    public NewsItem(String id, String title, String body, String date, String image, String images) {
+        this(id, title, date, body, image, "2", "", images);
+    }
 }

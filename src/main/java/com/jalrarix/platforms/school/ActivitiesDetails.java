@@ -47,7 +47,7 @@ import org.json.JSONArray;
 
 import app.adapters.SlideAdapter;
 
-import callbacks.ImagePagerListener;
+import app.listeners.ImagePagerListener;
 
 import app.util.LocaleHelper;
 
@@ -150,12 +150,12 @@ public class ActivitiesDetails extends AppCompatActivity {
         pagerListener = new ImagePagerListener() {
             // The slide adapter toggles and reads the fullscreen state only through this listener.
             @Override
-            public void onFullscreenToggle() {
+            public void onImageClick() {
                 toggleFullscreen();
             }
 
             @Override
-            public Boolean isFullscreen() {
+            public Boolean isFitCenter() {
                 return isFullscreen;
             }
         };
@@ -166,7 +166,7 @@ public class ActivitiesDetails extends AppCompatActivity {
         if ((getIntent().getExtras()) != null) {
             getIntent().getExtras().getString("id");
         }
-        viewPager.c.a.add(new ActivitiesPageChangeListener(this));
+        viewPager.registerOnPageChangeCallback(new ActivitiesPageChangeListener(this));
 
 
         in = getIntent();
@@ -189,7 +189,7 @@ public class ActivitiesDetails extends AppCompatActivity {
                 newsItems.add(newsItem);
             }
             // imageUrl always holds the first image. The permission-retry path downloads this one.
-            imageUrl = newsItems.get(0).imageUrl;
+            imageUrl = newsItems.get(0).value;
             dateView.setText(date);
             titleView.setText(title);
             messageView.setText(description);

@@ -39,10 +39,10 @@ import app.chat.model.FlaggedRecord;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
-import permissionrequest.PermissionRequester;
-import permissioncheck.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import listeners.ImagePagerListener;
+import app.listeners.ImagePagerListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
                 // height. The index saved first puts the user back on the page they were viewing.
                 int setpos = viewPager.getCurrentItem();
 
-                slideadapter.observable.notifyChanged();
+                slideadapter.notifyDataSetChanged();
                 viewPager.setAdapter(null);
                 viewPager.setAdapter(slideadapter);
                 viewPager.setCurrentItem(setpos);
@@ -207,14 +207,14 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
         // without a reference to this activity's fields.
         listener = new ImagePagerListener() {
             @Override
-            public void toggleFullScreen() {
+            public void onImageClick() {
 
                 myFullScreen();
 
             }
 
             @Override
-            public Boolean isFullScreen() {
+            public Boolean isFitCenter() {
                 return isFullscreen;
             }
         };
@@ -286,9 +286,9 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
         // Highlights the dot for the shown page and records its URL. posts, pageIndicators and the
         // adapter are all built from the same images array, so position is a valid index into
         // each.
-        viewPager.c.a.add(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 for (int i = 0; i < pageIndicators.length; i++) {
                     pageIndicators[i].setTextColor(getResources().getColor(R.color.appColortwo));
@@ -299,7 +299,7 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
                 }
 
 
-                imageurl = posts.get(position).url;
+                imageurl = posts.get(position).value;
 
 
             }
@@ -326,7 +326,7 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
             }
 
             // The first image is the download target until the user swipes.
-            imageurl = posts.get(0).url;
+            imageurl = posts.get(0).value;
 
             dateView.setText(date);
             titleView.setText(title);
@@ -383,7 +383,7 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
 
         int setpos = viewPager.getCurrentItem();
 
-        slideadapter.observable.notifyChanged();
+        slideadapter.notifyDataSetChanged();
         viewPager.setAdapter(null);
         viewPager.setAdapter(slideadapter);
         viewPager.setCurrentItem(setpos);
@@ -426,9 +426,9 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
             {
 
 
-                if (PermissionChecker.check(NewsDesc.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(NewsDesc.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-                    PermissionRequester.request(NewsDesc.this,
+                    ActivityCompat.requestPermissions(NewsDesc.this,
                             new String[]{Manifest.permission
                                     .WRITE_EXTERNAL_STORAGE},
                             104);

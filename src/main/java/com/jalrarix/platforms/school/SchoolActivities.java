@@ -94,7 +94,7 @@ public class SchoolActivities extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemsChanged() {
+    public void onLoadMore() {
     }
 
     @Override
