@@ -12,6 +12,7 @@ public final class OwnerFunctions {
 
     public static void register(SchoolServer server) {
         server.register("function_owner_get_get_statistics", OwnerFunctions::statistics);
+        server.register("function_owner_get_accounting_statistics", OwnerFunctions::accounting);
     }
 
     /** The owner's institution named by "institution"; another owner's or an unknown one is refused. */
@@ -58,5 +59,43 @@ public final class OwnerFunctions {
         stats.add(stat("Classes", of(call.server, "classes", id), "2", icons.get("classes").getAsString()));
         stats.add(stat("Employees", of(call.server, "employees", id), "3", icons.get("employees").getAsString()));
         return stats;
+    }
+
+    /** The institution's transactions paid within [from_date, to_date] (dates as yyyy-MM-dd). */
+    static JsonArray inRange(SchoolServer.Call call, String institution) {
+        JsonArray items = new JsonArray();
+        for (JsonElement item : of(call.server, "transactions", institution)) {
+            String paid = item.getAsJsonObject().get("paid_on").getAsString();
+            if (paid.compareTo(call.param("from_date")) >= 0 && paid.compareTo(call.param("to_date")) <= 0) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    static JsonObject figure(String title, long value) {
+        JsonObject figure = new JsonObject();
+        figure.addProperty("title", title);
+        figure.addProperty("value", String.valueOf(value));
+        return figure;
+    }
+
+    /** Income (type 1), outcome (type 2) and their balance, summed over the range's transactions. */
+    static JsonElement accounting(SchoolServer.Call call) throws SchoolServer.Failure {
+        long income = 0;
+        long outcome = 0;
+        for (JsonElement item : inRange(call, institution(call))) {
+            long amount = item.getAsJsonObject().get("amount").getAsLong();
+            if ("1".equals(item.getAsJsonObject().get("type").getAsString())) {
+                income += amount;
+            } else {
+                outcome += amount;
+            }
+        }
+        JsonArray figures = new JsonArray();
+        figures.add(figure("Income", income));
+        figures.add(figure("Outcome", outcome));
+        figures.add(figure("Balance", income - outcome));
+        return figures;
     }
 }

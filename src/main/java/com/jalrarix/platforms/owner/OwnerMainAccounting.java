@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -117,10 +117,10 @@ public class OwnerMainAccounting extends AppCompatActivity implements View.OnCli
             }
         } catch (JSONException e) {}
 
-        c0_2 fragmentManager = B();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // The adapter is created while tabs still has the stored order and no calendar item. Both
         // changes follow before setAdapter.
-        pagerAdapter = new TabPagerAdapter(fragmentManager, tabLayout, true, tabs, false, c);
+        pagerAdapter = new TabPagerAdapter(fragmentManager, tabLayout, true, tabs, false, getLifecycle());
 
         // Example: stored [A, B, C] becomes [C, B, A, calendar].
         Collections.reverse(tabs);
@@ -130,9 +130,9 @@ public class OwnerMainAccounting extends AppCompatActivity implements View.OnCli
         viewPager.setAdapter(pagerAdapter);
 
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new AccountingTabConfigurator(this));
-        mediator.a();
+        mediator.attach();
 
-        tabLayout.l();
+        tabLayout.removeAllTabs();
         // The loop replaces this limit with the tab count, which is at least 1 because the
         // calendar item is always appended. As a result every page stays loaded.
         viewPager.setOffscreenPageLimit(1);
@@ -150,20 +150,18 @@ public class OwnerMainAccounting extends AppCompatActivity implements View.OnCli
                 Drawable drawable = getResources().getDrawable(R.drawable.ic_date);
                 imv.setImageDrawable(drawable);
                 tabs_text.setVisibility(View.GONE);
-                tabLayout.a(tabLayout.j());
-                TabLayout.Tab tabAt = tabLayout.h(i);
-                tabAt.e = view;
-                tabAt.g();
+                tabLayout.addTab(tabLayout.newTab());
+                TabLayout.Tab tabAt = tabLayout.getTabAt(i);
+                tabAt.setCustomView(view);
             }
             else {
                 view = getLayoutInflater().inflate(R.layout.main_tab_text, null);
                 TextView tabs_text = view.findViewById(R.id.txt_tab);
                 tabs_text.setText(tabs.get(i).title);
                 textHelper.t(tabs_text);
-                tabLayout.a(tabLayout.j());
-                TabLayout.Tab tabAt = tabLayout.h(i);
-                tabAt.e = view;
-                tabAt.g();
+                tabLayout.addTab(tabLayout.newTab());
+                TabLayout.Tab tabAt = tabLayout.getTabAt(i);
+                tabAt.setCustomView(view);
             }
 
             final Handler handler = new Handler();
