@@ -567,7 +567,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             myHolder.messageBody.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     // Only attachments that are not local download on click. Local ones ignore it.
                     if (ChatAdapter.this.messages.get(adapterPosition).type.equalsIgnoreCase("3")
                             && !ChatAdapter.this.messages.get(adapterPosition).isLocal) {
@@ -585,7 +585,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             myHolder.root.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     // A serverId of "0" gets no options sheet. onMessageSent replaces it only when
                     // a send succeeds.
                     if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
@@ -606,7 +606,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             myHolder.messageBody.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
@@ -625,7 +625,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             theirHolder.messageBody.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
@@ -650,7 +650,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             theirHolder.root.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
@@ -743,7 +743,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             imageHolder.root.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
@@ -762,7 +762,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             imageHolder.image.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
@@ -779,7 +779,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             imageHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     // The transition name is body plus time, so two images with the same body and
                     // time share one name.
                     w0.c_2 options = w0.c_2.a(ChatAdapter.this.activity, ((MyImageViewHolder) holder).image,
@@ -817,7 +817,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             theirImageHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     w0.c_2 options = w0.c_2.a(ChatAdapter.this.activity, theirImageHolder.image,
                             ChatAdapter.this.messages.get(adapterPosition).body
                                     + ChatAdapter.this.messages.get(adapterPosition).time);
@@ -829,7 +829,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             theirImageHolder.root.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
@@ -846,7 +846,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             theirImageHolder.image.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    int adapterPosition = holder.e();
+                    int adapterPosition = holder.getAdapterPosition();
                     if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
@@ -1118,7 +1118,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         int viewType = holder.f;
         // Only the audio and voice codes from e() take part.
         if (viewType == 1008 || viewType == 1009 || viewType == 1006 || viewType == 1007) {
-            ChatMessage message = messages.get(holder.e());
+            ChatMessage message = messages.get(holder.getAdapterPosition());
             String serverId = message.serverId;
             String localId = message.localId;
             for (int i = 0; i < players.size(); i++) {

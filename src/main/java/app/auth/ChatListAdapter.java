@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,8 +36,6 @@ import com.squareup.picasso.RequestCreator;
 import java.util.ArrayList;
 
 import org.json.JSONException;
-
-import compat.PermissionChecker;
 
 /**
  * Adapter for a list of UploadResult rows. A null entry in items is drawn as a loading spinner
@@ -200,7 +199,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             final RelativeLayout itemLayout = viewHolder.unseenContainer;
             final TextView number = viewHolder.unseenCount;
-           final  int mPosition = holder.e();
+           final  int mPosition = holder.getAdapterPosition();
             // message holds the unseen count as text. "0" hides the badge and any other value is
             // shown as is. A null message leaves the badge as the previous binding set it.
             if (items.get(mPosition).message != null) {
@@ -214,7 +213,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
 
-            final  int mPosition1 = holder.e();
+            final  int mPosition1 = holder.getAdapterPosition();
             ImageView imageView = viewHolder.iconImage;
 
             // token is the avatar image URL. Picasso shows the circle_load placeholder while
@@ -222,7 +221,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (items.get(mPosition1).token != null) {
                 imageView.setVisibility(View.VISIBLE);
                 RequestCreator creator = Picasso.get().load(items.get(mPosition1).token);
-                creator.c(R.drawable.circle_load);
+                creator.placeholder(R.drawable.circle_load);
                 creator.transform(new CircleCropTransform());
                 creator.into(imageView, null);
             } else {
@@ -230,7 +229,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
 
-            final int mPosition2 = holder.e();
+            final int mPosition2 = holder.getAdapterPosition();
             RelativeLayout view= viewHolder.root;
 
             RelativeLayout relativeLayout = viewHolder.unseenContainer;
@@ -238,13 +237,13 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // so it can act on that badge directly.
             view.setOnClickListener(new ConversationClickListener(this,mPosition2,relativeLayout,viewHolder));
 
-            final int mPosition3 = holder.e();
+            final int mPosition3 = holder.getAdapterPosition();
             final RelativeLayout view2= viewHolder.root;
             // Long-press delete is offered only to instructor sessions and only on
-            // course_conversation rows. For instructors, group must be non-null. The listener is
-            // never removed here, so it stays on the recycled view.
+            // course_conversation rows (the item_type, kept in responseBody). For instructors it must
+            // be non-null. The listener is never removed here, so it stays on the recycled view.
             if (preferences.getBoolean("token_instructor")) {
-                if (items.get(mPosition3).group.equalsIgnoreCase("course_conversation")) {
+                if (items.get(mPosition3).responseBody.equalsIgnoreCase("course_conversation")) {
                     view2.setOnLongClickListener(new ItemDeleteLongClickListener(this,mPosition3));
 
                 }
@@ -286,7 +285,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 if (messageFeed.message.equalsIgnoreCase("0")) {
                     ColorHelper.setTextColorRes(activity, R.color.chat_time, viewHolder.senderTextLastMsg);
-                    viewHolder.typeIconLastMsg.setColorFilter(PermissionChecker.getColorCompat(activity.getApplicationContext(), R.color.chat_time));
+                    viewHolder.typeIconLastMsg.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.chat_time));
                     ColorHelper.setTextColorRes(activity, R.color.chat_time, viewHolder.lastMsgText);
                     colorHelper.t(viewHolder.senderTextLastMsg);
                     colorHelper.t(viewHolder.lastMsgText);
@@ -423,7 +422,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Boolean valueOf = Boolean.valueOf(z);
                 feedItem.uploaded = valueOf;
                 items.get(i).failed = z2;
-                a.b();
+                notifyDataSetChanged();
                 return;
             }
         }

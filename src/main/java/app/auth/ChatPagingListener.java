@@ -12,8 +12,8 @@ public class ChatPagingListener extends RecyclerView.OnScrollListener {
    @Override
    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       this.adapter.visibleItemCount = recyclerView.getChildCount();
-      this.adapter.totalItemCount = this.adapter.layoutManager.J();
-      this.adapter.firstVisibleItem = this.adapter.layoutManager.X0();
+      this.adapter.totalItemCount = this.adapter.layoutManager.getItemCount();
+      this.adapter.firstVisibleItem = this.adapter.layoutManager.findFirstVisibleItemPosition();
       // Sets loading when total minus visible is at most first plus threshold, e.g. 50-10=40 <=
       // 35+5; the flag blocks repeats until reset.
       if (!this.adapter.loading && this.adapter.totalItemCount - this.adapter.visibleItemCount <= this.adapter.firstVisibleItem + this.adapter.visibleThreshold) {

@@ -4,7 +4,7 @@ import com.jalrarix.platforms.R;
 
 import app.owner.adapters.ColorHelper;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class ColorRefreshTask implements Runnable {
    private final ChatListAdapter adapter;
@@ -20,7 +20,7 @@ public class ColorRefreshTask implements Runnable {
       // Paints both last-message texts and the type icon black first, then runs colorHelper's
       // refresh on the two texts.
       ColorHelper.setTextColorRes(this.adapter.activity, R.color.color_black, this.holder.senderTextLastMsg);
-      this.holder.typeIconLastMsg.setColorFilter(ColorCompat.getColor(this.adapter.activity.getApplicationContext(), R.color.color_black));
+      this.holder.typeIconLastMsg.setColorFilter(ContextCompat.getColor(this.adapter.activity.getApplicationContext(), R.color.color_black));
       ColorHelper.setTextColorRes(this.adapter.activity, R.color.color_black, this.holder.lastMsgText);
       this.adapter.colorHelper.refreshTextColor(this.holder.senderTextLastMsg);
       this.adapter.colorHelper.refreshTextColor(this.holder.lastMsgText);

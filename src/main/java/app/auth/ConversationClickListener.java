@@ -36,15 +36,17 @@ public class ConversationClickListener implements View.OnClickListener {
          // screen opens.
          new Handler().postDelayed(new HideLayoutTask(this.adapter, this.position, this.layout, this.holder), 800L);
          Intent i = new Intent(this.adapter.context, MainChat.class);
-         i.putExtra("original_section_student_id", this.adapter.items.get(this.position).originalStudentId);
-         i.putExtra("section_id", this.adapter.items.get(this.position).sectionId);
-         i.putExtra("is_allowed_to_send", this.adapter.items.get(this.position).isAllowedToSend);
-         i.putExtra("section_title", this.adapter.items.get(this.position).sectionTitle);
-         i.putExtra("image", this.adapter.items.get(this.position).image);
-         i.putExtra("isChangeSettingAllowed", this.adapter.items.get(this.position).isChangeSettingAllowed);
+         // The row's UploadResult as ChatSections fills it: id is the course, mimeType the section,
+         // filePath its title, token the image, uploaded and cancelled the send and settings flags.
+         i.putExtra("original_section_student_id", this.adapter.items.get(this.position).mimeType);
+         i.putExtra("section_id", this.adapter.items.get(this.position).id);
+         i.putExtra("is_allowed_to_send", this.adapter.items.get(this.position).uploaded);
+         i.putExtra("section_title", this.adapter.items.get(this.position).filePath);
+         i.putExtra("image", this.adapter.items.get(this.position).token);
+         i.putExtra("isChangeSettingAllowed", this.adapter.items.get(this.position).cancelled);
          // The screen extra depends on the category matching one of three conversation strings; an
          // unmatched category opens MainChat without it.
-         if (ResourceUtils.matchesStringResource(this.adapter.activity, R.string.course_conversations, this.adapter.items.get(this.position).category)) {
+         if (ResourceUtils.matchesStringResource(this.adapter.activity, R.string.course_conversations, this.adapter.items.get(this.position).responseBody)) {
             // Sessions holding a token_instructor key get the instructor classroom value.
             if (this.adapter.preferences.hasKey("token_instructor")) {
                String extra = this.adapter.activity.getResources().getString(R.string.CARD_instclassroom);
@@ -54,12 +56,12 @@ public class ConversationClickListener implements View.OnClickListener {
                IntentExtrasUtil.putResourceExtra(this.adapter.activity, R.string.CARD_classroom, i, extra);
             }
          } else if (ResourceUtils.matchesStringResource(
-            this.adapter.activity, R.string.general_conversation, this.adapter.items.get(this.position).category)
+            this.adapter.activity, R.string.general_conversation, this.adapter.items.get(this.position).responseBody)
          ) {
             String extra = this.adapter.activity.getResources().getString(R.string.act_eduba_family);
             IntentExtrasUtil.putResourceExtra(this.adapter.activity, R.string.act_eduba_family, i, extra);
          } else if (ResourceUtils.matchesStringResource(
-            this.adapter.activity, R.string.school_conversation, this.adapter.items.get(this.position).category)
+            this.adapter.activity, R.string.school_conversation, this.adapter.items.get(this.position).responseBody)
          ) {
             String extra = this.adapter.activity.getResources().getString(R.string.school_conversation);
             IntentExtrasUtil.putResourceExtra(this.adapter.activity, R.string.school_conversation, i, extra);

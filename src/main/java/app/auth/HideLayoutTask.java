@@ -18,9 +18,9 @@ public class HideLayoutTask implements Runnable {
 
    @Override
    public void run() {
-      // Reads the item when it runs, after the delay; only rows whose lastMessageId is set and not
-      // "0" are hidden and their text colours reset.
-      if (this.adapter.items.get(this.position).lastMessageId != null && !this.adapter.items.get(this.position).lastMessageId.equalsIgnoreCase("0")) {
+      // Reads the item when it runs, after the delay; only rows whose unseen count (message) is set
+      // and not "0" are hidden and their text colours reset.
+      if (this.adapter.items.get(this.position).message != null && !this.adapter.items.get(this.position).message.equalsIgnoreCase("0")) {
          this.layout.setVisibility(View.GONE);
          this.adapter.colorHelper.resetTextColor(this.holder.senderTextLastMsg);
          this.adapter.colorHelper.resetTextColor(this.holder.lastMsgText);

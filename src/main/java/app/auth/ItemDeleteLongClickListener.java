@@ -13,9 +13,9 @@ public class ItemDeleteLongClickListener implements View.OnLongClickListener {
 
    @Override
    public boolean onLongClick(View view) {
-      // Uses the position captured at bind time and removes from course, not items; the long press
-      // is consumed.
-      adapter.course.remove(this.adapter.items.get(this.position));
+      // Uses the position captured at bind time and hands that row to course (the screen opens its
+      // settings sheet); the long press is consumed.
+      adapter.course.onResult(this.adapter.items.get(this.position));
       return true;
    }
 }

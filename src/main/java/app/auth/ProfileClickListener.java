@@ -21,7 +21,7 @@ public class ProfileClickListener implements View.OnClickListener {
       // Opens ProfileDialogActivity with the contact's image under "url", building the intent from
       // the application context.
       Intent intent = new Intent(new Intent(adapter.activity.getApplicationContext(), ProfileDialogActivity.class));
-      intent.putExtra("url", contact.image);
+      intent.putExtra("url", contact.token);
       adapter.activity.startActivity(intent);
    }
 }

@@ -41,9 +41,9 @@ public class NotificationLogsScrollListener implements NestedScrollView.OnScroll
             if (scrollY >= ChildHeights.childHeight(v, 1) - v.getMeasuredHeight() &&
                     scrollY > oldScrollY) {
                 // Read the current state of the layout manager
-                logs.unseenCount = logs.layoutManager.z();
-                logs.pendingRequests = logs.layoutManager.J();
-                logs.selectedFilterId = logs.layoutManager.X0();
+                logs.unseenCount = logs.layoutManager.getChildCount();
+                logs.pendingRequests = logs.layoutManager.getItemCount();
+                logs.selectedFilterId = logs.layoutManager.findFirstVisibleItemPosition();
                 // Check if we can load more items
                 if (logs.canLoad && (logs.unseenCount + logs.selectedFilterId) >= logs.pendingRequests) {
                     // canLoad is cleared before the request, so further scroll events while a page

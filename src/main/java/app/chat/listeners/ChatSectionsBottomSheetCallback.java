@@ -17,11 +17,11 @@ public class ChatSectionsBottomSheetCallback extends BottomSheetBehavior.BottomS
     public void onStateChanged(View bottomSheet, int newState) {
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
             System.out.println("STATE_COLLAPSED");
-            // A collapsed sheet moves on to STATE_HIDDEN unless bottomSheet.G is already set. Its
+            // A collapsed sheet moves on to STATE_HIDDEN unless it is already hideable. Its
             // shadow is removed either way.
-            if (!sections.bottomSheet.G) {
-                sections.bottomSheet.C(true);
-                sections.bottomSheet.E(BottomSheetBehavior.STATE_HIDDEN);
+            if (!sections.bottomSheet.isHideable()) {
+                sections.bottomSheet.setHideable(true);
+                sections.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
             sections.shadow.setVisibility(View.GONE);
             // The shadow alpha also animates to 0 after it is hidden.

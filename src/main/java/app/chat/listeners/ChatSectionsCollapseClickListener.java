@@ -15,9 +15,9 @@ public class ChatSectionsCollapseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        sections.bottomSheet.C(true);
+        sections.bottomSheet.setHideable(true);
         // Requests STATE_HIDDEN and removes the shadow, so the panel closes with nothing saved.
-        sections.bottomSheet.E(BottomSheetBehavior.STATE_HIDDEN);
+        sections.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         sections.shadow.setVisibility(View.GONE);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.upload.UploadResult;
 import com.jalrarix.platforms.Chat.ChatSections;
 import com.jalrarix.platforms.R;
+import androidx.appcompat.app.AlertDialog;
 
 public class ChatSectionsPrivacyClickListener implements View.OnClickListener {
 
@@ -24,15 +25,15 @@ public class ChatSectionsPrivacyClickListener implements View.OnClickListener {
         boolean studentSendVoice = sections.studentSendVoice;
         String course = courseInfo.id;
         final String confirm = sections.getResources().getString(R.string.chat_ins_privacy_allow_std_group);
-        final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(sections);
-        builder.a.f = confirm;
+        final AlertDialog.Builder builder = new AlertDialog.Builder(sections);
+        builder.setMessage(confirm);
         final String positive = sections.getResources().getString(R.string.confirmation_yes);
         String negative = sections.getResources().getString(R.string.confirmation_no);
         // Yes saves through ChatSectionsConfirmListener, while No and cancel only dismiss the
         // dialog.
-        builder.b(positive, new ChatSectionsConfirmListener(sections, checked, studentSendVoice, course));
-        builder.a(negative, new ChatSectionsDismissListener(sections));
-        builder.a.l = new ChatSectionsCancelListener(sections);
-        builder.c();
+        builder.setPositiveButton(positive, new ChatSectionsConfirmListener(sections, checked, studentSendVoice, course));
+        builder.setNegativeButton(negative, new ChatSectionsDismissListener(sections));
+        builder.setOnCancelListener(new ChatSectionsCancelListener(sections));
+        builder.show();
     }
 }

@@ -26,13 +26,13 @@ public class ChatSectionsSettingsResponseListener implements Response.Listener {
         try {
             // The UI reset and adapter update come before parsing, so they happen even when the
             // response is not valid JSON.
-            sections.bottomSheet.C(true);
-            sections.bottomSheet.E(BottomSheetBehavior.STATE_HIDDEN);
+            sections.bottomSheet.setHideable(true);
+            sections.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             sections.shadow.setVisibility(View.GONE);
             sections.saveProgress.setVisibility(View.GONE);
             sections.saveText.setVisibility(View.VISIBLE);
             // The local switch values are applied even if the server then reports an error.
-            sections.adapter.updateCourseSettings(message, sections.studentSendAllowed, sections.studentSendVoice);
+            sections.adapter.updateItemStatus(message, sections.studentSendAllowed, sections.studentSendVoice);
             System.out.println("ResponseChat " + jsonStr);
             JSONObject jsonIn = new JSONObject(jsonStr);
             Boolean error_occur = jsonIn.getBoolean("error");

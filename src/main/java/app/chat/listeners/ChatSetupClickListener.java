@@ -27,7 +27,7 @@ public class ChatSetupClickListener implements View.OnClickListener {
                 chat.settingsDimView.animate().alpha(0.3f);
             }
         }, 100);
-        chat.settingsSheetBehavior.C(false);
-        chat.settingsSheetBehavior.E(3);
+        chat.settingsSheetBehavior.setHideable(false);
+        chat.settingsSheetBehavior.setState(3);
     }
 }

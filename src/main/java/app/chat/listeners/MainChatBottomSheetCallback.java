@@ -16,11 +16,11 @@ public class MainChatBottomSheetCallback extends BottomSheetBehavior.BottomSheet
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
         // A collapsed sheet is not left on screen. It moves on to STATE_HIDDEN unless
-        // settingsSheet.G is already set.
+        // it is already hideable.
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-            if (!chat.settingsSheet.G) {
-                chat.settingsSheet.C(true);
-                chat.settingsSheet.E(BottomSheetBehavior.STATE_HIDDEN);
+            if (!chat.settingsSheet.isHideable()) {
+                chat.settingsSheet.setHideable(true);
+                chat.settingsSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
             // On collapse the shadow hides and its alpha animates to 0.
             chat.sheetShadow.setVisibility(View.GONE);

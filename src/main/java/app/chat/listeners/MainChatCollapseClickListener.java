@@ -15,8 +15,8 @@ public class MainChatCollapseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        chat.settingsSheet.C(true);
-        chat.settingsSheet.E(BottomSheetBehavior.STATE_HIDDEN);
+        chat.settingsSheet.setHideable(true);
+        chat.settingsSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         chat.sheetShadow.setVisibility(View.GONE);
         // Closing the sheet drops unsaved edits, and both switches return to the last saved send
         // and voice values.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.jalrarix.platforms.Chat.MainChat;
 import com.jalrarix.platforms.R;
+import androidx.appcompat.app.AlertDialog;
 
 public class MainChatPrivacyClickListener implements View.OnClickListener {
 
@@ -20,15 +21,15 @@ public class MainChatPrivacyClickListener implements View.OnClickListener {
         boolean studentSendVoice = chat.studentSendVoice;
         String course = chat.courseId;
         final String confirm = chat.getResources().getString(R.string.chat_ins_privacy_allow_std_group);
-        final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(chat);
-        builder.a.f = confirm;
+        final AlertDialog.Builder builder = new AlertDialog.Builder(chat);
+        builder.setMessage(confirm);
         final String positive = chat.getResources().getString(R.string.confirmation_yes);
         String negative = chat.getResources().getString(R.string.confirmation_no);
         // Yes saves through CourseSettingsSaveListener. No and cancel get DismissClickListener and
         // CancelDismissListener.
-        builder.b(positive, new CourseSettingsSaveListener(chat, checked, studentSendVoice, course));
-        builder.a(negative, new DismissClickListener(chat));
-        builder.a.l = new CancelDismissListener(chat);
-        builder.c();
+        builder.setPositiveButton(positive, new CourseSettingsSaveListener(chat, checked, studentSendVoice, course));
+        builder.setNegativeButton(negative, new DismissClickListener(chat));
+        builder.setOnCancelListener(new CancelDismissListener(chat));
+        builder.show();
     }
 }

@@ -24,8 +24,8 @@ public class MainChatResponseListener implements Response.Listener {
         try {
             // The sheet, shadow and save controls reset before parsing, so they change even when
             // the response is not valid JSON.
-            chat.settingsSheet.C(true);
-            chat.settingsSheet.E(BottomSheetBehavior.STATE_HIDDEN);
+            chat.settingsSheet.setHideable(true);
+            chat.settingsSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             chat.sheetShadow.setVisibility(View.GONE);
             chat.saveProgress.setVisibility(View.GONE);
             chat.saveText.setVisibility(View.VISIBLE);

@@ -15,10 +15,10 @@ public class MainChatScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The counts refresh on every scroll event before the bottom check reads them.
-        chat.visibleItemCount = chat.layoutManager.z();
-        chat.totalItemCount = chat.layoutManager.J();
-        chat.firstVisibleItem = chat.layoutManager.X0();
-        chat.layoutManager.X0();
+        chat.visibleItemCount = chat.layoutManager.getChildCount();
+        chat.totalItemCount = chat.layoutManager.getItemCount();
+        chat.firstVisibleItem = chat.layoutManager.findFirstVisibleItemPosition();
+        chat.layoutManager.findFirstVisibleItemPosition();
         // The last item is visible: the list is scrolled to the end
         if (chat.firstVisibleItem + chat.visibleItemCount >= chat.totalItemCount) {
             // For example, first visible 40 plus 10 visible reaches a total of 50, which counts as
@@ -32,7 +32,7 @@ public class MainChatScrollListener extends RecyclerView.OnScrollListener {
         }
         // Scrolled to the top: load older messages once
         if (chat.canLoadMore) {
-            if (chat.layoutManager.X0() == 0) {
+            if (chat.layoutManager.findFirstVisibleItemPosition() == 0) {
                 // Cleared before loading, so further scroll events at the top do not start a
                 // second load. Nothing here sets it back.
                 chat.canLoadMore = false;

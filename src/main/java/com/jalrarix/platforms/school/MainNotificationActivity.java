@@ -223,9 +223,9 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
                             scrollY > oldScrollY) {
                         // code to fetch more data for endless scrolling
 
-                        visibleItemCount = layoutManager.z();
-                        totalItemCount = layoutManager.J();
-                        firstVisibleItem = layoutManager.X0();
+                        visibleItemCount = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                         // hasMorePages is cleared before the request goes out, so further scroll
                         // events cannot queue the same page twice. Only a successful next-page
