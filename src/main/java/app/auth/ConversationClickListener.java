@@ -50,21 +50,21 @@ public class ConversationClickListener implements View.OnClickListener {
             // Sessions holding a token_instructor key get the instructor classroom value.
             if (this.adapter.preferences.hasKey("token_instructor")) {
                String extra = this.adapter.activity.getResources().getString(R.string.CARD_instclassroom);
-               IntentExtrasUtil.putResourceExtra(this.adapter.activity, R.string.CARD_instclassroom, i, extra);
+               IntentExtrasUtil.putStringResourceExtra(this.adapter.activity, R.string.CARD_instclassroom, i, extra);
             } else {
                String extra = this.adapter.activity.getResources().getString(R.string.CARD_classroom);
-               IntentExtrasUtil.putResourceExtra(this.adapter.activity, R.string.CARD_classroom, i, extra);
+               IntentExtrasUtil.putStringResourceExtra(this.adapter.activity, R.string.CARD_classroom, i, extra);
             }
          } else if (ResourceUtils.matchesStringResource(
             this.adapter.activity, R.string.general_conversation, this.adapter.items.get(this.position).responseBody)
          ) {
             String extra = this.adapter.activity.getResources().getString(R.string.act_eduba_family);
-            IntentExtrasUtil.putResourceExtra(this.adapter.activity, R.string.act_eduba_family, i, extra);
+            IntentExtrasUtil.putStringResourceExtra(this.adapter.activity, R.string.act_eduba_family, i, extra);
          } else if (ResourceUtils.matchesStringResource(
             this.adapter.activity, R.string.school_conversation, this.adapter.items.get(this.position).responseBody)
          ) {
             String extra = this.adapter.activity.getResources().getString(R.string.school_conversation);
-            IntentExtrasUtil.putResourceExtra(this.adapter.activity, R.string.school_conversation, i, extra);
+            IntentExtrasUtil.putStringResourceExtra(this.adapter.activity, R.string.school_conversation, i, extra);
          }
 
          this.adapter.activity.startActivity(i);

@@ -164,7 +164,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
                     deleteQuestion=getResources().getString(R.string.confirm_delete_notification);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(NotificationList.this);
-                builder.setMessage(deleteQuestion));
+                builder.setMessage(deleteQuestion);
                 // The adapter position is handed to NotificationDeleteConfirmListener. The
                 // negative button gets no listener.
                 builder.setPositiveButton(getResources().getString(R.string.confirmation_yes), new NotificationDeleteConfirmListener(NotificationList.this,position));
