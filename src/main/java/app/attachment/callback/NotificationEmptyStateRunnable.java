@@ -28,12 +28,12 @@ public class NotificationEmptyStateRunnable implements Runnable {
     public void run() {
         // A non-empty array leaves every view unchanged.
         if (array.length() == 0) {
-            logs.mainFlipper.setVisibility(View.GONE);
+            logs.load.setVisibility(View.GONE);
             logs.notificationFlipper.setVisibility(View.VISIBLE);
             logs.notificationFlipper.setDisplayedChild(1);
-            logs.illustrationImage.setVisibility(View.VISIBLE);
-            logs.illustrationImage.setImageResource(R.drawable.no_files_added);
-            logs.illustrationTitle.setText(logs.getResources().getString(R.string.empty_notification_msg));
+            logs.illustration_image.setVisibility(View.VISIBLE);
+            logs.illustration_image.setImageResource(R.drawable.no_files_added);
+            logs.illustration_title.setText(logs.getResources().getString(R.string.empty_notification_msg));
         }
     }
 }

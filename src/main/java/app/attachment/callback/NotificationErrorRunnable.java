@@ -24,19 +24,19 @@ public class NotificationErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Touches views, so this must run on the UI thread.
-        logs.mainFlipper.setVisibility(View.GONE);
+        logs.load.setVisibility(View.GONE);
         logs.recyclerView.setVisibility(View.GONE);
         logs.notificationFlipper.setVisibility(View.VISIBLE);
         // Child 1 is also used by the empty-state runnable, and the title text tells the two
         // apart. Only this error path hides recyclerView.
         logs.notificationFlipper.setDisplayedChild(1);
-        logs.illustrationImage.setVisibility(View.GONE);
+        logs.illustration_image.setVisibility(View.GONE);
 
         // When success is false, the message is ignored and the generic error string is shown.
         if (success) {
-            logs.illustrationTitle.setText(message);
+            logs.illustration_title.setText(message);
         } else {
-            logs.illustrationTitle.setText(logs.getResources().getString(R.string.error_msg));
+            logs.illustration_title.setText(logs.getResources().getString(R.string.error_msg));
         }
     }
 }

@@ -59,7 +59,7 @@ public class NotificationLoadCallback implements Response.Listener {
                 resultObject.getJSONObject("message").getString("error_message");
                 // A server-reported error stops pagination; the scroll listener requests nothing
                 // more until canLoad is set true again.
-                logs.canLoad = false;
+                logs.canLoadMore = false;
             } else if (resultObject.has("message")) {
                 // Process the successful response with notification items
                 JSONObject jsonObject = resultObject.getJSONObject("message");
@@ -97,10 +97,10 @@ public class NotificationLoadCallback implements Response.Listener {
                 logs.adapter.items.addAll(logs.notifications);
                 // Notify the adapter's observers about the item range starting at 0
                 int itemCount = logs.adapter.items.size();
-                logs.adapter.a.d(0, itemCount);
+                logs.adapter.notifyItemRangeChanged(0, itemCount);
                 // Pagination is re-enabled and page advanced only after a fully parsed page. An
                 // empty items array still counts as success and advances page.
-                logs.canLoad = true;
+                logs.canLoadMore = true;
                 logs.page++;
 
             }
@@ -108,7 +108,7 @@ public class NotificationLoadCallback implements Response.Listener {
             // Handle any parsing or processing errors
             System.out.println("ErrorNotfMore "+e.getMessage()+" "+e.getCause());
             // Any parse failure leaves canLoad false, so scrolling stops requesting further pages.
-            logs.canLoad = false;
+            logs.canLoadMore = false;
         }
     }
 }

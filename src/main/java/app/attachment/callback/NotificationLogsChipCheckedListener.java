@@ -48,29 +48,29 @@ public class NotificationLogsChipCheckedListener implements ChipGroup.OnCheckedC
         logs.lastUpdate = SystemClock.elapsedRealtime();
 
         // Process all chips to update their visual selection states
-        for (int i = 0; i < logs.filterChips.size(); i++) {
+        for (int i = 0; i < logs.filterItems.size(); i++) {
             // Check if this chip is the one that was just checked
-            if (group.getCheckedChipId() == logs.filterChips.get(i).chip.getId()) {
+            if (group.getCheckedChipId() == logs.filterItems.get(i).chip.getId()) {
                 // Selected chip - apply selected styling and load notifications
-                logs.updateChipSelection(true, logs.filterChips.get(i).selected, logs.filterChips.get(i));
+                logs.applyChipStyle(true, logs.filterItems.get(i).image, logs.filterItems.get(i));
 
                 // If loadNotifications throws, the loading views are not switched, but the chip
                 // styling above has already been applied.
                 try {
                     // Set the selected notification type and load data
-                    logs.selectedType = logs.filterChips.get(i).type;
+                    logs.selectedType = logs.filterItems.get(i).id;
                     // selectedType is set before loading, so later scroll pages, retries and
                     // pull-to-refresh reuse this filter.
                     logs.loadNotifications(logs.selectedType);
 
                     // Hide main content and show loading view
                     logs.recyclerView.setVisibility(View.GONE);
-                    logs.mainFlipper.setVisibility(View.GONE);
+                    logs.load.setVisibility(View.GONE);
                     logs.notificationFlipper.setVisibility(View.VISIBLE);
 
                     // Display the first child in the flipper
                     logs.notificationFlipper.setDisplayedChild(0);
-                    logs.shimmerNotification.b();
+                    logs.value.startShimmer();
 
                 } catch (JSONException e) {
                     // Handle any JSON parsing errors
@@ -78,7 +78,7 @@ public class NotificationLogsChipCheckedListener implements ChipGroup.OnCheckedC
                 }
             } else {
                 // Reset styling for unselected chips
-                logs.updateChipSelection(false, logs.filterChips.get(i).selected, logs.filterChips.get(i));
+                logs.applyChipStyle(false, logs.filterItems.get(i).image, logs.filterItems.get(i));
             }
         }
     }

@@ -33,6 +33,6 @@ public class NotificationLogsErrorCallback implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Prevent further loading attempts when an error occurs
-        logs.canLoad = false;
+        logs.canLoadMore = false;
     }
 }

@@ -16,12 +16,12 @@ public class NotificationLogsRefresher implements Runnable {
 
     @Override
     public void run() {
-        logs.shimmerLoad.c();
-        logs.mainFlipper.setVisibility(View.GONE);
-        logs.mainFlipper.setDisplayedChild(0);
+        logs.shimmerLoad.stopShimmer();
+        logs.load.setVisibility(View.GONE);
+        logs.load.setDisplayedChild(0);
         // The notification placeholder is stopped and hidden only when it is currently visible.
         if (logs.notificationFlipper.getVisibility() == View.VISIBLE) {
-            logs.shimmerNotification.c();
+            logs.value.stopShimmer();
             logs.notificationFlipper.setVisibility(View.GONE);
         }
         logs.recyclerView.setVisibility(View.VISIBLE);

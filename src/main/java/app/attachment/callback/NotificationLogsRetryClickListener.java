@@ -30,8 +30,8 @@ public class NotificationLogsRetryClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Reset UI to loading state
-        logs.progressBar.setVisibility(View.VISIBLE);
-        logs.tryAgain.setVisibility(View.GONE);
+        logs.progressConnection.setVisibility(View.VISIBLE);
+        logs.tryagain.setVisibility(View.GONE);
 
         // The loading views are set before the call. Only a JSONException thrown directly by
         // loadNotifications restores the try-again state.
@@ -40,8 +40,8 @@ public class NotificationLogsRetryClickListener implements View.OnClickListener{
             logs.loadNotifications(logs.selectedType);
         } catch (JSONException e) {
             // If the retry fails, return to error state
-            logs.progressBar.setVisibility(View.GONE);
-            logs.tryAgain.setVisibility(View.VISIBLE);
+            logs.progressConnection.setVisibility(View.GONE);
+            logs.tryagain.setVisibility(View.VISIBLE);
         }
 
     }

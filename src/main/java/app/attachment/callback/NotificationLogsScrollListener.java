@@ -41,19 +41,19 @@ public class NotificationLogsScrollListener implements NestedScrollView.OnScroll
             if (scrollY >= ChildHeights.childHeight(v, 1) - v.getMeasuredHeight() &&
                     scrollY > oldScrollY) {
                 // Read the current state of the layout manager
-                logs.unseenCount = logs.layoutManager.getChildCount();
-                logs.pendingRequests = logs.layoutManager.getItemCount();
-                logs.selectedFilterId = logs.layoutManager.findFirstVisibleItemPosition();
+                logs.visibleItemCount = logs.layoutManager.getChildCount();
+                logs.totalItemCount = logs.layoutManager.getItemCount();
+                logs.pastVisibleItems = logs.layoutManager.findFirstVisibleItemPosition();
                 // Check if we can load more items
-                if (logs.canLoad && (logs.unseenCount + logs.selectedFilterId) >= logs.pendingRequests) {
+                if (logs.canLoadMore && (logs.visibleItemCount + logs.pastVisibleItems) >= logs.totalItemCount) {
                     // canLoad is cleared before the request, so further scroll events while a page
                     // is in flight start no second fetch. NotificationLoadCallback sets it true
                     // again only after a page parses.
-                    logs.canLoad = false;
+                    logs.canLoadMore = false;
                     try {
                         // Show loading indicator and load more items
                         logs.adapter.setLoading(true);
-                        NotificationLogs.fetchLogs(logs, logs.selectedType);
+                        NotificationLogs.loadNextPage(logs, logs.selectedType);
                     } catch (Exception e) {
                         // Exceptions during loading are ignored
                     }

@@ -41,10 +41,10 @@ public class NotificationLogsSwipeRefreshListener implements SwipeRefreshLayout.
             logs.recyclerView.setVisibility(View.GONE);
             // Both content containers are hidden, so only notificationFlipper's loading view is
             // shown.
-            logs.mainFlipper.setVisibility(View.GONE);
+            logs.load.setVisibility(View.GONE);
 
             // Start the shimmer animation and display it
-            logs.shimmerNotification.b();
+            logs.value.startShimmer();
             logs.notificationFlipper.setVisibility(View.VISIBLE);
 
         } catch (JSONException e) {

@@ -53,7 +53,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NotificationLogs extends BaseActivity
+public class NotificationLogs extends AppCompatActivity
 {
     public ChipGroup chipGroup;
     public ImageView studentImage;
@@ -203,7 +203,7 @@ public class NotificationLogs extends BaseActivity
                     // notifications do not reach it until this block runs again.
                     notificationAdapter3.items.clear();
                     notificationAdapter3.items.addAll(arrayList);
-                    notificationAdapter3.a.b();
+                    notificationAdapter3.notifyDataSetChanged();
                     final JSONArray jSONArray3 = jSONArray2;
 
                     // Receives the raw items array, so an empty server page, not the filtered
@@ -434,7 +434,7 @@ public class NotificationLogs extends BaseActivity
     @Override
     public void onBackPressed ()
     {
-       backDispatcher.dispatchBack();
+       super.onBackPressed();
     }
   
     @Override
@@ -505,13 +505,13 @@ public class NotificationLogs extends BaseActivity
 
 
         Shimmer.Builder<Shimmer.AlphaHighlightBuilder> shimmerBuilder = new Shimmer.AlphaHighlightBuilder();
-        shimmerBuilder.d(1);
-        shimmerBuilder.e(1500L);
+        shimmerBuilder.setDirection(Shimmer.Direction.TOP_TO_BOTTOM);
+        shimmerBuilder.setDuration(1500L);
 
-        this.shimmerLoad.a(shimmerBuilder.a());
-        this.value.a(shimmerBuilder.a());
+        this.shimmerLoad.setShimmer(shimmerBuilder.build());
+        this.value.setShimmer(shimmerBuilder.build());
         // Only the first shimmer is started here. The second one is only configured.
-        this.shimmerLoad.b();
+        this.shimmerLoad.startShimmer();
 
         // Child 0 is the loading view. The error listener switches to child 1 when the request
         // fails.
