@@ -72,6 +72,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Adapter for the chat list. messages holds one entry per row, and a null entry stands for the

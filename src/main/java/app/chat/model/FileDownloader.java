@@ -18,8 +18,8 @@ import com.jalrarix.platforms.R;
 import java.io.File;
 import java.util.Random;
 
-import compat.PermissionChecker;
-import listeners.DownloadListener;
+import androidx.core.content.ContextCompat;
+import app.listeners.DownloadListener;
 
 /**
  * Queues a download with the system DownloadManager into the public Downloads folder and reports
@@ -44,7 +44,7 @@ public class FileDownloader {
         try {
 
             // Without write permission nothing happens at all: no toast and no download.
-            if (PermissionChecker.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                 Toast.makeText(context, activity.getResources().getString(R.string.loading_download), Toast.LENGTH_SHORT).show();
 
@@ -91,7 +91,7 @@ public class FileDownloader {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
-                            listener.onDownloadComplete(context, intent, downloadId, url);
+                            listener.onReceive(context, intent, downloadId, url);
                         }
                     }
                 };

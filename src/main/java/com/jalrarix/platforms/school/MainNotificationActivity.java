@@ -19,23 +19,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.http.MapUtils;
+import app.http.SingleEntryMap;
 
 import com.jalrarix.platforms.R;
 
-import e.i_2;
-import e.k_2;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,8 +52,8 @@ import app.adapters.LogUtils;
 
 import app.chat.listeners.WindowUtils;
 
-import app.auth.HeaderHelper;
-import app.auth.JsonWrapper;
+import app.auth.ContentHelper;
+import app.auth.JsonHelper;
 
 import app.chat.model.FileDownloader;
 import app.chat.model.MediaItem;
@@ -67,25 +67,26 @@ import com.android.volley.VolleyError;
 
 import app.util.DownloadDatabase;
 import app.util.LocaleHelper;
-import app.util.UriPaths;
+import app.util.FilePathResolver;
 import app.util.UserSession;
 
 import com.android.volley.toolbox.Volley;
 
-import yc.DownloadListener;
-import yc.FileActionListener;
+import app.listeners.DownloadListener;
+import app.listeners.FileActionListener;
 
 import app.assignment.ChildHeights;
-import app.assignment.JsonNesting;
+import app.assignment.NestedJson;
 import app.assignment.JsonPairs;
 import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Lists the parent's notifications page by page. When started with the extra "from" set to
  * "lastnews", the notification passed in the extras is pinned at the top, and its server copy is
  * left out of every page.
  */
-public class MainNotificationActivity extends i_2 implements NotificationAdapter.OnLoadMoreListener, View.OnClickListener {
+public class MainNotificationActivity extends AppCompatActivity implements NotificationAdapter.OnLoadMoreListener, View.OnClickListener {
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
     public ArrayList<NotificationItem> notifications;
@@ -108,9 +109,7 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
     public FileActionListener listener;
 
     static {
-        // reads k_2.a so k_2 is initialised before the c1_2 flag is set
-        l0.c_2<WeakReference<k_2>> delegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -144,7 +143,7 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
 
         downloadReceiver = new DownloadListener() {
             @Override
-            public void onDownloadEvent(Context context, Intent intent, Long downloadID, String url) {
+            public void onReceive(Context context, Intent intent, Long downloadID, String url) {
                 //check if the broadcast message is for our enqueued download
                 String action = intent.getAction();
                 // Any broadcast other than a completed download marks the url as failed in the
@@ -174,21 +173,21 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
                                 String mMediaType = c.getString(c.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE));
                                 String mUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 
-                                // Keyed by the url handed to this listener. onOpenFile later looks
+                                // Keyed by the url handed to this listener. onStringAction later looks
                                 // up the media type and local uri with that same key, so both must
                                 // use the same string.
                                 downloadHelper.saveDownload(fileName,mMediaType,mUri);
                                 downloadManager.getUriForDownloadedFile(downloadID);
-                                // attachmentDialog is only assigned in onShowAttachments, so this
+                                // attachmentDialog is only assigned in onTextAction, so this
                                 // listener relies on that dialog having been opened first.
                                 attachmentDialog.addSection(""+downloadID,url);
                         } else {
-                            attachmentDialog.attachmentsAdapter.onDownloadFailed(url);
+                            attachmentDialog.attachmentsAdapter.resetDownloadState(url);
                         }
                     }
                 } else{
                     // failed
-                    attachmentDialog.attachmentsAdapter.onDownloadFailed(url);
+                    attachmentDialog.attachmentsAdapter.resetDownloadState(url);
                 }
             }
         };
@@ -278,22 +277,22 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
 
         listener = new FileActionListener() {
             @Override
-            public void onStateChanged(int state, Boolean downloadStatus) {
+            public void onDeleteRequested(int state, Boolean downloadStatus) {
 
             }
 
             @Override
-            public void onParcelSelected(ParcelItem parcel) {
+            public void onParcelAction(ParcelItem parcel) {
 
             }
 
             @Override
-            public void onMediaBound(int position, MediaItem media, ImageView thumbnail, ProgressBar loader) {
+            public void onMediaAction(int position, MediaItem media, ImageView thumbnail, ProgressBar loader) {
 
             }
 
             @Override
-            public void onDownloadRequest(String fileUri, Boolean array) {
+            public void onPrimaryAction(String fileUri, Boolean array) {
 
                 try {
                     // fileUrl is set before the permission check so that
@@ -320,7 +319,7 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
 
                 }
 
-                if (x0.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                     // Runtime permission requests exist only from API 23 onward. Below that,
                     // nothing happens here when the check fails.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -351,7 +350,7 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
             }
 
             @Override
-            public void onShowAttachments(String attachments) {
+            public void onTextAction(String attachments) {
                 // The dialog receives this same listener, so its download and open requests come
                 // back here.
                 attachmentDialog = new app.tutorial.AttachmentDialog(activity,getApplicationContext(),attachments,listener);
@@ -363,21 +362,21 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
             }
 
             @Override
-            public void onOpenFile(String fileUri) {
+            public void onStringAction(String fileUri) {
                 String fileType = downloadHelper.getMimeType(fileUri);
                 String uriString = downloadHelper.getUriString(fileUri);
                 Uri uri = Uri.parse(uriString);
                 if (uri != null) {
                     Context context = getApplicationContext();
-                    String path = UriPaths.getPath(context, uri);
+                    String path = FilePathResolver.getPath(context, uri);
                     // Uri.fromFile always yields the file scheme, so the branch below always runs
                     // for a resolved path.
                     Uri contentUri = Uri.fromFile(new File(path));
                     // file uris are handed out through the FileProvider
                     if ("file".equals(contentUri.getScheme())) {
                         File file = new File(contentUri.getPath());
-                        contentUri = FileProvider.a(MainNotificationActivity.this,
-                                context.getResources().getString(R.string.content_resolver_packageName)).b(file);
+                        contentUri = FileProvider.getUriForFile(MainNotificationActivity.this,
+                                context.getResources().getString(R.string.content_resolver_packageName), file);
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(contentUri, fileType);
@@ -393,7 +392,7 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
             }
 
             @Override
-            public void onPreview(Uri uri) {
+            public void onUriAction(Uri uri) {
 
             }
         };
@@ -401,7 +400,7 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
         try {
             recyclerView = (RecyclerView) findViewById(R.id.rv_notf);
             notifications = new ArrayList<>();
-            adapter = new NotificationAdapter(activity,getApplicationContext(),this, listener);
+            adapter = new NotificationAdapter(this,getApplicationContext(),activity, listener);
             recyclerView.setAdapter(adapter);
             layoutManager = new LinearLayoutManager(getApplicationContext());
             // The adapter shares this layout manager.
@@ -445,18 +444,18 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
     public void checkWhileDownloadingPermission(String url){
         try {
             String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            int grant = x0.a_2.a(getApplicationContext(), permission);
+            int grant = ContextCompat.checkSelfPermission(getApplicationContext(), permission);
 
             /*
              * Storage Permissions are not allowed: Request Permission Dialog
              */
-            if (x0.a_2.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED ||
-                    x0.a_2.a(this,
+                    ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED ){
-                w0.a_2.f(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -492,7 +491,7 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
         String url = getResources().getString(R.string.main_api) + RequestQuery.buildQuery(getApplicationContext());
 
         //Generate request Body
-        JSONObject requestBody = JsonWrapper.wrap("filter",filter);
+        JSONObject requestBody = JsonHelper.wrap("filter",filter);
         requestBody.put("student",userSession.getStudent());
         JSONObject returnBody = new JSONObject();
         // The body sent is {"param": <filter wrapper plus "student">, "name": <notifications
@@ -603,9 +602,9 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
             {
                 // Sends a JSON content type and a Bearer Authorization header taken from the
                 // session.
-                HashMap<String, String> headersSys = MapUtils.singletonMap("Content-Type","application/json");
-                StringBuilder bearer = android.support.v4.media.c_2.a("Bearer ");
-                HeaderHelper.putAuthorization(userSession, bearer, headersSys, "Authorization");
+                HashMap<String, String> headersSys = SingleEntryMap.of("Content-Type","application/json");
+                StringBuilder bearer = new StringBuilder("Bearer ");
+                ContentHelper.appendTrimmedText(userSession, bearer, headersSys, "Authorization");
                 return headersSys;
             }
 
@@ -631,11 +630,11 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
 
         //Generate filter body
         JSONObject filterBody= new JSONObject();
-        filterBody = JsonNesting.nestJson(filterBody,"page", page, "filter", filterBody);
+        filterBody = NestedJson.nestJson(filterBody,"page", page, "filter", filterBody);
 
         //generate Request body
         filterBody.put("student",userSession.getStudent());
-        filterBody = JsonNesting.nestJson(filterBody,"page", page, "param", filterBody);
+        filterBody = NestedJson.nestJson(filterBody,"page", page, "param", filterBody);
 
         filterBody.put("name",getResources().getString(R.string.get_userparent_notifications));
         String body = filterBody.toString();
@@ -735,9 +734,9 @@ public class MainNotificationActivity extends i_2 implements NotificationAdapter
             @Override
             public Map<String, String> getHeaders()
             {
-                HashMap<String, String> headersSys = MapUtils.singletonMap("Content-Type","application/json");
-                StringBuilder bearer = android.support.v4.media.c_2.a("Bearer ");
-                HeaderHelper.putAuthorization(userSession, bearer, headersSys, "Authorization");
+                HashMap<String, String> headersSys = SingleEntryMap.of("Content-Type","application/json");
+                StringBuilder bearer = new StringBuilder("Bearer ");
+                ContentHelper.appendTrimmedText(userSession, bearer, headersSys, "Authorization");
                 return headersSys;
             }
 
