@@ -20,52 +20,51 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jalrarix.platforms.Chat.ImageViewFull;
 import com.jalrarix.platforms.Chat.MainChat;
 import com.jalrarix.platforms.R;
-
-import g5.c0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiConfig;
-import callbacks.MessageCallback;
-import common.MapHelper;
-import handlers.ChatMessageCallback;
-import helpers.LogHelper;
+import app.adapters.LogUtils;
+import app.adapters.TextResourceUtils;
+import app.callbacks2.LoadCallbacks;
+import app.chat.listeners.ChatHolder;
+import app.http.SingleEntryMap;
+import app.request.RequestQuery;
+import app.upload.UploadOptions;
+import app.util.CircleCropTransform;
+import app.util.UserSession;
+import callbacks.ChatCallback;
 import app.adapters.SpacingFactory;
-import helpers.TextHelper;
 import app.chat.AttachmentListener;
 import app.network.ChatListener;
-import models.ChatMessage;
 import models.PlayerItem;
-import p3.e1_2;
-import p3.g1_2;
-import p3.h0_2;
-import p3.i0_2;
-import p3.q0_2;
-import p3.s0_2;
-import p3.t0_2;
-import p3.u0_2;
-import p3.v0_2;
-import utils.IconTransformation;
-import utils.SessionManager;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -76,10 +75,10 @@ import com.android.volley.toolbox.StringRequest;
 
 /**
  * Adapter for the chat list. messages holds one entry per row, and a null entry stands for the
- * loading row. e() maps each entry to a view-type code and l() builds the matching holder. players
+ * loading row. getItemViewType maps each entry to a view-type code and onCreateViewHolder builds the matching holder. players
  * gets one PlayerItem for every bind of an audio or voice row.
  */
-public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public int firstVisibleItem;
@@ -96,19 +95,21 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     public Boolean selectionActive;
     public Boolean isInstructor;
     public ArrayList<PlayerItem> players;
-    public ArrayList<ChatMessage> messages;
+    public ArrayList<UploadOptions> messages;
     public Context context;
     public Activity activity;
     public ViewGroup parent;
     public AttachmentListener attachmentListener;
-    public SessionManager session;
-    public MessageCallback messageCallback;
+    /** The chat screen, which uploads a failed voice or audio message again (onBind2). */
+    public LoadCallbacks playerListener;
+    public UserSession session;
+    public ChatCallback messageCallback;
 
     /**
      * selectedMessageId starts at "0", the same value that blocks the long-press options.
      */
     public ChatAdapter(Context context, Activity activity, AttachmentListener attachmentListener,
-            MessageCallback messageCallback) {
+            ChatCallback messageCallback) {
         new ArrayList<>();
         selectedMessageId = "0";
         selectedMessageBody = "";
@@ -119,7 +120,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         this.activity = activity;
         parent = parent;
         this.attachmentListener = attachmentListener;
-        session = new SessionManager(context);
+        session = new UserSession(context);
         this.messageCallback = messageCallback;
     }
 
@@ -157,7 +158,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 // listener therefore keeps the position from that first call, and later calls only
                 // change visibility.
                 adapter.copyOption.setOnClickListener(new CopyClickListener(adapter, position));
-                adapter.removeOption.setOnClickListener(new RemoveClickListener(adapter));
+                adapter.removeOption.setOnClickListener(new DeleteClickListener(adapter));
             } else {
                 if (hideRemove) {
                     adapter.removeOption.setVisibility(8);
@@ -177,14 +178,14 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     // Pauses every other player as soon as one of them starts playing.
     public final void attachPlayerListeners() {
         // Each call adds a new listener to every player in the list, including players that
-        // already got one from earlier calls. k() calls this on every audio or voice bind.
+        // already got one from earlier calls. onBindViewHolder calls this on every audio or voice bind.
         for (int i = 0; i < players.size(); i++) {
             // Each listener captures its own index. This class only ever appends to players, so a
             // captured index keeps naming the same entry.
             int index = i;
-            players.get(i).player.D(new t0_2.e_2() {
+            players.get(i).player.addListener(new Player.Listener() {
                 @Override
-                public void i0(boolean isPlaying) {
+                public void onIsPlayingChanged(boolean isPlaying) {
                     if (isPlaying) {
                         Objects.requireNonNull(ChatAdapter.this);
                         ChatAdapter adapter = ChatAdapter.this;
@@ -192,162 +193,10 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                         for (int other = 0; other < adapter.players.size(); other++) {
                             // Skips only the player that fired and any null entries.
                             if (other != current && adapter.players.get(other) != null) {
-                                adapter.players.get(other).player.e(false);
+                                adapter.players.get(other).player.setPlayWhenReady(false);
                             }
                         }
                     }
-                }
-
-                // Every override from here on passes its arguments unchanged to the static
-                // helpers. Only i0 adds behaviour.
-                @Override
-                public void A(q0_2 error) {
-                    v0_2.o(this, error);
-                }
-
-                @Override
-                public void G(h0_2 mediaItem, int reason) {
-                    v0_2.h(this, mediaItem, reason);
-                }
-
-                @Override
-                public void I(int state) {
-                    v0_2.m(this, state);
-                }
-
-                @Override
-                public void J(boolean playWhenReady, int reason) {
-                    v0_2.k(this, playWhenReady, reason);
-                }
-
-                @Override
-                public void L(t0_2.b_2 commands) {
-                    v0_2.a(this, commands);
-                }
-
-                @Override
-                public void M(i0_2 metadata) {
-                    v0_2.i(this, metadata);
-                }
-
-                @Override
-                public void O(t3.a_2 deviceInfo) {
-                    v0_2.c(this, deviceInfo);
-                }
-
-                @Override
-                public void S(boolean enabled) {
-                    v0_2.t(this, enabled);
-                }
-
-                @Override
-                public void U(int width, int height) {
-                    v0_2.v(this, width, height);
-                }
-
-                @Override
-                public void V(p4.h0_2 trackGroups, d5.i_2 trackSelections) {
-                    v0_2.x(this, trackGroups, trackSelections);
-                }
-
-                @Override
-                public void X(s0_2 parameters) {
-                    v0_2.l(this, parameters);
-                }
-
-                @Override
-                public void Y(q0_2 error) {
-                    v0_2.p(this, error);
-                }
-
-                @Override
-                public void a() {
-                    v0_2.r(this);
-                }
-
-                @Override
-                public void a0(t0_2 player, t0_2.d_2 events) {
-                    v0_2.e(this, player, events);
-                }
-
-                @Override
-                public void b() {
-                    u0_2.o(this);
-                }
-
-                @Override
-                public void c(boolean enabled) {
-                    v0_2.u(this, enabled);
-                }
-
-                @Override
-                public void d(h5.t_2 videoSize) {
-                    v0_2.y(this, videoSize);
-                }
-
-                @Override
-                public void e(int state) {
-                    v0_2.n(this, state);
-                }
-
-                @Override
-                public void f(boolean playWhenReady, int state) {
-                    u0_2.k(this, playWhenReady, state);
-                }
-
-                @Override
-                public void g(boolean loading) {
-                    u0_2.d(this, loading);
-                }
-
-                @Override
-                public void h(t0_2.f_2 oldPosition, t0_2.f_2 newPosition, int reason) {
-                    v0_2.q(this, oldPosition, newPosition, reason);
-                }
-
-                @Override
-                public void h0(int volume, boolean muted) {
-                    v0_2.d(this, volume, muted);
-                }
-
-                @Override
-                public void i(int reason) {
-                    u0_2.l(this, reason);
-                }
-
-                @Override
-                public void l(int width, int height, int rotation, float ratio) {
-                    h5.n_2.a(this, width, height, rotation, ratio);
-                }
-
-                @Override
-                public void m(List list) {
-                    u0_2.q(this, list);
-                }
-
-                @Override
-                public void s(int mode) {
-                    v0_2.s(this, mode);
-                }
-
-                @Override
-                public void t(g1_2 timeline, int reason) {
-                    v0_2.w(this, timeline, reason);
-                }
-
-                @Override
-                public void v(boolean loading) {
-                    v0_2.f(this, loading);
-                }
-
-                @Override
-                public void w(h4.a_2 metadata) {
-                    v0_2.j(this, metadata);
-                }
-
-                @Override
-                public void y(List list) {
-                    v0_2.b(this, list);
                 }
             });
         }
@@ -358,13 +207,13 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
      * keeps the previous drawable, which on a recycled view may belong to another message.
      */
     public final void setStatusIcon(int position, TextView view) {
-        f.a_2.b(context, R.drawable.sent_progress_message);
-        if (messages.get(position).status == 1) {
-            setStatusDrawable(view, f.a_2.b(context, R.drawable.icon_sent_done));
-        } else if (messages.get(position).status == 0) {
-            setStatusDrawable(view, f.a_2.b(context, R.drawable.sent_progress_message));
-        } else if (messages.get(position).status == 3) {
-            setStatusDrawable(view, f.a_2.b(context, R.drawable.ic_sent_error));
+        AppCompatResources.getDrawable(context, R.drawable.sent_progress_message);
+        if (messages.get(position).priority == 1) {
+            setStatusDrawable(view, AppCompatResources.getDrawable(context, R.drawable.icon_sent_done));
+        } else if (messages.get(position).priority == 0) {
+            setStatusDrawable(view, AppCompatResources.getDrawable(context, R.drawable.sent_progress_message));
+        } else if (messages.get(position).priority == 3) {
+            setStatusDrawable(view, AppCompatResources.getDrawable(context, R.drawable.ic_sent_error));
         }
     }
 
@@ -377,22 +226,22 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    // A null entry is what e() maps to the progress row.
+                    // A null entry is what getItemViewType maps to the progress row.
                     ChatAdapter.this.messages.add(0, null);
-                    ChatAdapter.this.h(0);
+                    ChatAdapter.this.notifyItemInserted(0);
                 }
             });
         } else {
             // Assumes index 0 holds the null loading row. On an empty list this throws
             // IndexOutOfBoundsException.
             messages.remove(0);
-            i(0);
+            notifyItemRemoved(0);
         }
     }
 
     /**
      * For language "ar" in any case the icon goes on the left, otherwise on the right.
-     * getLanguage() must not return null.
+     * getLanguaggetItemViewType must not return null.
      */
     public final void setStatusDrawable(TextView view, Drawable drawable) {
         if (session.getLanguage().equalsIgnoreCase("ar")) {
@@ -403,78 +252,78 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return messages.size();
     }
 
     /**
-     * Maps each row to a view-type code that l() turns into a layout. Sent rows: "1" and "-1" give
+     * Maps each row to a view-type code that onCreateViewHolder turns into a layout. Sent rows: "1" and "-1" give
      * 1000, "2" gives 1002, "3" gives 1004, "5" gives 1008, "6" gives 1006 and "7" gives 1010.
      * Received rows get the matching odd code: 1001, 1003, 1005, 1009, 1007 and 1011. "4" gives 4
-     * on either side. A null entry or any other type gives 0, which l() renders as the progress
+     * on either side. A null entry or any other type gives 0, which onCreateViewHolder renders as the progress
      * row.
      */
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // Null entries are the loading placeholder that setLoading(true) inserts.
         if (messages.get(position) == null) {
             return 0;
         }
-        if (messages.get(position).isMine) {
+        if (messages.get(position).hidden) {
             // type is trimmed before the compare, so " 2" still counts. A null type throws
             // NullPointerException here.
-            if (messages.get(position).type.trim().equalsIgnoreCase("1")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("1")) {
                 return 1000;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("2")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("2")) {
                 return 1002;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("3")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("3")) {
                 return 1004;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("4")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("4")) {
                 return 4;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("-1")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("-1")) {
                 return 1000;
             }
-            // This check and the next both return 1008, so isLocalVoice does not change the
-            // layout. In k() it only picks the media source.
-            if (messages.get(position).type.trim().equalsIgnoreCase("5") && messages.get(position).isLocalVoice) {
+            // This check and the next both return 1008, so featured does not change the
+            // layout. In onBindViewHolder it only picks the media source.
+            if (messages.get(position).category.trim().equalsIgnoreCase("5") && messages.get(position).featured) {
                 return 1008;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("5")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("5")) {
                 return 1008;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("6")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("6")) {
                 return 1006;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("7")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("7")) {
                 return 1010;
             }
         } else {
-            if (messages.get(position).type.trim().equalsIgnoreCase("1")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("1")) {
                 return 1001;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("2")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("2")) {
                 return 1003;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("3")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("3")) {
                 return 1005;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("4")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("4")) {
                 return 4;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("-1")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("-1")) {
                 return 1001;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("5")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("5")) {
                 return 1009;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("6")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("6")) {
                 return 1007;
             }
-            if (messages.get(position).type.trim().equalsIgnoreCase("7")) {
+            if (messages.get(position).category.trim().equalsIgnoreCase("7")) {
                 return 1011;
             }
         }
@@ -487,9 +336,8 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
      * message shown in that view.
      */
     @Override
-    public void k(RecyclerView.b0_2 holder, int position) {
-        l0.c_2<WeakReference<e.k_2>> delegates = e.k_2.a;
-        c1_2.b = true;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Read again on every bind, so a change to the session's "token_instructor" entry shows on
         // the next bind.
         isInstructor = Boolean.FALSE;
@@ -498,24 +346,24 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
         if (holder instanceof MyMessageViewHolder) {
             MyMessageViewHolder myHolder = (MyMessageViewHolder) holder;
-            myHolder.messageBody.setText(messages.get(position).body);
-            myHolder.timeStatus.setText(messages.get(position).time);
-            f.a_2.b(context, R.drawable.sent_progress_message);
-            // The done and progress icons need isMine, but the error icon for status 3 is set on
+            myHolder.messageBody.setText(messages.get(position).title);
+            myHolder.timeStatus.setText(messages.get(position).tag);
+            AppCompatResources.getDrawable(context, R.drawable.sent_progress_message);
+            // The done and progress icons need hidden, but the error icon for status 3 is set on
             // any row that reaches here.
-            if (messages.get(position).status == 1 && messages.get(position).isMine) {
-                Drawable drawable = f.a_2.b(context, R.drawable.icon_sent_done);
+            if (messages.get(position).priority == 1 && messages.get(position).hidden) {
+                Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.icon_sent_done);
                 setStatusDrawable(myHolder.timeStatus, drawable);
-            } else if (messages.get(position).status == 0 && messages.get(position).isMine) {
-                Drawable drawable = f.a_2.b(context, R.drawable.sent_progress_message);
+            } else if (messages.get(position).priority == 0 && messages.get(position).hidden) {
+                Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.sent_progress_message);
                 setStatusDrawable(myHolder.timeStatus, drawable);
-            } else if (messages.get(position).status == 3) {
-                Drawable drawable = f.a_2.b(context, R.drawable.ic_sent_error);
+            } else if (messages.get(position).priority == 3) {
+                Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sent_error);
                 setStatusDrawable(myHolder.timeStatus, drawable);
             }
-            if (!messages.get(position).isMine) {
-                if (messages.get(position).showSender) {
-                    myHolder.senderName.setText(messages.get(position).senderName);
+            if (!messages.get(position).hidden) {
+                if (messages.get(position).locked) {
+                    myHolder.senderName.setText(messages.get(position).name);
                     myHolder.senderName.setVisibility(0);
                 } else {
                     myHolder.senderName.setVisibility(8);
@@ -524,8 +372,8 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             // Only text-type removed rows get the removed style. removeMessage sets type to "1",
             // so every removed message qualifies. The icon side is the opposite of
             // setStatusDrawable: right for "ar", left otherwise. Typeface style 2 is italic.
-            if (messages.get(position).isRemoved && messages.get(position).type.equalsIgnoreCase("1")) {
-                Drawable drawable = f.a_2.b(context, R.drawable.ic_do_not_disturb_alt_black_24dp);
+            if (messages.get(position).flagged && messages.get(position).category.equalsIgnoreCase("1")) {
+                Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_do_not_disturb_alt_black_24dp);
                 if (session.getLanguage().equalsIgnoreCase("ar")) {
                     myHolder.messageBody.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 } else {
@@ -533,7 +381,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 }
                 myHolder.messageBody.setCompoundDrawablePadding(10);
                 TextView body = myHolder.messageBody;
-                TextHelper.setText(activity, R.string.chat_message_is_removed, body);
+                TextResourceUtils.setTextFromResource(activity, R.string.chat_message_is_removed, body);
                 TextView styled = myHolder.messageBody;
                 styled.setTypeface(styled.getTypeface(), 2);
                 myHolder.messageBody.setTextColor(Color.parseColor("#999999"));
@@ -546,12 +394,12 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             }
             // Attachments show a paperclip and a fixed title instead of the body. The body still
             // holds the link that the click handler below uses.
-            if (messages.get(position).type.equalsIgnoreCase("3") && !messages.get(position).isRemoved) {
-                if (!messages.get(position).isMine) {
-                    if (messages.get(position).showSender) {
-                        myHolder.senderName.setText(messages.get(position).senderName);
+            if (messages.get(position).category.equalsIgnoreCase("3") && !messages.get(position).flagged) {
+                if (!messages.get(position).hidden) {
+                    if (messages.get(position).locked) {
+                        myHolder.senderName.setText(messages.get(position).name);
                         myHolder.senderName.setVisibility(0);
-                        if (messages.get(position).highlighted) {
+                        if (messages.get(position).starred) {
                             myHolder.senderName.setTextColor(Color.parseColor("#4285F4"));
                         } else {
                             myHolder.senderName.setTextColor(Color.parseColor("#999999"));
@@ -560,26 +408,26 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                         myHolder.senderName.setVisibility(8);
                     }
                 }
-                Drawable drawable = f.a_2.b(context, R.drawable.ic_attach_file);
+                Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_attach_file);
                 myHolder.messageBody.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 TextView body = myHolder.messageBody;
-                TextHelper.setText(activity, R.string.attachment_msg_title, body);
+                TextResourceUtils.setTextFromResource(activity, R.string.attachment_msg_title, body);
             }
             myHolder.messageBody.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     int adapterPosition = holder.getAdapterPosition();
                     // Only attachments that are not local download on click. Local ones ignore it.
-                    if (ChatAdapter.this.messages.get(adapterPosition).type.equalsIgnoreCase("3")
-                            && !ChatAdapter.this.messages.get(adapterPosition).isLocal) {
+                    if (ChatAdapter.this.messages.get(adapterPosition).category.equalsIgnoreCase("3")
+                            && !ChatAdapter.this.messages.get(adapterPosition).active) {
                         ChatAdapter adapter = ChatAdapter.this;
                         AttachmentListener listener = adapter.attachmentListener;
-                        String link = adapter.messages.get(adapterPosition).body;
+                        String link = adapter.messages.get(adapterPosition).title;
                         // attachmentListener must be a MainChat, or this cast throws
                         // ClassCastException.
                         MainChat chat = (MainChat) listener;
-                        chat.selectedAttachment = link;
-                        chat.downloadAttachment(link);
+                        chat.pendingDownloadUrl = link;
+                        chat.downloadFile(link);
                     }
                 }
             });
@@ -587,18 +435,18 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 @Override
                 public boolean onLongClick(View view) {
                     int adapterPosition = holder.getAdapterPosition();
-                    // A serverId of "0" gets no options sheet. onMessageSent replaces it only when
+                    // A id of "0" gets no options sheet. onMessageSent replaces it only when
                     // a send succeeds.
-                    if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
+                    if (ChatAdapter.this.messages.get(adapterPosition).id.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
                     // The sender and instructors get both copy and remove.
-                    if (!ChatAdapter.this.messages.get(adapterPosition).isRemoved
-                            && (ChatAdapter.this.messages.get(adapterPosition).isMine || ChatAdapter.this.isInstructor)) {
+                    if (!ChatAdapter.this.messages.get(adapterPosition).flagged
+                            && (ChatAdapter.this.messages.get(adapterPosition).hidden || ChatAdapter.this.isInstructor)) {
                         Boolean hide = Boolean.FALSE;
                         ChatAdapter adapter = ChatAdapter.this;
-                        ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).serverId,
-                                ChatAdapter.this.messages.get(adapterPosition).body, hide, adapterPosition, hide);
+                        ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).id,
+                                ChatAdapter.this.messages.get(adapterPosition).title, hide, adapterPosition, hide);
                     }
                     // Returning false leaves the long press unconsumed.
                     return false;
@@ -608,15 +456,15 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 @Override
                 public boolean onLongClick(View view) {
                     int adapterPosition = holder.getAdapterPosition();
-                    if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
+                    if (ChatAdapter.this.messages.get(adapterPosition).id.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
-                    if (!ChatAdapter.this.messages.get(adapterPosition).isRemoved
-                            && (ChatAdapter.this.messages.get(adapterPosition).isMine || ChatAdapter.this.isInstructor)) {
+                    if (!ChatAdapter.this.messages.get(adapterPosition).flagged
+                            && (ChatAdapter.this.messages.get(adapterPosition).hidden || ChatAdapter.this.isInstructor)) {
                         Boolean hide = Boolean.FALSE;
                         ChatAdapter adapter = ChatAdapter.this;
-                        ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).serverId,
-                                ChatAdapter.this.messages.get(adapterPosition).body, hide, adapterPosition, hide);
+                        ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).id,
+                                ChatAdapter.this.messages.get(adapterPosition).title, hide, adapterPosition, hide);
                     }
                     return false;
                 }
@@ -627,22 +475,22 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 @Override
                 public boolean onLongClick(View view) {
                     int adapterPosition = holder.getAdapterPosition();
-                    if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
+                    if (ChatAdapter.this.messages.get(adapterPosition).id.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
-                    if (!ChatAdapter.this.messages.get(adapterPosition).isRemoved) {
+                    if (!ChatAdapter.this.messages.get(adapterPosition).flagged) {
                         // When a non-instructor presses someone else's message, remove is hidden
                         // and copy is shown.
-                        if (!ChatAdapter.this.messages.get(adapterPosition).isMine && !ChatAdapter.this.isInstructor) {
+                        if (!ChatAdapter.this.messages.get(adapterPosition).hidden && !ChatAdapter.this.isInstructor) {
                             ChatAdapter adapter = ChatAdapter.this;
-                            ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).serverId,
-                                    ChatAdapter.this.messages.get(adapterPosition).body, Boolean.TRUE, adapterPosition,
+                            ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).id,
+                                    ChatAdapter.this.messages.get(adapterPosition).title, Boolean.TRUE, adapterPosition,
                                     Boolean.FALSE);
                         } else {
                             Boolean hide = Boolean.FALSE;
                             ChatAdapter adapter = ChatAdapter.this;
-                            ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).serverId,
-                                    ChatAdapter.this.messages.get(adapterPosition).body, hide, adapterPosition, hide);
+                            ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).id,
+                                    ChatAdapter.this.messages.get(adapterPosition).title, hide, adapterPosition, hide);
                         }
                     }
                     return false;
@@ -652,30 +500,30 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 @Override
                 public boolean onLongClick(View view) {
                     int adapterPosition = holder.getAdapterPosition();
-                    if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
+                    if (ChatAdapter.this.messages.get(adapterPosition).id.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
-                    if (!ChatAdapter.this.messages.get(adapterPosition).isRemoved) {
-                        if (!ChatAdapter.this.messages.get(adapterPosition).isMine && !ChatAdapter.this.isInstructor) {
+                    if (!ChatAdapter.this.messages.get(adapterPosition).flagged) {
+                        if (!ChatAdapter.this.messages.get(adapterPosition).hidden && !ChatAdapter.this.isInstructor) {
                             ChatAdapter adapter = ChatAdapter.this;
-                            ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).serverId,
-                                    ChatAdapter.this.messages.get(adapterPosition).body, Boolean.TRUE, adapterPosition,
+                            ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).id,
+                                    ChatAdapter.this.messages.get(adapterPosition).title, Boolean.TRUE, adapterPosition,
                                     Boolean.FALSE);
                         } else {
                             Boolean hide = Boolean.FALSE;
                             ChatAdapter adapter = ChatAdapter.this;
-                            ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).serverId,
-                                    ChatAdapter.this.messages.get(adapterPosition).body, hide, adapterPosition, hide);
+                            ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).id,
+                                    ChatAdapter.this.messages.get(adapterPosition).title, hide, adapterPosition, hide);
                         }
                     }
                     return false;
                 }
             });
-            theirHolder.messageBody.setText(messages.get(position).body);
-            if (messages.get(position).showSender) {
-                theirHolder.senderName.setText(messages.get(position).senderName);
+            theirHolder.messageBody.setText(messages.get(position).title);
+            if (messages.get(position).locked) {
+                theirHolder.senderName.setText(messages.get(position).name);
                 theirHolder.senderName.setVisibility(0);
-                if (messages.get(position).highlighted) {
+                if (messages.get(position).starred) {
                     theirHolder.senderName.setTextColor(Color.parseColor("#4285F4"));
                 } else {
                     theirHolder.senderName.setTextColor(Color.parseColor("#999999"));
@@ -683,16 +531,16 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             } else {
                 theirHolder.senderName.setVisibility(8);
             }
-            if (messages.get(position).isRemoved && messages.get(position).type.equalsIgnoreCase("1")) {
-                if (!messages.get(position).isMine) {
-                    if (messages.get(position).showSender) {
-                        theirHolder.senderName.setText(messages.get(position).senderName);
+            if (messages.get(position).flagged && messages.get(position).category.equalsIgnoreCase("1")) {
+                if (!messages.get(position).hidden) {
+                    if (messages.get(position).locked) {
+                        theirHolder.senderName.setText(messages.get(position).name);
                         theirHolder.senderName.setVisibility(0);
                     } else {
                         theirHolder.senderName.setVisibility(8);
                     }
                 }
-                Drawable drawable = f.a_2.b(context, R.drawable.ic_do_not_disturb_alt_black_24dp);
+                Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_do_not_disturb_alt_black_24dp);
                 if (session.getLanguage().equalsIgnoreCase("ar")) {
                     theirHolder.messageBody.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 } else {
@@ -700,7 +548,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 }
                 theirHolder.messageBody.setCompoundDrawablePadding(10);
                 TextView body = theirHolder.messageBody;
-                TextHelper.setText(activity, R.string.chat_message_is_removed, body);
+                TextResourceUtils.setTextFromResource(activity, R.string.chat_message_is_removed, body);
                 TextView styled = theirHolder.messageBody;
                 styled.setTypeface(styled.getTypeface(), 2);
                 theirHolder.messageBody.setTextColor(Color.parseColor("#999999"));
@@ -709,53 +557,53 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 theirHolder.messageBody.setTypeface(null, 0);
                 theirHolder.messageBody.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
-            theirHolder.timeStatus.setText(messages.get(position).time);
+            theirHolder.timeStatus.setText(messages.get(position).tag);
             // Received attachments also lose the icon next to the time.
-            if (messages.get(position).type.equalsIgnoreCase("3") && !messages.get(position).isRemoved) {
-                Drawable drawable = f.a_2.b(context, R.drawable.ic_attach_file);
+            if (messages.get(position).category.equalsIgnoreCase("3") && !messages.get(position).flagged) {
+                Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_attach_file);
                 theirHolder.messageBody.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 theirHolder.timeStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 TextView body = theirHolder.messageBody;
-                TextHelper.setText(activity, R.string.attachment_msg_title, body);
+                TextResourceUtils.setTextFromResource(activity, R.string.attachment_msg_title, body);
             }
         } else if (holder instanceof MyImageViewHolder) {
             MyImageViewHolder imageHolder = (MyImageViewHolder) holder;
-            imageHolder.timeStatus.setText(messages.get(position).time);
-            f.a_2.b(context, R.drawable.sent_progress_message_white);
-            if (messages.get(position).status == 1) {
-                Drawable drawable = f.a_2.b(context, R.drawable.icon_sent_done_white);
+            imageHolder.timeStatus.setText(messages.get(position).tag);
+            AppCompatResources.getDrawable(context, R.drawable.sent_progress_message_white);
+            if (messages.get(position).priority == 1) {
+                Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.icon_sent_done_white);
                 setStatusDrawable(imageHolder.timeStatus, drawable);
-            } else if (messages.get(position).status == 0) {
-                Drawable drawable = f.a_2.b(context, R.drawable.sent_progress_message_white);
+            } else if (messages.get(position).priority == 0) {
+                Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.sent_progress_message_white);
                 setStatusDrawable(imageHolder.timeStatus, drawable);
-            } else if (messages.get(position).status == 3) {
-                Drawable drawable = f.a_2.b(context, R.drawable.ic_sent_error_white);
+            } else if (messages.get(position).priority == 3) {
+                Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sent_error_white);
                 setStatusDrawable(imageHolder.timeStatus, drawable);
             }
-            // Local images show from devicePath. Remote ones load from body as a URL, with the
+            // Local images show from notes. Remote ones load from body as a URL, with the
             // holder colour as placeholder.
-            if (messages.get(position).isLocal) {
-                imageHolder.image.setImageURI(Uri.parse(messages.get(position).devicePath));
+            if (messages.get(position).active) {
+                imageHolder.image.setImageURI(Uri.parse(messages.get(position).notes));
             } else {
-                com.squareup.picasso.o_2 request = com.squareup.picasso.l_2.d().e(messages.get(position).body);
-                request.c(R.color.holder_color);
-                request.b(imageHolder.image, null);
+                RequestCreator request = Picasso.get().load(messages.get(position).title);
+                request.placeholder(R.color.holder_color);
+                request.into(imageHolder.image, null);
             }
             imageHolder.root.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     int adapterPosition = holder.getAdapterPosition();
-                    if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
+                    if (ChatAdapter.this.messages.get(adapterPosition).id.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
-                    if (!ChatAdapter.this.messages.get(adapterPosition).isRemoved
-                            && ChatAdapter.this.messages.get(adapterPosition).isMine) {
+                    if (!ChatAdapter.this.messages.get(adapterPosition).flagged
+                            && ChatAdapter.this.messages.get(adapterPosition).hidden) {
                         Boolean hide = Boolean.FALSE;
                         ChatAdapter adapter = ChatAdapter.this;
                         // Images never offer copy, because hideCopy is TRUE.
-                        ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).serverId,
-                                ChatAdapter.this.messages.get(adapterPosition).body, hide, adapterPosition, Boolean.TRUE);
-                        ChatAdapter.this.a.b();
+                        ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).id,
+                                ChatAdapter.this.messages.get(adapterPosition).title, hide, adapterPosition, Boolean.TRUE);
+                        ChatAdapter.this.notifyDataSetChanged();
                     }
                     return false;
                 }
@@ -764,15 +612,15 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 @Override
                 public boolean onLongClick(View view) {
                     int adapterPosition = holder.getAdapterPosition();
-                    if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
+                    if (ChatAdapter.this.messages.get(adapterPosition).id.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
-                    if (!ChatAdapter.this.messages.get(adapterPosition).isRemoved
-                            && ChatAdapter.this.messages.get(adapterPosition).isMine) {
+                    if (!ChatAdapter.this.messages.get(adapterPosition).flagged
+                            && ChatAdapter.this.messages.get(adapterPosition).hidden) {
                         Boolean hide = Boolean.FALSE;
                         ChatAdapter adapter = ChatAdapter.this;
-                        ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).serverId,
-                                ChatAdapter.this.messages.get(adapterPosition).body, hide, adapterPosition, Boolean.TRUE);
+                        ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).id,
+                                ChatAdapter.this.messages.get(adapterPosition).title, hide, adapterPosition, Boolean.TRUE);
                     }
                     return false;
                 }
@@ -783,28 +631,28 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                     int adapterPosition = holder.getAdapterPosition();
                     // The transition name is body plus time, so two images with the same body and
                     // time share one name.
-                    w0.c_2 options = w0.c_2.a(ChatAdapter.this.activity, ((MyImageViewHolder) holder).image,
-                            ChatAdapter.this.messages.get(adapterPosition).body
-                                    + ChatAdapter.this.messages.get(adapterPosition).time);
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(ChatAdapter.this.activity, ((MyImageViewHolder) holder).image,
+                            ChatAdapter.this.messages.get(adapterPosition).title
+                                    + ChatAdapter.this.messages.get(adapterPosition).tag);
                     Intent intent = new Intent(ChatAdapter.this.activity, ImageViewFull.class);
-                    intent.putExtra("link", ChatAdapter.this.messages.get(adapterPosition).body);
+                    intent.putExtra("link", ChatAdapter.this.messages.get(adapterPosition).title);
                     // The "device" extra is added only for local images. The viewer always gets
                     // the link.
-                    if (ChatAdapter.this.messages.get(adapterPosition).isLocal) {
-                        intent.putExtra("device", ChatAdapter.this.messages.get(adapterPosition).devicePath);
+                    if (ChatAdapter.this.messages.get(adapterPosition).active) {
+                        intent.putExtra("device", ChatAdapter.this.messages.get(adapterPosition).notes);
                     }
                     // Own images start the viewer with request code 18001. Received images below
                     // start it without asking for a result.
-                    ChatAdapter.this.activity.startActivityForResult(intent, 18001, options.b());
+                    ChatAdapter.this.activity.startActivityForResult(intent, 18001, options.toBundle());
                 }
             });
         } else if (holder instanceof TheirImageViewHolder) {
             TheirImageViewHolder theirImageHolder = (TheirImageViewHolder) holder;
-            theirImageHolder.timeStatus.setText(messages.get(position).time);
-            if (messages.get(position).showSender) {
-                theirImageHolder.senderName.setText(messages.get(position).senderName);
+            theirImageHolder.timeStatus.setText(messages.get(position).tag);
+            if (messages.get(position).locked) {
+                theirImageHolder.senderName.setText(messages.get(position).name);
                 theirImageHolder.senderName.setVisibility(0);
-                if (messages.get(position).highlighted) {
+                if (messages.get(position).starred) {
                     theirImageHolder.senderName.setTextColor(Color.parseColor("#4285F4"));
                 } else {
                     theirImageHolder.senderName.setTextColor(Color.parseColor("#999999"));
@@ -812,34 +660,34 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             } else {
                 theirImageHolder.senderName.setVisibility(8);
             }
-            com.squareup.picasso.o_2 request = com.squareup.picasso.l_2.d().e(messages.get(position).body);
-            request.c(R.color.holder_color);
-            request.b(theirImageHolder.image, null);
+            RequestCreator request = Picasso.get().load(messages.get(position).title);
+            request.placeholder(R.color.holder_color);
+            request.into(theirImageHolder.image, null);
             theirImageHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     int adapterPosition = holder.getAdapterPosition();
-                    w0.c_2 options = w0.c_2.a(ChatAdapter.this.activity, theirImageHolder.image,
-                            ChatAdapter.this.messages.get(adapterPosition).body
-                                    + ChatAdapter.this.messages.get(adapterPosition).time);
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(ChatAdapter.this.activity, theirImageHolder.image,
+                            ChatAdapter.this.messages.get(adapterPosition).title
+                                    + ChatAdapter.this.messages.get(adapterPosition).tag);
                     Intent intent = new Intent(ChatAdapter.this.activity, ImageViewFull.class);
-                    intent.putExtra("link", ChatAdapter.this.messages.get(adapterPosition).body);
-                    ChatAdapter.this.activity.startActivity(intent, options.b());
+                    intent.putExtra("link", ChatAdapter.this.messages.get(adapterPosition).title);
+                    ChatAdapter.this.activity.startActivity(intent, options.toBundle());
                 }
             });
             theirImageHolder.root.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     int adapterPosition = holder.getAdapterPosition();
-                    if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
+                    if (ChatAdapter.this.messages.get(adapterPosition).id.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
-                    if (!ChatAdapter.this.messages.get(adapterPosition).isRemoved
-                            && (ChatAdapter.this.messages.get(adapterPosition).isMine || ChatAdapter.this.isInstructor)) {
+                    if (!ChatAdapter.this.messages.get(adapterPosition).flagged
+                            && (ChatAdapter.this.messages.get(adapterPosition).hidden || ChatAdapter.this.isInstructor)) {
                         Boolean hide = Boolean.FALSE;
                         ChatAdapter adapter = ChatAdapter.this;
-                        ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).serverId,
-                                ChatAdapter.this.messages.get(adapterPosition).body, hide, adapterPosition, Boolean.TRUE);
+                        ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).id,
+                                ChatAdapter.this.messages.get(adapterPosition).title, hide, adapterPosition, Boolean.TRUE);
                     }
                     return false;
                 }
@@ -848,69 +696,48 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 @Override
                 public boolean onLongClick(View view) {
                     int adapterPosition = holder.getAdapterPosition();
-                    if (ChatAdapter.this.messages.get(adapterPosition).serverId.trim().equalsIgnoreCase("0")) {
+                    if (ChatAdapter.this.messages.get(adapterPosition).id.trim().equalsIgnoreCase("0")) {
                         return false;
                     }
-                    if (!ChatAdapter.this.messages.get(adapterPosition).isRemoved
-                            && (ChatAdapter.this.messages.get(adapterPosition).isMine || ChatAdapter.this.isInstructor)) {
+                    if (!ChatAdapter.this.messages.get(adapterPosition).flagged
+                            && (ChatAdapter.this.messages.get(adapterPosition).hidden || ChatAdapter.this.isInstructor)) {
                         Boolean hide = Boolean.FALSE;
                         ChatAdapter adapter = ChatAdapter.this;
-                        ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).serverId,
-                                ChatAdapter.this.messages.get(adapterPosition).body, hide, adapterPosition, Boolean.TRUE);
+                        ChatAdapter.showOptionsSheet(adapter, adapter.messages.get(adapterPosition).id,
+                                ChatAdapter.this.messages.get(adapterPosition).title, hide, adapterPosition, Boolean.TRUE);
                     }
                     return false;
                 }
             });
         } else if (holder instanceof DateDividerViewHolder) {
-            ((DateDividerViewHolder) holder).title.setText(messages.get(position).time);
+            ((DateDividerViewHolder) holder).title.setText(messages.get(position).tag);
         } else if (holder instanceof AudioViewHolder) {
             // Each bind builds a new player, stores it on the message and appends a PlayerItem.
             // players therefore grows on every bind of an audio or voice row, including rebinds of
             // the same message.
             AudioViewHolder audioHolder = (AudioViewHolder) holder;
             PlayerView playerView = audioHolder.playerView;
-            ChatMessage message = messages.get(position);
+            UploadOptions message = messages.get(position);
             playerView.setControllerShowTimeoutMs(0);
             playerView.setControllerHideOnTouch(false);
             Context applicationContext = activity.getApplicationContext();
-            e1_2 player = new e1_2.b_2(applicationContext).a();
+            ExoPlayer player = new ExoPlayer.Builder(applicationContext).build();
             message.player = player;
-            String serverId = message.serverId;
-            String localId = message.localId;
+            String serverId = message.id;
+            String localId = message.sequence;
             PlayerItem item = new PlayerItem(serverId, localId, player);
             players.add(item);
             playerView.setPlayer(player);
             Context appContext = activity.getApplicationContext();
-            String userAgent = c0_2.w(activity.getApplicationContext(), "app");
-            f5.q_2 dataSourceFactory = new f5.q_2(appContext, userAgent);
-            // isLocal is a Boolean and is unboxed here, so a null value throws
-            // NullPointerException. Local messages play localPath, others play body.
-            h0_2 mediaItem = h0_2.a(message.isLocal.booleanValue() ? message.localPath : message.body);
-            v3.g_2 extractorsFactory = new v3.g_2();
-            q.a0_2 extractorFactory = new q.a0_2(extractorsFactory);
-            u3.c_2 drmProvider = new u3.c_2();
-            f5.s_2 loadErrorPolicy = new f5.s_2();
-            // Throws NullPointerException if the media item has no properties.
-            Objects.requireNonNull(mediaItem.b);
-            h0_2.g_2 properties = mediaItem.b;
-            Object tag = properties.h;
-            h0_2.e_2 drmConfiguration = properties.c;
-            u3.i_2 drmManager;
-            if (drmConfiguration != null && c0_2.a >= 18) {
-                synchronized (drmProvider.a) {
-                    if (!c0_2.a(drmConfiguration, drmProvider.b)) {
-                        drmProvider.b = drmConfiguration;
-                        drmProvider.c = drmProvider.a(drmConfiguration);
-                    }
-                    drmManager = drmProvider.c;
-                    Objects.requireNonNull(drmManager);
-                }
-            } else {
-                drmManager = u3.i_2.a;
-            }
-            player.k0(new p4.y_2(mediaItem, dataSourceFactory, extractorFactory, drmManager, loadErrorPolicy, 1048576,
-                    null));
-            player.e(false);
+            String userAgent = Util.getUserAgent(activity.getApplicationContext(), "app");
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext, userAgent);
+            // active is a Boolean and is unboxed here, so a null value throws
+            // NullPointerException. Local messages play notes, others play title (the body).
+            MediaItem mediaItem = MediaItem.fromUri(message.active.booleanValue() ? message.notes : message.title);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            player.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .createMediaSource(mediaItem));
+            player.setPlayWhenReady(false);
             // Drop the player's shutter view if the activity has one.
             int identifier = activity.getResources().getIdentifier("exo_shutter", "id", activity.getPackageName());
             // The lookup runs over the whole activity, not this row. Each bind removes at most the
@@ -921,141 +748,121 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             }
             // Only sent audio shows status and retry. Received audio shows the sender name, and
             // this branch never hides it.
-            if (messages.get(position).isMine) {
-                audioHolder.timeStatus.setText(messages.get(position).time);
+            if (messages.get(position).hidden) {
+                audioHolder.timeStatus.setText(messages.get(position).tag);
                 setStatusIcon(position, audioHolder.timeStatus);
                 bindRetry(holder, messages, position);
             } else {
-                if (messages.get(position).highlighted) {
+                if (messages.get(position).starred) {
                     audioHolder.senderName.setTextColor(Color.parseColor("#4285F4"));
                 } else {
                     audioHolder.senderName.setTextColor(Color.parseColor("#999999"));
                 }
-                audioHolder.senderName.setText(messages.get(position).senderName);
-                audioHolder.timeStatus.setText(messages.get(position).time);
+                audioHolder.senderName.setText(messages.get(position).name);
+                audioHolder.timeStatus.setText(messages.get(position).tag);
             }
             // Must run after this row's player is appended, so the new player gets a listener too.
             attachPlayerListeners();
-            audioHolder.root.setOnLongClickListener(new AudioLongClickListener(this, holder));
+            audioHolder.root.setOnLongClickListener(new ItemLongClickListener(this, holder));
         } else if (holder instanceof VoiceViewHolder) {
             VoiceViewHolder voiceHolder = (VoiceViewHolder) holder;
             PlayerView playerView = voiceHolder.playerView;
-            ChatMessage message = messages.get(position);
+            UploadOptions message = messages.get(position);
             playerView.setControllerShowTimeoutMs(0);
             playerView.setControllerHideOnTouch(false);
             Context applicationContext = activity.getApplicationContext();
-            e1_2 player = new e1_2.b_2(applicationContext).a();
+            ExoPlayer player = new ExoPlayer.Builder(applicationContext).build();
             message.player = player;
-            String serverId = message.serverId;
-            String localId = message.localId;
+            String serverId = message.id;
+            String localId = message.sequence;
             PlayerItem item = new PlayerItem(serverId, localId, player);
             players.add(item);
             playerView.setPlayer(player);
             Context appContext = activity.getApplicationContext();
-            String userAgent = c0_2.w(activity.getApplicationContext(), "app");
-            f5.q_2 dataSourceFactory = new f5.q_2(appContext, userAgent);
-            // Voice rows choose localPath by isLocalVoice, not by isLocal.
-            h0_2 mediaItem = h0_2.a(message.isLocalVoice ? message.localPath : message.body);
-            v3.g_2 extractorsFactory = new v3.g_2();
-            q.a0_2 extractorFactory = new q.a0_2(extractorsFactory);
-            u3.c_2 drmProvider = new u3.c_2();
-            f5.s_2 loadErrorPolicy = new f5.s_2();
-            Objects.requireNonNull(mediaItem.b);
-            h0_2.g_2 properties = mediaItem.b;
-            Object tag = properties.h;
-            h0_2.e_2 drmConfiguration = properties.c;
-            u3.i_2 drmManager;
-            if (drmConfiguration != null && c0_2.a >= 18) {
-                synchronized (drmProvider.a) {
-                    if (!c0_2.a(drmConfiguration, drmProvider.b)) {
-                        drmProvider.b = drmConfiguration;
-                        drmProvider.c = drmProvider.a(drmConfiguration);
-                    }
-                    drmManager = drmProvider.c;
-                    Objects.requireNonNull(drmManager);
-                }
-            } else {
-                drmManager = u3.i_2.a;
-            }
-            player.k0(new p4.y_2(mediaItem, dataSourceFactory, extractorFactory, drmManager, loadErrorPolicy, 1048576,
-                    null));
-            player.e(false);
+            String userAgent = Util.getUserAgent(activity.getApplicationContext(), "app");
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext, userAgent);
+            // Voice rows choose notes by featured, not by active.
+            MediaItem mediaItem = MediaItem.fromUri(message.featured ? message.notes : message.title);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            player.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .createMediaSource(mediaItem));
+            player.setPlayWhenReady(false);
             // Drop the player's shutter view if the activity has one.
             int identifier = activity.getResources().getIdentifier("exo_shutter", "id", activity.getPackageName());
             View view = activity.findViewById(identifier);
             if (view != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            if (messages.get(position).isMine) {
+            if (messages.get(position).hidden) {
                 voiceHolder.senderName.setVisibility(8);
-                voiceHolder.timeStatus.setText(messages.get(position).time);
-                com.squareup.picasso.o_2 request = com.squareup.picasso.l_2.d().e(messages.get(position).iconUrl);
-                request.d(new IconTransformation());
-                request.b(voiceHolder.typeIcon, null);
+                voiceHolder.timeStatus.setText(messages.get(position).tag);
+                RequestCreator request = Picasso.get().load(messages.get(position).caption);
+                request.transform(new CircleCropTransform());
+                request.into(voiceHolder.typeIcon, null);
                 setStatusIcon(position, voiceHolder.timeStatus);
                 // Voice rows use the same retry rules as audio rows; see bindRetry.
                 bindRetry(voiceHolder, messages, position);
             } else {
                 voiceHolder.senderName.setVisibility(0);
-                if (messages.get(position).highlighted) {
+                if (messages.get(position).starred) {
                     voiceHolder.senderName.setTextColor(Color.parseColor("#4285F4"));
                 } else {
                     voiceHolder.senderName.setTextColor(Color.parseColor("#999999"));
                 }
-                voiceHolder.senderName.setText(messages.get(position).senderName);
-                com.squareup.picasso.o_2 request = com.squareup.picasso.l_2.d().e(messages.get(position).iconUrl);
-                request.d(new IconTransformation());
-                request.b(voiceHolder.typeIcon, null);
-                voiceHolder.timeStatus.setText(messages.get(position).time);
+                voiceHolder.senderName.setText(messages.get(position).name);
+                RequestCreator request = Picasso.get().load(messages.get(position).caption);
+                request.transform(new CircleCropTransform());
+                request.into(voiceHolder.typeIcon, null);
+                voiceHolder.timeStatus.setText(messages.get(position).tag);
             }
             attachPlayerListeners();
-            voiceHolder.root.setOnLongClickListener(new AudioLongClickListener(this, holder));
+            voiceHolder.root.setOnLongClickListener(new ItemLongClickListener(this, holder));
         } else if (holder instanceof VideoViewHolder) {
             VideoViewHolder videoHolder = (VideoViewHolder) holder;
-            videoHolder.timeStatus.setText(messages.get(position).time);
-            // A thumbnail bitmap on the message wins over thumbnailUrl.
-            if (messages.get(position).thumbnail != null) {
-                videoHolder.thumbnail.setImageBitmap(messages.get(position).thumbnail);
+            videoHolder.timeStatus.setText(messages.get(position).tag);
+            // A thumbnail bitmap on the message wins over link.
+            if (messages.get(position).icon != null) {
+                videoHolder.thumbnail.setImageBitmap(messages.get(position).icon);
             } else {
-                com.squareup.picasso.o_2 request = com.squareup.picasso.l_2.d().e(messages.get(position).thumbnailUrl);
-                request.c(R.color.video_place_holder_color);
-                request.b(videoHolder.thumbnail, null);
+                RequestCreator request = Picasso.get().load(messages.get(position).link);
+                request.placeholder(R.color.video_place_holder_color);
+                request.into(videoHolder.thumbnail, null);
             }
-            if (messages.get(position).isMine) {
+            if (messages.get(position).hidden) {
                 videoHolder.senderName.setVisibility(8);
                 TextView timeStatus = videoHolder.timeStatus;
-                f.a_2.b(context, R.drawable.sent_progress_message);
-                if (messages.get(position).status == 1) {
-                    setStatusDrawable(timeStatus, f.a_2.b(context, R.drawable.icon_sent_done_white));
-                } else if (messages.get(position).status == 0) {
-                    setStatusDrawable(timeStatus, f.a_2.b(context, R.drawable.sent_progress_message_white));
-                } else if (messages.get(position).status == 3) {
-                    setStatusDrawable(timeStatus, f.a_2.b(context, R.drawable.ic_sent_error_white));
+                AppCompatResources.getDrawable(context, R.drawable.sent_progress_message);
+                if (messages.get(position).priority == 1) {
+                    setStatusDrawable(timeStatus, AppCompatResources.getDrawable(context, R.drawable.icon_sent_done_white));
+                } else if (messages.get(position).priority == 0) {
+                    setStatusDrawable(timeStatus, AppCompatResources.getDrawable(context, R.drawable.sent_progress_message_white));
+                } else if (messages.get(position).priority == 3) {
+                    setStatusDrawable(timeStatus, AppCompatResources.getDrawable(context, R.drawable.ic_sent_error_white));
                 }
             } else {
                 videoHolder.senderName.setVisibility(0);
-                if (messages.get(position).highlighted) {
+                if (messages.get(position).starred) {
                     videoHolder.senderName.setTextColor(Color.parseColor("#4285F4"));
                 } else {
                     videoHolder.senderName.setTextColor(Color.parseColor("#999999"));
                 }
-                videoHolder.senderName.setText(messages.get(position).senderName);
+                videoHolder.senderName.setText(messages.get(position).name);
             }
             ImageView thumbnail = videoHolder.thumbnail;
-            ChatMessage message = messages.get(position);
+            UploadOptions message = messages.get(position);
             thumbnail.setOnClickListener(new VideoClickListener(this, message));
-            videoHolder.thumbnail.setOnLongClickListener(new VideoLongClickListener(this, holder));
+            videoHolder.thumbnail.setOnLongClickListener(new MessageLongClickListener(this, holder));
         }
     }
 
     /**
-     * Builds the holder for a code from e(). Code 1004 reuses the sent text layout. Code 1005
+     * Builds the holder for a code from getItemViewType. Code 1004 reuses the sent text layout. Code 1005
      * inflates the received text layout but wraps it in MyMessageViewHolder, so received
-     * attachments bind through the MyMessageViewHolder branch of k() and not the
+     * attachments bind through the MyMessageViewHolder branch of onBindViewHolder and not the
      * TheirMessageViewHolder branch.
      */
     @Override
-    public RecyclerView.b0_2 l(ViewGroup group, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         if (viewType == 1000) {
             return new MyMessageViewHolder(
                     com.google.android.material.datepicker.f_2.a(group, R.layout.my_message, group, false));
@@ -1115,44 +922,44 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
 
     // Hands playback over to the new player when the same audio is already playing elsewhere.
     @Override
-    public void o(RecyclerView.b0_2 holder) {
-        int viewType = holder.f;
-        // Only the audio and voice codes from e() take part.
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        int viewType = holder.getItemViewType();
+        // Only the audio and voice codes from getItemViewType take part.
         if (viewType == 1008 || viewType == 1009 || viewType == 1006 || viewType == 1007) {
-            ChatMessage message = messages.get(holder.getAdapterPosition());
-            String serverId = message.serverId;
-            String localId = message.localId;
+            UploadOptions message = messages.get(holder.getAdapterPosition());
+            String serverId = message.id;
+            String localId = message.sequence;
             for (int i = 0; i < players.size(); i++) {
                 String itemServerId = players.get(i).messageId;
                 String itemLocalId = players.get(i).localId;
-                e1_2 player = players.get(i).player;
+                ExoPlayer player = players.get(i).player;
                 // Prints once for every entry in players.
                 System.out.println("Info: " + serverId + " " + localId);
-                // A localId of "0" makes the match go by serverId. Any other value matches by
-                // localId.
+                // A sequence of "0" makes the match go by id. Any other value matches by
+                // sequence.
                 if (localId.equalsIgnoreCase("0")) {
-                    if (itemServerId.equalsIgnoreCase(serverId) && player.p()) {
+                    if (itemServerId.equalsIgnoreCase(serverId) && player.isPlaying()) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // message.player is read when the runnable runs, 200 ms later. A
                                 // rebind in between changes which player gets the state.
-                                message.player.b();
-                                message.player.a0(player.S());
-                                message.player.e(true);
+                                message.player.prepare();
+                                message.player.seekTo(player.getCurrentPosition());
+                                message.player.setPlayWhenReady(true);
                             }
                         }, 200L);
                         // Only the first matching entry is handled, because the return ends the
                         // scan.
                         return;
                     }
-                } else if (itemLocalId.equalsIgnoreCase(localId) && player.p()) {
+                } else if (itemLocalId.equalsIgnoreCase(localId) && player.isPlaying()) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            message.player.b();
-                            message.player.a0(player.S());
-                            message.player.e(true);
+                            message.player.prepare();
+                            message.player.seekTo(player.getCurrentPosition());
+                            message.player.setPlayWhenReady(true);
                         }
                     }, 200L);
                     return;
@@ -1162,39 +969,39 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     /**
-     * Marks every message with this localId as sent (1) or failed (3); the compare trims the
-     * stored id and ignores case. serverId is replaced only on success. index ends at the last
+     * Marks every message with this sequence as sent (1) or failed (3); the compare trims the
+     * stored id and ignores case. id is replaced only on success. index ends at the last
      * match, or -1 when nothing matched.
      */
     public void onMessageSent(String localId, Boolean failed, String serverId) {
         int index = -1;
         for (int i = 0; i < messages.size(); i++) {
-            if (messages.get(i) != null && messages.get(i).localId.trim().equalsIgnoreCase(localId)) {
-                messages.get(i).status = 1;
+            if (messages.get(i) != null && messages.get(i).sequence.trim().equalsIgnoreCase(localId)) {
+                messages.get(i).priority = 1;
                 if (failed) {
-                    messages.get(i).status = 3;
+                    messages.get(i).priority = 3;
                 } else {
-                    messages.get(i).serverId = serverId;
+                    messages.get(i).id = serverId;
                 }
                 // Runs once per matching message.
-                a.b();
+                notifyDataSetChanged();
                 index = i;
             }
         }
-        RecyclerView.b0_2 viewHolder = recyclerView.G(index);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(index);
         // Only MyMessageViewHolder passes, and the other checks do not change the result. Here the
         // icon always goes on the right, whatever the language, unlike setStatusDrawable.
         if (!(viewHolder instanceof TheirMessageViewHolder) && !(viewHolder instanceof DateDividerViewHolder)
                 && !(viewHolder instanceof TheirImageViewHolder) && viewHolder instanceof MyMessageViewHolder
                 && index != -1) {
-            Drawable drawable = f.a_2.b(context, R.drawable.icon_sent_done);
-            Drawable statusDrawable = failed.booleanValue() ? f.a_2.b(context, R.drawable.ic_sent_error) : drawable;
+            Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.icon_sent_done);
+            Drawable statusDrawable = failed.booleanValue() ? AppCompatResources.getDrawable(context, R.drawable.ic_sent_error) : drawable;
             ((MyMessageViewHolder) viewHolder).timeStatus.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     statusDrawable, null);
             // Repeats the status already set in the loop, for the last match only.
-            messages.get(index).status = 1;
+            messages.get(index).priority = 1;
             if (failed) {
-                messages.get(index).status = 3;
+                messages.get(index).priority = 3;
             }
         }
     }
@@ -1208,77 +1015,77 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         int i = 0;
         try {
             for (; i < messages.size(); i++) {
-                if (messages.get(i) != null && messages.get(i).localId.trim().equalsIgnoreCase(localId)) {
-                    messages.get(i).status = 1;
+                if (messages.get(i) != null && messages.get(i).sequence.trim().equalsIgnoreCase(localId)) {
+                    messages.get(i).priority = 1;
                     if (failed) {
-                        messages.get(i).status = 3;
+                        messages.get(i).priority = 3;
                     } else {
-                        messages.get(i).serverId = serverId;
+                        messages.get(i).id = serverId;
                     }
                     index = i;
                 }
             }
-            RecyclerView.b0_2 viewHolder = recyclerView.G(index);
+            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(index);
             // Image and text holders get the same done and error icons, always on the right side.
             if (viewHolder instanceof MyImageViewHolder) {
-                messages.get(index).status = 1;
-                Drawable drawable = f.a_2.b(context, R.drawable.icon_sent_done);
+                messages.get(index).priority = 1;
+                Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.icon_sent_done);
                 if (failed) {
-                    drawable = f.a_2.b(context, R.drawable.ic_sent_error);
-                    messages.get(index).status = 3;
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sent_error);
+                    messages.get(index).priority = 3;
                 }
                 ((MyImageViewHolder) viewHolder).timeStatus.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         drawable, null);
             } else if (viewHolder instanceof MyMessageViewHolder) {
-                Drawable drawable = f.a_2.b(context, R.drawable.icon_sent_done);
-                messages.get(index).status = 1;
+                Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.icon_sent_done);
+                messages.get(index).priority = 1;
                 if (failed) {
-                    drawable = f.a_2.b(context, R.drawable.ic_sent_error);
-                    messages.get(index).status = 3;
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sent_error);
+                    messages.get(index).priority = 3;
                 }
                 ((MyMessageViewHolder) viewHolder).timeStatus.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         drawable, null);
             }
-            a.b();
+            notifyDataSetChanged();
         } catch (Exception ignored) {}
     }
 
     /**
      * Appends after the existing rows, including a loading row at index 0 if one is present.
      */
-    public void addMessages(ArrayList<ChatMessage> list) {
+    public void addMessages(ArrayList<UploadOptions> list) {
         messages.addAll(list);
         int size = messages.size();
-        a.d(0, size);
+        notifyItemRangeChanged(0, size);
     }
 
     /**
-     * Turns every message with this serverId into a removed text row instead of deleting it, so
+     * Turns every message with this id into a removed text row instead of deleting it, so
      * positions stay the same. The ids are compared trimmed on both sides. Any player attached to
-     * the message gets h0() called.
+     * the message gets stop() called.
      */
     public void removeMessage(String serverId) {
         for (int i = 0; i < messages.size(); i++) {
-            if (messages.get(i) != null && messages.get(i).serverId.trim().equalsIgnoreCase(serverId.trim())) {
-                messages.get(i).type = "1";
-                messages.get(i).isRemoved = Boolean.TRUE;
+            if (messages.get(i) != null && messages.get(i).id.trim().equalsIgnoreCase(serverId.trim())) {
+                messages.get(i).category = "1";
+                messages.get(i).flagged = Boolean.TRUE;
                 if (messages.get(i).player != null) {
-                    messages.get(i).player.h0();
+                    messages.get(i).player.stop();
                 }
             }
         }
         // Throws NullPointerException when messageCallback is null, before the refresh.
         Objects.requireNonNull(messageCallback);
-        a.b();
+        notifyDataSetChanged();
     }
 
     /**
      * Stops at the first match and does not refresh the list, so the retry views change only on
-     * the next bind. localId must not be null.
+     * the next bind. sequence must not be null.
      */
     public void stopUploadProgress(String localId) {
         for (int i = 0; i < messages.size(); i++) {
-            if (messages.get(i) != null && localId.equalsIgnoreCase(messages.get(i).localId)) {
+            if (messages.get(i) != null && localId.equalsIgnoreCase(messages.get(i).sequence)) {
                 messages.get(i).isUploading = false;
                 return;
             }
@@ -1290,11 +1097,11 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
      * messageCallback must be a ChatMessageCallback, or the cast throws.
      */
     public void deleteMessage(String id) throws JSONException {
-        String url = activity.getResources().getString(R.string.main_api) + ApiConfig.getSuffix(context);
+        String url = activity.getResources().getString(R.string.main_api) + RequestQuery.buildQuery(context);
         JSONObject params = new JSONObject();
         params.put("status", "3");
         params.put("id", id);
-        if (((ChatMessageCallback) messageCallback).chat.isGroup) {
+        if (((ChatHolder) messageCallback).chat.isCourseChat) {
             params.put("type", "2");
         } else {
             params.put("type", "1");
@@ -1307,7 +1114,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             @Override
             public void onResponse(Object result) {
                 String response = (String) result;
-                LogHelper.print("ResponseDelete ", response, System.out);
+                LogUtils.log("ResponseDelete ", response, System.out);
                 try {
                     JSONObject json = new JSONObject(response);
                     // A toast appears only when the response reports an error. Bad JSON is
@@ -1337,10 +1144,10 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
 
             @Override
             public Map<String, String> getHeaders() {
-                HashMap map = MapHelper.singleEntry("Content-Type", "application/json");
-                StringBuilder builder = android.support.v4.media.c_2.a("Bearer ");
+                HashMap map = SingleEntryMap.of("Content-Type", "application/json");
+                StringBuilder builder = new StringBuilder("Bearer ");
                 // Adds the Authorization header from the session.
-                AuthHelper.addToken(ChatAdapter.this.session, builder, map, "Authorization");
+                ContentHelper.appendTrimmedText(ChatAdapter.this.session, builder, map, "Authorization");
                 return map;
             }
 
@@ -1354,13 +1161,13 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     /**
-     * Calls e(false) on every non-null entry. A null players list is skipped.
+     * Calls setPlayWhenReady(false) on every non-null entry. A null players list is skipped.
      */
     public void pauseAll() {
         if (players != null) {
             for (int i = 0; i < players.size(); i++) {
                 if (players.get(i) != null) {
-                    players.get(i).player.e(false);
+                    players.get(i).player.setPlayWhenReady(false);
                 }
             }
         }
@@ -1370,7 +1177,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
      * holder must be a VoiceViewHolder or an AudioViewHolder, or the cast throws
      * ClassCastException.
      */
-    public final void bindRetry(RecyclerView.b0_2 holder, ArrayList<ChatMessage> list, int position) {
+    public final void bindRetry(RecyclerView.ViewHolder holder, ArrayList<UploadOptions> list, int position) {
         RelativeLayout retryButton;
         ImageView retryIcon;
         ProgressBar retryProgress;
@@ -1395,11 +1202,11 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
         // Status 1 hides retry, and status 3 shows it with a listener for this position. Any other
         // status, such as 0, leaves the visibility the recycled view already had.
-        if (list.get(position).status == 1) {
+        if (list.get(position).priority == 1) {
             retryButton.setVisibility(8);
-        } else if (list.get(position).status == 3) {
+        } else if (list.get(position).priority == 3) {
             retryButton.setVisibility(0);
-            retryButton.setOnClickListener(new RetryClickListener(this, position, retryIcon, retryProgress));
+            retryButton.setOnClickListener(new DownloadClickListener(this, position, retryIcon, retryProgress));
         }
     }
 
@@ -1408,22 +1215,22 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
      * when setLoading inserts at index 0.
      */
     @Override
-    public long d(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public boolean n(RecyclerView.b0_2 holder) {
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         return false;
     }
 
     @Override
-    public void p(RecyclerView.b0_2 holder) {}
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {}
 
     /**
      * Holder for the loading row. The spinner is tinted once, when the holder is created.
      */
-    public static class ProgressViewHolder extends RecyclerView.b0_2 {
+    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressViewHolder(View view) {
             super(view);
             ((ProgressBar) view.findViewById(R.id.pBar)).getIndeterminateDrawable()
@@ -1431,7 +1238,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public static class VideoViewHolder extends RecyclerView.b0_2 {
+    public static class VideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public TextView timeStatus;
         public TextView senderName;
@@ -1445,7 +1252,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public static class VoiceViewHolder extends RecyclerView.b0_2 {
+    public static class VoiceViewHolder extends RecyclerView.ViewHolder {
         public PlayerView playerView;
         public TextView timeStatus;
         public TextView senderName;
@@ -1469,7 +1276,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public static class AudioViewHolder extends RecyclerView.b0_2 {
+    public static class AudioViewHolder extends RecyclerView.ViewHolder {
         public PlayerView playerView;
         public TextView timeStatus;
         public TextView senderName;
@@ -1493,7 +1300,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public class DateDividerViewHolder extends RecyclerView.b0_2 {
+    public class DateDividerViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
 
         public DateDividerViewHolder(View view) {
@@ -1502,7 +1309,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public class TheirMessageViewHolder extends RecyclerView.b0_2 {
+    public class TheirMessageViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout root;
         public TextView messageBody;
         public TextView timeStatus;
@@ -1517,7 +1324,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public class TheirImageViewHolder extends RecyclerView.b0_2 {
+    public class TheirImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView timeStatus;
         public TextView senderName;
@@ -1532,7 +1339,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public class MyImageViewHolder extends RecyclerView.b0_2 {
+    public class MyImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView timeStatus;
         public RelativeLayout root;
@@ -1550,7 +1357,7 @@ public class ChatAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
      * Used for codes 1000, 1004 and 1005. senderName is read only for received rows, which here
      * means code 1005.
      */
-    public class MyMessageViewHolder extends RecyclerView.b0_2 {
+    public class MyMessageViewHolder extends RecyclerView.ViewHolder {
         public TextView messageBody;
         public TextView timeStatus;
         public RelativeLayout root;

@@ -6,8 +6,6 @@ import androidx.appcompat.app.AlertDialog.Builder;
 
 import com.jalrarix.platforms.R;
 
-import strings.StringHelper;
-
 public class DeleteClickListener implements View.OnClickListener {
    private final ChatAdapter adapter;
 
@@ -19,12 +17,12 @@ public class DeleteClickListener implements View.OnClickListener {
    public void onClick(View v) {
       // Captures the id now; the confirm listener keeps this value even if selectedMessageId is
       // reassigned before confirmation.
-      String mId = StringHelper.valueOrEmpty(new StringBuilder(), this.adapter.selectedMessageId, "");
+      String mId = this.adapter.selectedMessageId + "";
       Builder builder = new Builder(adapter.activity);
-      builder.a.f = this.adapter.activity.getResources().getString(R.string.confirmation_delete_msg);
-      builder.b(adapter.activity.getResources().getString(R.string.yes_confirmation_delete_msg), new DeleteConfirmListener(adapter, mId));
-      builder.a(adapter.activity.getResources().getString(R.string.confirmation_no), null);
-      builder.c();
+      builder.setMessage(this.adapter.activity.getResources().getString(R.string.confirmation_delete_msg));
+      builder.setPositiveButton(adapter.activity.getResources().getString(R.string.yes_confirmation_delete_msg), new DeleteConfirmListener(adapter, mId));
+      builder.setNegativeButton(adapter.activity.getResources().getString(R.string.confirmation_no), null);
+      builder.show();
       // The sheet closes right after the dialog shows; deletion happens only on confirm.
       this.adapter.optionsSheet.dismiss();
    }

@@ -20,8 +20,8 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
          // deleteMessage skips the local mark.
          this.adapter.deleteMessage(this.text.trim());
 
-         this.adapter.markMessageRemoved(this.text);
-         Boolean removalPending = this.adapter.removalPending;
+         this.adapter.removeMessage(this.text);
+         Boolean removalPending = this.adapter.selectionActive;
       } catch (JSONException e) {
          e.printStackTrace();
       }

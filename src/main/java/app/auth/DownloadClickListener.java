@@ -19,11 +19,11 @@ public class DownloadClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // Sets the downloading flag before starting, so further taps on this message do nothing
+      // Sets the uploading flag before starting, so further taps on this message do nothing
       // until the flag is cleared elsewhere.
-      if (!this.adapter.messages.get(this.position).downloading) {
-         this.adapter.messages.get(this.position).downloading = true;
-         this.adapter.playerListener.onBind2(this.adapter.messages.get(this.position).fileUrl, this.adapter.messages.get(this.position), this.image, this.progress);
+      if (!this.adapter.messages.get(this.position).isUploading) {
+         this.adapter.messages.get(this.position).isUploading = true;
+         this.adapter.playerListener.onBind2(this.adapter.messages.get(this.position).notes, this.adapter.messages.get(this.position), this.image, this.progress);
       }
    }
 }

@@ -15,28 +15,24 @@ public class ItemLongClickListener implements android.view.View.OnLongClickListe
 
    @Override
    public boolean onLongClick(View v) {
-      int position = this.viewHolder.e();
-      // A messageId of "0" (trimmed, any case) gets no options and the long press is not consumed.
-      if (this.adapter.messages.get(position).messageId.trim().equalsIgnoreCase("0")) {
+      int position = this.viewHolder.getAdapterPosition();
+      // An id of "0" (trimmed, any case) gets no options and the long press is not consumed.
+      if (this.adapter.messages.get(position).id.trim().equalsIgnoreCase("0")) {
          return false;
       } else {
-         // Options appear only for messages not removed that are flagged mine, or for any message
+         // Options appear only for messages not removed that are the user's own (hidden), or for any message
          // when isInstructor is set.
-         if (!this.adapter.messages.get(position).removed && (this.adapter.messages.get(position).mine || this.adapter.isInstructor)) {
+         if (!this.adapter.messages.get(position).flagged && (this.adapter.messages.get(position).hidden || this.adapter.isInstructor)) {
             Boolean isMedia = false;
 
-            ChatAdapter.showOptions(
+            ChatAdapter.showOptionsSheet(
                this.adapter,
-               this.adapter.messages.get(position).messageId,
                this.adapter.messages.get(position).id,
+               this.adapter.messages.get(position).title,
                isMedia,
                position,
                true
             );
-            // Hides the message's popup after the options open; messages without one are skipped.
-            if (this.adapter.messages.get(position).popup != null) {
-               this.adapter.messages.get(position).popup.setVisible(false);
-            }
          }
 
          return false;

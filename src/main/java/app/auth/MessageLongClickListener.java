@@ -17,21 +17,21 @@ public class MessageLongClickListener implements android.view.View.OnLongClickLi
    public boolean onLongClick(View v) {
       System.out.println("CLICKEDDDD");
 
-      int position = this.viewHolder.e();
-      // A messageId of "0" (trimmed, any case) gets no options; returning false leaves the long
+      int position = this.viewHolder.getAdapterPosition();
+      // An id of "0" (trimmed, any case) gets no options; returning false leaves the long
       // press unconsumed.
-      if (this.adapter.messages.get(position).messageId.trim().equalsIgnoreCase("0")) {
+      if (this.adapter.messages.get(position).id.trim().equalsIgnoreCase("0")) {
          return false;
       } else {
-         // Options appear only for messages not removed that are flagged mine, or for any message
+         // Options appear only for messages not removed that are the user's own (hidden), or for any message
          // when isInstructor is set.
-         if (!this.adapter.messages.get(position).removed && (this.adapter.messages.get(position).mine || this.adapter.isInstructor)) {
+         if (!this.adapter.messages.get(position).flagged && (this.adapter.messages.get(position).hidden || this.adapter.isInstructor)) {
             Boolean isMedia = false;
 
-            ChatAdapter.showOptions(
+            ChatAdapter.showOptionsSheet(
                this.adapter,
-               this.adapter.messages.get(position).messageId,
                this.adapter.messages.get(position).id,
+               this.adapter.messages.get(position).title,
                isMedia,
                position,
                true

@@ -2,9 +2,16 @@ package app.upload;
 
 import android.graphics.Bitmap;
 
+import com.google.android.exoplayer2.ExoPlayer;
+
 import okhttp3.RequestBody;
 
 /**
+ * One chat message as the chat screen and its adapter keep it: id is the server's id, name the
+ * sender, title the body, tag the time, hidden whether the user sent it, category the message type,
+ * priority the send state (0 sending, 1 sent, 3 failed), caption the sender's picture, link a video
+ * thumbnail, icon a local thumbnail, notes a local file, sequence the local id, active a local item,
+ * flagged removed, starred highlighted, locked shown with its sender, featured a voice recording.
  * icon, link, image, caption and notes (except in the notes constructor) are never set here and
  * stay null. pinned and featured stay false.
  */
@@ -31,8 +38,11 @@ public class UploadOptions {
     public Boolean active;
     public RequestBody image;
     public String name;
+    /** The chat's player for an audio or voice message, the upload-in-progress mark of a retry. */
+    public ExoPlayer player;
+    public boolean isUploading;
 
-    public UploadOptions(String id, String name, String title, String category, String tag, Boolean hidden, int priority){
+    public UploadOptions(String id, String name, String title, String tag, Boolean hidden, String category, int priority){
         this.id = id;
         this.name = name;
         // hidden is passed as a Boolean and stored as boolean, so a null argument throws
@@ -51,7 +61,7 @@ public class UploadOptions {
         this.starred = false;
         this.flagged = false;
     }
-    public UploadOptions(String id, String name, String title, String category, String tag, Boolean hidden){
+    public UploadOptions(String id, String name, String title, String tag, Boolean hidden, String category){
         this.id = id;
         this.name = name;
         this.hidden=hidden;
@@ -67,7 +77,7 @@ public class UploadOptions {
         this.starred = false;
         this.flagged = false;
     }
-    public UploadOptions(String id, String name, String title, String category, String tag, Boolean hidden, int priority, String notes){
+    public UploadOptions(String id, String name, String title, String tag, Boolean hidden, String category, int priority, String notes){
         this.id = id;
         this.name = name;
         this.hidden=hidden;
@@ -84,7 +94,7 @@ public class UploadOptions {
         this.starred = false;
         this.flagged = false;
     }
-    public UploadOptions(String id, String name, String title, String category, String tag, Boolean hidden, int priority, Boolean locked, Boolean starred){
+    public UploadOptions(String id, String name, String title, String tag, Boolean hidden, String category, int priority, Boolean locked, Boolean starred){
         this.id = id;
         this.name = name;
         this.hidden=hidden;

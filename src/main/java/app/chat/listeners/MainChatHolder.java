@@ -2,10 +2,12 @@ package app.chat.listeners;
 
 import com.jalrarix.platforms.Chat.MainChat;
 
+import callbacks.ChatCallback;
+
 /**
  * Only holds the MainChat reference and declares no members of its own.
  */
-public class MainChatHolder implements yc.k_2 {
+public class MainChatHolder implements ChatCallback {
 
     public final MainChat chat;
 
