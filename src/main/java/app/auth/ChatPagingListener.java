@@ -16,8 +16,8 @@ public class ChatPagingListener extends RecyclerView.OnScrollListener {
       this.adapter.firstVisibleItem = this.adapter.layoutManager.findFirstVisibleItemPosition();
       // Sets loading when total minus visible is at most first plus threshold, e.g. 50-10=40 <=
       // 35+5; the flag blocks repeats until reset.
-      if (!this.adapter.loading && this.adapter.totalItemCount - this.adapter.visibleItemCount <= this.adapter.firstVisibleItem + this.adapter.visibleThreshold) {
-         this.adapter.loading = true;
+      if (!this.adapter.isLoading && this.adapter.totalItemCount - this.adapter.visibleItemCount <= this.adapter.firstVisibleItem + this.adapter.currentPage) {
+         this.adapter.isLoading = true;
       }
    }
 }
