@@ -18,20 +18,20 @@ public class ChatActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // An open reveal menu is closed first by simulating a tap on the close button.
-        if (this.views.revealView.getVisibility() == View.VISIBLE) {
-            this.views.closeButton.performClick();
+        // An open reveal menu is closed first by simulating a tap on the attachment button.
+        if (this.views.attachmentLayout.getVisibility() == View.VISIBLE) {
+            this.views.attachmentView.performClick();
         }
         // attachmentListener must be a MainChat, or this cast throws.
         MainChat chat = (MainChat) this.views.attachmentListener;
         int type = this.item.type;
         // Type codes other than 101, 103 and 104 only close the menu.
         if (type == 101) {
-            chat.handleMenuAction(Boolean.TRUE, false);
+            chat.openAttachmentPicker(Boolean.TRUE, false);
         } else if (type == 103) {
-            chat.handleMenuAction(Boolean.FALSE, false);
+            chat.openAttachmentPicker(Boolean.FALSE, false);
         } else if (type == 104) {
-            chat.handleMenuAction(Boolean.FALSE, true);
+            chat.openAttachmentPicker(Boolean.FALSE, true);
         }
     }
 }

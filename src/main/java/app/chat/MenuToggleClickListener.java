@@ -21,8 +21,8 @@ public class MenuToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.views.revealView.getVisibility() == View.VISIBLE) {
-            ((MainChat) views.attachmentListener).menuOverlay.setVisibility(View.GONE);
+        if (this.views.attachmentLayout.getVisibility() == View.VISIBLE) {
+            ((MainChat) views.attachmentListener).relativeLayout.setVisibility(View.GONE);
             // Without the circular reveal API, the view is simply hidden.
             if (Build.VERSION.SDK_INT >= 21) {
                 float screenWidth = this.views.screenWidth;
@@ -33,7 +33,7 @@ public class MenuToggleClickListener implements View.OnClickListener {
 
                 int stopRadius = 0;
 
-                Animator circular = ViewAnimationUtils.createCircularReveal(this.views.revealView, (int) (screenWidth - 118 * views.density), (int) yPosition, startRadius, stopRadius);
+                Animator circular = ViewAnimationUtils.createCircularReveal(this.views.attachmentLayout, (int) (screenWidth - 118 * views.density), (int) yPosition, startRadius, stopRadius);
                 circular.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -44,7 +44,7 @@ public class MenuToggleClickListener implements View.OnClickListener {
                     public void onAnimationEnd(Animator animation) {
                         // The view stays visible while the circle shrinks and is hidden only once
                         // it reaches radius 0.
-                        views.revealView.setVisibility(View.GONE);
+                        views.attachmentLayout.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -59,10 +59,10 @@ public class MenuToggleClickListener implements View.OnClickListener {
                 });
                 circular.start();
             } else {
-                this.views.revealView.setVisibility(View.GONE);
+                this.views.attachmentLayout.setVisibility(View.GONE);
             }
         } else {
-            ((MainChat) views.attachmentListener).menuOverlay.setVisibility(View.VISIBLE);
+            ((MainChat) views.attachmentListener).relativeLayout.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= 21) {
                 if (!views.itemsAnimated
                         && views.menuItems != null && !views.menuItems.isEmpty()) {
@@ -74,7 +74,7 @@ public class MenuToggleClickListener implements View.OnClickListener {
                     int i = 0;
                     for (int j = 0; j < views.menuItems.size(); ++j) {
                         if (animationOrder[j] < views.menuItems.size()) {
-                            LinearLayout menuItem = views.menuItems.get(animationOrder[j]);
+                            LinearLayout menuItem = views.attachmentViews.get(animationOrder[j]);
                             menuItem.setScaleX(0.4f);
                             menuItem.setAlpha(0.0f);
                             menuItem.setScaleY(0.4f);
@@ -96,13 +96,13 @@ public class MenuToggleClickListener implements View.OnClickListener {
                 int startRadius = 0;
                 int stopRadius = (int) Math.hypot(screenWidth - 16.0F * views.density, yPosition);
 
-                Animator circular = ViewAnimationUtils.createCircularReveal(this.views.revealView, (int) (screenWidth - 118.0F * views.density), (int) yPosition, startRadius, stopRadius);
+                Animator circular = ViewAnimationUtils.createCircularReveal(this.views.attachmentLayout, (int) (screenWidth - 118.0F * views.density), (int) yPosition, startRadius, stopRadius);
                 circular.setDuration(500);
                 // The view must be visible before the reveal starts, or nothing is drawn.
-                this.views.revealView.setVisibility(View.VISIBLE);
+                this.views.attachmentLayout.setVisibility(View.VISIBLE);
                 circular.start();
             } else {
-                this.views.revealView.setVisibility(View.VISIBLE);
+                this.views.attachmentLayout.setVisibility(View.VISIBLE);
             }
         }
     }

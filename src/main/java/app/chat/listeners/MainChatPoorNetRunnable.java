@@ -15,8 +15,8 @@ public class MainChatPoorNetRunnable implements Runnable {
 
     @Override
     public void run() {
-        chat.alertHelper.show(chat.getResources().getString(R.string.error_msg_poor_net), chat.rootLayout);
+        chat.messageHelper.show(chat.getResources().getString(R.string.error_msg_poor_net), chat.rootLayout);
         // Marks the message as failed with id "0", the same as a server-side send error.
-        chat.adapter.updateSentMessage(message.trim(), true, "0");
+        chat.chatAdapter.onMessageSent(message.trim(), true, "0");
     }
 }

@@ -27,14 +27,14 @@ public class MainChatSendRunnable implements Runnable {
             if (error_result) {
                 JSONObject jsonObject1 = jsonObject.getJSONObject("message");
                 String error_msg = jsonObject1.getString("error_message");
-                chat.alertHelper.show(error_msg, chat.rootLayout);
+                chat.messageHelper.show(error_msg, chat.rootLayout);
                 // A failed send is marked with id "0". A successful send passes the server's
                 // message id instead.
-                chat.adapter.updateSentMessage(text.trim(), true, "0");
+                chat.chatAdapter.onMessageSent(text.trim(), true, "0");
             } else {
                 JSONObject jsonObject1 = jsonObject.getJSONObject("message");
                 String msg_id = jsonObject1.getString("id");
-                chat.adapter.updateSentMessage(text.trim(), false, msg_id);
+                chat.chatAdapter.onMessageSent(text.trim(), false, msg_id);
             }
         } catch (JSONException ignored) {
         }

@@ -31,13 +31,13 @@ public class RevealCloseClickListener implements View.OnClickListener {
             int currentRadius = (int) Math.hypot(endX, endY);
             int finalRadius = 0;
             // The centre sits 118 dp left of the right edge and 220 dp down.
-            Animator anim = ViewAnimationUtils.createCircularReveal(actionBarView.revealView, (int) (startX - (118 * actionBarView.density)), (int) startY, currentRadius, finalRadius);
+            Animator anim = ViewAnimationUtils.createCircularReveal(actionBarView.attachmentLayout, (int) (startX - (118 * actionBarView.density)), (int) startY, currentRadius, finalRadius);
             anim.addListener(new RevealEndListener(actionBarView));
             anim.start();
         } else {
-            actionBarView.revealView.setVisibility(View.GONE);
+            actionBarView.attachmentLayout.setVisibility(View.GONE);
         }
         // Hidden at once, without waiting for the animation to end.
-        chat.revealOverlay.setVisibility(View.GONE);
+        chat.relativeLayout.setVisibility(View.GONE);
     }
 }

@@ -100,20 +100,18 @@ import app.auth.ChatPagingListener;
 
 import app.request.RequestQuery;
 
-import app.callbacks2.AttachmentCallback;
 import app.callbacks2.LoadCallbacks;
-import app.callbacks2.UploadCallback;
 
 import app.tutorial.SwitchChatDialog;
 
-import events.ChatEventListener;
-import events.ChatSwitchListener;
+import app.listeners.ChatSwitchListener;
+import callbacks.ChatCallback;
 
 import app.adapters.SpacingFactory;
 
 import app.chat.listeners.ChatHolder;
 import app.chat.listeners.ChatSetupClickListener;
-import listeners.ChatSwitchHandler;
+import app.chat.listeners.MainChatHolder;
 import app.chat.listeners.LeaveChatClickListener;
 import app.chat.listeners.MainChatBottomSheetCallback;
 import app.chat.listeners.MainChatCheckedListener;
@@ -138,7 +136,7 @@ import app.chat.MenuItem2;
 import app.chat.MenuToggleClickListener;
 
 import app.network.ChatListener;
-import requests.TextMessageRequestManager;
+import app.network.ChatRequestCallback;
 
 import app.upload.FileUploader;
 import app.upload.UploadOptions;
@@ -155,7 +153,7 @@ import app.util.UserSession;
  * HTTP with Volley, live changes arrive as socket events, and sent text and files appear at once
  * as local items tagged with a sequence.
  */
-public class MainChat extends AppCompatActivity implements ChatListener, LoadCallbacks, AttachmentCallback, ActionBarView.RecordStateListener, AttachmentListener, UploadCallback {
+public class MainChat extends AppCompatActivity implements ChatListener, LoadCallbacks, ActionBarView.RecordStateListener, AttachmentListener {
     public static final int DEFAULT_VALUE = 0;
 
     static {
@@ -228,7 +226,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
     public MessageHelper messageHelper;
     public SwitchChatDialog switchChatDialog;
     public ChatSwitchListener chatSwitchListener;
-    public ChatEventListener chatEventListener;
+    public ChatCallback chatEventListener;
     public Boolean imageSet = false;
 
     public UserSession userSession;
@@ -308,7 +306,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                         if (!isAtBottom) {
                             updateUnreadBadge(true, true);
                         } else {
-                            messagesView.j0(chatAdapter.getItemCount());
+                            messagesView.smoothScrollToPosition(chatAdapter.getItemCount());
                         }
 
                         // Only the institution conversation refreshes the unseen count.
@@ -335,7 +333,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                         if (!isAtBottom) {
                             updateUnreadBadge(true, true);
                         } else {
-                            messagesView.j0(chatAdapter.getItemCount());
+                            messagesView.smoothScrollToPosition(chatAdapter.getItemCount());
                         }
 
                         if (!isCourseChat && !isEdubaFamily) {
@@ -361,7 +359,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                         if (!isAtBottom) {
                             updateUnreadBadge(true, true);
                         } else {
-                            messagesView.j0(chatAdapter.getItemCount());
+                            messagesView.smoothScrollToPosition(chatAdapter.getItemCount());
                         }
 
                         if (!isCourseChat && !isEdubaFamily) {
@@ -386,7 +384,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                         // A payload without message_id throws and is logged, and nothing is
                         // marked.
                         String messageIdx = data.getString("message_id");
-                        chatAdapter.markMessageRemoved(messageIdx);
+                        chatAdapter.removeMessage(messageIdx);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -404,7 +402,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                     System.out.println("ResponseEdubaFamilyNewMessage --> " + data);
                     try {
                         String messageIdx = data.getString("message_id");
-                        chatAdapter.markMessageRemoved(messageIdx);
+                        chatAdapter.removeMessage(messageIdx);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -571,17 +569,17 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                 // An empty page ends paging, and on a load it also removes the first adapter item.
                 if (messagesItemsJSON.length() == 0) {
                     if (isFromLoad) {
-                        chatAdapter.items.remove(0);
+                        chatAdapter.messages.remove(0);
                         chatAdapter.notifyItemRemoved(0);
                     }
                     hasMoreMessages = false;
                 } else if (isFromLoad) {
-                    chatAdapter.setLoadingMore(false);
-                    chatAdapter.items.addAll(0, messageItems);
+                    chatAdapter.setLoading(false);
+                    chatAdapter.messages.addAll(0, messageItems);
                     chatAdapter.notifyItemRangeInserted(0, messageItems.size() - 1);
                 } else {
-                    chatAdapter.items.clear();
-                    chatAdapter.items.addAll(messageItems);
+                    chatAdapter.messages.clear();
+                    chatAdapter.messages.addAll(messageItems);
                     chatAdapter.notifyDataSetChanged();
                 }
             }
@@ -863,7 +861,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
 
             ArrayList<UploadOptions> messageItems = new ArrayList<>();
             messageItems.add(0, messageItem);
-            chatAdapter.addUploadOptionsList(messageItems);
+            chatAdapter.addMessages(messageItems);
         } catch (JSONException e) {
             System.out.println("CatchData " + e.getMessage() + e.getCause());
         }
@@ -990,7 +988,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
             }
         };
 
-        stringRequest.setRetryPolicy(SpacingFactory.create((DiskBasedCache) requestQueue.getCache(), 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(stringRequest);
     }
 
@@ -1043,7 +1041,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                chatAdapter.setLoadingMore(false);
+                chatAdapter.setLoading(false);
             }
         };
 
@@ -1072,7 +1070,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
             }
         };
 
-        stringRequest.setRetryPolicy(SpacingFactory.create((DiskBasedCache) requestQueue.getCache(), 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(stringRequest);
     }
 
@@ -1098,10 +1096,10 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
      */
     public Boolean isInSections(String id) {
         for (int i = 0; i < sections.size(); i++) {
-            System.out.println("the array is " + sections.get(i).title);
+            System.out.println("the array is " + sections.get(i).name);
         }
         for (int i = 0; i < sections.size(); i++) {
-            if (id.trim().equalsIgnoreCase(sections.get(i).id)) {
+            if (id.trim().equalsIgnoreCase(sections.get(i).key)) {
                 return true;
             }
         }
@@ -1172,7 +1170,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
             }
         };
 
-        stringRequest.setRetryPolicy(SpacingFactory.create((DiskBasedCache) requestQueue.getCache(), 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(stringRequest);
     }
 
@@ -1237,7 +1235,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
             }
         };
 
-        stringRequest.setRetryPolicy(SpacingFactory.create((DiskBasedCache) requestQueue.getCache(), 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(stringRequest);
     }
 
@@ -1273,7 +1271,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
         }
 
         System.out.println("CalledMessageSend " + params);
-        TextMessageRequestManager requestObject = new TextMessageRequestManager(Request.Method.POST, getResources().getString(R.string.main_api), messageSequence + "", this, params, userSession.getToken().trim());
+        ChatRequestCallback requestObject = new ChatRequestCallback(Request.Method.POST, getResources().getString(R.string.main_api), messageSequence + "", this, params, userSession.getToken().trim());
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(requestObject.request);
         ((DiskBasedCache) requestQueue.getCache()).clear();
@@ -1455,8 +1453,8 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                     @Override
                     public void run() {
                         messageHelper.show(message, rootLayout);
-                        chatAdapter.setMessageStatus(messageId.trim(), true, "0");
-                        chatAdapter.clearLoading(messageId);
+                        chatAdapter.onAttachmentSent(messageId.trim(), true, "0");
+                        chatAdapter.stopUploadProgress(messageId);
                     }
                 });
             } else {
@@ -1466,7 +1464,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        chatAdapter.setMessageStatus(messageId.trim(), false, id);
+                        chatAdapter.onAttachmentSent(messageId.trim(), false, id);
                     }
                 });
             }
@@ -1489,8 +1487,8 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                 } else {
                     messageHelper.show("" + getResources().getString(R.string.error_file_poor_net), rootLayout);
                 }
-                chatAdapter.setMessageStatus(messageId.trim(), true, "0");
-                chatAdapter.clearLoading(messageId);
+                chatAdapter.onAttachmentSent(messageId.trim(), true, "0");
+                chatAdapter.stopUploadProgress(messageId);
             }
         });
     }
@@ -1552,7 +1550,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                     System.out.println("JSONPARAM " + jsonPost);
 
                     int nextScrollIndex = chatAdapter.getItemCount();
-                    messagesView.g0(nextScrollIndex);
+                    messagesView.scrollToPosition(nextScrollIndex);
 
                     // nextInt(9) gives 0..8, so with 40 items the sequence falls in
                     // 10000039..10000047. The same value goes to the uploader and to the local
@@ -1585,8 +1583,8 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                         item.sequence = "" + sequence;
                         ArrayList<UploadOptions> chatItems = new ArrayList<>();
                         chatItems.add(item);
-                        chatAdapter.addUploadOptionsList(chatItems);
-                        messagesView.j0(currentEndIndex);
+                        chatAdapter.addMessages(chatItems);
+                        messagesView.smoothScrollToPosition(currentEndIndex);
                     } else if (requestCode == 10001) {
                         String type = "3";
                         String feedback = "";
@@ -1633,8 +1631,8 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
 
                         ArrayList<UploadOptions> chatItems = new ArrayList<>();
                         chatItems.add(item);
-                        chatAdapter.addUploadOptionsList(chatItems);
-                        messagesView.j0(currentEndIndex);
+                        chatAdapter.addMessages(chatItems);
+                        messagesView.smoothScrollToPosition(currentEndIndex);
 
                     } else if (requestCode == audioRequestCode) {
                         String type = "6";
@@ -1649,8 +1647,8 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
 
                         ArrayList<UploadOptions> chatItems = new ArrayList<>();
                         chatItems.add(item);
-                        chatAdapter.addUploadOptionsList(chatItems);
-                        messagesView.j0(currentEndIndex);
+                        chatAdapter.addMessages(chatItems);
+                        messagesView.smoothScrollToPosition(currentEndIndex);
                     }
                 } catch (Exception e) {
                     System.out.println("ExceptionActivityResult " + e.getMessage());
@@ -2017,7 +2015,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
 
             messagesView.addOnScrollListener(new ChatPagingListener(chatAdapter));
 
-            ((LinearLayoutManager) messagesView.getLayoutManager()).q1(true);
+            ((LinearLayoutManager) messagesView.getLayoutManager()).setStackFromEnd(true);
             fetchMessages();
         } catch (Exception ignored) {
         }
@@ -2098,7 +2096,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
 
         // Account switching applies only to course chats when children are stored.
         if (userSession.has("children_json") && isCourseChat) {
-            chatSwitchListener = new ChatSwitchHandler(this);
+            chatSwitchListener = new MainChatHolder(this);
 
             switchAccountLayout.setVisibility(View.VISIBLE);
             switchAccountLayout.setOnClickListener(new MainChatShowDialogClickListener(this));
@@ -2128,7 +2126,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                         }
                     }
                 } else {
-                    switchAccountName.setText(sections.size() > 0 ? sections.get(0).title : "");
+                    switchAccountName.setText(sections.size() > 0 ? sections.get(0).name : "");
                     studentId = sections.size() > 0 ? sections.get(0).id : userSession.getStudentId();
                 }
 
@@ -2230,7 +2228,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
     @Override
     public void onPause() {
         super.onPause();
-        chatAdapter.pauseAllPlayers();
+        chatAdapter.pauseAll();
     }
 
     @Override
@@ -2291,7 +2289,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
         super.onStop();
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(null);
         wasStopped = true;
-        chatAdapter.pauseAllPlayers();
+        chatAdapter.pauseAll();
         EventBus.getDefault().unregister(this);
     }
 
@@ -2304,7 +2302,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
             return;
 
         int nextScrollIndex = chatAdapter.getItemCount();
-        messagesView.g0(nextScrollIndex);
+        messagesView.scrollToPosition(nextScrollIndex);
         // Same range as file uploads: 9999999 plus the item count plus 0..8.
         int sequenceLocal = new Random().nextInt(9) + 9999999 + (chatAdapter.getItemCount());
 
@@ -2333,8 +2331,8 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
         int currentEndIndex = chatAdapter.getItemCount();
         ArrayList<UploadOptions> chatItems = new ArrayList<>();
         chatItems.add(item);
-        chatAdapter.addUploadOptionsList(chatItems);
-        messagesView.j0(currentEndIndex);
+        chatAdapter.addMessages(chatItems);
+        messagesView.smoothScrollToPosition(currentEndIndex);
     }
 
     /**
@@ -2342,7 +2340,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
      * the course message.
      */
     @Override
-    public void onBindTwo(final String id, final UploadOptions message, ImageView chatImagev, ProgressBar uploadProgressx) {
+    public void onBind2(final String id, final UploadOptions message, ImageView chatImagev, ProgressBar uploadProgressx) {
         uploadProgress = uploadProgressx;
         chatImagev.setVisibility(View.GONE);
         uploadProgress.setVisibility(View.VISIBLE);
