@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
@@ -48,6 +50,11 @@ public abstract class AbstractInstructorMessagesBinding extends ViewDataBinding 
         this.viewPager = viewpagerInstMsgs;
 
 
+    }
+
+    /** Inflates fragment_messages into this binding. */
+    public static AbstractInstructorMessagesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.jalrarix.platforms.R.layout.fragment_messages, root, attachToRoot, null);
     }
 
     /** These layouts bind no variables: any variable id is taken and ignored. */

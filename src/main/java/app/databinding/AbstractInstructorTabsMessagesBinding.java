@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
@@ -48,6 +50,11 @@ public abstract class AbstractInstructorTabsMessagesBinding extends ViewDataBind
         this.viewPager = viewPager2;
 
 
+    }
+
+    /** Inflates fragment_messages_instructor into this binding. */
+    public static AbstractInstructorTabsMessagesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.jalrarix.platforms.R.layout.fragment_messages_instructor, root, attachToRoot, null);
     }
 
     /** These layouts bind no variables: any variable id is taken and ignored. */

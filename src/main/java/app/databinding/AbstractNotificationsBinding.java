@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -83,6 +85,11 @@ public abstract class AbstractNotificationsBinding extends ViewDataBinding {
         this.flipperSecondary = secondaryFlipper;
 
 
+    }
+
+    /** Inflates activity_notification_logs into this binding. */
+    public static AbstractNotificationsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.jalrarix.platforms.R.layout.activity_notification_logs, root, attachToRoot, null);
     }
 
     /** These layouts bind no variables: any variable id is taken and ignored. */

@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -58,6 +60,11 @@ public abstract class ContentBaseBinding extends ViewDataBinding {
         this.stubView = stubView;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.viewFlipper = viewFlipper;
+    }
+
+    /** Inflates fragment_all_messages_tab into this binding. */
+    public static ContentBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.jalrarix.platforms.R.layout.fragment_all_messages_tab, root, attachToRoot, null);
     }
 
     /** These layouts bind no variables: any variable id is taken and ignored. */

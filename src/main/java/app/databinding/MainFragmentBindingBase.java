@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -64,6 +66,11 @@ public abstract class MainFragmentBindingBase extends ViewDataBinding {
         this.swipeRefresh = swipeRefresh;
         this.stateFlipper = stateFlipper;
         this.contentFlipper = contentFlipper;
+    }
+
+    /** Inflates activity_instructor_notification_log into this binding. */
+    public static MainFragmentBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.jalrarix.platforms.R.layout.activity_instructor_notification_log, root, attachToRoot, null);
     }
 
     /** These layouts bind no variables: any variable id is taken and ignored. */

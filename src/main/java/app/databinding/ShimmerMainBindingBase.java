@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -100,6 +102,11 @@ public abstract class ShimmerMainBindingBase extends ViewDataBinding {
         // includedBottom holds the bottomSheet argument.
         this.includedBottom = bottomSheet;
         this.viewFlipper = viewFlipper;
+    }
+
+    /** Inflates fragment_home_instructor into this binding. */
+    public static ShimmerMainBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.jalrarix.platforms.R.layout.fragment_home_instructor, root, attachToRoot, null);
     }
 
     /** These layouts bind no variables: any variable id is taken and ignored. */

@@ -11,25 +11,25 @@ import app.home.DelayedHideRunnable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the conversation tabs reply for MessagesFragment. The int passed to the constructor is
  * not stored.
  */
-public final class ConversationTabsHandler implements Response.Listener, Response.ErrorListener {
+public final class ConversationTabsHandler implements Response.Listener<String>, Response.ErrorListener {
     public final MessagesFragment fragment;
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(String obj) {
         MessagesFragment fragment = this.fragment;
         String response = (String) obj;
         int i = MessagesFragment.initialTabIndex;
         MapsSupport.requireNonNullParam(fragment, "this$0");
         // Tabs are cleared before parsing, so an error reply or a reply without "message" leaves
         // the list empty and setupTabs is not called.
-        fragment.getTabMessages().clear();
+        fragment.getArray_tabs_msgs().clear();
         System.out.println((Object) MapsSupport.formatString("get_user_conversations_page_dataStudent ", response));
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedHideRunnable(fragment), 1000);
         try {
@@ -48,9 +48,9 @@ public final class ConversationTabsHandler implements Response.Listener, Respons
                     MapsSupport.requireNonNullMessage(type, "type");
                     MapsSupport.requireNonNullMessage(title, "title");
                     ConversationTab tab = new ConversationTab(id, type, title);
-                    fragment.getTabMessages().add(tab);
+                    fragment.getArray_tabs_msgs().add(tab);
                 }
-                fragment.setupTabs(fragment.getTabMessages());
+                fragment.setupTabs(fragment.getArray_tabs_msgs());
             }
         } catch (Exception e) {
             ErrorLog.log(e, "error ", System.out);
@@ -65,10 +65,10 @@ public final class ConversationTabsHandler implements Response.Listener, Respons
         MessagesFragment fragment = this.fragment;
         int i = MessagesFragment.initialTabIndex;
         MapsSupport.requireNonNullParam(fragment, "this$0");
-        fragment.getBinding().viewFlipper.setVisibility(0);
-        fragment.getBinding().loadingLayout.loadingView.setVisibility(8);
-        fragment.getBinding().loadingLayout.contentView.setVisibility(0);
-        fragment.getBinding().viewFlipper.setDisplayedChild(1);
+        fragment.getBinding().flipper.setVisibility(0);
+        fragment.getBinding().contentLayout.setVisibility(8);
+        fragment.getBinding().viewPager.setVisibility(0);
+        fragment.getBinding().flipper.setDisplayedChild(1);
     }
 
     public ConversationTabsHandler(MessagesFragment messagesFragment, int i) {

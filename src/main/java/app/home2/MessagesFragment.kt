@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.k0_2
-import app.R
+import com.jalrarix.platforms.R
 import app.adapters.SpacingFactory
 import app.camera.ConfigHandler
 import app.conversation.model.ConversationTab
@@ -23,8 +23,7 @@ import app.util.UserSession
 import com.google.android.material.tabs.TabLayoutMediator
 import com.squareup.picasso.Picasso
 import org.json.JSONObject
-import w2.d_2
-import w2.j_2
+import com.android.volley.toolbox.Volley
 
 class MessagesFragment : Fragment() {
 
@@ -52,7 +51,7 @@ class MessagesFragment : Fragment() {
         val conversationsPostBody = conversationBody.toString()
         println("heree " + conversationsPostBody)
 
-        val conversationRequestQueue = j_2.a(activity?.applicationContext)
+        val conversationRequestQueue = Volley.newRequestQueue(activity?.applicationContext)
         val successConversationResult = ConversationTabsHandler(this, 0)
         val errorConversationResult = ConversationTabsHandler(this, 1)
         val conversationRequest = MessagesFormRequest(setTabConversationsPageDataUrl,
@@ -60,11 +59,11 @@ class MessagesFragment : Fragment() {
 
         // Set before the request is added to the queue, so it is in place when the request is
         // dispatched.
-        conversationRequest.k = SpacingFactory.create(
-            conversationRequestQueue.e as d_2,
+        conversationRequest.retryPolicy = SpacingFactory.create(
+            conversationRequestQueue,
             10000,
             1, 1.0f)
-        conversationRequestQueue.a(conversationRequest)
+        conversationRequestQueue.add(conversationRequest)
 
     }
 
@@ -81,7 +80,7 @@ class MessagesFragment : Fragment() {
         binding.viewPager.adapter = adapterMainInstructorFragments
         val tabLayout = binding.tabs
         val tabLayoutMediator = TabLayoutMediator(binding.tabs, binding.viewPager,
-            ConfigHandler)
+            ConfigHandler.VARIANT_0)
         tabLayoutMediator.attach()
         // Titles are set after attach() because attach() builds the tabs from the adapter and
         // would replace earlier text. getTabAt returns null for a missing index.
@@ -111,10 +110,10 @@ class MessagesFragment : Fragment() {
         sharedInfo = UserSession(activity?.applicationContext)
         binding.flipper.setVisibility(View.VISIBLE)
         toolbarHelper = k0_2(activity?.applicationContext, activity)
-        toolbarHelper.r(binding.instructorChatToolbar.toolbar)
-        val requestCreator = Picasso.get().load(sharedInfo.getProfileImageUrl())
+        toolbarHelper.r(binding.instructorChatToolbar.activityName)
+        val requestCreator = Picasso.get().load(sharedInfo.getProfileImage())
         requestCreator.transform(CircleCropTransform())
-        requestCreator.into(binding.instructorChatToolbar.avatar, null)
+        requestCreator.into(binding.instructorChatToolbar.instructorProfile, null)
         array_tabs_msgs = ArrayList()
         loadConversations()
         // Only the tab views that exist at this point are walked. Every TextView inside them gets
