@@ -17,13 +17,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.attachment.callback.AssignmentDetailsCallback;
+import app.attachment.callback.AssignmentDetailsCancelUploadPrompt;
 import app.attachment.callback.AssignmentDetailsDeleteCancelListener;
 import app.attachment.callback.AssignmentDetailsDeleteFileListener;
 import app.callbacks.AssignmentCallback;
-import app.callbacks.FileActionListener;
+import app.listeners.FileActionListener;
 import app.chat.model.ChatMessage;
 import app.owner.adapters.ColorHelper;
 import app.util.DownloadDatabase;
@@ -38,7 +40,7 @@ import java.util.ArrayList;
 /**
  * Shows assignment files that are downloaded or downloadable, plus uploads that are in progress or
  * have failed. The row kind comes from each item's timestamp string, not from a time. Delete,
- * cancel and retry cast callback to AssignmentDetailsCallback, so any other AssignmentCallback
+ * cancel and retry cast callback to AssignmentDetailsCancelUploadPrompt, so any other AssignmentCallback
  * makes them throw.
  */
 public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -139,12 +141,12 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                             return;
                         }
-                        int pos2 = holder.f();
+                        int pos2 = holder.getAdapterPosition();
                         // AssignmentDetailsDeleteFileListener receives this click-time position
                         // and item, plus the row's delete icon and delete spinner. It runs only
                         // from the positive button.
                         ChatMessage item = items.get(pos2);
-                        AssignmentDetails assignmentDetails = ((AssignmentDetailsCallback) callback).activity;
+                        AssignmentDetails assignmentDetails = ((AssignmentDetailsCancelUploadPrompt) callback).details;
                         // Ask for confirmation before deleting the attached file
                         new AlertDialog.Builder(assignmentDetails)
                                 .setTitle(assignmentDetails.getResources().getString(R.string.bottomsheet_classroom_delete))
@@ -162,17 +164,17 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 itemsHolder.textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        x0.a_2.a(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-                        int permissionCheck = x0.a_2.a(
+                        ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                        int permissionCheck = ContextCompat.checkSelfPermission(
                                 activity, "android.permission.READ_EXTERNAL_STORAGE");
-                        int permissionCheck2 = x0.a_2.a(
+                        int permissionCheck2 = ContextCompat.checkSelfPermission(
                                 activity, "android.permission.WRITE_EXTERNAL_STORAGE");
 
                         // Both read and write storage must be granted. Otherwise the permissions
                         // are requested and a toast is shown, and lastClickTime is left alone, so
                         // the next tap is not debounced.
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED || permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
-                            w0.a_2.f(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                     "android.permission.WRITE_EXTERNAL_STORAGE"}, 104);
                             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.permission_needed_download_file), Toast.LENGTH_SHORT).show();
                         } else {
@@ -186,11 +188,11 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // turns white, the download spinner shows, and downloadFile receives
                             // the untrimmed chatId.
                             if (items.get(position).isRead) {
-                                listener.openFile(items.get(position).chatId.trim());
+                                listener.onStringAction(items.get(position).chatId.trim());
                             } else {
                                 ColorHelper.setTextColorRes(activity, R.color.white_color, itemsHolder.textView);
                                 itemsHolder.progressDwn.setVisibility(View.VISIBLE);
-                                listener.downloadFile(items.get(position).chatId, true);
+                                listener.onPrimaryAction(items.get(position).chatId, true);
                             }
                             lastClickTime = SystemClock.elapsedRealtime();
                         }
@@ -207,9 +209,9 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                         // Any failure in showing the cancel dialog is swallowed. lastClickTime
                         // still updates, so repeat taps within 500 ms are ignored.
-                        int pos2 = holder.f();
+                        int pos2 = holder.getAdapterPosition();
                         try {
-                            ((AssignmentDetailsCallback) callback).showCancelUploadDialog(items.get(pos2).senderId, pos2);
+                            ((AssignmentDetailsCancelUploadPrompt) callback).showCancelUploadDialog(items.get(pos2).senderId, pos2);
                         } catch (Exception ignored) {
                         }
                         lastClickTime = SystemClock.elapsedRealtime();
@@ -246,23 +248,23 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                             // Restart the upload service for the failed file and bind to it
                             ChatMessage item = items.get(position);
-                            AssignmentDetailsCallback detailsCallback = (AssignmentDetailsCallback) callback;
-                            Intent intent = new Intent(detailsCallback.activity.getApplicationContext(), ServiceUploadGeneral.class);
+                            AssignmentDetailsCancelUploadPrompt detailsCallback = (AssignmentDetailsCancelUploadPrompt) callback;
+                            Intent intent = new Intent(detailsCallback.details.getApplicationContext(), ServiceUploadGeneral.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("name_file", item.text);
-                            bundle.putString("uri_file", item.uri);
+                            bundle.putString("uri_file", item.status);
                             bundle.putString("path_file", item.chatId);
-                            bundle.putString("notebook_id", detailsCallback.activity.notebookId);
+                            bundle.putString("notebook_id", detailsCallback.details.notebookId);
                             // senderId serves as the upload id, so it must be a decimal int or
                             // parseInt throws. The cancel dialog and removeItemByName look the
                             // upload up by this same value.
                             bundle.putInt("random_id", Integer.parseInt(item.senderId));
-                            bundle.putString("student_id", detailsCallback.activity.studentId);
+                            bundle.putString("student_id", detailsCallback.details.studentId);
                             bundle.putString("from", "AssignmentDetails");
                             bundle.putString("retry", "yes");
                             intent.putExtras(bundle);
-                            x0.a_2.e(detailsCallback.activity.getApplicationContext(), intent);
-                            AssignmentDetails assignmentDetails = detailsCallback.activity;
+                            ContextCompat.startForegroundService(detailsCallback.details.getApplicationContext(), intent);
+                            AssignmentDetails assignmentDetails = detailsCallback.details;
                             // BIND_AUTO_CREATE creates ServiceUploadGeneral if it is not running
                             // and connects the activity's uploadServiceConnection to it.
                             assignmentDetails.bindService(intent, assignmentDetails.uploadServiceConnection, Context.BIND_AUTO_CREATE);
@@ -284,7 +286,7 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e, android.support.v4.media.c_2.a("ErrorRecycler"), System.out);
+            ErrorLogger.logError(e, new StringBuilder("ErrorRecycler"), System.out);
         }
     }
 
@@ -308,7 +310,7 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             RecyclerView.ViewHolder holder2 = recyclerView.findViewHolderForAdapterPosition(mPosition);
             if (holder2 instanceof UploadViewHolder) {
                 items.remove(mPosition);
-                i(mPosition);
+                notifyItemRemoved(mPosition);
             }
         }
     }

@@ -11,18 +11,18 @@ public class AssignmentScrollListener extends RecyclerView.OnScrollListener {
     }
 
     /**
-     * firstVisibleItem gets the child count, visibleItemCount gets J() and visibleThreshold gets
-     * X0(), replacing the threshold on every scroll. isLoading is only ever set here, never
+     * lastVisibleItem gets the child count, totalItemCount gets the item count and visibleThreshold gets
+     * the first visible position, replacing the threshold on every scroll. isLoading is only ever set here, never
      * cleared.
      */
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Set loading
-        adapter.firstVisibleItem = recyclerView.getChildCount();
-        adapter.visibleItemCount = adapter.layoutManager.J();
-        adapter.visibleThreshold = adapter.layoutManager.X0();
+        adapter.lastVisibleItem = recyclerView.getChildCount();
+        adapter.totalItemCount = adapter.layoutManager.getItemCount();
+        adapter.visibleThreshold = adapter.layoutManager.findFirstVisibleItemPosition();
 
-        if (!adapter.isLoading && (adapter.visibleItemCount - adapter.firstVisibleItem)
+        if (!adapter.isLoading && (adapter.totalItemCount - adapter.lastVisibleItem)
                 <= (adapter.visibleThreshold + adapter.currentPage)) {
             adapter.isLoading = true;
         }

@@ -82,7 +82,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Holders are recycled, so the shimmer and button layout are reset on every bind.
             // Otherwise a row could keep the state of the item it showed before.
             holderItem.shimmerView.setVisibility(View.GONE);
-            holderItem.shimmerView.c();
+            holderItem.shimmerView.stopShimmer();
 
             holderItem.downloadLayout.setVisibility(View.VISIBLE);
 
@@ -117,7 +117,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (items.get(position).downloading) {
                 holderItem.downloadButton.setVisibility(View.INVISIBLE);
 
-                holderItem.shimmerView.b();
+                holderItem.shimmerView.startShimmer();
                 holderItem.shimmerView.setVisibility(View.VISIBLE);
 
 
@@ -125,7 +125,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 holderItem.downloadButton.setVisibility(View.VISIBLE);
 
-                holderItem.shimmerView.c();
+                holderItem.shimmerView.stopShimmer();
                 holderItem.shimmerView.setVisibility(View.GONE);
 
                 // A downloaded row shows the open label on the success background. A row that is
@@ -169,7 +169,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (items.get(position).downloading || items.get(position).downloaded) {
                             if (items.get(position).downloaded) {
 
-                                listener.openFile(items.get(position).fileUrl.trim());
+                                listener.onStringAction(items.get(position).fileUrl.trim());
 
                             }
 
@@ -189,13 +189,13 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 items.get(position).downloading = value;
                                 holderItem.downloadLayout.setVisibility(View.INVISIBLE);
 
-                                holderItem.shimmerView.b();
+                                holderItem.shimmerView.startShimmer();
                                 holderItem.shimmerView.setVisibility(View.VISIBLE);
 
 
-                                listener.downloadFile(items.get(position).url, value);
+                                listener.onPrimaryAction(items.get(position).url, value);
                             } else {
-                                listener.downloadFile(items.get(position).fileUrl, true);
+                                listener.onPrimaryAction(items.get(position).fileUrl, true);
 
                             }
                         }
@@ -297,7 +297,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if(holder instanceof AttachmentViewHolder){
                         ((AttachmentViewHolder)holder).downloadButton.setText(activity.getResources().getString( R.string.file_title_download));
                         ((AttachmentViewHolder)holder).downloadButton.setVisibility(View.VISIBLE);
-                        ((AttachmentViewHolder)holder).shimmerView.c();
+                        ((AttachmentViewHolder)holder).shimmerView.stopShimmer();
                         ((AttachmentViewHolder)holder).shimmerView.setVisibility(View.GONE);
                         // The item's flags are cleared only when its holder was found, so a
                         // matching item without a holder keeps its flags.

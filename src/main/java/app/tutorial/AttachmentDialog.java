@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x0.a_2;
+import androidx.core.content.ContextCompat;
 
 public class AttachmentDialog extends Dialog implements
         View.OnClickListener {
@@ -83,7 +83,7 @@ public class AttachmentDialog extends Dialog implements
             attachmentsList.setAdapter(attachmentsAdapter);
             attachmentsAdapter.layoutManager = new LinearLayoutManager(getContext());
             attachmentsList.setLayoutManager(attachmentsAdapter.layoutManager);
-            attachmentsList.h(new AssignmentScrollListener(attachmentsAdapter));
+            attachmentsList.addOnScrollListener(new AssignmentScrollListener(attachmentsAdapter));
             attachmentsList.setNestedScrollingEnabled(false);
             loadAttachments();
         } catch (Exception e) {
@@ -177,15 +177,15 @@ public class AttachmentDialog extends Dialog implements
                         // downloading and downloaded flags stay as they were.
                         if (holder instanceof AttachmentAdapter.AttachmentViewHolder) {
                             AttachmentAdapter.AttachmentViewHolder viewHolder = (AttachmentAdapter.AttachmentViewHolder) holder;
-                            viewHolder.statusText
+                            viewHolder.downloadButton
                                     .setText(adapter.activity.getResources().getString(R.string.file_title_open_assignment));
-                            viewHolder.statusText.setTextColor(adapter.activity.getResources().getColor(R.color.white_color));
-                            viewHolder.progressView.c();
-                            viewHolder.progressView.setVisibility(View.GONE);
-                            viewHolder.statusIcon.setVisibility(View.VISIBLE);
+                            viewHolder.downloadButton.setTextColor(adapter.activity.getResources().getColor(R.color.white_color));
+                            viewHolder.shimmerView.stopShimmer();
+                            viewHolder.shimmerView.setVisibility(View.GONE);
+                            viewHolder.downloadLayout.setVisibility(View.VISIBLE);
                             adapter.items.get(index).downloading = Boolean.FALSE;
                             adapter.items.get(index).downloaded = Boolean.TRUE;
-                            viewHolder.statusIcon.setBackground(a_2.c(adapter.context, R.drawable.grounddownloadsucess));
+                            viewHolder.downloadLayout.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.grounddownloadsucess));
                         }
                     } catch (Exception e) {
                     }

@@ -7,7 +7,7 @@ import com.jalrarix.platforms.school.AssignmentDetails;
 
 import java.util.Objects;
 
-import listeners.AssignmentCallback;
+import app.callbacks.AssignmentCallback;
 
 /**
  * AssignmentDetailsCancelUploadPrompt

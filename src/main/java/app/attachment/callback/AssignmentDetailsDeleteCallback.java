@@ -68,11 +68,11 @@ public class AssignmentDetailsDeleteCallback implements Response.Listener {
                 // Both removals use the position captured when the delete began. It must still
                 // point at this attachment when the response arrives.
                 details.attachmentAdapter.items.remove(position);
-                details.attachmentAdapter.removeItemAt(position);
+                details.attachmentAdapter.notifyItemRemoved(position);
 
                 // The range starts at position and ends at attachmentItems.size() - 1. For
                 // example, position 2 with 5 attachmentItems gives (2, 4).
-                details.attachmentAdapter.a.d(position, details.attachmentItems.size() - 1);
+                details.attachmentAdapter.notifyItemRangeChanged(position, details.attachmentItems.size() - 1);
                 int pendingUploadCount = details.countPendingUploads();
                 details.updateSubmissionRibbon(details.submissionStatus);
                 // Only when no attachments remain and none are pending is the assignment reset to

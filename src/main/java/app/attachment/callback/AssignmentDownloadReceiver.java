@@ -11,7 +11,7 @@ import com.jalrarix.platforms.school.AssignmentDetails;
 
 import java.io.File;
 
-import app.interfaces.DownloadListener;
+import app.listeners.DownloadListener;
 
 /**
  * Handles a download broadcast. It records the finished file or removes the pending entry by
@@ -60,7 +60,7 @@ public class AssignmentDownloadReceiver implements DownloadListener {
                     String filePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     // Stored under the caller's filename, with the reported MIME type and the
                     // local URI string as the path.
-                    details.attachmentStorage.addFile(filename, type, filePath);
+                    details.attachmentStorage.saveDownload(filename, type, filePath);
                     Uri mUri = manager2.getUriForDownloadedFile(downloadId);
                     // attachmentRepository is null until the attachment dialog has been opened, so
                     // it is checked before each use.
@@ -71,14 +71,14 @@ public class AssignmentDownloadReceiver implements DownloadListener {
                     details.attachmentAdapter.notifyDataSetChanged();
                 } else {
                     if (details.attachmentRepository != null) {
-                        details.attachmentRepository.attachmentsAdapter.removeFile(filename);
+                        details.attachmentRepository.attachmentsAdapter.resetDownloadState(filename);
                     }
                 }
             }
         } else {
             // Any broadcast other than download-complete also drops the pending entry.
             if (details.attachmentRepository != null) {
-                details.attachmentRepository.attachmentsAdapter.removeFile(filename);
+                details.attachmentRepository.attachmentsAdapter.resetDownloadState(filename);
             }
         }
     }

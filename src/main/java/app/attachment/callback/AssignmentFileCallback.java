@@ -10,9 +10,9 @@ import android.widget.Toast;
 import app.util.FileOpener;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.AssignmentDetails;
-import compat.PermissionChecker;
-import listener.FileActionListener;
-import permission.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import app.listeners.FileActionListener;
+import androidx.core.app.ActivityCompat;
 import app.chat.model.MediaItem;
 import app.chat.model.ParcelItem;
 
@@ -36,7 +36,7 @@ public class AssignmentFileCallback implements FileActionListener {
     }
 
     @Override
-    public void onDownloadReady(String body, Boolean fromAttachment) {
+    public void onPrimaryAction(String body, Boolean fromAttachment) {
         try {
             if (fromAttachment) {
                 try {
@@ -51,19 +51,19 @@ public class AssignmentFileCallback implements FileActionListener {
         } catch (JSONException ignored) {
         }
 
-        int ignored = PermissionChecker.checkPermission(details.getApplicationContext(),
+        int ignored = ContextCompat.checkSelfPermission(details.getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // The download starts only when both read and write storage permissions are granted.
         // Otherwise both are requested with code 104 and a toast explains why. The download is not
         // retried from here.
-        if (PermissionChecker.checkPermission(details.getApplicationContext(),
+        if (ContextCompat.checkSelfPermission(details.getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                || PermissionChecker.checkPermission(details.getApplicationContext(),
+                || ContextCompat.checkSelfPermission(details.getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(details,
+            ActivityCompat.requestPermissions(details,
                     new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -76,11 +76,11 @@ public class AssignmentFileCallback implements FileActionListener {
                 // An attachment body goes to startDownload unparsed. Otherwise the URL is the
                 // first object's "file" field. A JSONException means no download and no message.
                 if (fromAttachment) {
-                    details.startDownload(body);
+                    details.downloadFile(body);
                 } else {
                     JSONArray bodyArray = new JSONArray(body);
                     String url = bodyArray.getJSONObject(0).getString("file");
-                    details.startDownload(url);
+                    details.downloadFile(url);
                 }
             } catch (JSONException ignored2) {
             }
@@ -88,7 +88,7 @@ public class AssignmentFileCallback implements FileActionListener {
     }
 
     @Override
-    public void showAttachmentDialog(String fileName) {
+    public void onTextAction(String fileName) {
     }
 
     /**
@@ -96,17 +96,17 @@ public class AssignmentFileCallback implements FileActionListener {
      * when they are missing.
      */
     @Override
-    public void openFile(String fileName) {
-        int ignored = PermissionChecker.checkPermission(details.getApplicationContext(),
+    public void onStringAction(String fileName) {
+        int ignored = ContextCompat.checkSelfPermission(details.getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (PermissionChecker.checkPermission(details,
+        if (ContextCompat.checkSelfPermission(details,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                || PermissionChecker.checkPermission(details,
+                || ContextCompat.checkSelfPermission(details,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(details,
+            ActivityCompat.requestPermissions(details,
                     new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -114,7 +114,7 @@ public class AssignmentFileCallback implements FileActionListener {
         } else {
             // The MIME type and URL are looked up in attachmentStorage by file name.
             String mimeType = details.attachmentStorage.getMimeType(fileName);
-            String url = details.attachmentStorage.getFileUrl(fileName);
+            String url = details.attachmentStorage.getUriString(fileName);
             Uri parsedUri = Uri.parse(url);
             if (parsedUri != null) {
                 System.out.println("hereURL " + fileName);
@@ -128,18 +128,18 @@ public class AssignmentFileCallback implements FileActionListener {
      * These remaining callbacks are not used by this screen.
      */
     @Override
-    public void onUriPicked(Uri uri) {
+    public void onUriAction(Uri uri) {
     }
 
     @Override
-    public void onItemToggled(int position, Boolean checked) {
+    public void onDeleteRequested(int position, Boolean checked) {
     }
 
     @Override
-    public void onParcelSelected(ParcelItem parcel) {
+    public void onParcelAction(ParcelItem parcel) {
     }
 
     @Override
-    public void onMediaProgress(int seconds, MediaItem item, ImageView playButton, ProgressBar spinner) {
+    public void onMediaAction(int seconds, MediaItem item, ImageView playButton, ProgressBar spinner) {
     }
 }

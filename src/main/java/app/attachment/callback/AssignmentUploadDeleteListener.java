@@ -40,20 +40,20 @@ public class AssignmentUploadDeleteListener implements DialogInterface.OnClickLi
         int indexToDelete = -1;
         // When several uploads share the key, the last match wins.
         for (int j = 0; j < serviceUpload.uploads.size(); j++) {
-            if (StringMatchUtils.matches(key, "", serviceUpload.uploads.get(j).key.trim())) {
+            if (StringMatchUtils.equalsConcatenated(key, "", serviceUpload.uploads.get(j).senderId.trim())) {
                 indexToDelete = j;
             }
         }
 
         OkHttpClient requestToDelete = indexToDelete >= 0
-                ? serviceUpload.uploads.get(indexToDelete).client
+                ? serviceUpload.uploads.get(indexToDelete).user
                 : null;
 
         // Cancelling, removing and the idle check run only when a matching upload with a non-null
         // client exists. The idle check comes after the removal.
         if (requestToDelete != null) {
             String entry = key;
-            serviceUpload.uploader.register(entry, requestToDelete);
+            serviceUpload.uploader.cancelByTag(entry, requestToDelete);
             serviceUpload.removeUpload(entry);
             serviceUpload.stopForegroundIfIdle();
         }
@@ -66,9 +66,9 @@ public class AssignmentUploadDeleteListener implements DialogInterface.OnClickLi
         // Only items whose trimmed status is "0" or "1" are candidates. Items with any other
         // status stay even when their key matches.
         for (int j = 0; j < adapter.items.size(); j++) {
-            String currentStatus = adapter.items.get(j).status.trim();
+            String currentStatus = adapter.items.get(j).timestamp.trim();
             if ((currentStatus.equalsIgnoreCase("0") || currentStatus.equalsIgnoreCase("1"))
-                    && StringMatchUtils.matches(context, "", adapter.items.get(j).key.trim())) {
+                    && StringMatchUtils.equalsConcatenated(context, "", adapter.items.get(j).senderId.trim())) {
                 indexToRemove = j;
             }
         }

@@ -21,7 +21,7 @@ import app.chat.model.ParcelItem;
 import app.util.FilePathResolver;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.MaterialAssignemntCalendar;
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import listener.FileActionListener;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class CalendarFileCallback implements FileActionListener {
 
         // Without write permission, a request with code 104 is made, but only on API 23 and above.
         // Below that, nothing is requested and no download starts.
-        if (PermissionChecker.checkPermission(calendar.getApplicationContext(),
+        if (ContextCompat.checkSelfPermission(calendar.getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

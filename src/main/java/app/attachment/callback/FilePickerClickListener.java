@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.AssignmentDetails;
-import app.compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 public class FilePickerClickListener implements View.OnClickListener {
     public final AssignmentDetails details;
@@ -21,7 +21,7 @@ public class FilePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without storage permission no file is picked. On API 23 and above, permission is
         // requested with request code 104. Below that, the click does nothing.
-        if (PermissionChecker.check(this.details.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(this.details.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             if (Build.VERSION.SDK_INT >= 23) {
                 this.details.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
                 return;
@@ -38,9 +38,9 @@ public class FilePickerClickListener implements View.OnClickListener {
             return;
         }
         AssignmentDetails assignmentDetails2 = this.details;
-        // The user must confirm first when confirmation is required, the assignment is past due,
+        // The user must confirm first when the assignment was submitted, is past due,
         // and the submission status equals "1", ignoring case.
-        if (assignmentDetails2.requiresConfirmation && assignmentDetails2.isPastDue && assignmentDetails2.submissionStatus.equalsIgnoreCase("1")) {
+        if (assignmentDetails2.isSubmitted && assignmentDetails2.isPastDue && assignmentDetails2.submissionStatus.equalsIgnoreCase("1")) {
             AssignmentDetails assignmentDetails3 = this.details;
             new AlertDialog.Builder(assignmentDetails3).setMessage(assignmentDetails3.getResources().getString(R.string.add_files_alert)).setPositiveButton(assignmentDetails3.getResources().getString(R.string.add_proceed), new AddFilesProceedListener(assignmentDetails3)).setNegativeButton(assignmentDetails3.getResources().getString(R.string.confirmation_no), new DismissDialogListener(assignmentDetails3)).show();
             return;

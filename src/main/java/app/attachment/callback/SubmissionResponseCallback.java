@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.google.android.material.snackbar.Snackbar;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.AssignmentDetails;
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import com.android.volley.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Response callback for assignment submission requests in AssignmentDetails.
  * Finishes the activity on success when finishOnSuccess is set.
  */
-public class SubmissionResponseCallback implements Response.ResponseListener {
+public class SubmissionResponseCallback implements Response.Listener {
 
     public final AssignmentDetails details;
     public final boolean submitted;
@@ -58,9 +58,9 @@ public class SubmissionResponseCallback implements Response.ResponseListener {
             } else {
                 // The submitted flag is stored only on success, and the view state is recomputed
                 // from it.
-                details.submitted = submitted;
+                details.isSubmitted = submitted;
                 AssignmentDetails.updateViewState(details,
-                        details.submitted,
+                        details.isSubmitted,
                         details.isPastDue,
                         details.hasAttachments,
                         details.studentCanUpload,
@@ -73,12 +73,12 @@ public class SubmissionResponseCallback implements Response.ResponseListener {
                     details.submissionStatus = data.getString("submission_status");
                     details.updateSubmissionRibbon(details.submissionStatus);
 
-                    if (details.submitted) {
+                    if (details.isSubmitted) {
                         // A duration of 0 is Snackbar.LENGTH_LONG.
                         Snackbar snackbar = Snackbar.make(details.coordinatorRoot,
                                 details.coordinatorRoot.getResources().getText(R.string.assignment_submitted), 0);
                         ColorStateList valueOf = ColorStateList.valueOf(
-                                PermissionChecker.getColor(details, R.color.green_sent));
+                                ContextCompat.getColor(details, R.color.green_sent));
                         snackbar.getView().setBackgroundTintList(valueOf);
                         snackbar.show();
                     }

@@ -1,6 +1,6 @@
 package app.chat.model;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * The short constructor leaves user, isRead, status and state null. The full one sets state to
@@ -8,7 +8,7 @@ import network.HttpClient;
  */
 public class ChatMessage {
     public String messageId, text, senderId, chatId, timestamp, state;
-    public HttpClient user;
+    public OkHttpClient user;
 
     public static boolean showAlerts = true;
     public Boolean isRead;
@@ -23,7 +23,7 @@ public class ChatMessage {
 
 
     }
-    public ChatMessage(String senderId, String text,String chatId, HttpClient user,Boolean isRead, String status, String createdAt){
+    public ChatMessage(String senderId, String text,String chatId, OkHttpClient user,Boolean isRead, String status, String createdAt){
         this.text = text;
         this.senderId = senderId;
         this.chatId = chatId;

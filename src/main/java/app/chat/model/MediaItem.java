@@ -12,15 +12,22 @@ public class MediaItem {
     public Boolean isSelected = false;
     public Boolean isDeleted, isUploading  = false;
     public int position = -1;
+    // An attachment's link and its state in the download list; timestamp -1 means no date.
+    public String fileUrl, url, path;
+    public int timestamp = -1;
+    public Boolean downloaded = false, downloading = false;
 
 
     public MediaItem(){
 
     }
 
-    public MediaItem(String type, String id, String name){
-        this.id = id;
+    public MediaItem(String type, String name, String fileUrl){
+        this.id = name;
         this.name = name;
+        this.fileUrl = fileUrl;
+        this.url = fileUrl;
+        this.path = fileUrl;
         this.isDeleted = false;
         this.caption = name;
 

@@ -76,6 +76,10 @@ public class ServiceUpload extends Service implements LoadCallbacks {
 
 
     public class UploadBinder extends Binder {
+
+        public ServiceUpload getService() {
+            return ServiceUpload.this;
+        }
     }
     @Override
     public IBinder onBind(Intent intent) {

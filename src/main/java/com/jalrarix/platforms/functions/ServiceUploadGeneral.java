@@ -25,8 +25,8 @@ import app.util.UserSession;
 
 import java.util.ArrayList;
 
-import me.u_2;
-import me.w_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,6 +45,10 @@ public class ServiceUploadGeneral extends Service implements LoadCallbacks {
     public ArrayList<ChatMessage> uploads;
 
     public class UploadBinder extends Binder {
+
+        public ServiceUploadGeneral getService() {
+            return ServiceUploadGeneral.this;
+        }
         /**
          * Returns a new list, which is empty while uploads is still null. Matching trims the
          * entry's messageId and ignores case.
@@ -87,7 +91,7 @@ public class ServiceUploadGeneral extends Service implements LoadCallbacks {
      * Returns false when no entry has this id. If several entries share the id, only the last
      * match gets the client.
      */
-    public Boolean setUploadListener(String senderId, w_2 client) {
+    public Boolean setUploadListener(String senderId, OkHttpClient client) {
         int index = -1;
         for (int i = 0; i < uploads.size(); i++) {
             if(StringMatchUtils.equalsConcatenated(senderId, "", uploads.get(i).senderId.trim()))
@@ -158,7 +162,7 @@ public class ServiceUploadGeneral extends Service implements LoadCallbacks {
                     System.out.println("JSONOBJECT_PARAMS "+ jsonObject);
                     String params = getResources().getString(R.string.main_api_post) + RequestQuery.buildQuery(getApplicationContext());
                     Context context = getApplicationContext();
-                    u_2 mediaType = u_2.b(getContentResolver().getType(selectedVideo));
+                    MediaType mediaType = MediaType.parse(getContentResolver().getType(selectedVideo));
 
                     UriRequestBody body = new UriRequestBody(mediaType,getContentResolver(), selectedVideo);
                     String accesstoken = sessionManager.getAccessToken();
@@ -194,7 +198,7 @@ public class ServiceUploadGeneral extends Service implements LoadCallbacks {
         Intent intent = new Intent("SERVICEUPLOADFILE_ASSIGNMENT_STUDENT");
         intent.putExtra("progress", state);
         intent.putExtra("tag_id", "" + tag);
-        LocalBroadcastManager.a(getApplicationContext()).c(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
         String stateString = "" + state;
         String senderId = IntStrings.concat(tag, "");
@@ -215,7 +219,7 @@ public class ServiceUploadGeneral extends Service implements LoadCallbacks {
         intent.putExtra("file_path", path);
         intent.putExtra("uri_string", uri.toString());
         intent.putExtra("tag", tag);
-        LocalBroadcastManager.a(getApplicationContext()).c(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
         // The entry must be removed first. Otherwise the finished upload still counts and the
         // foreground notification stays.
@@ -243,7 +247,7 @@ public class ServiceUploadGeneral extends Service implements LoadCallbacks {
                 uploads.get(i).timestamp = "0";
             }
         }
-        LocalBroadcastManager.a(getApplicationContext()).c(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
         stopForegroundIfIdle();
     }

@@ -1,5 +1,7 @@
 package com.jalrarix.platforms.school;
 
+import java.util.HashMap;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,12 +75,13 @@ import app.chat.model.ChatMessage;
 import app.chat.model.FileDownloader;
 import app.http.SingleEntryMap;
 import app.request.RequestQuery;
+import app.tutorial.AttachmentDialog;
 import app.util.DownloadDatabase;
 import app.util.FilePathResolver;
 import app.util.LocaleHelper;
 import app.util.MessageHelper;
 import app.util.UserSession;
-import text.IntStrings;
+import app.text.IntStrings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalrarix.platforms.R;
@@ -92,9 +95,9 @@ import com.android.volley.Response;
 
 import com.android.volley.toolbox.Volley;
 
-import listeners.AssignmentCallback;
-import listeners.DownloadListener;
-import listeners.FileActionListener;
+import app.callbacks.AssignmentCallback;
+import app.listeners.DownloadListener;
+import app.listeners.FileActionListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -166,6 +169,9 @@ public class AssignmentDetails extends AppCompatActivity {
 
     // Current language code of the app
     public String language = "";
+
+    // Dialog of the teacher's files, set when it is opened
+    public AttachmentDialog attachmentRepository;
 
     // Files already uploaded by the student
     public ArrayList<ChatMessage> attachmentItems;
@@ -519,7 +525,7 @@ public class AssignmentDetails extends AppCompatActivity {
         attachmentList.setAdapter(attachmentAdapter);
 
         // show the recycler view in a vertical linear layout
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         attachmentList.setLayoutManager(layoutManager);
         attachmentList.setNestedScrollingEnabled(false);
         attachmentList.setFocusable(false);
@@ -756,7 +762,7 @@ public class AssignmentDetails extends AppCompatActivity {
                 } catch (Exception ex) {
                     // Any missing key or wrong type ends parsing here. The block below still runs,
                     // so running uploads are listed even then.
-                    ErrorLogger.log(ex, new StringBuilder("Catchh "), System.out);
+                    ErrorLogger.logError(ex, new StringBuilder("Catchh "), System.out);
                 }
 
                 // Files that are still being uploaded
@@ -811,7 +817,7 @@ public class AssignmentDetails extends AppCompatActivity {
             // Headers of the request
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
                 ContentHelper.appendTrimmedText(userSession, new StringBuilder("Bearer "), headers, "Authorization");
                 return headers;
             }
@@ -884,7 +890,7 @@ public class AssignmentDetails extends AppCompatActivity {
         // Request queue
         RequestQueue queue = Volley.newRequestQueue(activity.getApplicationContext());
 
-        Request request = new AssignmentFileEditRequest(activity, 1, url, new AssignmentDetailsDeleteCallback(activity, deleteIcon, deleteProgress, position), new AssignmentDetailsErrorCallback(activity, deleteIcon, deleteProgress), requestBody);
+        Request request = new AssignmentDetailsUpdateRequest(activity, 1, url, new AssignmentDetailsDeleteCallback(activity, deleteIcon, deleteProgress, position), new AssignmentDetailsErrorCallback(activity, deleteIcon, deleteProgress), requestBody);
         //Retry policy with a 10 second timeout
         int MY_SOCKET_TIMEOUT_MS = 10000;
         request.setRetryPolicy(SpacingFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
@@ -1575,7 +1581,7 @@ public class AssignmentDetails extends AppCompatActivity {
             // Headers of the request
             @Override
             public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
-                Map<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
                 ContentHelper.appendTrimmedText(userSession, new StringBuilder("Bearer "), headers, "Authorization");
                 return headers;
             }
@@ -1758,7 +1764,7 @@ public class AssignmentDetails extends AppCompatActivity {
         bindService(intent, uploadServiceConnection, BIND_AUTO_CREATE);
 
         //Add the file just selected to the list
-        ChatMessage attachment = new ChatMessage(IntStrings.format(randomNumber3, ""), path, filePath, null, false, uri.toString(), "1");
+        ChatMessage attachment = new ChatMessage(IntStrings.concat(randomNumber3, ""), path, filePath, null, false, uri.toString(), "1");
         ArrayList<ChatMessage> fileToAddArray = new ArrayList<>();
         fileToAddArray.add(attachment);
         attachmentAdapter.items.addAll(fileToAddArray);
@@ -1812,7 +1818,7 @@ public class AssignmentDetails extends AppCompatActivity {
                         //The assignment contains attachments now
                         hasAttachments = true;
 
-                        String pathName = FilePathResolver.resolve(getApplicationContext(), uri);
+                        String pathName = FilePathResolver.getPath(getApplicationContext(), uri);
 
                         //Extensions of the images that are compressed before upload
                         JSONArray images = new JSONArray();
@@ -1990,7 +1996,7 @@ public class AssignmentDetails extends AppCompatActivity {
                         //Upload progress received
                         int value = intent.getIntExtra("progress", 0);
                         String messageTag = intent.getStringExtra("tag_id");
-                        String progress = IntStrings.format(value, "");
+                        String progress = IntStrings.concat(value, "");
 
                         //Find the uploading file with this tag
                         for (int i = 0; i < attachmentAdapter.items.size(); i++) {
@@ -2013,8 +2019,8 @@ public class AssignmentDetails extends AppCompatActivity {
                             if (holder instanceof AssignmentFilesAdapter.UploadViewHolder) {
                                 int percent = Integer.parseInt(progress.trim());
                                 AssignmentFilesAdapter.UploadViewHolder uploadHolder = (AssignmentFilesAdapter.UploadViewHolder) holder;
-                                uploadHolder.uploadProgress.setProgress(percent);
-                                uploadHolder.uploadCounter.setText(progress + "%");
+                                uploadHolder.progressUpload.setProgress(percent);
+                                uploadHolder.percent.setText(progress + "%");
                                 attachmentAdapter.notifyItemChanged(removeIndex);
                             }
                         }
@@ -2129,11 +2135,11 @@ public class AssignmentDetails extends AppCompatActivity {
                             RecyclerView.ViewHolder
                                     holder = attachmentAdapter.recyclerView.findViewHolderForAdapterPosition(removeIndex);
                             if (holder instanceof AssignmentFilesAdapter.UploadViewHolder) {
-                                ((AssignmentFilesAdapter.UploadViewHolder) holder).uploadCounter.setText("");
-                                ((AssignmentFilesAdapter.UploadViewHolder) holder).uploadProgress.setProgress(0);
-                                ((AssignmentFilesAdapter.UploadViewHolder) holder).retryButton.setVisibility(View.VISIBLE);
+                                ((AssignmentFilesAdapter.UploadViewHolder) holder).percent.setText("");
+                                ((AssignmentFilesAdapter.UploadViewHolder) holder).progressUpload.setProgress(0);
+                                ((AssignmentFilesAdapter.UploadViewHolder) holder).reloadBtn.setVisibility(View.VISIBLE);
 
-                                ((AssignmentFilesAdapter.UploadViewHolder) holder).uploadCounter.setVisibility(View.GONE);
+                                ((AssignmentFilesAdapter.UploadViewHolder) holder).percent.setVisibility(View.GONE);
                                 //Change the status of the file to re-load again
                                 attachmentAdapter.items.get(removeIndex).timestamp = "0";
                                 attachmentAdapter.notifyItemChanged(removeIndex);

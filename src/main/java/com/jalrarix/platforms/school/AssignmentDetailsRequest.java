@@ -42,9 +42,9 @@ public class AssignmentDetailsRequest extends StringRequest {
     @Override
     public Map<String, String> getHeaders() {
         // A new map is built on every call, so the header uses the session as it is at send time.
-        HashMap<String, String> headerParams = SingleEntryMap.singletonMap("Content-Type", "application/json");
+        HashMap<String, String> headerParams = SingleEntryMap.of("Content-Type", "application/json");
         StringBuilder stringBuilder = new StringBuilder();
-        ContentHelper.putAppended(details.userSession, stringBuilder.append("Bearer "), headerParams, "Authorization");
+        ContentHelper.appendTrimmedText(details.userSession, stringBuilder.append("Bearer "), headerParams, "Authorization");
 
         return headerParams;
     }

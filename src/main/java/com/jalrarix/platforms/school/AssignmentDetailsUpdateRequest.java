@@ -42,9 +42,9 @@ public class AssignmentDetailsUpdateRequest extends StringRequest {
     @Override
     public Map<String, String> getHeaders() {
         // The map is rebuilt per call, so the Authorization value follows the current session.
-        HashMap<String, String> headerParams = SingleEntryMap.singletonMap("Content-Type", "application/json");
+        HashMap<String, String> headerParams = SingleEntryMap.of("Content-Type", "application/json");
         StringBuilder stringBuilder = new StringBuilder();
-        ContentHelper.putAppended(details.userSession, stringBuilder.append("Bearer "), headerParams, "Authorization");
+        ContentHelper.appendTrimmedText(details.userSession, stringBuilder.append("Bearer "), headerParams, "Authorization");
 
         return headerParams;
     }
