@@ -1,11 +1,11 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collect.ParcelWriter;
-import app.parcel.AbstractSafeParcelable;
 
 public final class BarcodeResult
 extends AbstractSafeParcelable {
@@ -19,12 +19,12 @@ extends AbstractSafeParcelable {
     public String displayValue;
     public ServiceRecord driverLicense;
     public String rawValue;
-    public ParcelableInfo wifi;
+    public ParcelableStringPair wifi;
     public Point[] cornerPoints;
     public double confidence;
     public CountLabelParcel phone;
     public int format;
-    public KeyValue geoPoint;
+    public NamedPair geoPoint;
     public byte[] rawBytes;
     public int valueFormat;
 
@@ -32,31 +32,31 @@ extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field ids run from 2 to 18. Readers match on id, so an id must not be reused for a
         // different type.
-        int header = ParcelWriter.writeHeader(parcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         int value = this.format;
         // 262146 = 4 << 16 | 2: format as a 4-byte int under field 2.
         parcel.writeInt(262146);
         parcel.writeInt(value);
-        ParcelWriter.writeString(parcel, 3, this.displayValue, false);
-        ParcelWriter.writeString(parcel, 4, this.rawValue, false);
+        SafeParcelWriter.writeString(parcel, 3, this.displayValue, false);
+        SafeParcelWriter.writeString(parcel, 4, this.rawValue, false);
         value = this.valueFormat;
         // 262149 = 4 << 16 | 5: valueFormat under field 5.
         parcel.writeInt(262149);
         parcel.writeInt(value);
         // Corner points are written as a typed array under field 6, passing flags through to each
         // element.
-        ParcelWriter.writeTypedArray(parcel, 6, this.cornerPoints, flags, false);
-        ParcelWriter.writeParcelable(parcel, 7, this.email, flags, false);
-        ParcelWriter.writeParcelable(parcel, 8, this.phone, flags, false);
-        ParcelWriter.writeParcelable(parcel, 9, this.urlBookmark, flags, false);
-        ParcelWriter.writeParcelable(parcel, 10, this.wifi, flags, false);
-        ParcelWriter.writeParcelable(parcel, 11, this.geoPoint, flags, false);
-        ParcelWriter.writeParcelable(parcel, 12, this.contactInfo, flags, false);
-        ParcelWriter.writeParcelable(parcel, 13, this.driverLicense, flags, false);
-        ParcelWriter.writeParcelable(parcel, 14, this.calendarEvent, flags, false);
-        ParcelWriter.writeParcelable(parcel, 15, this.sms, flags, false);
+        SafeParcelWriter.writeTypedArray(parcel, 6, this.cornerPoints, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 7, this.email, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 8, this.phone, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 9, this.urlBookmark, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 10, this.wifi, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 11, this.geoPoint, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 12, this.contactInfo, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 13, this.driverLicense, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 14, this.calendarEvent, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 15, this.sms, flags, false);
         // Raw bytes go under field 16.
-        ParcelWriter.writeByteArray(parcel, 16, this.rawBytes, false);
+        SafeParcelWriter.writeByteArray(parcel, 16, this.rawBytes, false);
         value = this.inverted ? 1 : 0;
         // 262161 = 4 << 16 | 17: the inverted flag is written as int 1 or 0.
         parcel.writeInt(262161);
@@ -66,14 +66,14 @@ extends AbstractSafeParcelable {
         // 18.
         parcel.writeInt(524306);
         parcel.writeDouble(d);
-        ParcelWriter.finishHeader(parcel, header);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     /**
      * Parameters follow field ids 2 through 18 in order. The arrays are stored as given, without
      * copying.
      */
-    public BarcodeResult(int format, String displayValue, String rawValue, int valueFormat, Point[] cornerPoints, RouteRecord email, CountLabelParcel phone, StringPairParcelable urlBookmark, ParcelableInfo wifi, KeyValue geoPoint, ZoneRecord contactInfo, ServiceRecord driverLicense, RouteResponse calendarEvent, TileRecord sms, byte[] rawBytes, boolean inverted, double confidence) {
+    public BarcodeResult(int format, String displayValue, String rawValue, int valueFormat, Point[] cornerPoints, RouteRecord email, CountLabelParcel phone, StringPairParcelable urlBookmark, ParcelableStringPair wifi, NamedPair geoPoint, ZoneRecord contactInfo, ServiceRecord driverLicense, RouteResponse calendarEvent, TileRecord sms, byte[] rawBytes, boolean inverted, double confidence) {
         this.format = format;
         this.displayValue = displayValue;
         this.rawBytes = rawBytes;

@@ -1,9 +1,9 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelHelper;
 
 /**
  * Reads fields in whatever order they arrive until the end offset is reached. The low 16 bits of
@@ -12,7 +12,7 @@ import safeparcel.ParcelHelper;
 public final class ConfigCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelHelper.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String stringValue = null;
         int major = 0;
         int minor = 0;
@@ -26,38 +26,38 @@ public final class ConfigCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch ((char) header) {
                 case 2:
-                    major = ParcelHelper.readIntValue(parcel, header);
+                    major = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    minor = ParcelHelper.readIntValue(parcel, header);
+                    minor = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    patch = ParcelHelper.readIntValue(parcel, header);
+                    patch = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    build = ParcelHelper.readIntValue(parcel, header);
+                    build = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    flagsLength = ParcelHelper.readIntValue(parcel, header);
+                    flagsLength = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 7:
-                    flagsCount = ParcelHelper.readIntValue(parcel, header);
+                    flagsCount = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 8:
-                    hasFlags = ParcelHelper.readBooleanValue(parcel, header);
+                    hasFlags = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 9:
-                    stringValue = ParcelHelper.readStringValue(parcel, header);
+                    stringValue = SafeParcelReader.createString(parcel, header);
                     break;
                 // Ids outside 2 to 9, including 1, are skipped, so data from a newer writer still
                 // parses.
                 default:
-                    ParcelHelper.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Runs after the loop so that a body overrunning its declared end is caught.
-        ParcelHelper.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ParcelableState(major, minor, patch, build, flagsLength, flagsCount, hasFlags, stringValue);
     }
 

@@ -1,5 +1,6 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,7 +16,7 @@ public final class DoublePairCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = r5.b_2.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         double d = 0.0d;
         double d2 = 0.0d;
         while (parcel.dataPosition() < end) {
@@ -24,15 +25,15 @@ public final class DoublePairCreator implements Parcelable.Creator {
             char fieldId = (char) header;
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    r5.b_2.t(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    d2 = r5.b_2.m(parcel, header);
+                    d2 = SafeParcelReader.readDouble(parcel, header);
                 }
             } else {
-                d = r5.b_2.m(parcel, header);
+                d = SafeParcelReader.readDouble(parcel, header);
             }
         }
-        r5.b_2.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new DoublePairParcel(d, d2);
     }
 }

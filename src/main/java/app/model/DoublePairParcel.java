@@ -1,9 +1,9 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.collect.ParcelWriter;
-import safeparcel.AbstractSafeParcelable;
 
 public final class DoublePairParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<DoublePairParcel> CREATOR = new DoublePairCreator();
@@ -21,7 +21,7 @@ public final class DoublePairParcel extends AbstractSafeParcelable {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
         double minimum = this.minimum;
         // field header: (size << 16) | field id
         parcel.writeInt(524289);
@@ -29,6 +29,6 @@ public final class DoublePairParcel extends AbstractSafeParcelable {
         double maximum = this.maximum;
         parcel.writeInt(524290);
         parcel.writeDouble(maximum);
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

@@ -1,10 +1,10 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collect.ParcelWriter;
-import app.parcel.AbstractSafeParcelable;
 
 public final class IdAndName extends AbstractSafeParcelable {
     public static final Parcelable.Creator<IdAndName> CREATOR = new IdAndNameCreator();
@@ -18,13 +18,13 @@ public final class IdAndName extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.writeHeader(parcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         int value = this.id;
         // 262145 is 4 << 16 | 1: field id 1 with a 4-byte int payload written inline.
         parcel.writeInt(262145);
         parcel.writeInt(value);
         // The name goes out as field 2, after the id.
-        ParcelWriter.writeString(parcel, 2, this.name, false);
-        ParcelWriter.finishHeader(parcel, header);
+        SafeParcelWriter.writeString(parcel, 2, this.name, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -1,16 +1,16 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelHelper;
 
 public final class IntsWithLongCreator
 implements Parcelable.Creator {
 	
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = ParcelHelper.readHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		int first = 0;
 		long longValue = 0L;
 		int second = 0;
@@ -20,27 +20,27 @@ implements Parcelable.Creator {
 			int header = parcel.readInt();
 			switch ((char)header) {
 				default: {
-					ParcelHelper.skipField(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 				}
 				case '\u0005':
-					longValue = ParcelHelper.readLong(parcel, (int)header);
+					longValue = SafeParcelReader.readLong(parcel, (int)header);
 					break;
 				case '\u0004':
-					fourth = ParcelHelper.readInt(parcel, (int)header);
+					fourth = SafeParcelReader.readInt(parcel, (int)header);
 					break;
 				case '\u0003':
-					third = ParcelHelper.readInt(parcel, (int)header);
+					third = SafeParcelReader.readInt(parcel, (int)header);
 					break;
 				case '\u0002':
-					second = ParcelHelper.readInt(parcel, (int)header);
+					second = SafeParcelReader.readInt(parcel, (int)header);
 					break;
 				case '\u0001':
-					first = ParcelHelper.readInt(parcel, (int)header);
+					first = SafeParcelReader.readInt(parcel, (int)header);
 					break;
 			}
 		}
-		ParcelHelper.ensureAtEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new MetricsParcel(first, second, third, fourth, longValue);
 	}
 

@@ -1,9 +1,9 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelHelper;
 
 /**
  * Builds a ServiceRecord from fields in any order until the end offset is reached. Ids 2 to 6 are
@@ -12,7 +12,7 @@ import safeparcel.ParcelHelper;
 public final class ItemCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelHelper.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String stringValue = null;
         String stringValue2 = null;
         String stringValue3 = null;
@@ -25,34 +25,34 @@ public final class ItemCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch ((char) header) {
                 case 2:
-                    stringValue = ParcelHelper.readStringValue(parcel, header);
+                    stringValue = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    stringValue2 = ParcelHelper.readStringValue(parcel, header);
+                    stringValue2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    stringValue3 = ParcelHelper.readStringValue(parcel, header);
+                    stringValue3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    stringValue4 = ParcelHelper.readStringValue(parcel, header);
+                    stringValue4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    stringValue5 = ParcelHelper.readStringValue(parcel, header);
+                    stringValue5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    parcelableState = ParcelHelper.readParcelableValue(parcel, header, ParcelableState.CREATOR);
+                    parcelableState = SafeParcelReader.createParcelable(parcel, header, ParcelableState.CREATOR);
                     break;
                 case 8:
-                    parcelableState2 = ParcelHelper.readParcelableValue(parcel, header, ParcelableState.CREATOR);
+                    parcelableState2 = SafeParcelReader.createParcelable(parcel, header, ParcelableState.CREATOR);
                     break;
                 // Unknown ids, including 1, are skipped rather than rejected.
                 default:
-                    ParcelHelper.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checked after the loop so that a body overrunning its declared end is caught.
-        ParcelHelper.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ServiceRecord(stringValue, stringValue2, stringValue3, stringValue4, stringValue5, parcelableState, parcelableState2);
     }
 

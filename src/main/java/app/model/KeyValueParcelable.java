@@ -1,10 +1,10 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collect.ParcelWriter;
-import safeparcel.AbstractSafeParcelable;
 
 public final class KeyValueParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<KeyValueParcelable> CREATOR = new KeyValueCreator();
@@ -20,9 +20,9 @@ public final class KeyValueParcelable extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // Key and value go out as fields 1 and 2. finishObjectHeader closes the object opened at
         // headerStart, so every field write must come before it.
-        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeString(parcel, 1, this.key, false);
-        ParcelWriter.writeString(parcel, 2, this.value, false);
-        ParcelWriter.finishObjectHeader(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.key, false);
+        SafeParcelWriter.writeString(parcel, 2, this.value, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

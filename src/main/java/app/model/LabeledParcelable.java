@@ -1,13 +1,13 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collect.ParcelWriter;
-import safeparcel.AbstractSafeParcelable;
 
 public final class LabeledParcelable extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<LabeledParcelable> CREATOR = new LabeledCreator();
+    public static final Parcelable.Creator<LabeledParcelable> CREATOR = new TaggedStringIntCreator();
     public final int count;
     public final String label;
     public final String text;
@@ -22,13 +22,13 @@ public final class LabeledParcelable extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // Label and text are fields 1 and 2. count is written by hand as field 3, and all three
         // must precede finishObjectHeader.
-        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeString(parcel, 1, this.label, false);
-        ParcelWriter.writeString(parcel, 2, this.text, false);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.label, false);
+        SafeParcelWriter.writeString(parcel, 2, this.text, false);
         int count = this.count;
         // header for field 3 with a four-byte payload
         parcel.writeInt(262147);
         parcel.writeInt(count);
-        ParcelWriter.finishObjectHeader(parcel, headerStart);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -1,9 +1,9 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
-import safeparcel.ParcelHelper;
 
 public final class MapOptionsCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
@@ -22,62 +22,62 @@ public final class MapOptionsCreator implements Parcelable.Creator {
         MapMarkerOptions markerOptions = null;
         MapPolylineOptions polylineOptions = null;
         MapPolygonOptions polygonOptions = null;
-        int end = ParcelHelper.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
 
         while(parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch((char)header) {
                 case '\u0001':
-                    version = ParcelHelper.readInt(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case '\u0002':
-                    field2 = ParcelHelper.readString(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\u0003':
-                    field3 = ParcelHelper.readString(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\u0004':
-                    bytes = ParcelHelper.readByteArray(parcel, header);
+                    bytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case '\u0005':
-                    points = ParcelHelper.readTypedArray(parcel, header, Point.CREATOR);
+                    points = SafeParcelReader.createTypedArray(parcel, header, Point.CREATOR);
                     break;
                 case '\u0006':
-                    field6 = ParcelHelper.readInt(parcel, header);
+                    field6 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case '\u0007':
-                    taggedStrings = ParcelHelper.readParcelable(parcel, header, TaggedStringsParcel.CREATOR);
+                    taggedStrings = SafeParcelReader.createParcelable(parcel, header, TaggedStringsParcel.CREATOR);
                     break;
                 case '\b':
-                    idAndName = ParcelHelper.readParcelable(parcel, header, IdAndName.CREATOR);
+                    idAndName = SafeParcelReader.createParcelable(parcel, header, IdAndName.CREATOR);
                     break;
                 case '\t':
-                    namedPair = ParcelHelper.readParcelable(parcel, header, NamedPairParcel.CREATOR);
+                    namedPair = SafeParcelReader.createParcelable(parcel, header, NamedPairParcel.CREATOR);
                     break;
                 case '\n':
-                    labeled = ParcelHelper.readParcelable(parcel, header, LabeledParcelable.CREATOR);
+                    labeled = SafeParcelReader.createParcelable(parcel, header, LabeledParcelable.CREATOR);
                     break;
                 case '\u000b':
-                    keyValue = ParcelHelper.readParcelable(parcel, header, KeyValueParcelable.CREATOR);
+                    keyValue = SafeParcelReader.createParcelable(parcel, header, KeyValueParcelable.CREATOR);
                     break;
                 case '\f':
-                    doublePair = ParcelHelper.readParcelable(parcel, header, DoublePairParcel.CREATOR);
+                    doublePair = SafeParcelReader.createParcelable(parcel, header, DoublePairParcel.CREATOR);
                     break;
                 case '\r':
-                    markerOptions = ParcelHelper.readParcelable(parcel, header, MapMarkerOptions.CREATOR);
+                    markerOptions = SafeParcelReader.createParcelable(parcel, header, MapMarkerOptions.CREATOR);
                     break;
                 case '\u000e':
-                    polylineOptions = ParcelHelper.readParcelable(parcel, header, MapPolylineOptions.CREATOR);
+                    polylineOptions = SafeParcelReader.createParcelable(parcel, header, MapPolylineOptions.CREATOR);
                     break;
                 case '\u000f':
-                    polygonOptions = ParcelHelper.readParcelable(parcel, header, MapPolygonOptions.CREATOR);
+                    polygonOptions = SafeParcelReader.createParcelable(parcel, header, MapPolygonOptions.CREATOR);
                     break;
                 default:
-                    ParcelHelper.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        ParcelHelper.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ParcelableResult(version, field2, field3, bytes, points, field6, taggedStrings, idAndName, namedPair, labeled, keyValue, doublePair, markerOptions, polylineOptions, polygonOptions);
     }
 

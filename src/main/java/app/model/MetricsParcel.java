@@ -1,9 +1,9 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.collect.ParcelWriter;
-import safeparcel.AbstractSafeParcelable;
 
 public final class MetricsParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<MetricsParcel> CREATOR = new IntsWithLongCreator();
@@ -27,7 +27,7 @@ public final class MetricsParcel extends AbstractSafeParcelable {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
         int first = this.first;
         // field header: (size << 16) | field id
         parcel.writeInt(262145);
@@ -44,6 +44,6 @@ public final class MetricsParcel extends AbstractSafeParcelable {
         long fourth = this.fourth;
         parcel.writeInt(524293);
         parcel.writeLong(fourth);
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

@@ -1,9 +1,9 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.collect.ParcelWriter;
-import app.parcel.AbstractSafeParcelable;
 
 /**
  * Parcelable key/value pair of strings. CREATOR rebuilds it from a parcel.
@@ -28,9 +28,9 @@ public final class NamedPair extends AbstractSafeParcelable {
   public final void writeToParcel(Parcel pOut, int i) {
     // The header is finished last, so it covers both strings. Field ids 2 and 3 identify key and
     // value when the parcel is read.
-    int beginObjectHeader = ParcelWriter.beginHeader(pOut, 20293);
-    ParcelWriter.writeString(pOut, 2, this.key, false);
-    ParcelWriter.writeString(pOut, 3, this.value, false);
-    ParcelWriter.finishHeader(pOut, beginObjectHeader);
+    int beginObjectHeader = SafeParcelWriter.beginObjectHeader(pOut);
+    SafeParcelWriter.writeString(pOut, 2, this.key, false);
+    SafeParcelWriter.writeString(pOut, 3, this.value, false);
+    SafeParcelWriter.finishObjectHeader(pOut, beginObjectHeader);
   }
 }

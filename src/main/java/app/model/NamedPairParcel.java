@@ -1,9 +1,11 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class NamedPairParcel extends r5.a_2 {
+public final class NamedPairParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<NamedPairParcel> CREATOR = new NamedPairCreator2();
     /**
      * Both fields are final, so the written values are fixed at construction.
@@ -18,10 +20,10 @@ public final class NamedPairParcel extends r5.a_2 {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = l6.j8_2.I(parcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         // name goes out as field 1 and tag as field 2.
-        l6.j8_2.C(parcel, 1, this.name, false);
-        l6.j8_2.C(parcel, 2, this.tag, false);
-        l6.j8_2.L(parcel, header);
+        SafeParcelWriter.writeString(parcel, 1, this.name, false);
+        SafeParcelWriter.writeString(parcel, 2, this.tag, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

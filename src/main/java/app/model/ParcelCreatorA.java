@@ -1,12 +1,13 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ParcelCreatorA implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int end = r5.b_2.u(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         // Absent fields stay 0 and false; a repeated field keeps its last value.
         int value = 0;
         boolean flag = false;
@@ -15,20 +16,20 @@ public final class ParcelCreatorA implements Parcelable.Creator {
             // The char cast keeps the header's low 16 bits, the field number.
             switch((char)header) {
                 case 2:
-                    value = r5.b_2.q(in, header);
+                    value = SafeParcelReader.readInt(in, header);
                     break;
 
                 case 3:
-                    flag = r5.b_2.k(in, header);
+                    flag = SafeParcelReader.readBoolean(in, header);
                     break;
 
                 default:
-                    r5.b_2.t(in, header);
+                    SafeParcelReader.skipUnknownField(in, header);
                     break;
             }
         }
 
-        r5.b_2.j(in, end);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new ToggleParcelable(value, flag);
     }
 

@@ -1,16 +1,16 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelHelper;
 
 public final class ParcelableInfoCreator
 implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelHelper.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String endpointId = null;
         String payloadName = null;
         int payloadType = 0;
@@ -18,29 +18,29 @@ implements Parcelable.Creator {
             int header = parcel.readInt();
             switch ((char)header) {
                 default: {
-                    ParcelHelper.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case '\u0004': {
-                    payloadType = ParcelHelper.readInt(parcel, header);
+                    payloadType = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case '\u0003': {
-                    payloadName = ParcelHelper.readString(parcel, header);
+                    payloadName = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case '\u0002':
             }
 
-            endpointId = ParcelHelper.readString(parcel, header);
+            endpointId = SafeParcelReader.createString(parcel, header);
         }
 
-        ParcelHelper.ensureAtEnd(parcel, end);
-        return new ParcelableInfo(endpointId, payloadName, payloadType);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new ParcelableStringPair(endpointId, payloadName, payloadType);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new ParcelableInfo[size];
+        return new ParcelableStringPair[size];
     }
 }

@@ -1,10 +1,10 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import app.collect.ParcelWriter;
 
 /**
  * Parcelable holding six ints, a boolean and a label, each written under its own field id.
@@ -28,7 +28,7 @@ public final class ParcelableState extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags2) {
         // The ints and the boolean use ids 2 to 8 in declaration order, and the label uses 9.
         // Changing an id changes the wire format.
-        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         // Each int field header holds the size 4 in the high half and the field id in the low half.
         int versionCode = major;
         // Example: 262146 is 0x40002, which is size 4 and field id 2.
@@ -53,9 +53,9 @@ public final class ParcelableState extends AbstractSafeParcelable {
         // The boolean goes out as a 4-byte int, 1 or 0, under id 8.
         parcel.writeInt(262152);
         parcel.writeInt(value ? 1 : 0);
-        ParcelWriter.writeString(parcel, 9, label, false);
+        SafeParcelWriter.writeString(parcel, 9, label, false);
         // Closes the header opened at headerStart, so every field write must come before it.
-        ParcelWriter.finishObjectHeader(parcel, headerStart);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     /**

@@ -1,9 +1,9 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.collect.ParcelWriter;
-import safeparcel.AbstractSafeParcelable;
 
 public final class ParcelableStringArray extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableStringArray> CREATOR = new ParcelableStringArrayCreator();
@@ -19,12 +19,12 @@ public final class ParcelableStringArray extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // The ids written here, 1 for code and 2 for values, must match the cases in
         // ParcelableStringArrayCreator.
-        int start = ParcelWriter.beginHeader(parcel, 20293);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         int code = this.code;
         // Header of field 1: a 4-byte int follows.
         parcel.writeInt(262145);
         parcel.writeInt(code);
-        ParcelWriter.writeStringArray(parcel, 2, this.values, false);
-        ParcelWriter.endHeader(parcel, start);
+        SafeParcelWriter.writeStringArray(parcel, 2, this.values, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -1,15 +1,15 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
-import safeparcel.ParcelHelper;
 
 public final class ParcelableStringArrayCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end is the position where this object's fields stop, and the loop reads field headers
         // until it reaches that position.
-        int end = ParcelHelper.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int code = 0;
         String[] values = null;
 
@@ -20,17 +20,17 @@ public final class ParcelableStringArrayCreator implements Parcelable.Creator {
             // last value.
             switch((char)header) {
                 case 1:
-                    code = ParcelHelper.readIntField(parcel, header);
+                    code = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    values = ParcelHelper.readStringArrayField(parcel, header);
+                    values = SafeParcelReader.createStringArray(parcel, header);
                     break;
                 default:
-                    ParcelHelper.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        ParcelHelper.finishHeader(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ParcelableStringArray(code, values);
     }
 

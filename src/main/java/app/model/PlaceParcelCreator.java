@@ -1,5 +1,6 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,7 +10,7 @@ public final class PlaceParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
         String s = null;
         String s1 = null;
-        int k = r5.b_2.u(in);
+        int k = SafeParcelReader.validateObjectHeader(in);
         int i=0;
         int h=0;
         Point[] arr=null;
@@ -17,7 +18,7 @@ public final class PlaceParcelCreator implements Parcelable.Creator {
         CountLabelParcel countLabelParcel=null;
         StringPairParcelable stringpair=null;
         ParcelableStringPair elementstringpair=null;
-        KeyValue kv=null;
+        NamedPair kv=null;
         ZoneRecord zRecord=null;
         ServiceRecord serviceRecord=null;
         RouteResponse route=null;
@@ -34,79 +35,79 @@ public final class PlaceParcelCreator implements Parcelable.Creator {
             // cases does not matter.
             switch ((char)l) {
                 case 3:
-                    s = r5.b_2.e(in, l);
+                    s = SafeParcelReader.createString(in, l);
                     break;
 
                 case 4:
-                    s1 = r5.b_2.e(in, l);
+                    s1 = SafeParcelReader.createString(in, l);
                     break;
 
                 case 2:
-                    h = r5.b_2.q(in, l);
+                    h = SafeParcelReader.readInt(in, l);
                     break;
 
                 case 5:
-                    i = r5.b_2.q(in, l);
+                    i = SafeParcelReader.readInt(in, l);
                     break;
 
                 case 6:
-                    arr = r5.b_2.h(in, l, Point.CREATOR);
+                    arr = SafeParcelReader.createTypedArray(in, l, Point.CREATOR);
                     break;
 
                 case 7:
-                    routeRecord = r5.b_2.d(in, l, RouteRecord.CREATOR);
+                    routeRecord = SafeParcelReader.createParcelable(in, l, RouteRecord.CREATOR);
                     break;
 
                 case 8:
-                    countLabelParcel = r5.b_2.d(in, l, CountLabelParcel.CREATOR);
+                    countLabelParcel = SafeParcelReader.createParcelable(in, l, CountLabelParcel.CREATOR);
                     break;
 
                 case 9:
-                    stringpair = r5.b_2.d(in, l, StringPairParcelable.CREATOR);
+                    stringpair = SafeParcelReader.createParcelable(in, l, StringPairParcelable.CREATOR);
                     break;
 
                 case 10:
-                    elementstringpair = r5.b_2.d(in, l, ParcelableStringPair.CREATOR);
+                    elementstringpair = SafeParcelReader.createParcelable(in, l, ParcelableStringPair.CREATOR);
                     break;
 
                 case 11:
-                    kv = r5.b_2.d(in, l, KeyValue.CREATOR);
+                    kv = SafeParcelReader.createParcelable(in, l, NamedPair.CREATOR);
                     break;
 
                 case 12:
-                    zRecord = r5.b_2.d(in, l, ZoneRecord.CREATOR);
+                    zRecord = SafeParcelReader.createParcelable(in, l, ZoneRecord.CREATOR);
                     break;
 
                 case 13:
-                   serviceRecord = r5.b_2.d(in, l, ServiceRecord.CREATOR);
+                   serviceRecord = SafeParcelReader.createParcelable(in, l, ServiceRecord.CREATOR);
                     break;
 
                 case 14:
-                    route = r5.b_2.d(in, l, RouteResponse.CREATOR);
+                    route = SafeParcelReader.createParcelable(in, l, RouteResponse.CREATOR);
                     break;
 
                 case 15:
-                    tR = r5.b_2.d(in, l, TileRecord.CREATOR);
+                    tR = SafeParcelReader.createParcelable(in, l, TileRecord.CREATOR);
                     break;
 
                 case 16:
-                    arr1 = r5.b_2.b(in,l);
+                    arr1 = SafeParcelReader.createByteArray(in,l);
                     break;
 
                 case 17:
-                    flag = r5.b_2.k(in,l);
+                    flag = SafeParcelReader.readBoolean(in,l);
                     break;
 
                 case 18:
-                    d = r5.b_2.m(in,l);
+                    d = SafeParcelReader.readDouble(in,l);
                     break;
 
                 default:
-                    r5.b_2.t(in,l);
+                    SafeParcelReader.skipUnknownField(in,l);
                     break;
             }
         }
-        r5.b_2.j(in,k);
+        SafeParcelReader.ensureAtEnd(in,k);
         // Arguments follow field numbers, not declaration order: h is field 2, s 3, s1 4, i 5,
         // then fields 6 through 18 in sequence.
         return new BarcodeResult(h, s, s1, i, arr, routeRecord, countLabelParcel, stringpair, elementstringpair, kv, zRecord, serviceRecord, route, tR, arr1, flag, d);

@@ -1,9 +1,9 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.collect.ParcelWriter;
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable response with seven fields under ids 2 to 8, read back by RouteResponseCreator.
@@ -30,16 +30,16 @@ public final class RouteResponse extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel out, int flags) {
         // These ids must stay in step with the switch in RouteResponseCreator, or fields are
         // misread or skipped.
-        int headerPosition = ParcelWriter.beginHeader(out, 20293);
-        ParcelWriter.writeParcelable(out, 2, this.status, flags, false);
-        ParcelWriter.writeString(out, 3, this.title, false);
-        ParcelWriter.writeString(out, 4, this.message, false);
-        ParcelWriter.writeTypedArray(out, 5, this.steps, flags, false);
-        ParcelWriter.writeTypedArray(out, 6, this.legs, flags, false);
-        ParcelWriter.writeStringArray(out, 7, this.tags, false);
-        ParcelWriter.writeTypedArray(out, 8, this.waypoints, flags, false);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeParcelable(out, 2, this.status, flags, false);
+        SafeParcelWriter.writeString(out, 3, this.title, false);
+        SafeParcelWriter.writeString(out, 4, this.message, false);
+        SafeParcelWriter.writeTypedArray(out, 5, this.steps, flags, false);
+        SafeParcelWriter.writeTypedArray(out, 6, this.legs, flags, false);
+        SafeParcelWriter.writeStringArray(out, 7, this.tags, false);
+        SafeParcelWriter.writeTypedArray(out, 8, this.waypoints, flags, false);
         // Closes the header opened above and must come after the last field written.
-        ParcelWriter.finishHeader(out, headerPosition);
+        SafeParcelWriter.finishObjectHeader(out, headerPosition);
     }
 
     public RouteResponse(

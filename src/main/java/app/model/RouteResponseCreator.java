@@ -1,8 +1,8 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
-import safeparcel.ParcelHelper;
 
 /**
  * Creates a RouteResponse
@@ -21,7 +21,7 @@ public final class RouteResponseCreator implements Parcelable.Creator {
         RouteRecord[] legs = null;
         String[] tags = null;
         CountLabelsParcel[] waypoints = null;
-        int end = ParcelHelper.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
 
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
@@ -29,35 +29,35 @@ public final class RouteResponseCreator implements Parcelable.Creator {
             // below match.
             switch ((char) header) {
                 case 2:
-                    status = ParcelHelper.readParcelable(parcel, header, RouteSummary.CREATOR);
+                    status = SafeParcelReader.createParcelable(parcel, header, RouteSummary.CREATOR);
                     break;
                 case 3:
-                    title = ParcelHelper.readString(parcel, header);
+                    title = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    message = ParcelHelper.readString(parcel, header);
+                    message = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    steps = ParcelHelper.readTypedArray(parcel, header, CountLabelParcel.CREATOR);
+                    steps = SafeParcelReader.createTypedArray(parcel, header, CountLabelParcel.CREATOR);
                     break;
                 case 6:
-                    legs = ParcelHelper.readTypedArray(parcel, header, RouteRecord.CREATOR);
+                    legs = SafeParcelReader.createTypedArray(parcel, header, RouteRecord.CREATOR);
                     break;
                 case 7:
-                    tags = ParcelHelper.readStringArray(parcel, header);
+                    tags = SafeParcelReader.createStringArray(parcel, header);
                     break;
                 case 8:
-                    waypoints = ParcelHelper.readTypedArray(parcel, header, CountLabelsParcel.CREATOR);
+                    waypoints = SafeParcelReader.createTypedArray(parcel, header, CountLabelsParcel.CREATOR);
                     break;
                 // Unknown ids are skipped rather than rejected, so a parcel with extra fields
                 // still reads.
                 default:
-                    ParcelHelper.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // Confirms the loop stopped exactly at the end given by the header.
-        ParcelHelper.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new RouteResponse(status, title, message, steps, legs, tags, waypoints);
     }
 

@@ -1,9 +1,9 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.collect.ParcelWriter;
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable record with seven fields written under ids 2 to 8. ItemCreator is the CREATOR that
@@ -31,16 +31,16 @@ public final class ServiceRecord extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel out, int flags) {
         // These field ids must match the ones ItemCreator reads. Renumbering one side alone makes
         // fields land in the wrong place or be skipped.
-        int headerPosition = ParcelWriter.beginHeader(out, 20293);
-        ParcelWriter.writeString(out, 2, this.title, false);
-        ParcelWriter.writeString(out, 3, this.subtitle, false);
-        ParcelWriter.writeString(out, 4, this.description, false);
-        ParcelWriter.writeString(out, 5, this.url, false);
-        ParcelWriter.writeString(out, 6, this.imageUrl, false);
-        ParcelWriter.writeParcelable(out, 7, this.origin, flags, false);
-        ParcelWriter.writeParcelable(out, 8, this.destination, flags, false);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeString(out, 2, this.title, false);
+        SafeParcelWriter.writeString(out, 3, this.subtitle, false);
+        SafeParcelWriter.writeString(out, 4, this.description, false);
+        SafeParcelWriter.writeString(out, 5, this.url, false);
+        SafeParcelWriter.writeString(out, 6, this.imageUrl, false);
+        SafeParcelWriter.writeParcelable(out, 7, this.origin, flags, false);
+        SafeParcelWriter.writeParcelable(out, 8, this.destination, flags, false);
         // Closes the header opened above and must come after the last field written.
-        ParcelWriter.finishHeader(out, headerPosition);
+        SafeParcelWriter.finishObjectHeader(out, headerPosition);
     }
 
     public ServiceRecord(

@@ -1,8 +1,8 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
-import safeparcel.ParcelHelper;
 
 /**
  * Reads the layout back by field id: id 2 is the first string and id 3 the second.
@@ -10,7 +10,7 @@ import safeparcel.ParcelHelper;
 public final class StringPairCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelHelper.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         // Fields may arrive in any order; the low 16 bits of each header are the field id.
@@ -18,17 +18,17 @@ public final class StringPairCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == 2) {
-                str = ParcelHelper.readString(parcel, readInt);
+                str = SafeParcelReader.createString(parcel, readInt);
             } else if (c != 3) {
                 // Unknown ids are skipped, so extra fields do not break reading; absent fields
                 // stay null.
-                ParcelHelper.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                str2 = ParcelHelper.readString(parcel, readInt);
+                str2 = SafeParcelReader.createString(parcel, readInt);
             }
         }
         // Leaves the parcel at the object's end so the next value starts in the right place.
-        ParcelHelper.skipToEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StringPairParcelable(str, str2);
     }
 

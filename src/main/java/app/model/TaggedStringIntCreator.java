@@ -1,8 +1,8 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
-import safeparcel.ParcelHelper;
 
 /**
  * Maps field ids to constructor arguments: id 1 is the first string, id 2 the second, id 3 the
@@ -11,7 +11,7 @@ import safeparcel.ParcelHelper;
 public final class TaggedStringIntCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelHelper.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int i = 0;
         String str2 = null;
@@ -20,20 +20,20 @@ public final class TaggedStringIntCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == 1) {
-                str2 = ParcelHelper.readString(parcel, readInt);
+                str2 = SafeParcelReader.createString(parcel, readInt);
             } else if (c != 2) {
                 if (c != 3) {
                     // Unknown ids are skipped; absent fields keep null or 0.
-                    ParcelHelper.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                 } else {
-                    i = ParcelHelper.readIntValue(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                 }
             } else {
-                str = ParcelHelper.readString(parcel, readInt);
+                str = SafeParcelReader.createString(parcel, readInt);
             }
         }
         // Leaves the parcel positioned at the object's end.
-        ParcelHelper.skipToEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LabeledParcelable(str2, str, i);
     }
 

@@ -1,16 +1,16 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.collect.ParcelWriter;
-import safeparcel.AbstractSafeParcelable;
 
 /**
  * Field ids on the wire: 1 is number, and 2 to 4 are first, second and third; renumbering any of
  * them changes what a reader gets.
  */
 public final class TaggedStringsParcel extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<TaggedStringsParcel> CREATOR = new TaggedStringsCreator();
+    public static final Parcelable.Creator<TaggedStringsParcel> CREATOR = new TextRecordCreator();
     public final String first;
     public final int number;
     public final String second;
@@ -25,15 +25,15 @@ public final class TaggedStringsParcel extends AbstractSafeParcelable {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
         int number = this.number;
         // field header: (size << 16) | field id
         parcel.writeInt(262145);
         parcel.writeInt(number);
-        ParcelWriter.writeString(parcel, 2, this.first, false);
-        ParcelWriter.writeString(parcel, 3, this.second, false);
-        ParcelWriter.writeString(parcel, 4, this.third, false);
+        SafeParcelWriter.writeString(parcel, 2, this.first, false);
+        SafeParcelWriter.writeString(parcel, 3, this.second, false);
+        SafeParcelWriter.writeString(parcel, 4, this.third, false);
         // Closes the object begun above; every field must be written between the two calls.
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

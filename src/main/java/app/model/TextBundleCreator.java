@@ -1,8 +1,8 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
-import safeparcel.ParcelHelper;
 
 /**
  * Creates a text bundle based on parcelable data
@@ -25,59 +25,59 @@ public final class TextBundleCreator implements Parcelable.Creator {
         String field13 = null;
         String field14 = null;
         String field15 = null;
-        int end = ParcelHelper.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
 
         while(parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch((char)header) {
                 case '\u0002':
-                    field2 = ParcelHelper.readString(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\u0003':
-                    field3 = ParcelHelper.readString(parcel, header);
+                    field3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\u0004':
-                    field4 = ParcelHelper.readString(parcel, header);
+                    field4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\u0005':
-                    field5 = ParcelHelper.readString(parcel, header);
+                    field5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\u0006':
-                    field6 = ParcelHelper.readString(parcel, header);
+                    field6 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\u0007':
-                    field7 = ParcelHelper.readString(parcel, header);
+                    field7 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\b':
-                    field8 = ParcelHelper.readString(parcel, header);
+                    field8 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\t':
-                    field9 = ParcelHelper.readString(parcel, header);
+                    field9 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\n':
-                    field10 = ParcelHelper.readString(parcel, header);
+                    field10 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\u000b':
-                    field11 = ParcelHelper.readString(parcel, header);
+                    field11 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\f':
-                    field12 = ParcelHelper.readString(parcel, header);
+                    field12 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\r':
-                    field13 = ParcelHelper.readString(parcel, header);
+                    field13 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\u000e':
-                    field14 = ParcelHelper.readString(parcel, header);
+                    field14 = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\u000f':
-                    field15 = ParcelHelper.readString(parcel, header);
+                    field15 = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ParcelHelper.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        ParcelHelper.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new TileRecord(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13, field14, field15);
     }
 

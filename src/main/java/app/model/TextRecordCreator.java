@@ -1,5 +1,6 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,7 +16,7 @@ public final class TextRecordCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = r5.b_2.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str3 = null;
         String str4 = null;
         String str5 = null;
@@ -30,21 +31,21 @@ public final class TextRecordCreator implements Parcelable.Creator {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         if (fieldId != 4) {
-                            r5.b_2.t(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
-                            str5 = r5.b_2.e(parcel, header);
+                            str5 = SafeParcelReader.createString(parcel, header);
                         }
                     } else {
-                        str4 = r5.b_2.e(parcel, header);
+                        str4 = SafeParcelReader.createString(parcel, header);
                     }
                 } else {
-                    str3 = r5.b_2.e(parcel, header);
+                    str3 = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                i = r5.b_2.q(parcel, header);
+                i = SafeParcelReader.readInt(parcel, header);
             }
         }
-        r5.b_2.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new TaggedStringsParcel(i, str3, str4, str5);
     }
 }

@@ -1,10 +1,10 @@
 package app.model;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collect.ParcelWriter;
-import app.parcel.AbstractSafeParcelable;
 
 public final class ToggleParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ToggleParcelable> CREATOR;
@@ -12,7 +12,7 @@ public final class ToggleParcelable extends AbstractSafeParcelable {
 	public boolean enabled;
 
 	static {
-		CREATOR = new ToggleParcelableCreator();
+		CREATOR = new ParcelCreatorA();
 	}
 
 	public ToggleParcelable() {
@@ -25,7 +25,7 @@ public final class ToggleParcelable extends AbstractSafeParcelable {
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int flags) {
-		int header = ParcelWriter.writeHeader(parcel, 20293);
+		int header = SafeParcelWriter.beginObjectHeader(parcel);
 		int value = this.count;
 		// 262146 is 4 << 16 | 2. The low 16 bits give field id 2, which readers take from
 		// (char)header, and the high bits give the 4-byte payload.
@@ -35,6 +35,6 @@ public final class ToggleParcelable extends AbstractSafeParcelable {
 		value = this.enabled ? 1 : 0;
 		parcel.writeInt(262147);
 		parcel.writeInt(value);
-		ParcelWriter.finishHeader(parcel, header);
+		SafeParcelWriter.finishObjectHeader(parcel, header);
 	}
 }
