@@ -19,10 +19,10 @@ public class FileUploadScrollListener extends RecyclerView.OnScrollListener {
 
     int visibleItemCount = recyclerView.getChildCount();
        adapter.visibleItemCount= visibleItemCount;
-        int totalItemCount = adapter.layoutManager.J();
+        int totalItemCount = adapter.layoutManager.getItemCount();
         adapter.totalItemCount= totalItemCount;
 
-        int firstVisibleItem = adapter.layoutManager.X0();
+        int firstVisibleItem = adapter.layoutManager.findFirstVisibleItemPosition();
         adapter.firstVisibleItem=firstVisibleItem;
         // This uses the same end-of-list test as the notebook listener, for example 20 - 5 <= 14 +
         // 1. Nothing is requested here: the method only sets isLoading, and nothing in this

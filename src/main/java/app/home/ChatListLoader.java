@@ -18,8 +18,8 @@ import org.json.JSONObject;
 import app.auth.ChatListAdapter;
 import app.callbacks.ErrorLog;
 import app.upload.UploadResult;
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * One object acts as response handler, error handler, refresh listener and scroll listener for
@@ -215,7 +215,7 @@ public final class ChatListLoader implements Response.Listener, Response.ErrorLi
                     // Adapter items are replaced with the full section list rather than appended.
                     padapt.items.clear();
                     padapt.items.addAll(data1);
-                    padapt.a.b();
+                    padapt.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {

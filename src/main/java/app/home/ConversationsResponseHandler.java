@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 import app.callbacks.ErrorLog;
 import app.conversation.model.ConversationTab;
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * The kind constructor argument is not stored, so every instance behaves the same.

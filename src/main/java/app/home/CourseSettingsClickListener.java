@@ -14,9 +14,9 @@ import org.json.JSONObject;
 import app.adapters.SpacingFactory;
 import app.callbacks.CourseSettingsResponseListener;
 import app.request.RequestQuery;
-import v2.Request;
-import v2.RequestQueue;
-import w2.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Dialog button handler that posts one course's send and voice settings, then replaces the save
@@ -69,14 +69,14 @@ public final class CourseSettingsClickListener implements DialogInterface.OnClic
         final String mRequestBody = jsonObjectGlobal.toString();
         System.out.println("Request: " + mRequestBody);
         Activity activity2 = owner.i();
-        RequestQueue queue = Volley.a(activity2 != null ? activity2.getApplicationContext() : context);
+        RequestQueue queue = Volley.newRequestQueue(activity2 != null ? activity2.getApplicationContext() : context);
         CourseSettingsResponseListener responseListener = new CourseSettingsResponseListener(owner, courseId);
         // Errors go to ChatListLoader with mode 4, which takes its default branch: a network-error
         // toast and the save button shown again.
         ChatListLoader errorListener = new ChatListLoader(owner, 4);
         Request stringRequest = new SectionsRequest(URL, mRequestBody, owner, responseListener, errorListener);
-        stringRequest.k = SpacingFactory.create((w2.d_2) queue.e, 10000, 1, 1.0f);
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        queue.add(stringRequest);
         // The save button stays hidden while the request is in flight, which blocks a second
         // submit. Both the error path and the JSON failure path show it again.
         owner.getBinding().courseSettings.saveButton.setVisibility(View.GONE);

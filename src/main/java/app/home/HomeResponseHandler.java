@@ -14,8 +14,8 @@ import org.json.JSONObject;
 import app.callbacks.DelayedRefreshTask;
 import app.callbacks.ErrorLog;
 import app.text.StringUtils;
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import w6.SuccessCallback;
 
 /**

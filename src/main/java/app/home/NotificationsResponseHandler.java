@@ -15,8 +15,8 @@ import app.assignment.ChildHeights;
 import app.http.ActionClickListener;
 import notifications.InstructorNotificationItem;
 import notifications.InstructorNotificationType;
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * kind only affects onErrorResponse. 1 shows the full error state with a retry button, and any
@@ -72,8 +72,8 @@ public final class NotificationsResponseHandler implements NestedScrollView.OnSc
     if (view.getChildAt(view.getChildCount() - 1) != null && scrollY >= ChildHeights.childHeight(view, 1) - view.getMeasuredHeight()
         && scrollY > oldScrollY) {
       fragment.lastItemId = fragment.getLayoutManager().z();
-      fragment.lastPageId = fragment.getLayoutManager().J();
-      fragment.selectedFilterId = fragment.getLayoutManager().X0();
+      fragment.lastPageId = fragment.getLayoutManager().getItemCount();
+      fragment.selectedFilterId = fragment.getLayoutManager().findFirstVisibleItemPosition();
       // firstLoad gates paging. It is cleared before the request so later scroll events send no
       // duplicate, and only a successfully parsed page sets it true again.
       if (fragment.firstLoad) {

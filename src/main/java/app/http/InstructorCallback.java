@@ -17,8 +17,8 @@ import app.strings.StringUtils;
 import app.tasks.SuccessCallback;
 import app.util.FileOpener;
 import app.util.MessageHelper;
-import app.volley.Response;
-import app.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.jalrarix.platforms.Instructor.Kotlin.Activities.InstructorMainActivity;
 import com.jalrarix.platforms.R;

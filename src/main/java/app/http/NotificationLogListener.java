@@ -18,8 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Callbacks of the instructor notification log: type filter chips, paging on scroll,
@@ -46,7 +46,7 @@ public final class NotificationLogListener implements
      * a successful d() sets it again.
      */
     @Override
-    public void e(v_2 error) {
+    public void onErrorResponse(v_2 error) {
         switch (this.mode) {
             case 1: {
                 InstructorNotificationLog activity = this.activity;
@@ -75,7 +75,7 @@ public final class NotificationLogListener implements
      * items. A response with no error and no "message" leaves hasNextPage and page unchanged.
      */
     @Override
-    public void d(Object o) {
+    public void onResponse(Object o) {
         InstructorNotificationLog activity = this.activity;
         String data = (String)o;
         System.out.println((Object)("Page "+(Object)activity.page));
@@ -161,8 +161,8 @@ public final class NotificationLogListener implements
                     // These three fields are overwritten on every downward scroll at the bottom,
                     // before the paging check.
                     activity.endDate = activity.getLayoutManager().z();
-                    activity.selectedType = activity.getLayoutManager().J();
-                    activity.startDate = activity.getLayoutManager().X0();
+                    activity.selectedType = activity.getLayoutManager().getItemCount();
+                    activity.startDate = activity.getLayoutManager().findFirstVisibleItemPosition();
 
                     if (activity.hasNextPage) {
                         int sum = activity.endDate + activity.startDate;

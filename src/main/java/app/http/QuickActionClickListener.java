@@ -33,7 +33,7 @@ public final class QuickActionClickListener implements View.OnClickListener {
                     // Cleared only after loadQuickActions returns. On JSONException the retry
                     // button comes back instead, and the adapter is left untouched.
                     activity.getAdapter().loading = false;
-                    activity.getAdapter().a.b();
+                    activity.getAdapter().notifyDataSetChanged();
                     break;
                 } catch (JSONException e) {
                     activity.getBinding().retryInclude.progressBar.setVisibility(View.GONE);

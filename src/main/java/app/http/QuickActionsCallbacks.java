@@ -21,8 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles pull-to-refresh and both outcomes of the quick-actions request for one MainQuickAction.
@@ -45,7 +45,7 @@ public final class QuickActionsCallbacks
     }
 
     @Override
-    public void e(v_2 error) {
+    public void onErrorResponse(v_2 error) {
         MainQuickAction mainQuickAction = this.activity;
         // 0 is View.VISIBLE and 8 is View.GONE.
         mainQuickAction.getBinding().viewFlipper.setVisibility(0);
@@ -55,7 +55,7 @@ public final class QuickActionsCallbacks
     }
 
     @Override
-    public void d(Object data) {
+    public void onResponse(Object data) {
         String response = (String) data;
         MainQuickAction mainQuickAction = this.activity;
         System.out.println("ResponseGet_quick_actions_page_data " + response);

@@ -249,7 +249,7 @@ public class MainInstructor extends AppCompatActivity {
         postRequest.setRetryPolicy(SpacingFactory.create(queue, 
                 10000,
                 1,
-                1.0F));
+                1.0F)));
         queue.add(postRequest);
     }
     /**
@@ -315,7 +315,7 @@ public class MainInstructor extends AppCompatActivity {
         postRequest.setRetryPolicy(SpacingFactory.create(queue, 
                 10000,
                 1,
-                1.0F));
+                1.0F)));
         queue.add(postRequest);
     }
 

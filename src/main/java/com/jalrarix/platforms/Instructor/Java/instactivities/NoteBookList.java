@@ -633,10 +633,9 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                 return hashMapResults;
             }
         };
-        sr.retryPolicy = SpacingFactory.create((HttpStack) queueResults.httpStack ,
-                10000,
+        sr.setRetryPolicy(SpacingFactory.create(queueResults, 10000,
                 1,
-                1f);
+                1f));
 
         queueResults.add(sr);
     }
@@ -827,10 +826,9 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                 return hashMapResults;
             }
         };
-        sr.retryPolicy = SpacingFactory.create((HttpStack) queueResults.httpStack ,
-                10000,
+        sr.setRetryPolicy(SpacingFactory.create(queueResults, 10000,
                 1,
-                1f);
+                1f));
 
         queueResults.add(sr);
 
@@ -958,10 +956,9 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                 return hashMapResults;
             }
         };
-        sr.retryPolicy = SpacingFactory.create((HttpStack) queueResults.httpStack ,
-                10000,
+        sr.setRetryPolicy(SpacingFactory.create(queueResults, 10000,
                 1,
-                1f);
+                1f));
 
         queueResults.add(sr);
 
@@ -1049,10 +1046,9 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                 return hashMapResults;
             }
         };
-        sr.retryPolicy = SpacingFactory.create((HttpStack) queueResults.httpStack ,
-                10000,
+        sr.setRetryPolicy(SpacingFactory.create(queueResults, 10000,
                 1,
-                1f);
+                1f));
 
         queueResults.add(sr);
     }

@@ -492,7 +492,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(((d_2) requestQueue.e), 10000, 1, 1.0f)));
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 
@@ -600,7 +600,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(((d_2) requestQueue.e), 10000, 1, 1.0f)));
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 
