@@ -36,7 +36,7 @@ public class InstituteFragment extends Fragment implements CardAdapter.CardListe
     public ArrayList<CardItem> items;
     public InstituteItemAdapter itemAdapter;
     public SwipeRefreshLayout refreshLayout;
-    public ExamFragmentHost prefs;
+    public ExamFragmentHost listener;
 
     public GridLayoutManager gridLayoutManager;
 
@@ -52,9 +52,9 @@ public class InstituteFragment extends Fragment implements CardAdapter.CardListe
     }
 
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
-        language = LocaleHelper.getPersistedLanguage(m());
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        language = LocaleHelper.getPersistedLanguage(getContext());
 
     }
 
@@ -76,7 +76,7 @@ public class InstituteFragment extends Fragment implements CardAdapter.CardListe
             items = new ArrayList<>();
 
 
-            DisplayMetrics displayMetrics = m().getResources().getDisplayMetrics();
+            DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
             float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
             int itemWidthDp = 180;
             // Columns are the screen width in dp divided by 180, never fewer than 2. Example: 1080
@@ -85,12 +85,12 @@ public class InstituteFragment extends Fragment implements CardAdapter.CardListe
             int columns = (int) (dpWidth / (float) itemWidthDp);
             if (columns < 2) columns = 2;
 
-            gridLayoutManager = new GridLayoutManager(m(), columns);
+            gridLayoutManager = new GridLayoutManager(getContext(), columns);
 
             // Lets items that report a span size of 2 take two columns.
-            gridLayoutManager.K = new InstituteSpanSizeLookup(this);
+            gridLayoutManager.setSpanSizeLookup(new InstituteSpanSizeLookup(this));
 
-            itemAdapter = new InstituteItemAdapter(m(), i(),prefs,rootLayout);
+            itemAdapter = new InstituteItemAdapter(getContext(), getActivity(),listener,rootLayout);
 
             itemsRecycler.setAdapter(itemAdapter);
 
@@ -106,7 +106,7 @@ public class InstituteFragment extends Fragment implements CardAdapter.CardListe
                 ViewCompatHelper.setNestedScrolling(itemsRecycler, false);
             }catch (Exception ignored){}
 
-            itemsRecycler.h(new PagingListener(itemAdapter));
+            itemsRecycler.addOnScrollListener(new PagingListener(itemAdapter));
             loadItems();
         }catch (Exception ignored){}
 
@@ -118,8 +118,8 @@ public class InstituteFragment extends Fragment implements CardAdapter.CardListe
 
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
 
 
         // Stops any spinner, disables pull-to-refresh and installs an empty listener, so a swipe
@@ -143,51 +143,51 @@ public class InstituteFragment extends Fragment implements CardAdapter.CardListe
     public void loadItems() {
 
         // CREATE ITEM
-        CardItem attendance = new CardItem("1",A().getString(R.string.act_inst_attendance),
-                A().getString(R.string.CARD_instattendance),
-                A().getDrawable(R.drawable.attenfance_check_icon),
-                A().getDrawable(R.drawable.circle_items_attendance));
+        CardItem attendance = new CardItem("1",getResources().getString(R.string.act_inst_attendance),
+                getResources().getString(R.string.CARD_instattendance),
+                getResources().getDrawable(R.drawable.attenfance_check_icon),
+                getResources().getDrawable(R.drawable.circle_items_attendance));
 
-        CardItem notes = new CardItem("2",A().getString(R.string.act_inst_notes),
-                A().getString(R.string.CARD_instnotebook),
-                A().getDrawable(R.drawable.writing_assignment_inst),
-                A().getDrawable(R.drawable.circle_items_schedulestd));
+        CardItem notes = new CardItem("2",getResources().getString(R.string.act_inst_notes),
+                getResources().getString(R.string.CARD_instnotebook),
+                getResources().getDrawable(R.drawable.writing_assignment_inst),
+                getResources().getDrawable(R.drawable.circle_items_schedulestd));
 
-        CardItem payment = new CardItem("3",A().getString(R.string.act_inst_stdpayout),
-                A().getString(R.string.CARD_instpayout),
-                A().getDrawable(R.drawable.icon_inst_payout),
-                A().getDrawable(R.drawable.circle_items_paymentstd));
+        CardItem payment = new CardItem("3",getResources().getString(R.string.act_inst_stdpayout),
+                getResources().getString(R.string.CARD_instpayout),
+                getResources().getDrawable(R.drawable.icon_inst_payout),
+                getResources().getDrawable(R.drawable.circle_items_paymentstd));
 
-        CardItem notf = new CardItem("4",A().getString(R.string.act_inst_notf_send),
-                A().getString(R.string.CARD_instsendnotf),
-                A().getDrawable(R.drawable.send_notf_instr),
-                A().getDrawable(R.drawable.circle_items_gradestd));
+        CardItem notf = new CardItem("4",getResources().getString(R.string.act_inst_notf_send),
+                getResources().getString(R.string.CARD_instsendnotf),
+                getResources().getDrawable(R.drawable.send_notf_instr),
+                getResources().getDrawable(R.drawable.circle_items_gradestd));
 
-        CardItem schedule = new CardItem("5",A().getString(R.string.act_inst_schedule),
-                A().getString(R.string.CARD_instschedule),
-                A().getDrawable(R.drawable.program_weekly),
-                A().getDrawable(R.drawable.circle_items_notebook));
+        CardItem schedule = new CardItem("5",getResources().getString(R.string.act_inst_schedule),
+                getResources().getString(R.string.CARD_instschedule),
+                getResources().getDrawable(R.drawable.program_weekly),
+                getResources().getDrawable(R.drawable.circle_items_notebook));
 
-        A().getString(R.string.act_inst_grades);
-        A().getString(R.string.CARD_instgrades);
-        A().getDrawable(R.drawable.ic_grade);
-        A().getDrawable(R.drawable.circle_items_notebook);
+        getResources().getString(R.string.act_inst_grades);
+        getResources().getString(R.string.CARD_instgrades);
+        getResources().getDrawable(R.drawable.ic_grade);
+        getResources().getDrawable(R.drawable.circle_items_notebook);
 
-        A().getString(R.string.title_activities);
-        A().getString(R.string.code_owner_activity);
-        A().getDrawable(R.drawable.ic_owner_activities);
-        A().getDrawable(R.drawable.circle_items_notebook);
+        getResources().getString(R.string.title_activities);
+        getResources().getString(R.string.code_owner_activity);
+        getResources().getDrawable(R.drawable.ic_owner_activities);
+        getResources().getDrawable(R.drawable.circle_items_notebook);
 
-        CardItem ClassRoom = new CardItem("6",A().getString(R.string.act_inst_classroom),
-                A().getString(R.string.CARD_instclassroom),
-                A().getDrawable(R.drawable.classroom),
-                A().getDrawable(R.drawable.circle_items_schedulestd));
+        CardItem ClassRoom = new CardItem("6",getResources().getString(R.string.act_inst_classroom),
+                getResources().getString(R.string.CARD_instclassroom),
+                getResources().getDrawable(R.drawable.classroom),
+                getResources().getDrawable(R.drawable.circle_items_schedulestd));
 
 
-        CardItem library = new CardItem("8",A().getString(R.string.class_room_file_title),
-                A().getString(R.string.get_course_library_items),
-                A().getDrawable(R.drawable.iconclassroom),
-                A().getDrawable(R.drawable.circle_items_group));
+        CardItem library = new CardItem("8",getResources().getString(R.string.class_room_file_title),
+                getResources().getString(R.string.get_course_library_items),
+                getResources().getDrawable(R.drawable.iconclassroom),
+                getResources().getDrawable(R.drawable.circle_items_group));
 
         // On-screen order is set here and does not follow the card ids; no card uses id "7".
         items.add(attendance);

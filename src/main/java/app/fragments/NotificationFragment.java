@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -44,19 +44,19 @@ import app.assignment.NestedJson;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
-import v2.p_2;
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w2.d_2;
-import w2.i_2;
-import w2.j_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows notifications, loading page 1 on create, refresh or retry, and further pages when the
  * scroll view reaches its end.
  */
-public class NotificationFragment extends o_2 implements  NotificationAdapter.OnLoadMoreListener {
+public class NotificationFragment extends Fragment implements  NotificationAdapter.OnLoadMoreListener {
 
     public View rootView;
     public RecyclerView recyclerView;
@@ -80,28 +80,28 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
 
 
     @Override
-    public void M(Context context) {
+    public void onAttach(Context context) {
         // Wraps the context with the language held in the field ("en" unless N already replaced
         // it) before the superclass sees it.
         context = LocaleHelper.applyStoredLanguage(context, language.trim());
-        super.M(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
-        language = LocaleHelper.getPersistedLanguage(m());
+        language = LocaleHelper.getPersistedLanguage(getContext());
 
         // session feeds the request body and the Authorization header, so it must exist before any
         // fetch.
-        session = new UserSession(m());
+        session = new UserSession(getContext());
     }
 
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_stdnotf, container, false);
@@ -140,9 +140,9 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
                             scrollY > oldScrollY) {
                         //code to fetch more data for endless scrolling
 
-                        visibleCount = layoutManager.z();
-                        totalCount = layoutManager.J();
-                        firstVisiblePosition = layoutManager.X0();
+                        visibleCount = layoutManager.getChildCount();
+                        totalCount = layoutManager.getItemCount();
+                        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
 
                         if (hasMore) {
@@ -181,9 +181,9 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
             recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_notf);
             // Both fetch methods clear and refill this same list.
             notifications = new ArrayList<>();
-            adapter = new NotificationAdapter(this, m(), i(), null);
+            adapter = new NotificationAdapter(this, getContext(), getActivity(), null);
             recyclerView.setAdapter(adapter);
-            layoutManager = new LinearLayoutManager(m());
+            layoutManager = new LinearLayoutManager(getContext());
             adapter.layoutManager = layoutManager;
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setNestedScrollingEnabled(false);
@@ -212,8 +212,8 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
     }
 
     @Override
-    public void Z() {
-        D = true;
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -234,7 +234,7 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
         JSONObject paydescObject = JsonPairs.pairToJson("page", "" + page);
 
 
-        final String urlString = A().getString(R.string.main_api) + RequestQuery.buildQuery(m());
+        final String urlString = getResources().getString(R.string.main_api) + RequestQuery.buildQuery(getContext());
 
 
         final JSONObject jsonToUploadObj = JsonHelper.wrap("filter", paydescObject);
@@ -243,17 +243,17 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
 
         final JSONObject nestedJsonToUploadObj = new JSONObject();
         nestedJsonToUploadObj.put("param", jsonToUploadObj);
-        nestedJsonToUploadObj.put("name", A().getString(R.string.get_userparent_notifications));
+        nestedJsonToUploadObj.put("name", getResources().getString(R.string.get_userparent_notifications));
 
         final String requestBody = nestedJsonToUploadObj.toString();
 
         
-        p_2 requestQueue = j_2.a(m());
-        i_2 request = new i_2(1, urlString,
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        StringRequest request = new StringRequest(1, urlString,
 
-                new q_2.b_2() {
+                new Response.Listener<String>() {
                     @Override
-                    public void d(Object response) {
+                    public void onResponse(String response) {
 
 
                         String jsonResponse = (String) response;
@@ -326,10 +326,10 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
                 },
 
 
-                new q_2.a_2() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void e(v_2 error)  {
+                    public void onErrorResponse(VolleyError error)  {
 
                             hasMore = false;
                             swipeRefresh.setRefreshing(false);
@@ -346,7 +346,7 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
 
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 byte[] body = null;
                 try{
 
@@ -362,7 +362,7 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
              * Passing some request headers
              */
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
                 StringBuilder bearer = new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(session, bearer, headers, "Authorization");
@@ -370,7 +370,7 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
             }
 
             @Override
-            public String h() {
+            public String getBodyContentType() {
 
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
@@ -378,8 +378,8 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
         };
 
 
-        request.k = SpacingFactory.create((d_2) requestQueue.e, 10000, 1, 1.0F);
-        requestQueue.a( request );
+        request.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        requestQueue.add( request );
 
 
     }
@@ -399,7 +399,7 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
         notifications.clear();
 
 
-        final String urlString = A().getString(R.string.main_api) + RequestQuery.buildQuery(m());
+        final String urlString = getResources().getString(R.string.main_api) + RequestQuery.buildQuery(getContext());
 
 
 
@@ -411,18 +411,18 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
         jsonToUploadObj = NestedJson.nestJson(jsonToUploadObj, "page", page, "filter", jsonToUploadObj  );
         jsonToUploadObj = NestedJson.nestJson(jsonToUploadObj, "page", page, "param", jsonToUploadObj  );
 
-        jsonToUploadObj.put("name", A().getString(R.string.get_userparent_notifications));
+        jsonToUploadObj.put("name", getResources().getString(R.string.get_userparent_notifications));
 
         final String requestBody = jsonToUploadObj.toString();
 
 
         
-        p_2 requestQueue = j_2.a(m());
-        i_2 request = new i_2(1, urlString,
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        StringRequest request = new StringRequest(1, urlString,
 
-                new q_2.b_2() {
+                new Response.Listener<String>() {
                     @Override
-                    public void d(Object response) {
+                    public void onResponse(String response) {
 
 
                         String jsonResponse = (String) response;
@@ -483,10 +483,10 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
                 },
 
 
-                new q_2.a_2() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void e(v_2 error)  {
+                    public void onErrorResponse(VolleyError error)  {
 
                             hasMore = false;
                             adapter.setLoading(false);
@@ -501,7 +501,7 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
 
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 byte[] body = null;
                 try{
 
@@ -517,7 +517,7 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
              * Passing some request headers
              */
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = SingleEntryMap.of("Content-Type", "application/json");
                 StringBuilder bearer = new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(session, bearer, headers, "Authorization");
@@ -525,7 +525,7 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
             }
 
             @Override
-            public String h() {
+            public String getBodyContentType() {
 
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
@@ -533,8 +533,8 @@ public class NotificationFragment extends o_2 implements  NotificationAdapter.On
         };
 
 
-        request.k = SpacingFactory.create((d_2) requestQueue.e, 10000, 1, 1.0F);
-        requestQueue.a( request );
+        request.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        requestQueue.add( request );
 
 
     }

@@ -37,14 +37,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.AuthFailureError;
-import v2.Request;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w2.StringRequest;
-import w2.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows the current user's payment totals and a single list of payments loaded from the server,
@@ -78,11 +78,11 @@ public class PaymentsFragment extends Fragment implements PaymentAdapter.Callbac
 
 
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
-        session = new UserSession(m());
-        textStyler = new k0_2(m(),i());
-        language = LocaleHelper.getPersistedLanguage(m());
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        session = new UserSession(getContext());
+        textStyler = new k0_2(getContext(),getActivity());
+        language = LocaleHelper.getPersistedLanguage(getContext());
 
     }
 
@@ -110,24 +110,24 @@ public class PaymentsFragment extends Fragment implements PaymentAdapter.Callbac
         textStyler.t(statusTotalCard);
         textStyler.t(totalAmount);
         refreshLayout = rootView.findViewById(R.id.swipe_refresh) ;
-        g.getInt("tab_position");
+        getArguments().getInt("tab_position");
 
-        stdId = g.getString("std_id");
+        stdId = getArguments().getString("std_id");
 
 
         try {
             paymentsRecycler = rootView.findViewById(R.id.rv_payment_prem);
             payments = new ArrayList<>();
-            paymentAdapter = new PaymentAdapter(this,m(), i());
+            paymentAdapter = new PaymentAdapter(this,getContext(), getActivity());
             paymentsRecycler.setAdapter(paymentAdapter);
 
             // Share the layout manager with the adapter
-            LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             paymentAdapter.layoutManager = layoutManager;
 
             paymentsRecycler.setLayoutManager(layoutManager);
 
-            paymentsRecycler.h(new NotebookPagingListener(paymentAdapter));
+            paymentsRecycler.addOnScrollListener(new NotebookPagingListener(paymentAdapter));
 
             paymentsRecycler.setNestedScrollingEnabled(false);
 
@@ -182,8 +182,8 @@ public class PaymentsFragment extends Fragment implements PaymentAdapter.Callbac
 
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -195,7 +195,7 @@ public class PaymentsFragment extends Fragment implements PaymentAdapter.Callbac
         // it here also empties the adapter's section until a response refills it.
         payments.clear();
 
-        String url = (A().getString(R.string.main_api) + RequestQuery.buildQuery(m()));
+        String url = (getResources().getString(R.string.main_api) + RequestQuery.buildQuery(getContext()));
 
 
 
@@ -205,7 +205,7 @@ public class PaymentsFragment extends Fragment implements PaymentAdapter.Callbac
         // GET APP VERSION
         String CurrentVersion = "0";
         try {
-            PackageInfo pInfo = m().getPackageManager().getPackageInfo(m().getPackageName(), 0);
+            PackageInfo pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
             String versionName = pInfo.versionName;
             int versionCode = pInfo.versionCode;
             // The version code is sent, not the version name; it stays "0" if the package lookup
@@ -219,10 +219,10 @@ public class PaymentsFragment extends Fragment implements PaymentAdapter.Callbac
         // The body has the shape {"param":{"version":"42"},"name":<request name>} when the version
         // code is 42.
         jsonObject.put("param",param);
-        jsonObject.put("name",A().getString(R.string.get_user_own_payments));
+        jsonObject.put("name",getResources().getString(R.string.get_user_own_payments));
 
         String requestBody = jsonObject.toString();
-        RequestQueue queue = Volley.newRequestQueue(m());
+        RequestQueue queue = Volley.newRequestQueue(getContext());
 
         StringRequest stringRequest =
                 new StringRequest(Request.Method.POST,
@@ -350,7 +350,7 @@ public class PaymentsFragment extends Fragment implements PaymentAdapter.Callbac
 
 
 
-        stringRequest.setRetryPolicy(SpacingFactory.create((w2.d_2) queue.e, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
 
         // add it to the RequestQueue
         queue.add(stringRequest);
