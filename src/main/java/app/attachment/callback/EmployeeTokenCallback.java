@@ -1,11 +1,12 @@
 package app.attachment.callback;
 
-import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import com.jalrarix.platforms.school.MainAllEmployee;
 
 import org.json.JSONException;
 
-public class EmployeeTokenCallback implements w6.f_2 {
+public class EmployeeTokenCallback implements OnSuccessListener<String> {
     public final MainAllEmployee employee;
 
     public EmployeeTokenCallback(MainAllEmployee employee) {
@@ -13,8 +14,8 @@ public class EmployeeTokenCallback implements w6.f_2 {
     }
 
     @Override
-    public void a(Object s) {
-        employee.mobileToken = FirebaseMessaging.c().e().toString();
+    public void onSuccess(String s) {
+        employee.mobileToken = s;
         try {
             employee.sendMobileToken();
         } catch (JSONException e) {

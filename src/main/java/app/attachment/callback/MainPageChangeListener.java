@@ -7,21 +7,21 @@ import com.jalrarix.platforms.school.MainActivity;
 /**
  * All three page callbacks are empty, so page changes trigger nothing here.
  */
-public class MainPageChangeListener implements ViewPager.j_2 {
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public MainPageChangeListener(MainActivity mainActivity) { }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

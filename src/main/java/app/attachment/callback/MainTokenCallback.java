@@ -1,11 +1,12 @@
 package app.attachment.callback;
 
-import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import com.jalrarix.platforms.school.MainActivity;
 
 import org.json.JSONException;
 
-public class MainTokenCallback implements w6.f_2 {
+public class MainTokenCallback implements OnSuccessListener<String> {
     public final MainActivity activity;
 
     public MainTokenCallback(MainActivity activity) {
@@ -13,9 +14,8 @@ public class MainTokenCallback implements w6.f_2 {
     }
 
     @Override
-    public void a(Object s) {
-        // The argument s is ignored. The token string comes from the FirebaseMessaging call.
-        activity.mobileToken = FirebaseMessaging.c().e().toString();
+    public void onSuccess(String s) {
+        activity.mobileToken = s;
         try {
             // mobileToken is assigned before the send. A JSON error is only logged.
             activity.sendMobileToken();

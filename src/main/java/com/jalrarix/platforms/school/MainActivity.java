@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager.widget.ViewPager;
@@ -35,8 +34,11 @@ import com.jalrarix.platforms.bus.MapsActivityDriver;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import e.i_2;
-import e.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentManager;
 
 import app.adapters.CardAdapter;
 import app.adapters.SpacingFactory;
@@ -54,7 +56,6 @@ import app.chat.listeners.WindowUtils;
 import app.tutorial.SwitchChatDialog;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -63,13 +64,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.AuthFailureError;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w2.StringRequest;
-import w2.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Main screen after login. It holds four icon tabs in a ViewPager, a navigation drawer, and a
@@ -77,7 +78,7 @@ import w2.Volley;
  * institution data each time it starts.
  */
 @SuppressWarnings("deprecation")
-public class MainActivity extends i_2
+public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, CardAdapter.CardListener {
 
     // ── Fields ────────────────────────────────────────────────────────────────
@@ -105,8 +106,7 @@ public class MainActivity extends i_2
 
     // static set-up of the compat library
     static {
-        l0.c_2<WeakReference<k_2>> delegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     // ── Bootstrap ─────────────────────────────────────────────────────────────
@@ -131,10 +131,10 @@ public class MainActivity extends i_2
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.o(Gravity.START))
-                    drawerLayout.c(Gravity.END);
+                if (drawerLayout.isDrawerOpen(Gravity.START))
+                    drawerLayout.closeDrawer(Gravity.END);
                 else
-                    drawerLayout.t(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -152,7 +152,7 @@ public class MainActivity extends i_2
                 try {
                     RequestCreator r = Picasso.get().load(sessionManager.getProfileImage());
                     r.transform(new CircleCropTransform());
-                    r.c(R.drawable.pp);
+                    r.placeholder(R.drawable.pp);
                     r.into(profileImage, null);
                 } catch (Exception ignored) {}
             }
@@ -172,7 +172,7 @@ public class MainActivity extends i_2
             // exception from the messaging call is ignored.
             if (!sessionManager.hasFlag("token_mobile")) {
                 try {
-                    FirebaseMessaging.c().e().f(new MainTokenCallback(this));
+                    FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new MainTokenCallback(this));
                 } catch (Exception ignored) {}
             }
 
@@ -199,12 +199,12 @@ public class MainActivity extends i_2
 
         viewPager = findViewById(R.id.viewpager_main);
         tabLayout = findViewById(R.id.tab_mainstudent);
-        androidx.fragment.app.c0_2 fm = B();
+        FragmentManager fm = getSupportFragmentManager();
         tabLayout = findViewById(R.id.tab_mainstudent);
-        TabLayout.g_2 homeTab     = tabLayout.j();
-        TabLayout.g_2 notifTab    = tabLayout.j();
-        TabLayout.g_2 activityTab = tabLayout.j();
-        TabLayout.g_2 settingsTab = tabLayout.j();
+        TabLayout.Tab homeTab     = tabLayout.newTab();
+        TabLayout.Tab notifTab    = tabLayout.newTab();
+        TabLayout.Tab activityTab = tabLayout.newTab();
+        TabLayout.Tab settingsTab = tabLayout.newTab();
         // The indicator is hidden during setup and set to white again once the custom tab views
         // are in place.
         tabLayout.setSelectedTabIndicatorColor(Color.TRANSPARENT);
@@ -217,22 +217,22 @@ public class MainActivity extends i_2
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.l();
+        tabLayout.removeAllTabs();
         // For Arabic the four tabs are inserted in reverse, with settings at 0 and home at 3, so
         // home sits at the right end. The layout direction is forced to LTR further down so this
         // order is shown exactly as inserted.
         if (isArabicLocale()){
-            tabLayout.b(settingsTab,  0, tabLayout.a.isEmpty());
-            tabLayout.b(activityTab, 1, tabLayout.a.isEmpty());
-            tabLayout.b(notifTab,    2, tabLayout.a.isEmpty());
-            tabLayout.b(homeTab,     3, tabLayout.a.isEmpty());
-            tabLayout.h(3).b();
+            tabLayout.addTab(settingsTab, 0);
+            tabLayout.addTab(activityTab, 1);
+            tabLayout.addTab(notifTab, 2);
+            tabLayout.addTab(homeTab, 3);
+            tabLayout.getTabAt(3).select();
             viewPager.setCurrentItem(4);
         }else{
-            tabLayout.b(homeTab,      0, tabLayout.a.isEmpty());
-            tabLayout.b(notifTab,  1, tabLayout.a.isEmpty());
-            tabLayout.b(activityTab,    2, tabLayout.a.isEmpty());
-            tabLayout.b(settingsTab, 3, tabLayout.a.isEmpty());
+            tabLayout.addTab(homeTab, 0);
+            tabLayout.addTab(notifTab, 1);
+            tabLayout.addTab(activityTab, 2);
+            tabLayout.addTab(settingsTab, 3);
         }
         // Apply custom views to tabs
         View homeView = getLayoutInflater().inflate(R.layout.main_tab, null);
@@ -262,17 +262,13 @@ public class MainActivity extends i_2
 
         // The views stored on the tabs are the same objects changed below, so the later color and
         // text changes appear in the tabs.
-        homeTab.e     = homeView;
-        homeTab.g();
+        homeTab.setCustomView(homeView);
 
-        notifTab.e    = notifView;
-        notifTab.g();
+        notifTab.setCustomView(notifView);
 
-        activityTab.e = notepadView;
-        activityTab.g();
+        activityTab.setCustomView(notepadView);
 
-        settingsTab.e = settingsView;
-        settingsTab.g();
+        settingsTab.setCustomView(settingsView);
 
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
         iconHome.setColorFilter(getResources().getColor(R.color.white_color));
@@ -292,24 +288,20 @@ public class MainActivity extends i_2
         lblNotif.setVisibility(View.GONE);
         lblSettings.setVisibility(View.GONE);
         lblNotePad.setVisibility(View.GONE);
-        // The listener is appended to d0. The list is created only when absent, so any listener
-        // already there is kept.
+        // The listener is added to any already there.
         MainPageChangeListener pageChangeListener = new MainPageChangeListener(this);
-        if (viewPager.d0 == null) {
-            viewPager.d0 = new ArrayList<>();
-        }
-        viewPager.d0.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Forced LTR so an Arabic device does not mirror the tab order that was already reversed
         // by hand above.
         tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         drawerLayout = findViewById(R.id.drawer_layout);
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        e.b_2 toggle = new e.b_2(this, drawerLayout,
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout,
                 null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.h();
-        toggle.f(false);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        toggle.setDrawerIndicatorEnabled(false);
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         Menu navMenu = navigationView.getMenu();
@@ -326,7 +318,7 @@ public class MainActivity extends i_2
 
         // A null tint list turns off tinting, so drawer icons keep their own colors.
         navigationView.setItemIconTintList(null);
-        View header       = navigationView.d(0);
+        View header       = navigationView.getHeaderView(0);
         schoolNameText    = header.findViewById(R.id.school_name);
         schoolLogo        = header.findViewById(R.id.imageView_school);
         schoolNameText.setText(sessionManager.getInstitutionTitle());
@@ -336,7 +328,7 @@ public class MainActivity extends i_2
             try {
                 RequestCreator r = Picasso.get().load(sessionManager.getInstitutionLogo());
                 r.transform(new CircleCropTransform());
-                r.c(R.color.appColorToolbar);
+                r.placeholder(R.color.appColorToolbar);
                 r.into(schoolLogo, null);
             } catch (Exception ignored) {}
         }
@@ -477,7 +469,7 @@ public class MainActivity extends i_2
                                 try {
                                     RequestCreator r = Picasso.get().load(sessionManager.getInstitutionLogo());
                                     r.transform(new CircleCropTransform());
-                                    r.c(R.color.appColorToolbar);
+                                    r.placeholder(R.color.appColorToolbar);
                                     r.into(schoolLogo, null);
                                 } catch (Exception ignored) {}
                             }
@@ -514,8 +506,7 @@ public class MainActivity extends i_2
                     return "application/x-www-form-urlencoded; charset=UTF-8";
                 }
             };
-        request.k = SpacingFactory.create(
-                (w2.d_2) reqq.e, 10000, 1, 1.0F);
+        request.setRetryPolicy(SpacingFactory.create(reqq, 10000, 1, 1.0F));
             reqq.add(request);
         }
 
@@ -587,8 +578,7 @@ public class MainActivity extends i_2
                         return "application/x-www-form-urlencoded; charset=UTF-8";
                     }
                 };
-            request.k = SpacingFactory.create(
-                    (w2.d_2) reqq.e, 10000, 1, 1.0F);
+            request.setRetryPolicy(SpacingFactory.create(reqq, 10000, 1, 1.0F));
                 reqq.add(request);
             }
 
@@ -668,8 +658,7 @@ public class MainActivity extends i_2
                             return "application/x-www-form-urlencoded; charset=UTF-8";
                         }
                     };
-                request.k = SpacingFactory.create(
-                        (w2.d_2) reqq.e, 10000, 1, 1.0F);
+                request.setRetryPolicy(SpacingFactory.create(reqq, 10000, 1, 1.0F));
                     reqq.add(request);
                 }
 
@@ -717,7 +706,7 @@ public class MainActivity extends i_2
             // ── CardAdapter.CardListener ──────────────────────────────────────────────
 
             @Override
-            public void onSessionEnded() {
+            public void onAction() {
             }
 
             // ── Menu ──────────────────────────────────────────────────────────────────
@@ -732,10 +721,10 @@ public class MainActivity extends i_2
             public boolean onOptionsItemSelected(MenuItem item) {
                 int id = item.getItemId();
                 if (item.getItemId() == android.R.id.home) {
-                    if (drawerLayout.o(Gravity.RIGHT))
-                        drawerLayout.c(Gravity.RIGHT);
+                    if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
+                        drawerLayout.closeDrawer(Gravity.RIGHT);
                     else
-                        drawerLayout.t(Gravity.RIGHT);
+                        drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 // The settings action is consumed here with no further action.
                 if (id == R.id.action_settings) return true;
@@ -747,8 +736,8 @@ public class MainActivity extends i_2
             @Override
             public void onBackPressed() {
                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                if (drawer.o(Gravity.START))
-                    drawer.c(Gravity.START);
+                if (drawer.isDrawerOpen(Gravity.START))
+                    drawer.closeDrawer(Gravity.START);
                 else
                     super.onBackPressed();
             }
@@ -776,12 +765,12 @@ public class MainActivity extends i_2
                 } else if (id == R.id.nav_logout) {
                     // Logout asks for confirmation first. Only the yes button has a listener, and
                     // no just closes the dialog.
-                    androidx.appcompat.app.b_2.a_2 builder =
-                            new androidx.appcompat.app.b_2.a_2(MainActivity.this);
-                    builder.a.f = getResources().getString(R.string.confirmation_logout);
-                    builder.b(getResources().getString(R.string.confirmation_yes), new MainLogoutListener(MainActivity.this));
-                    builder.a(getResources().getString(R.string.confirmation_no), null);
-                    builder.c();
+                    AlertDialog.Builder builder =
+                            new AlertDialog.Builder(MainActivity.this);
+                    builder.setMessage(getResources().getString(R.string.confirmation_logout));
+                    builder.setPositiveButton(getResources().getString(R.string.confirmation_yes), new MainLogoutListener(MainActivity.this));
+                    builder.setNegativeButton(getResources().getString(R.string.confirmation_no), null);
+                    builder.show();
                 } else if (id == R.id.nav_changepass) {
                     startActivity(new Intent(getApplicationContext(), ChangePasswordStudent.class));
                 } else if (id == R.id.nav_notebook) {
