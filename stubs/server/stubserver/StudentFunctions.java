@@ -20,6 +20,8 @@ public final class StudentFunctions {
         server.register("get_parent_student_grades", StudentFunctions::grades);
         server.register("get_parent_student_payments", StudentFunctions::payments);
         server.register("get_user_feed", StudentFunctions::feed);
+        server.register("get_parent_student_course_exams", StudentFunctions::exams);
+        server.register("set_parent_student_course_exam_device", StudentFunctions::examDevice);
     }
 
     /** The student named by "student"; one who is not the caller's (as student or parent) is refused. */
@@ -207,5 +209,91 @@ public final class StudentFunctions {
             pageOfPosts.add(posts.get(i));
         }
         return pageOfPosts;
+    }
+
+    /** An exam's state now: "1" upcoming, "2" open, "3" past. */
+    static String state(JsonObject exam) {
+        long now = System.currentTimeMillis() / 1000;
+        return now < exam.get("start").getAsLong() ? "1" : now < exam.get("end").getAsLong() ? "2" : "3";
+    }
+
+    /**
+     * The student's exams in the asked state, ten to a page; an open exam, or a past one whose
+     * correction may be seen, carries its page's address. "extra.unseen" (read at the reply's top)
+     * tells which states hold exams the student has not opened yet.
+     */
+    static JsonElement exams(SchoolServer.Call call) throws SchoolServer.Failure {
+        String student = student(call);
+        JsonObject filter = call.param.has("filter") ? call.param.getAsJsonObject("filter") : new JsonObject();
+        int page = filter.has("page") ? filter.get("page").getAsInt() : 1;
+        JsonArray list = new JsonArray();
+        JsonObject unseen = new JsonObject();
+        for (String key : new String[]{"upcoming", "current", "past"}) {
+            unseen.addProperty(key, false);
+        }
+        for (JsonElement e : call.server.seed("student").getAsJsonArray("exams")) {
+            JsonObject exam = e.getAsJsonObject();
+            if (!exam.getAsJsonArray("students").contains(new JsonPrimitive(student))) {
+                continue;
+            }
+            String state = state(exam);
+            if (!exam.has("devices") || !exam.getAsJsonObject("devices").has(student)) {
+                unseen.addProperty(new String[]{"upcoming", "current", "past"}[Integer.parseInt(state) - 1], true);
+            }
+            if (!state.equals(filter.has("state") ? filter.get("state").getAsString() : "2")) {
+                continue;
+            }
+            JsonObject row = title(exam.get("title").getAsString());
+            row.add("id", exam.get("id"));
+            row.add("is_ltr", exam.get("is_ltr"));
+            row.addProperty("start_date_timestamp", exam.get("start").getAsString());
+            row.addProperty("end_date_timestamp", exam.get("end").getAsString());
+            row.add("class", exam.get("class"));
+            row.add("course", exam.get("course"));
+            row.add("instructor", exam.get("instructor"));
+            JsonObject grades = exam.has("grades") ? exam.getAsJsonObject("grades") : new JsonObject();
+            row.addProperty("grade_text", grades.has(student) ? grades.get(student).getAsString() : "");
+            row.add("can_see_correction", exam.get("can_see_correction"));
+            if (state.equals("2") || (state.equals("3") && exam.get("can_see_correction").getAsBoolean())) {
+                row.addProperty("url", "http://127.0.0.1:" + SchoolServer.PORT + "/exam?exam=" + exam.get("id").getAsString());
+            }
+            list.add(row);
+        }
+        JsonArray pageOfExams = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(page * 10, list.size()); i++) {
+            pageOfExams.add(list.get(i));
+        }
+        JsonObject extra = new JsonObject();
+        extra.add("unseen", unseen);
+        call.top.add("extra", extra);
+        return pageOfExams;
+    }
+
+    /**
+     * A device entering ("1") or leaving ("2") an open exam. While one device is in the exam,
+     * another device of the same student is refused.
+     */
+    static JsonElement examDevice(SchoolServer.Call call) throws SchoolServer.Failure {
+        String student = student(call);
+        for (JsonElement e : call.server.seed("student").getAsJsonArray("exams")) {
+            JsonObject exam = e.getAsJsonObject();
+            if (exam.get("id").getAsString().equals(call.param("course_exam")) && exam.getAsJsonArray("students").contains(new JsonPrimitive(student))) {
+                if (!exam.has("devices")) {
+                    exam.add("devices", new JsonObject());
+                }
+                JsonObject devices = exam.getAsJsonObject("devices");
+                JsonObject current = devices.has(student) ? devices.getAsJsonObject(student) : null;
+                if (current != null && current.get("activity").getAsString().equals("1")
+                        && !current.get("device").getAsString().equals(call.param("device_id"))) {
+                    throw new SchoolServer.Failure("409", "The exam is open on another device");
+                }
+                JsonObject device = new JsonObject();
+                device.addProperty("device", call.param("device_id"));
+                device.addProperty("activity", call.param("activity_type"));
+                devices.add(student, device);
+                return device;
+            }
+        }
+        throw new SchoolServer.Failure("404", "No such exam");
     }
 }

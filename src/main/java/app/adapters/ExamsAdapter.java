@@ -48,19 +48,19 @@ public class ExamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // Non-null items give view type 1 and the null placeholder gives 0. l maps the same two
         // values to layouts.
         return (items.get(position) != null) ? 1 : 0;
     }
 
     @Override
-    public void k(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof ExamViewHolder) {
             fontApplier.r(((ExamViewHolder) holder).courseView);
@@ -144,7 +144,7 @@ public class ExamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder l(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any viewType other than 1 or 0 returns null.
         if (viewType == 1) {
             View view = com.google.android.material.datepicker.f_2.a(parent, R.layout.online_exams_layout, parent, false);
@@ -213,15 +213,15 @@ public class ExamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void setLoadingVisible(boolean isVisible) {
         if (isVisible) {
             items.add(null);
-            h(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         } else {
             items.remove(items.size() - 1);
-            i(items.size());
+            notifyItemRemoved(items.size());
         }
     }
 
     @Override
-    public boolean n(RecyclerView.ViewHolder holder) {
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         return false;
     }
 

@@ -18,7 +18,7 @@ public class ExamsResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        // exams is reused as a buffer for this page alone. The adapter's examList keeps the
+        // exams is reused as a buffer for this page alone. The adapter's items keep the
         // earlier pages and gets the new items appended.
         fragment.exams.clear();
 
@@ -79,11 +79,11 @@ public class ExamsResponseListener implements Response.Listener<String> {
                             fragment.exams.add(item);
                         }
 
-                        fragment.adapter.examList.addAll(fragment.exams);
-                        int size = fragment.adapter.examList.size();
+                        fragment.adapter.items.addAll(fragment.exams);
+                        int size = fragment.adapter.items.size();
                         // size counts the whole list, earlier pages included, e.g. 10 old items
                         // plus 10 new gives 20.
-                        fragment.adapter.a.d(0, size);
+                        fragment.adapter.notifyItemRangeChanged(0, size);
 
                         // Only here does paging continue. An empty page, the error flag, a missing
                         // "message" or any parse failure leaves hasMore false until loadExams

@@ -369,7 +369,7 @@ public class NewsFeedFragment extends Fragment implements NewsAdapter.NewsListen
                             // loadFeed.
                             adapter.items.addAll(newsItems);
                             int size = adapter.items.size();
-                            adapter.a.d(0, size);
+                            adapter.notifyItemRangeChanged(0, size);
 
                             hasMore = true;
                             adapter.isLoading = false;

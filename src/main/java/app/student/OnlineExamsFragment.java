@@ -8,6 +8,7 @@ import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -282,7 +283,7 @@ public class OnlineExamsFragment extends Fragment  {
                     // response sets it again from the server.
                     if (tabPosition == 0 && currentUnseen) {
 
-                        tabLayout.getTabAt(tabPosition).d(R.drawable.circle_blue);
+                        tabLayout.getTabAt(tabPosition).setIcon(R.drawable.circle_blue);
 
                         currentUnseen = false;
 
@@ -290,14 +291,14 @@ public class OnlineExamsFragment extends Fragment  {
 
                     if (tabPosition == 1 && upcomingUnseen) {
 
-                        tabLayout.getTabAt(tabPosition).d(R.drawable.circle_blue);
+                        tabLayout.getTabAt(tabPosition).setIcon(R.drawable.circle_blue);
 
                         upcomingUnseen = false;
                     }
 
                     if (tabPosition == 2 && pastUnseen) {
 
-                        tabLayout.getTabAt(tabPosition).d(R.drawable.circle_blue);
+                        tabLayout.getTabAt(tabPosition).setIcon(R.drawable.circle_blue);
 
                         pastUnseen = false;
                     }
@@ -306,7 +307,7 @@ public class OnlineExamsFragment extends Fragment  {
                     // The badge fades from alpha 255 to 0 over 900 ms and is removed at 1100 ms
                     // (1200 - 100). Removal therefore comes after the fade has finished, not
                     // partway through it.
-                    ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(tabLayout.getTabAt(tabPosition).a
+                    ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(tabLayout.getTabAt(tabPosition).getIcon()
                             , PropertyValuesHolder.ofInt("alpha", 255, 0));
                     objectAnimator.setDuration(900);
                     objectAnimator.start();
@@ -314,7 +315,7 @@ public class OnlineExamsFragment extends Fragment  {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
 
-                            tabLayout.getTabAt(tabPosition).e(null);
+                            tabLayout.getTabAt(tabPosition).setIcon((Drawable) null);
                         }
                     }, 1200 - 100);
                 }
@@ -325,9 +326,7 @@ public class OnlineExamsFragment extends Fragment  {
 
         // Precondition: tabLayout is assigned from outside before onCreateView; it is not looked
         // up in rootView.
-        if(!tabLayout.Q.contains(listener)) {
-            tabLayout.Q.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
 
 
 
@@ -403,8 +402,8 @@ public class OnlineExamsFragment extends Fragment  {
      */
     public static void requestNextPage(OnlineExamsFragment fragment) throws JSONException {
 
-        String url = fragment.A().getString(R.string.main_api)
-                + RequestQuery.buildQuery(fragment.i().getApplicationContext());
+        String url = fragment.getResources().getString(R.string.main_api)
+                + RequestQuery.buildQuery(fragment.getActivity().getApplicationContext());
 
         JSONObject filter = new JSONObject();
         filter.put("state", fragment.examState);
@@ -423,11 +422,11 @@ public class OnlineExamsFragment extends Fragment  {
 
         JSONObject post_data = new JSONObject();
         post_data.put("param", param);
-        post_data.put("name", fragment.A().getString(R.string.get_parent_student_course_exams));
+        post_data.put("name", fragment.getResources().getString(R.string.get_parent_student_course_exams));
 
         String requestBody = post_data.toString();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(fragment.i().getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(fragment.getActivity().getApplicationContext());
         ExamsRequest examsRequest = new ExamsRequest(fragment, 1, url,
                 new ExamsResponseListener(fragment), new ExamsErrorListener(fragment), requestBody);
         examsRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
@@ -557,8 +556,8 @@ public class OnlineExamsFragment extends Fragment  {
 
 
 
-                                    adapter.examList.clear();
-                                    adapter.examList.addAll(exams);
+                                    adapter.items.clear();
+                                    adapter.items.addAll(exams);
                                     adapter.notifyDataSetChanged();
 
                                     // An empty array is handled by showEmptyState, which hides
@@ -673,25 +672,25 @@ public class OnlineExamsFragment extends Fragment  {
 
         // In this branch the blue badge fades and is removed at 1100 ms. In the else branch the
         // gray badge stays until it is replaced.
-        if(tabLayout.getTabAt(index).a()) {
+        if(tabLayout.getTabAt(index).isSelected()) {
 
-            tabLayout.getTabAt(index).d(R.drawable.circle_blue);
+            tabLayout.getTabAt(index).setIcon(R.drawable.circle_blue);
 
             currentUnseen = false;
 
-            ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(tabLayout.getTabAt(index).a
+            ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(tabLayout.getTabAt(index).getIcon()
                     ,PropertyValuesHolder.ofInt("alpha",255,0));
             objectAnimator.setDuration(900);
             objectAnimator.start();
 
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    tabLayout.getTabAt(index).e(null);
+                    tabLayout.getTabAt(index).setIcon((Drawable) null);
                 }
             }, 1200 - 100);
 
         }else{
-            tabLayout.getTabAt(index).d(R.drawable.circle_gray);
+            tabLayout.getTabAt(index).setIcon(R.drawable.circle_gray);
         }
 
 
@@ -707,7 +706,7 @@ public class OnlineExamsFragment extends Fragment  {
             if(fragment.examState.equalsIgnoreCase("2")){
 
                 fragment.mainFlipper.setDisplayedChild(2);
-                fragment.illustrationTitle.setText(fragment.i().getResources()
+                fragment.illustrationTitle.setText(fragment.getActivity().getResources()
                         .getString(R.string.no_current_exams));
 
                 fragment.illustrationImage.setImageResource(R.drawable.no_current_exams);
@@ -723,7 +722,7 @@ public class OnlineExamsFragment extends Fragment  {
             }else if(fragment.examState.equalsIgnoreCase("1")){
 
                 fragment.mainFlipper.setDisplayedChild(2);
-                fragment.illustrationTitle.setText(fragment.i().getResources()
+                fragment.illustrationTitle.setText(fragment.getActivity().getResources()
                         .getString(R.string.no_upcoming_exams));
 
                 fragment.illustrationImage.setImageResource(R.drawable.no_upcoming_exams);
@@ -738,7 +737,7 @@ public class OnlineExamsFragment extends Fragment  {
             }else if(fragment.examState.equalsIgnoreCase("3")){
 
                 fragment.mainFlipper.setDisplayedChild(2);
-                fragment.illustrationTitle.setText(fragment.i().getResources()
+                fragment.illustrationTitle.setText(fragment.getActivity().getResources()
                         .getString(R.string.no_past_exams));
                 fragment.illustrationImage.setImageResource(R.drawable.no_past_exams);
 

@@ -138,7 +138,7 @@ public class OnlineExams extends AppCompatActivity
         }
 
 
-        TabsPagerAdapter viewPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), c, tabLayout);
+        TabsPagerAdapter viewPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), getLifecycle(), tabLayout);
         for(int x = 0; x < examTabs.size(); x++) {
             OnlineExamsFragment fragment = new OnlineExamsFragment();
             viewPagerAdapter.addFragment(fragment);
@@ -157,7 +157,7 @@ public class OnlineExams extends AppCompatActivity
         for(int i = 0; i< examTabs.size(); i++)
         {
             IndexedRecord examTab =  examTabs.get(i);
-            tabLayout.getTabAt(i).setText(examTab.title);
+            tabLayout.getTabAt(i).setText(examTab.value);
         }
 
         typefaceHelper = new k0_2(getApplicationContext(), this);
