@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.camera.MapsSupport;
 import app.dashboard.NotificationLogAdapter;
 import app.tasks.DelayedClickRunnable;
-import app.text.StringUtils;
 
 import com.jalrarix.platforms.Chat.ChatSections;
 import com.jalrarix.platforms.Instructor.Java.instactivities.InstructorPayment;
@@ -22,6 +21,8 @@ import com.jalrarix.platforms.Instructor.Java.instactivities.SectionsList;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.MainNotificationActivity;
 import com.jalrarix.platforms.school.SchoolActivities;
+
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,24 +71,24 @@ public final class ClickHandler implements View.OnClickListener {
                 String tag = instructorAdapter.items.get(position).tag;
 
                 // open the screen that matches the card tag
-                if (StringUtils.matches(tag,
+                if (StringsKt.equals(tag,
                         instructorAdapter.activity.getResources().getString(R.string.CARD_instattendance), true)) {
                     Intent intent = new Intent(instructorAdapter.context, SectionsList.class);
                     intent.putExtra("from", instructorAdapter.activity.getResources().getString(R.string.CARD_instattendance));
                     intent.putExtra("make_attendance", "true");
                     instructorAdapter.activity.startActivity(intent);
-                } else if (StringUtils.matches(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_instschedule), true)) {
+                } else if (StringsKt.equals(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_instschedule), true)) {
                     Intent intent = new Intent(instructorAdapter.context, ScheduleInstructor.class);
                     instructorAdapter.activity.startActivity(intent);
-                } else if (StringUtils.matches(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_instpayout), true)) {
+                } else if (StringsKt.equals(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_instpayout), true)) {
                     Intent intent = new Intent(instructorAdapter.context, InstructorPayment.class);
                     instructorAdapter.activity.startActivity(intent);
                 } else if (
-                        StringUtils.matches(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_instgrades), true)) {
+                        StringsKt.equals(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_instgrades), true)) {
                     Intent intent = new Intent(instructorAdapter.context, SectionsList.class);
                     intent.putExtra("from", instructorAdapter.activity.getResources().getString(R.string.CARD_instnotebook));
                     instructorAdapter.activity.startActivity(intent);
-                } else if (StringUtils.matches(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_instnotebook), true)) {
+                } else if (StringsKt.equals(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_instnotebook), true)) {
                     // the user may be restricted from sending assignments
                     if (instructorAdapter.sharedInfo.z("can_send_assignment")) {
                         boot = instructorAdapter.sharedInfo.b();
@@ -105,7 +106,7 @@ public final class ClickHandler implements View.OnClickListener {
                     } else {
                         instructorAdapter.messenger.b(instructorAdapter.activity.getResources().getString(R.string.no_permission_option), true, instructorAdapter.rootView);
                     }
-                } else if (StringUtils.matches(tag,
+                } else if (StringsKt.equals(tag,
                         instructorAdapter.activity.getResources().getString(R.string.CARD_instsendnotf), true)) {
                     // the user may be restricted from sending notifications
                     if (instructorAdapter.sharedInfo.z("can_send_notf")) {
@@ -123,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
                     } else {
                         instructorAdapter.messenger.b(instructorAdapter.activity.getResources().getString(R.string.no_permission_option), true, instructorAdapter.rootView);
                     }
-                } else if (StringUtils.matches(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_instclassroom), true
+                } else if (StringsKt.equals(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_instclassroom), true
 
                 )) {
 
@@ -136,7 +137,7 @@ public final class ClickHandler implements View.OnClickListener {
                     instructorAdapter.activity.startActivity(intent);
 
 
-                } else if (StringUtils.matches(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_INST_CHAT_GROUPS), true)
+                } else if (StringsKt.equals(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_INST_CHAT_GROUPS), true)
 
                 ) {
                     // When this session check fails, the group-chat no-permission message is shown
@@ -150,13 +151,13 @@ public final class ClickHandler implements View.OnClickListener {
                     } else {
                         instructorAdapter.messenger.b(instructorAdapter.activity.getResources().getString(R.string.no_permission_group_chat), true, instructorAdapter.rootView);
                     }
-                } else if (StringUtils.matches(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_INST_ACTIVITY), true)
+                } else if (StringsKt.equals(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_INST_ACTIVITY), true)
 
                 ) {
                     Intent intent = new Intent(instructorAdapter.context, SchoolActivities.class);
                     intent.putExtra("title", instructorAdapter.items.get(position).name);
                     instructorAdapter.activity.startActivity(intent);
-                } else if (StringUtils.matches(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_POSTS), true)
+                } else if (StringsKt.equals(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_POSTS), true)
 
                 ) {
                     Intent intent = new Intent(instructorAdapter.context, MainNotificationActivity.class);
@@ -203,7 +204,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                     String obj = s.subSequence(i, length + 1).toString();
 
-                    StringUtils.matches(obj, support, true);
+                    StringsKt.equals(obj, support, true);
 
 
                 }
@@ -237,7 +238,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The raw attachments string is handed on, not the parsed array, and only when
                     // at least one attachment exists.
                     if (attachmentsArray.length() >= 1) {
-                        notificationAdapter.clickHandler.b(notificationAdapter.items.get(position2).files);
+                        notificationAdapter.clickHandler.onTextAction(notificationAdapter.items.get(position2).files);
                     }
                 } catch (Exception e) {
                 }

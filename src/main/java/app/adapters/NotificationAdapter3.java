@@ -204,7 +204,7 @@ public class NotificationAdapter3 extends RecyclerView.Adapter<RecyclerView.View
             // ImageView keeps whatever it showed before.
             if (StringHelper.matchesResourceString(context, R.string.update_informing, type)) {
                 try {
-                    if (storeHelper.isPlayStoreAvailable()) {
+                    if (storeHelper.isPlayStoreInstalled()) {
                         RequestCreator requestCreator = Picasso.get().load(items.get(position).data.getString("playstore_image"));
                         requestCreator.transform(new CircleCropTransform());
                         requestCreator.into(imageView, null);
@@ -418,7 +418,7 @@ public class NotificationAdapter3 extends RecyclerView.Adapter<RecyclerView.View
             // Store link is used, matching the image choice in onBindViewHolder.
             i = new Intent(Intent.ACTION_VIEW);
 
-            if(adapter.storeHelper.isPlayStoreAvailable())
+            if(adapter.storeHelper.isPlayStoreInstalled())
             {
                 i.setData(Uri.parse(item.data.getString("playstore_link")));
             }
@@ -567,7 +567,7 @@ public class NotificationAdapter3 extends RecyclerView.Adapter<RecyclerView.View
                     // ResponseSeenListener handles a successful response and
                     // NoOpItemSelectListener handles an error.
                     StringRequest stringRequest = new NotificationLogRequest(adapter, Request.Method.POST, url, new ResponseSeenListener(adapter), new NoOpItemSelectListener(adapter), body);
-                    stringRequest.setRetryPolicy(RequestRetryHelper.create((DiskBasedCache) requestQueue.getCache(), 10000, 1, 1.0F));
+                    stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
                     requestQueue.add(stringRequest);
                 }
             }

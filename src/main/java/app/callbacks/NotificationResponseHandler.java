@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.hardware.camera2.CaptureRequest;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,6 +15,7 @@ import app.adapters.NotificationAdapter3;
 import app.dashboard.NotificationLogAdapter;
 import notifications.InstructorNotificationItem;
 import notifications.InstructorNotificationType;
+import com.android.volley.Response;
 import com.jalrarix.platforms.Instructor.Kotlin.Activities.InstructorNotificationLog;
 
 import java.util.ArrayList;
@@ -25,27 +25,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Five handlers share one class, and kind, set by the constructor, decides which body runs. h()
- * always casts owner to q.t_2 and b() to p3.h0_2, so either one throws ClassCastException for any
- * other kind. d() handles kinds 2 and 3, and treats every other kind as 4.
+ * Three notification-log response handlers share one class, and kind, set by the constructor,
+ * decides which body runs. onResponse() handles kinds 2 and 3, and treats every other kind as 4.
  */
-public final class NotificationResponseHandler implements m0.b_2.c_2, g5.o_2.a_2, v2.q_2.b_2 {
+public final class NotificationResponseHandler implements Response.Listener<String> {
    // Selects which of the grouped bodies runs
    public final int kind;
    public final Object owner;
    public final int type;
-
-   public NotificationResponseHandler(p3.h0_2 item, int value) {
-      this.kind = 1;
-      this.owner = item;
-      this.type = value;
-   }
-
-   public NotificationResponseHandler(q.t_2 control, int value) {
-      this.kind = 0;
-      this.owner = control;
-      this.type = value;
-   }
 
    public NotificationResponseHandler(InstructorNotificationLog activity, int value) {
       this.kind = 2;
@@ -66,75 +53,11 @@ public final class NotificationResponseHandler implements m0.b_2.c_2, g5.o_2.a_2
    }
 
    /**
-    * Returns a tag string. The completer is finished later by the precapture callback or through
-    * j, or at once in the torch branch when p_3 is set.
-    */
-   @Override
-   public Object h(m0.b_2.a_2 completer) {
-      q.t_2 control = (q.t_2) this.owner;
-      int value = this.type;
-      // Precapture is used only when n.a is false, value is not 1 and w_3 is not 3; anything else
-      // goes through the torch branch.
-      if (!control.n.a && value != 1 && control.w_3 != 3) {
-         w.x0_2.a("Camera2CameraControlImp", "startFlashSequence: use triggerAePrecapture", null);
-         q.f1_2 sessionControl = control.h;
-         // With the session inactive no request is sent, and a null completer is allowed here and
-         // skipped.
-         if (!sessionControl.c) {
-            if (completer != null) {
-               q.a_2.a("Camera is not active.", completer);
-            }
-         } else {
-            androidx.camera.core.impl.o_2.a_2 builder = new androidx.camera.core.impl.o_2.a_2();
-            builder.c = sessionControl.d;
-            builder.e = true;
-            androidx.camera.core.impl.z_2 options = androidx.camera.core.impl.z_2.A();
-            CaptureRequest.Key key = CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER;
-            // 1 is CONTROL_AE_PRECAPTURE_TRIGGER_START.
-            Integer triggerValue = 1;
-            androidx.camera.core.impl.q_2.a_2<Integer> captureOption = p.a_2.w;
-            // The id is the prefix plus the key name, for example
-            // "camera2.captureRequest.option.android.control.aePrecaptureTrigger".
-            String optionId = android.support.v4.media.c_2.a("camera2.captureRequest.option.").append(key.getName())
-                    .toString();
-            options.C(new androidx.camera.core.impl.a_2<>(optionId, Object.class, key),
-                    androidx.camera.core.impl.q_2.c_2.OPTIONAL, triggerValue);
-            builder.c(new p.a_2(androidx.camera.core.impl.a0_2.z(options)));
-            builder.b(new q.e1_2(sessionControl, completer));
-            sessionControl.a.v(Collections.singletonList(builder.d()));
-         }
-         // r is set whether or not the request was sent.
-         control.r = true;
-      } else {
-         w.x0_2.a("Camera2CameraControlImp", "startFlashSequence: Use torch", null);
-         if (control.p_3) {
-            // Unlike the precapture branch, this branch requires a non-null completer.
-            completer.a(null);
-         } else {
-            control.j.a(completer, true);
-            // q_3 is set only on the path that calls j.a.
-            control.q_3 = true;
-         }
-      }
-      return "startFlashSequence";
-   }
-
-   /**
-    * Forwards the stored item and value to the listener, which must be a p3.t0_2.c_2.
-    */
-   @Override
-   public void b(Object listener) {
-      p3.h0_2 item = (p3.h0_2) this.owner;
-      int value = this.type;
-      ((p3.t0_2.c_2) listener).G(item, value);
-   }
-
-   /**
     * The response must be a String; the cast sits outside the try, so any other type throws out of
-    * d(). Views are touched directly, so d() must run on the main thread.
+    * onResponse(). Views are touched directly, so it must run on the main thread.
     */
    @Override
-   public void d(Object o) {
+   public void onResponse(String o) {
       switch (this.kind) {
          case 2: {
             InstructorNotificationLog activity = (InstructorNotificationLog) this.owner;
@@ -214,7 +137,7 @@ public final class NotificationResponseHandler implements m0.b_2.c_2, g5.o_2.a_2
                // adapter.items is cleared and refilled, not replaced.
                adapter.items.clear();
                adapter.items.addAll(notifications);
-               adapter.a.b();
+               adapter.notifyDataSetChanged();
                handler.postDelayed(new g5.t_2(items, activity), 1100L);
                // After a fresh load the next page is 2. hasNextPage is set even when items is
                // empty.
@@ -222,8 +145,7 @@ public final class NotificationResponseHandler implements m0.b_2.c_2, g5.o_2.a_2
                activity.hasNextPage = true;
                return;
             } catch (Exception e) {
-               System.out.println(android.support.v4.media.c_2.a("ErrorNotf ")
-                       .append(e.getMessage()).append(' ').append(e.getCause()).toString());
+               System.out.println("ErrorNotf " + e.getMessage() + ' ' + e.getCause());
                activity.hasNextPage = false;
                activity.binding.swipeRefresh.setRefreshing(false);
                new Handler(Looper.getMainLooper()).postDelayed(new ErrorMessageRunnable(activity, false, ""), 1100L);
@@ -295,13 +217,13 @@ public final class NotificationResponseHandler implements m0.b_2.c_2, g5.o_2.a_2
                ArrayList<InstructorNotificationItem> notifications = fragment.getArrayNotifications();
                adapter.items.clear();
                adapter.items.addAll(notifications);
-               adapter.a.b();
+               adapter.notifyDataSetChanged();
                handler.postDelayed(new g5.t_2(items, fragment), 1100L);
                fragment.currentPage = 2;
                fragment.firstLoad = true;
                return;
             } catch (Exception e) {
-               q.r_2.a(e, "ErrorNotf ", System.out);
+               System.out.println("ErrorNotf " + e.getMessage() + ' ' + e.getCause());
                fragment.firstLoad = false;
                fragment.binding.swipeRefresh.setRefreshing(false);
                new Handler(Looper.getMainLooper()).postDelayed(new ErrorMessageRunnable(fragment, false, ""), 1100L);
@@ -369,14 +291,13 @@ public final class NotificationResponseHandler implements m0.b_2.c_2, g5.o_2.a_2
                   ArrayList<NotificationItem> notificationItems = fragment.notificationItems;
                   adapter.items.clear();
                   adapter.items.addAll(notificationItems);
-                  adapter.a.b();
+                  adapter.notifyDataSetChanged();
                   handler.postDelayed(new g5.t_2(items, fragment), 1100L);
                   fragment.currentPage = 2;
                   fragment.autoRefresh = true;
                }
             } catch (Exception e) {
-               System.out.println(android.support.v4.media.c_2.a("ErrorNotf ")
-                       .append(e.getMessage()).append(' ').append(e.getCause()).toString());
+               System.out.println("ErrorNotf " + e.getMessage() + ' ' + e.getCause());
                fragment.autoRefresh = false;
                fragment.getBinding().swipeRefresh.setRefreshing(false);
                new Handler(Looper.getMainLooper()).postDelayed(new ErrorMessageRunnable(fragment, false, ""), 1100L);

@@ -66,6 +66,16 @@ public class FileOpener {
     }
 
 
+    /** Whether Huawei's AppGallery is installed (without opening it). */
+    public boolean isAppGalleryAvailable() {
+        try {
+            activity.getPackageManager().getPackageInfo("com.huawei.appmarket", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public boolean isPlayStoreInstalled() {
         List<PackageInfo> appLists;
         // This flag also lists packages uninstalled with their data kept, so such a store still
