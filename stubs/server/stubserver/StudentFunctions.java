@@ -20,6 +20,9 @@ public final class StudentFunctions {
         server.register("get_parent_student_grades", StudentFunctions::grades);
         server.register("get_parent_student_payments", StudentFunctions::payments);
         server.register("get_user_feed", StudentFunctions::feed);
+        server.register("get_parent_student_schedule", StudentFunctions::schedule);
+        server.register("function_getexamstudentschedule", StudentFunctions::examSchedule);
+        server.register("get_parent_student_notebook", StudentFunctions::notebook);
         server.register("get_parent_student_course_exams", StudentFunctions::exams);
         server.register("set_parent_student_course_exam_device", StudentFunctions::examDevice);
     }
@@ -295,5 +298,82 @@ public final class StudentFunctions {
             }
         }
         throw new SchoolServer.Failure("404", "No such exam");
+    }
+
+    /** The seed list's entries for the student's section. */
+    static List<JsonObject> ofSection(SchoolServer server, String list, String student) {
+        String section = "";
+        for (JsonElement s : server.seed("users").getAsJsonArray("students")) {
+            if (student.equals(s.getAsJsonObject().get("id").getAsString())) {
+                section = s.getAsJsonObject().get("section_id").getAsString();
+            }
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement item : server.seed("student").getAsJsonArray(list)) {
+            if (section.equals(item.getAsJsonObject().get("section").getAsString())) {
+                items.add(item.getAsJsonObject());
+            }
+        }
+        return items;
+    }
+
+    /** Tabs of entries grouped by one field, in first-seen order: {tab: {position, title, date, selected}, key: [rows]}; the last tab, or today's, selected. */
+    static JsonArray tabs(List<JsonObject> entries, String by, String key, String today, java.util.function.Function<JsonObject, JsonObject> row) {
+        java.util.LinkedHashMap<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        entries.forEach(entry -> groups.computeIfAbsent(entry.get(by).getAsString(), g -> new JsonArray()).add(row.apply(entry)));
+        String selected = groups.containsKey(today) ? today : groups.keySet().stream().reduce((a, b) -> b).orElse("");
+        JsonArray tabs = new JsonArray();
+        groups.forEach((title, rows) -> {
+            JsonObject tab = title(title);
+            tab.addProperty("position", String.valueOf(tabs.size()));
+            tab.addProperty("date", title);
+            tab.addProperty("selected", title.equals(selected));
+            JsonObject group = new JsonObject();
+            group.add("tab", tab);
+            group.add(key, rows);
+            tabs.add(group);
+        });
+        return tabs;
+    }
+
+    /** The week's lessons of the student's section, a tab per day, today's selected. */
+    static JsonElement schedule(SchoolServer.Call call) throws SchoolServer.Failure {
+        String today = java.time.LocalDate.now().getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH);
+        return tabs(ofSection(call.server, "schedule", student(call)), "day", "schedules", today, lesson -> {
+            JsonObject row = new JsonObject();
+            row.add("start_time", lesson.get("start_time"));
+            row.add("end_time", lesson.get("end_time"));
+            row.add("course", title(lesson.get("course").getAsString()));
+            row.add("instructor", title(lesson.get("instructor").getAsString()));
+            return row;
+        });
+    }
+
+    /** The section's exams, a tab per period. */
+    static JsonElement examSchedule(SchoolServer.Call call) throws SchoolServer.Failure {
+        return tabs(ofSection(call.server, "exam_schedule", student(call)), "period", "exams", "", exam -> {
+            JsonObject row = title(exam.get("title").getAsString());
+            row.add("due_date", exam.get("due_date"));
+            row.add("course", title(exam.get("course").getAsString()));
+            return row;
+        });
+    }
+
+    /** The section's notebook notes: with "date", that day's; without, a tab per day. */
+    static JsonElement notebook(SchoolServer.Call call) throws SchoolServer.Failure {
+        java.util.function.Function<JsonObject, JsonObject> row = note -> {
+            JsonObject item = title(note.get("title").getAsString());
+            item.add("note", note.get("note"));
+            item.add("course", title(note.get("course").getAsString()));
+            item.add("files", note.get("files"));
+            return item;
+        };
+        List<JsonObject> notes = ofSection(call.server, "notebook", student(call));
+        if (!call.param("date").isEmpty()) {
+            JsonArray day = new JsonArray();
+            notes.stream().filter(note -> note.get("date").getAsString().equals(call.param("date"))).forEach(note -> day.add(row.apply(note)));
+            return day;
+        }
+        return tabs(notes, "date", "notebook_items", "", row);
     }
 }

@@ -176,7 +176,7 @@ public class NotebookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         if (filespaths.length() >= 1) {
 
-                            listener.showAttachments(items.get(position).attachments);
+                            listener.onTextAction(items.get(position).attachments);
                         }
 
 
@@ -247,13 +247,13 @@ public class NotebookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setItems(ArrayList<ParcelItem> items) {
         this.items.clear();
         this.items.addAll(items);
-        f();
+        notifyDataSetChanged();
 
     }
 
     public void clearItems() {
         items.clear();
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -52,7 +52,7 @@ import app.chat.listeners.WindowUtils;
 import app.chat.model.MediaItem;
 import app.chat.model.ParcelItem;
 import app.chat.model.TabItem;
-import app.format.IntStrings;
+import app.text.IntStrings;
 import app.http.SingleEntryMap;
 import app.listeners.FileActionListener;
 import app.request.RequestQuery;
@@ -117,37 +117,37 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
         calendarContainer = rootView.findViewById(R.id.relative_calendar);
 
         // The same listener goes to the adapter and to every preview dialog, so download taps from
-        // either end up in onDownload here.
+        // either end up in onPrimaryAction here.
         listener = new FileActionListener() {
             @Override
-            public void onMediaPlay(int itemPosition, MediaItem item, ImageView playIcon, ProgressBar progressBar) {
+            public void onMediaAction(int itemPosition, MediaItem item, ImageView playIcon, ProgressBar progressBar) {
 
             }
 
             @Override
-            public void onLessonCompleted(int itemPosition, Boolean isCompletedLesson) {
+            public void onDeleteRequested(int itemPosition, Boolean isCompletedLesson) {
 
             }
 
 
             @Override
-            public void onNoteSelected(ParcelItem item) {
+            public void onParcelAction(ParcelItem item) {
 
 
             }
 
             @Override
-            public void onCourseSelected(String courseTitle) {
+            public void onStringAction(String courseTitle) {
 
             }
 
             @Override
-            public void onImagePicked(Uri imageUri) {
+            public void onUriAction(Uri imageUri) {
 
             }
 
             @Override
-            public void onPreview(String files) {
+            public void onTextAction(String files) {
                 //create a dialog for this..
 
 
@@ -155,13 +155,13 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
                 previewDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation; //style id
                 if (previewDialog != null) {
                     previewDialog.show();
-                    WindowUtils.applyStyle(0, previewDialog.getWindow());
+                    WindowUtils.setWindowBackground(0, previewDialog.getWindow());
                 }
 
             }
 
             @Override
-            public void onDownload(String files, Boolean isRaw) {
+            public void onPrimaryAction(String files, Boolean isRaw) {
                 try {
                     // Raw input may be a JSON array whose first object has a "file" key, or a bare
                     // URL; if it does not parse, the whole string is kept as selectedFile.

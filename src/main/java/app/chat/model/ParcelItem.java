@@ -13,6 +13,9 @@ public class ParcelItem implements Parcelable {
     public String description;
     public Boolean isFavorite, isLocked, isChecked;
     public int count;
+    /** A notebook note's body, course, attachments and its submission state. */
+    public String body, courseTitle, attachments, submissionStatus;
+    public boolean hasSubmission, submissionRequired;
 
     /**
      * Each argument lands one field later: title goes to name, name to url, url to thumbnail and
@@ -35,8 +38,13 @@ public class ParcelItem implements Parcelable {
 
     }
 
+    /** A notebook note: also read as its title, body (the note), course title and attachments (JSON text). */
     public ParcelItem(String id, String title, String name, String url, String thumbnail) {
         this.id = id;
+        this.title = title;
+        this.body = name;
+        this.courseTitle = url;
+        this.attachments = thumbnail;
         this.name = title;
         this.url = name;
         this.thumbnail = url;

@@ -319,7 +319,7 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
     public void setupTabs(){
         FragmentManager fm = this.getSupportFragmentManager();
         this.tabLayout.newTab();
-        this.pagerAdapter = new TabPagerAdapter(fm,this.tabLayout,true, c, 0);
+        this.pagerAdapter = new TabPagerAdapter(fm,this.tabLayout,true, getLifecycle(), 0);
         // Reverses the list in place before the adapter sees it, so the server's last group
         // becomes the first tab: [A, B, C] shows as C, B, A. Every index below, including the
         // selected one, refers to this reversed order.

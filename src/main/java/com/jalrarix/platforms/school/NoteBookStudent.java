@@ -46,7 +46,7 @@ import app.auth.ContentHelper;
 import app.auth.JsonHelper;
 
 import app.chat.model.ParcelItem;
-import model.NotebookTab;
+import app.chat.model.TabItem;
 
 import app.request.RequestQuery;
 
@@ -67,8 +67,8 @@ public class NoteBookStudent extends AppCompatActivity implements View.OnClickLi
     public TabPagerAdapter tabadapter;
     public TextView retryTxt;
     public ViewFlipper viewFlipper;
-    public ArrayList<NotebookTab> tabList;
-    public ArrayList<NotebookTab> tabsAray;
+    public ArrayList<TabItem> tabList;
+    public ArrayList<TabItem> tabsAray;
     public UserSession userSession;
     public ImageView backbtn;
     public TabLayout tablayout;
@@ -101,7 +101,7 @@ public class NoteBookStudent extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        backDispatcher.dispatchBack();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -197,12 +197,12 @@ public class NoteBookStudent extends AppCompatActivity implements View.OnClickLi
      */
     public void setupTabs() {
 
-        FragmentManager fm = getHostFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         tablayout.newTab();
-        tabadapter = new TabPagerAdapter(fm, tablayout, true, lifecycleRegistry, 1);
-        NotebookTab tabObj;
+        tabadapter = new TabPagerAdapter(fm, tablayout, true, getLifecycle(), 1);
+        TabItem tabObj;
 
-        tabObj = new NotebookTab();
+        tabObj = new TabItem();
 
 
         tabList.add(tabObj);
@@ -401,7 +401,7 @@ public class NoteBookStudent extends AppCompatActivity implements View.OnClickLi
 
                                 }
 
-                                NotebookTab tm = new NotebookTab(position, title, date, selected, arrayList);
+                                TabItem tm = new TabItem(position, title, date, selected, arrayList);
                                 tabList.add(tm);
 
                             }

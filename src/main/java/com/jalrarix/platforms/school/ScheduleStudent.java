@@ -385,7 +385,7 @@ public class ScheduleStudent extends AppCompatActivity implements View.OnClickLi
         FragmentManager fragmentManager = getSupportFragmentManager();
         tabLayout.newTab();
         adapter = new TabPagerAdapter(fragmentManager, tabLayout,
-                true, c, 2);
+                true, getLifecycle(), 2);
         adapter.setData(tab_items);
         viewPager.setAdapter(adapter);
         new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
