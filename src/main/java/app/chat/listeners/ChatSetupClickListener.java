@@ -17,17 +17,17 @@ public class ChatSetupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Resets the switches to the last saved values, so toggles that were never saved are
         // discarded.
-        chat.sendVoiceSwitch.setChecked(chat.sendVoiceChecked);
-        chat.sendAllowedSwitch.setChecked(chat.sendAllowedChecked);
+        chat.voiceSwitch.setChecked(chat.savedVoiceChecked);
+        chat.chatSwitch.setChecked(chat.savedAllowed);
         // The dim overlay fades in to 0.3 alpha 100 ms after the click.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                chat.settingsDimView.setVisibility(View.VISIBLE);
-                chat.settingsDimView.animate().alpha(0.3f);
+                chat.shadowView.setVisibility(View.VISIBLE);
+                chat.shadowView.animate().alpha(0.3f);
             }
         }, 100);
-        chat.settingsSheetBehavior.setHideable(false);
-        chat.settingsSheetBehavior.setState(3);
+        chat.bottomSheetBehavior.setHideable(false);
+        chat.bottomSheetBehavior.setState(3);
     }
 }

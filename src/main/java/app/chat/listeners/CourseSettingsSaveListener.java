@@ -45,9 +45,9 @@ public class CourseSettingsSaveListener implements DialogInterface.OnClickListen
             mainObject.put("name", chat.getResources().getString(R.string.edit_course_settings));
         } catch (JSONException exception) {
             Toast.makeText(chat.getApplicationContext(), chat.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
-            chat.sendAllowedSwitch.setChecked(!sendAllowed);
-            chat.sendVoiceSwitch.setChecked(!sendVoice);
-            chat.closeSettings();
+            chat.chatSwitch.setChecked(!sendAllowed);
+            chat.voiceSwitch.setChecked(!sendVoice);
+            chat.showSaveButton();
         }
         // The request is built and sent even when the catch above has run.
         String requestBody = mainObject.toString();
@@ -58,10 +58,10 @@ public class CourseSettingsSaveListener implements DialogInterface.OnClickListen
         queue.add(jsonRequest);
         // The save button stays hidden and the progress bar visible until the response listeners
         // change them.
-        chat.settingsSaveButton.setVisibility(View.GONE);
-        chat.settingsProgressBar.setVisibility(View.VISIBLE);
+        chat.saveText.setVisibility(View.GONE);
+        chat.saveProgress.setVisibility(View.VISIBLE);
         // Stored so the next opening of the settings sheet shows these values.
-        chat.sendAllowedChecked = sendAllowed;
-        chat.sendVoiceChecked = sendVoice;
+        chat.savedAllowed = sendAllowed;
+        chat.savedVoiceChecked = sendVoice;
     }
 }

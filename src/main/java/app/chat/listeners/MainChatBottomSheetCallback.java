@@ -18,13 +18,13 @@ public class MainChatBottomSheetCallback extends BottomSheetBehavior.BottomSheet
         // A collapsed sheet is not left on screen. It moves on to STATE_HIDDEN unless
         // it is already hideable.
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-            if (!chat.settingsSheet.isHideable()) {
-                chat.settingsSheet.setHideable(true);
-                chat.settingsSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+            if (!chat.bottomSheetBehavior.isHideable()) {
+                chat.bottomSheetBehavior.setHideable(true);
+                chat.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
             // On collapse the shadow hides and its alpha animates to 0.
-            chat.sheetShadow.setVisibility(View.GONE);
-            chat.sheetShadow.animate().alpha(0.f);
+            chat.shadowView.setVisibility(View.GONE);
+            chat.shadowView.animate().alpha(0.f);
         }
 
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {

@@ -15,12 +15,12 @@ public class MainChatCollapseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        chat.settingsSheet.setHideable(true);
-        chat.settingsSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
-        chat.sheetShadow.setVisibility(View.GONE);
+        chat.bottomSheetBehavior.setHideable(true);
+        chat.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        chat.shadowView.setVisibility(View.GONE);
         // Closing the sheet drops unsaved edits, and both switches return to the last saved send
         // and voice values.
-        chat.chatSwitch.setChecked(chat.savedSendAllowed);
-        chat.voiceSwitch.setChecked(chat.savedSendVoice);
+        chat.chatSwitch.setChecked(chat.savedAllowed);
+        chat.voiceSwitch.setChecked(chat.savedVoiceChecked);
     }
 }

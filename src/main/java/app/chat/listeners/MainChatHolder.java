@@ -2,12 +2,12 @@ package app.chat.listeners;
 
 import com.jalrarix.platforms.Chat.MainChat;
 
-import callbacks.ChatCallback;
+import app.listeners.ChatSwitchListener;
 
 /**
  * Only holds the MainChat reference and declares no members of its own.
  */
-public class MainChatHolder implements ChatCallback {
+public class MainChatHolder implements ChatSwitchListener {
 
     public final MainChat chat;
 

@@ -15,7 +15,7 @@ public class MainChatRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes adapter.c() to recyclerView.j0, then resets the unread count to zero.
-        chat.recyclerView.j0(chat.adapter.c());
+        chat.messagesView.j0(chat.chatAdapter.c());
         chat.unreadCount = 0;
     }
 }

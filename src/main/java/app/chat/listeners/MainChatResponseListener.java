@@ -24,9 +24,9 @@ public class MainChatResponseListener implements Response.Listener {
         try {
             // The sheet, shadow and save controls reset before parsing, so they change even when
             // the response is not valid JSON.
-            chat.settingsSheet.setHideable(true);
-            chat.settingsSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
-            chat.sheetShadow.setVisibility(View.GONE);
+            chat.bottomSheetBehavior.setHideable(true);
+            chat.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+            chat.shadowView.setVisibility(View.GONE);
             chat.saveProgress.setVisibility(View.GONE);
             chat.saveText.setVisibility(View.VISIBLE);
             System.out.println("ResponseSettingChat " + jsonStr);

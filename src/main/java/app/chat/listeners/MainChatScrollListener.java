@@ -17,28 +17,28 @@ public class MainChatScrollListener extends RecyclerView.OnScrollListener {
         // The counts refresh on every scroll event before the bottom check reads them.
         chat.visibleItemCount = chat.layoutManager.getChildCount();
         chat.totalItemCount = chat.layoutManager.getItemCount();
-        chat.firstVisibleItem = chat.layoutManager.findFirstVisibleItemPosition();
+        chat.pastVisibleItems = chat.layoutManager.findFirstVisibleItemPosition();
         chat.layoutManager.findFirstVisibleItemPosition();
         // The last item is visible: the list is scrolled to the end
-        if (chat.firstVisibleItem + chat.visibleItemCount >= chat.totalItemCount) {
+        if (chat.pastVisibleItems + chat.visibleItemCount >= chat.totalItemCount) {
             // For example, first visible 40 plus 10 visible reaches a total of 50, which counts as
             // the bottom.
-            chat.atBottom = true;
-            chat.updateScrollButton(false, false);
+            chat.isAtBottom = true;
+            chat.updateUnreadBadge(false, false);
             chat.unreadCount = 0;
         } else {
-            chat.atBottom = false;
-            chat.updateScrollButton(chat.atBottom, true);
+            chat.isAtBottom = false;
+            chat.updateUnreadBadge(chat.isAtBottom, true);
         }
         // Scrolled to the top: load older messages once
-        if (chat.canLoadMore) {
+        if (chat.hasMoreMessages) {
             if (chat.layoutManager.findFirstVisibleItemPosition() == 0) {
                 // Cleared before loading, so further scroll events at the top do not start a
                 // second load. Nothing here sets it back.
-                chat.canLoadMore = false;
+                chat.hasMoreMessages = false;
                 try {
-                    chat.adapter.setLoadingMore(true);
-                    chat.loadOlderMessages();
+                    chat.chatAdapter.setLoading(true);
+                    chat.fetchOlderMessages();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -16,13 +16,13 @@ public class MainChatShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        chat.popupDialog.show();
+        chat.switchChatDialog.show();
         // Sets the dialog window's animation style to PauseDialogAnimation.
-        chat.popupDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        if (chat.popupDialog != null) {
-            chat.popupDialog.show();
+        chat.switchChatDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        if (chat.switchChatDialog != null) {
+            chat.switchChatDialog.show();
             // The transparent window background leaves only the dialog's own layout visible.
-            WindowUtils.setWindowBackground(Color.TRANSPARENT, chat.popupDialog.getWindow());
+            WindowUtils.setWindowBackground(Color.TRANSPARENT, chat.switchChatDialog.getWindow());
         }
     }
 }

@@ -17,7 +17,7 @@ public class OpenProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(new Intent(chat.getApplicationContext(), ProfileDialogActivity.class));
         // The profile screen reads the link from the "url" extra.
-        intent.putExtra("url", chat.profileUrl);
+        intent.putExtra("url", chat.chatImage);
         chat.startActivity(intent);
     }
 }

@@ -17,13 +17,13 @@ public class RetryLoadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows the loader before loading starts. If loading throws a JSONException, the error
         // view returns.
-        chat.loadingView.setVisibility(View.VISIBLE);
-        chat.errorView.setVisibility(View.GONE);
+        chat.connectionProgress.setVisibility(View.VISIBLE);
+        chat.tryAgainText.setVisibility(View.GONE);
         try {
-            chat.loadChat();
+            chat.fetchMessages();
         } catch (JSONException exception) {
-            chat.loadingView.setVisibility(View.GONE);
-            chat.errorView.setVisibility(View.VISIBLE);
+            chat.connectionProgress.setVisibility(View.GONE);
+            chat.tryAgainText.setVisibility(View.VISIBLE);
         }
     }
 }

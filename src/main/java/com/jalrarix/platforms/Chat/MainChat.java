@@ -2127,7 +2127,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                     }
                 } else {
                     switchAccountName.setText(sections.size() > 0 ? sections.get(0).name : "");
-                    studentId = sections.size() > 0 ? sections.get(0).id : userSession.getStudentId();
+                    studentId = sections.size() > 0 ? sections.get(0).key : userSession.getStudentId();
                 }
 
                 // Counts the children that belong to originalSectionId, to decide whether

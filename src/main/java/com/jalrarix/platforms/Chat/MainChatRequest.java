@@ -39,12 +39,12 @@ public class MainChatRequest extends StringRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        // Reads chat.session each time headers are built, so it must be set before the request is
+        // Reads chat.userSession each time headers are built, so it must be set before the request is
         // sent. The body is sent as UTF-8 bytes.
         HashMap<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
         StringBuilder tokenValue = new StringBuilder();
         tokenValue.append("Bearer ");
-        ContentHelper.appendTrimmedText(chat.session, tokenValue, headers, "Authorization");
+        ContentHelper.appendTrimmedText(chat.userSession, tokenValue, headers, "Authorization");
         return headers;
     }
 
