@@ -16,7 +16,7 @@ public class LeaveChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Posts "from_main_chat" to the default EventBus before the activity closes.
-        EventBus.getDefault().g("from_main_chat");
+        EventBus.getDefault().post("from_main_chat");
         chat.finish();
     }
 }

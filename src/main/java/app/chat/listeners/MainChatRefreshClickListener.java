@@ -15,7 +15,7 @@ public class MainChatRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes adapter.c() to recyclerView.j0, then resets the unread count to zero.
-        chat.messagesView.j0(chat.chatAdapter.c());
+        chat.messagesView.smoothScrollToPosition(chat.chatAdapter.getItemCount());
         chat.unreadCount = 0;
     }
 }
