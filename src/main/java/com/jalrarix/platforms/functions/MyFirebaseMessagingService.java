@@ -12,7 +12,11 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.jalrarix.platforms.Chat.MainChat;
 import com.jalrarix.platforms.Instructor.Java.instactivities.InstructorPayment;
 import com.jalrarix.platforms.Instructor.Kotlin.Activities.MainActivityInstructorTabs;
@@ -36,43 +40,38 @@ import java.net.URL;
 import java.util.Map;
 import java.util.Objects;
 
-import ma.u_2;
-
 import app.util.UserSession;
-
-import w0.i_2;
-import w0.k_2;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
-    public u_2 remoteMessage = null;
+    public RemoteMessage remoteMessage = null;
     public UserSession prefs;
-    public v1.a_2 localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
 
 
     @Override
-    public void c(u_2 remoteMessage) {
-        System.out.println("CalledMessageFirebase " + remoteMessage.r());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        System.out.println("CalledMessageFirebase " + remoteMessage.getData());
 
         // showNotification reads the action and the extras from this field, not from a parameter,
         // so the field must be set before that call.
         this.remoteMessage = remoteMessage;
 
 
-        if (remoteMessage.t() != null) {
+        if (remoteMessage.getNotification() != null) {
 
-            String title_notification = remoteMessage.t().a;
-            String message_notification = remoteMessage.t().b;
-            String image_data = remoteMessage.r().get("image");
-            String action_intent = remoteMessage.r().get("action");
-            Map<String, String> removeData = remoteMessage.r();
-            String data_chat = remoteMessage.r().get("message");
-            for (Map.Entry<String, String> entry : remoteMessage.r().entrySet()) {
+            String title_notification = remoteMessage.getNotification().getTitle();
+            String message_notification = remoteMessage.getNotification().getBody();
+            String image_data = remoteMessage.getData().get("image");
+            String action_intent = remoteMessage.getData().get("action");
+            Map<String, String> removeData = remoteMessage.getData();
+            String data_chat = remoteMessage.getData().get("message");
+            for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
             }
 
-            String intent = remoteMessage.t().c;
+            String intent = remoteMessage.getNotification().getClickAction();
             // "chat_active_activity" defaults to false, so until it is stored, chat messages
             // always become notifications.
             SharedPreferences preferences = getApplicationContext().getSharedPreferences("login.conf", Context.MODE_PRIVATE);
@@ -81,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             //chat segues
-            u_2.b_2 myNotification = remoteMessage.t();
+            RemoteMessage.Notification myNotification = remoteMessage.getNotification();
 
             Boolean check_chat_main_activity = false;
 
@@ -100,13 +99,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else {
 
                     //school not on account family chat
-                    if (remoteMessage.r().containsKey("tab")) {
+                    if (remoteMessage.getData().containsKey("tab")) {
 
 
                         if (prefs.isFamilyChat()) {
 
 
-                            if (remoteMessage.r().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_STUDENT_EDUBA_FAMILY))) {
+                            if (remoteMessage.getData().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_STUDENT_EDUBA_FAMILY))) {
 
 
                                 check_chat_main_activity = true;
@@ -117,12 +116,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             }
 
                         } else if (prefs.isGroupChat()) {
-                            if (remoteMessage.r().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_COURSE_GROUP_CHAT))) {
+                            if (remoteMessage.getData().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_COURSE_GROUP_CHAT))) {
 
                                 // A group chat must also be the same group. The trimmed "group_id"
                                 // of the message is compared, ignoring case, with the stored
                                 // "group_id_chat", which defaults to "0" when it is unset.
-                                if (remoteMessage.r().get("group_id").trim().equalsIgnoreCase(prefs.preferences.getString("group_id_chat", "0"))) {
+                                if (remoteMessage.getData().get("group_id").trim().equalsIgnoreCase(prefs.preferences.getString("group_id_chat", "0"))) {
 
                                     check_chat_main_activity = true;
 
@@ -138,7 +137,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         } else {
                             //not a school and not family so general chat and on general chat tab
-                            if (remoteMessage.r().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_GENERAL_SCHOOL_CHAT))) {
+                            if (remoteMessage.getData().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_GENERAL_SCHOOL_CHAT))) {
 
                                 check_chat_main_activity = true;
                             } else {
@@ -181,13 +180,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // system notification.
             if ((intent.trim().equalsIgnoreCase("ChatSegue")) && (check_chat_main_activity) && (status_get)) {
 
-                localBroadcastManager = v1.a_2.a(getBaseContext());
+                localBroadcastManager = LocalBroadcastManager.getInstance(getBaseContext());
                 Intent intentBroadCast = new Intent("REQUEST");
                 intentBroadCast.putExtra("message", message_notification);
                 intentBroadCast.putExtra("title", title_notification);
                 // The "data" extra carries the "message" data value, trimmed.
                 intentBroadCast.putExtra("data", data_chat.trim());
-                localBroadcastManager.c(intentBroadCast);
+                localBroadcastManager.sendBroadcast(intentBroadCast);
 
             } else {
 
@@ -196,11 +195,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 
-                    showNotification(Objects.requireNonNull(myNotification).a, Objects.requireNonNull(remoteMessage.t()).b);
+                    showNotification(Objects.requireNonNull(myNotification).getTitle(), Objects.requireNonNull(remoteMessage.getNotification()).getBody());
 
                 } else {
 
-                    Objects.requireNonNull(remoteMessage.t());
+                    Objects.requireNonNull(remoteMessage.getNotification());
 
                     prefs = new UserSession(getApplicationContext());
 
@@ -214,31 +213,31 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     //        _________________________CHOOSING THE ACTION __________________________msg_______________
 
-                    if (remoteMessage.t() != null) {
+                    if (remoteMessage.getNotification() != null) {
 
 
-                        if (remoteMessage.t().c.trim().equalsIgnoreCase("ScheduleSegue")) {
+                        if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("ScheduleSegue")) {
 
 
                             resultIntent = new Intent(getApplicationContext(), ScheduleStudent.class);
 
-                            resultIntent.putExtra("id", remoteMessage.r().get("id"));
+                            resultIntent.putExtra("id", remoteMessage.getData().get("id"));
 
 
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("AttendanceSegue")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("AttendanceSegue")) {
 
 
                             resultIntent = new Intent(getApplicationContext(), StudentAttendance.class);
 
-                            resultIntent.putExtra("id", remoteMessage.r().get("id"));
-                            System.out.println("AttendanceSegue " + remoteMessage.r());
+                            resultIntent.putExtra("id", remoteMessage.getData().get("id"));
+                            System.out.println("AttendanceSegue " + remoteMessage.getData());
 
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("GradesSegue")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("GradesSegue")) {
 
                             resultIntent = new Intent(getApplicationContext(), StudentsResultGrades.class);
-                            resultIntent.putExtra("id", remoteMessage.r().get("id"));
+                            resultIntent.putExtra("id", remoteMessage.getData().get("id"));
 
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("PaymentsSegue")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("PaymentsSegue")) {
 
                             //check if is a student or instructor
                             resultIntent = new Intent(getApplicationContext(), StudentsPayment.class);
@@ -253,88 +252,88 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             }
 
 
-                            resultIntent.putExtra("id", remoteMessage.r().get("id"));
+                            resultIntent.putExtra("id", remoteMessage.getData().get("id"));
 
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("HomeworkSegue")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("HomeworkSegue")) {
                             resultIntent = new Intent(getApplicationContext(), AssignmentDetails.class);
 
-                            String student_id = remoteMessage.r().get("student_id");
-                            String assignment_id = remoteMessage.r().get("id");
-                            String course_title = remoteMessage.r().get("course_title");
+                            String student_id = remoteMessage.getData().get("student_id");
+                            String assignment_id = remoteMessage.getData().get("id");
+                            String course_title = remoteMessage.getData().get("course_title");
 
                             resultIntent.putExtra("id", assignment_id);
                             resultIntent.putExtra("course_title", course_title);
                             resultIntent.putExtra("student_id", student_id);
 
 
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("HOME")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("HOME")) {
 
                             resultIntent = new Intent(getApplicationContext(), MainActivityStudentsTabs.class);
-                            resultIntent.putExtra("tab", remoteMessage.r().get("tab"));
+                            resultIntent.putExtra("tab", remoteMessage.getData().get("tab"));
 
 
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("Accounting")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("Accounting")) {
 
                             resultIntent = new Intent(getApplicationContext(), OwnerMainActivity.class);
 
-                            String tab = remoteMessage.r().get("tab");
-                            String id = remoteMessage.r().get("id");
+                            String tab = remoteMessage.getData().get("tab");
+                            String id = remoteMessage.getData().get("id");
 
                             resultIntent.putExtra("id", id);
                             resultIntent.putExtra("tab", tab);
 
 
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("BusTrackingSegue")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("BusTrackingSegue")) {
 
 
                             resultIntent = new Intent(getApplicationContext(), MapsActivityDriver.class);
-                            resultIntent.putExtra("id", remoteMessage.r().get("id"));
+                            resultIntent.putExtra("id", remoteMessage.getData().get("id"));
 
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("ChatSegue")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("ChatSegue")) {
                             resultIntent = new Intent(getApplicationContext(), MainChat.class);
                             // A chat tab that is neither family nor course group opens MainChat
                             // with no extras.
-                            if (remoteMessage.r().containsKey("tab")) {
-                                if (remoteMessage.r().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_STUDENT_EDUBA_FAMILY))) {
+                            if (remoteMessage.getData().containsKey("tab")) {
+                                if (remoteMessage.getData().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_STUDENT_EDUBA_FAMILY))) {
                                     resultIntent.putExtra(getResources().getString(R.string.act_eduba_family), getResources().getString(R.string.act_eduba_family));
                                     resultIntent.putExtra("tab", getResources().getString(R.string.act_eduba_family));
-                                } else if (remoteMessage.r().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_COURSE_GROUP_CHAT))) {
+                                } else if (remoteMessage.getData().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_COURSE_GROUP_CHAT))) {
                                     resultIntent.putExtra(getResources().getString(R.string.FLAG_COURSE_GROUP_CHAT), getResources().getString(R.string.FLAG_COURSE_GROUP_CHAT));
-                                    resultIntent.putExtra("group_id", remoteMessage.r().get("group_id"));
+                                    resultIntent.putExtra("group_id", remoteMessage.getData().get("group_id"));
                                     resultIntent.putExtra("tab", getResources().getString(R.string.FLAG_COURSE_GROUP_CHAT));
-                                    resultIntent.putExtra("image", remoteMessage.r().get("image"));
-                                    resultIntent.putExtra("tab_title", remoteMessage.r().get("tab_title"));
+                                    resultIntent.putExtra("image", remoteMessage.getData().get("image"));
+                                    resultIntent.putExtra("tab_title", remoteMessage.getData().get("tab_title"));
 
-                                    if (remoteMessage.r().containsKey("section_id")) {
-                                        resultIntent.putExtra("section_id", remoteMessage.r().get("section_id"));
+                                    if (remoteMessage.getData().containsKey("section_id")) {
+                                        resultIntent.putExtra("section_id", remoteMessage.getData().get("section_id"));
                                     }
 
 
                                 }
                             }
 
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("HOME_INSTRUCTOR")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("HOME_INSTRUCTOR")) {
                             resultIntent = new Intent(getApplicationContext(), MainActivityInstructorTabs.class);
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("PaymentsSegue_INSTRUCTOR")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("PaymentsSegue_INSTRUCTOR")) {
 
                             resultIntent = new Intent(getApplicationContext(), InstructorPayment.class);
 
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("FileSegue")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("FileSegue")) {
 
                             resultIntent = new Intent(getApplicationContext(), MainFiles.class);
 
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("ClassroomSegue")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("ClassroomSegue")) {
                             resultIntent = new Intent(getApplicationContext(), EdubClassRoomMain.class);
-                            resultIntent.putExtra("course", remoteMessage.r().get("course"));
-                            resultIntent.putExtra("tab_title", remoteMessage.r().get("tab_title"));
-                            resultIntent.putExtra("folder", remoteMessage.r().get("folder"));
-                            resultIntent.putExtra("student_id", remoteMessage.r().get("student_id"));
+                            resultIntent.putExtra("course", remoteMessage.getData().get("course"));
+                            resultIntent.putExtra("tab_title", remoteMessage.getData().get("tab_title"));
+                            resultIntent.putExtra("folder", remoteMessage.getData().get("folder"));
+                            resultIntent.putExtra("student_id", remoteMessage.getData().get("student_id"));
 
-                            System.out.println("DataAAAA" + remoteMessage.r());
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("ExamSegue")) {
+                            System.out.println("DataAAAA" + remoteMessage.getData());
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("ExamSegue")) {
 
 
-                            String single_view = remoteMessage.r().get("single_exam");
+                            String single_view = remoteMessage.getData().get("single_exam");
 
                             // Both branches open OnlineExams. A "single_exam" of "true" (any case)
                             // leaves out the "tab" extra, and any other value passes "tab" as
@@ -344,51 +343,51 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                                 resultIntent = new Intent(getApplicationContext(), OnlineExams.class);
 
-                                resultIntent.putExtra("id", remoteMessage.r().get("id"));
-                                resultIntent.putExtra("single_exam", remoteMessage.r().get("single_exam"));
-                                resultIntent.putExtra("seeing_correction", remoteMessage.r().get("seeing_correction"));
-                                resultIntent.putExtra("student_id", remoteMessage.r().get("student_id"));
-                                resultIntent.putExtra("url", remoteMessage.r().get("url"));
+                                resultIntent.putExtra("id", remoteMessage.getData().get("id"));
+                                resultIntent.putExtra("single_exam", remoteMessage.getData().get("single_exam"));
+                                resultIntent.putExtra("seeing_correction", remoteMessage.getData().get("seeing_correction"));
+                                resultIntent.putExtra("student_id", remoteMessage.getData().get("student_id"));
+                                resultIntent.putExtra("url", remoteMessage.getData().get("url"));
 
 
                             } else {
 
                                 resultIntent = new Intent(getApplicationContext(), OnlineExams.class);
-                                resultIntent.putExtra("id", remoteMessage.r().get("id"));
-                                resultIntent.putExtra("single_exam", remoteMessage.r().get("single_exam"));
-                                resultIntent.putExtra("seeing_correction", remoteMessage.r().get("seeing_correction"));
-                                resultIntent.putExtra("student_id", remoteMessage.r().get("student_id"));
-                                resultIntent.putExtra("url", remoteMessage.r().get("url"));
-                                resultIntent.putExtra("tab", remoteMessage.r().get("tab"));
+                                resultIntent.putExtra("id", remoteMessage.getData().get("id"));
+                                resultIntent.putExtra("single_exam", remoteMessage.getData().get("single_exam"));
+                                resultIntent.putExtra("seeing_correction", remoteMessage.getData().get("seeing_correction"));
+                                resultIntent.putExtra("student_id", remoteMessage.getData().get("student_id"));
+                                resultIntent.putExtra("url", remoteMessage.getData().get("url"));
+                                resultIntent.putExtra("tab", remoteMessage.getData().get("tab"));
 
                             }
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("PaymentAnnouncement_Segue")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("PaymentAnnouncement_Segue")) {
 
                             resultIntent = new Intent(getApplicationContext(), PaymentAnnouncements.class);
-                            resultIntent.putExtra("reminder_title", remoteMessage.r().get("reminder_title"));
-                            resultIntent.putExtra("reminder_message", remoteMessage.r().get("reminder_message"));
-                            resultIntent.putExtra("reminder_image", remoteMessage.r().get("reminder_image"));
-                            resultIntent.putExtra("reminder_footer_text", remoteMessage.r().get("reminder_footer_text"));
-                            resultIntent.putExtra("reminder_footer_date", remoteMessage.r().get("reminder_footer_date"));
-                            resultIntent.putExtra("reminder_note_message", remoteMessage.r().get("reminder_note_message"));
-                            resultIntent.putExtra("student_id", remoteMessage.r().get("student_id"));
+                            resultIntent.putExtra("reminder_title", remoteMessage.getData().get("reminder_title"));
+                            resultIntent.putExtra("reminder_message", remoteMessage.getData().get("reminder_message"));
+                            resultIntent.putExtra("reminder_image", remoteMessage.getData().get("reminder_image"));
+                            resultIntent.putExtra("reminder_footer_text", remoteMessage.getData().get("reminder_footer_text"));
+                            resultIntent.putExtra("reminder_footer_date", remoteMessage.getData().get("reminder_footer_date"));
+                            resultIntent.putExtra("reminder_note_message", remoteMessage.getData().get("reminder_note_message"));
+                            resultIntent.putExtra("student_id", remoteMessage.getData().get("student_id"));
 
 
-                        } else if (remoteMessage.t().c.trim().equalsIgnoreCase("EdubaReader_Segue")) {
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("EdubaReader_Segue")) {
 
                             resultIntent = new Intent(getApplicationContext(), EdubaReader.class);
-                            resultIntent.putExtra("reader_page_title", remoteMessage.r().get("reader_page_title"));
-                            resultIntent.putExtra("reader_page_image", remoteMessage.r().get("reader_page_image"));
-                            resultIntent.putExtra("reader_page_text", remoteMessage.r().get("reader_page_text"));
-                            resultIntent.putExtra("reader_page_footer_text", remoteMessage.r().get("reader_page_footer_text"));
-                            resultIntent.putExtra("show_reader_page", remoteMessage.r().get("show_reader_page"));
-                            resultIntent.putExtra("reader_page_type_arrive", remoteMessage.r().get("reader_page_type_arrive"));
-                            resultIntent.putExtra("reader_page_toolbar_image", remoteMessage.r().get("reader_page_toolbar_image"));
-                            resultIntent.putExtra("filter_date", remoteMessage.r().get("filter_date"));
+                            resultIntent.putExtra("reader_page_title", remoteMessage.getData().get("reader_page_title"));
+                            resultIntent.putExtra("reader_page_image", remoteMessage.getData().get("reader_page_image"));
+                            resultIntent.putExtra("reader_page_text", remoteMessage.getData().get("reader_page_text"));
+                            resultIntent.putExtra("reader_page_footer_text", remoteMessage.getData().get("reader_page_footer_text"));
+                            resultIntent.putExtra("show_reader_page", remoteMessage.getData().get("show_reader_page"));
+                            resultIntent.putExtra("reader_page_type_arrive", remoteMessage.getData().get("reader_page_type_arrive"));
+                            resultIntent.putExtra("reader_page_toolbar_image", remoteMessage.getData().get("reader_page_toolbar_image"));
+                            resultIntent.putExtra("filter_date", remoteMessage.getData().get("filter_date"));
 
-                            resultIntent.putExtra("student_id", remoteMessage.r().get("student_id"));
-                            resultIntent.putExtra("id", remoteMessage.r().get("id"));
-                            System.out.println("EdubaReader1 " + remoteMessage.r());
+                            resultIntent.putExtra("student_id", remoteMessage.getData().get("student_id"));
+                            resultIntent.putExtra("id", remoteMessage.getData().get("id"));
+                            System.out.println("EdubaReader1 " + remoteMessage.getData());
                         }
 
 
@@ -415,21 +414,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // only needed for API 26 and above but no harm keeping it
                         createDefaultChannel(getApplicationContext());
 
-                        k_2 builder = new k_2(this, "99");
-                        builder.e(myNotification.a);
-                        builder.d(myNotification.b);
-                        builder.g(Notification.FLAG_AUTO_CANCEL, false);
-                        builder.j(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-                        builder.g = pintent;
-                        builder.i = k_2.c(myNotification.a);
-                        builder.h(icon_BIM);
-                        builder.q = GROUP_IDENTIFIER;
-                        builder.r = true;
-                        builder.k = Notification.PRIORITY_HIGH;
-                        builder.f(23);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "99");
+                        builder.setContentTitle(myNotification.getTitle());
+                        builder.setContentText(myNotification.getBody());
+                        builder.setAutoCancel(false);
+                        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                        builder.setContentIntent(pintent);
+                        builder.setContentInfo(myNotification.getTitle());
+                        builder.setLargeIcon(icon_BIM);
+                        builder.setGroup(GROUP_IDENTIFIER);
+                        builder.setGroupSummary(true);
+                        builder.setPriority(Notification.PRIORITY_HIGH);
+                        builder.setDefaults(23);
 
 
-                        builder.y.icon = R.drawable.ic_jalrarix_colored;
+                        builder.setSmallIcon(R.drawable.ic_jalrarix_colored);
 
 
                         // The picture is downloaded on the calling thread before the notification
@@ -443,12 +442,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 URL url = new URL(picture_url);
                                 Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 
-                                i_2 style = new i_2();
-                                style.e = bigPicture;
-                                style.c = k_2.c(myNotification.b);
-                                style.d = true;
+                                NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                                style.bigPicture(bigPicture);
+                                style.setSummaryText(myNotification.getBody());
 
-                                builder.k(style);
+                                builder.setStyle(style);
                             }
 
                         } catch (IOException e) {
@@ -458,9 +456,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
 
 
-                        builder.f(2);
+                        builder.setDefaults(2);
                         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                        notificationManager.notify(NOTIF_IDENTIFIER, builder.b());
+                        notificationManager.notify(NOTIF_IDENTIFIER, builder.build());
 
 
                     }
@@ -472,7 +470,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         } else {
 
-            remoteMessage.r().size();
+            remoteMessage.getData().size();
 
         }
     }
@@ -520,168 +518,168 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-            if (remoteMessage.t().c.trim().equalsIgnoreCase("ScheduleSegue")) {
+            if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("ScheduleSegue")) {
 
 
                 resultIntent = new Intent(getApplicationContext(), ScheduleStudent.class);
 
-                resultIntent.putExtra("id", remoteMessage.r().get("id"));
+                resultIntent.putExtra("id", remoteMessage.getData().get("id"));
 
 
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("AttendanceSegue")) {
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("AttendanceSegue")) {
 
 
                 resultIntent = new Intent(getApplicationContext(), StudentAttendance.class);
 
-                resultIntent.putExtra("id", remoteMessage.r().get("id"));
+                resultIntent.putExtra("id", remoteMessage.getData().get("id"));
 
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("GradesSegue")) {
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("GradesSegue")) {
 
                 resultIntent = new Intent(getApplicationContext(), StudentsResultGrades.class);
-                resultIntent.putExtra("id", remoteMessage.r().get("id"));
+                resultIntent.putExtra("id", remoteMessage.getData().get("id"));
 
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("PaymentsSegue")) {
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("PaymentsSegue")) {
 
                 // Unlike the older-version path, this always opens StudentsPayment, whether or not
                 // an instructor is logged in.
                 resultIntent = new Intent(getApplicationContext(), StudentsPayment.class);
-                resultIntent.putExtra("id", remoteMessage.r().get("id"));
+                resultIntent.putExtra("id", remoteMessage.getData().get("id"));
 
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("HomeworkSegue")) {
-                System.out.println("AssignmentData " + remoteMessage.r());
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("HomeworkSegue")) {
+                System.out.println("AssignmentData " + remoteMessage.getData());
                 resultIntent = new Intent(getApplicationContext(), AssignmentDetails.class);
 
-                String student_id = remoteMessage.r().get("student_id");
-                String assignment_id = remoteMessage.r().get("id");
-                String course_title = remoteMessage.r().get("course_title");
+                String student_id = remoteMessage.getData().get("student_id");
+                String assignment_id = remoteMessage.getData().get("id");
+                String course_title = remoteMessage.getData().get("course_title");
 
                 resultIntent.putExtra("id", assignment_id);
                 resultIntent.putExtra("course_title", course_title);
                 resultIntent.putExtra("student_id", student_id);
 
 
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("HOME")) {
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("HOME")) {
 
                 resultIntent = new Intent(getApplicationContext(), MainActivityStudentsTabs.class);
-                resultIntent.putExtra("tab", remoteMessage.r().get("tab"));
+                resultIntent.putExtra("tab", remoteMessage.getData().get("tab"));
 
 
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("Accounting")) {
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("Accounting")) {
 
                 resultIntent = new Intent(getApplicationContext(), OwnerMainActivity.class);
 
-                String tab = remoteMessage.r().get("tab");
-                String account_id = remoteMessage.r().get("id");
+                String tab = remoteMessage.getData().get("tab");
+                String account_id = remoteMessage.getData().get("id");
 
                 resultIntent.putExtra("tab", tab);
                 resultIntent.putExtra("id", account_id);
 
 
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("BusTrackingSegue")) {
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("BusTrackingSegue")) {
 
 
                 resultIntent = new Intent(getApplicationContext(), MapsActivityDriver.class);
-                resultIntent.putExtra("id", remoteMessage.r().get("id"));
+                resultIntent.putExtra("id", remoteMessage.getData().get("id"));
 
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("ChatSegue")) {
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("ChatSegue")) {
                 resultIntent = new Intent(getApplicationContext(), MainChat.class);
-                if (remoteMessage.r().containsKey("tab")) {
-                    if (remoteMessage.r().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_STUDENT_EDUBA_FAMILY))) {
+                if (remoteMessage.getData().containsKey("tab")) {
+                    if (remoteMessage.getData().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_STUDENT_EDUBA_FAMILY))) {
                         resultIntent.putExtra(getResources().getString(R.string.act_eduba_family), getResources().getString(R.string.act_eduba_family));
                         resultIntent.putExtra("tab", getResources().getString(R.string.act_eduba_family));
-                    } else if (remoteMessage.r().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_COURSE_GROUP_CHAT))) {
+                    } else if (remoteMessage.getData().get("tab").equalsIgnoreCase(getResources().getString(R.string.FLAG_COURSE_GROUP_CHAT))) {
                         resultIntent.putExtra(getResources().getString(R.string.FLAG_COURSE_GROUP_CHAT), getResources().getString(R.string.FLAG_COURSE_GROUP_CHAT));
-                        resultIntent.putExtra("group_id", remoteMessage.r().get("group_id"));
+                        resultIntent.putExtra("group_id", remoteMessage.getData().get("group_id"));
                         resultIntent.putExtra("tab", getResources().getString(R.string.FLAG_COURSE_GROUP_CHAT));
-                        resultIntent.putExtra("image", remoteMessage.r().get("image"));
-                        resultIntent.putExtra("tab_title", remoteMessage.r().get("tab_title"));
+                        resultIntent.putExtra("image", remoteMessage.getData().get("image"));
+                        resultIntent.putExtra("tab_title", remoteMessage.getData().get("tab_title"));
 
-                        if (remoteMessage.r().containsKey("section_id")) {
-                            resultIntent.putExtra("section_id", remoteMessage.r().get("section_id"));
+                        if (remoteMessage.getData().containsKey("section_id")) {
+                            resultIntent.putExtra("section_id", remoteMessage.getData().get("section_id"));
                         }
 
 
                     }
                 }
 
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("HOME_INSTRUCTOR")) {
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("HOME_INSTRUCTOR")) {
                 resultIntent = new Intent(getApplicationContext(), MainActivityInstructorTabs.class);
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("PaymentsSegue_INSTRUCTOR")) {
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("PaymentsSegue_INSTRUCTOR")) {
 
                 resultIntent = new Intent(getApplicationContext(), InstructorPayment.class);
 
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("FileSegue")) {
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("FileSegue")) {
 
                 resultIntent = new Intent(getApplicationContext(), MainFiles.class);
 
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("ClassroomSegue")) {
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("ClassroomSegue")) {
                 resultIntent = new Intent(getApplicationContext(), EdubClassRoomMain.class);
-                resultIntent.putExtra("course", remoteMessage.r().get("course"));
-                resultIntent.putExtra("tab_title", remoteMessage.r().get("tab_title"));
-                resultIntent.putExtra("folder", remoteMessage.r().get("folder"));
-                resultIntent.putExtra("student_id", remoteMessage.r().get("student_id"));
+                resultIntent.putExtra("course", remoteMessage.getData().get("course"));
+                resultIntent.putExtra("tab_title", remoteMessage.getData().get("tab_title"));
+                resultIntent.putExtra("folder", remoteMessage.getData().get("folder"));
+                resultIntent.putExtra("student_id", remoteMessage.getData().get("student_id"));
 
-                System.out.println("DataAAAA" + remoteMessage.r());
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("ExamSegue")) {
+                System.out.println("DataAAAA" + remoteMessage.getData());
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("ExamSegue")) {
 
-                System.out.println("Remoteee2 " + remoteMessage.r());
+                System.out.println("Remoteee2 " + remoteMessage.getData());
 
 
                 // ExamSegue passes the same extras in both branches, except that "tab" is added
                 // when "single_exam" is not "true".
-                String single_view = remoteMessage.r().get("single_exam");
+                String single_view = remoteMessage.getData().get("single_exam");
 
                 if (single_view.equalsIgnoreCase("true")) {
 
 
                     resultIntent = new Intent(getApplicationContext(), OnlineExams.class);
 
-                    resultIntent.putExtra("id", remoteMessage.r().get("id"));
-                    resultIntent.putExtra("single_exam", remoteMessage.r().get("single_exam"));
-                    resultIntent.putExtra("seeing_correction", remoteMessage.r().get("seeing_correction"));
-                    resultIntent.putExtra("student_id", remoteMessage.r().get("student_id"));
-                    resultIntent.putExtra("url", remoteMessage.r().get("url"));
+                    resultIntent.putExtra("id", remoteMessage.getData().get("id"));
+                    resultIntent.putExtra("single_exam", remoteMessage.getData().get("single_exam"));
+                    resultIntent.putExtra("seeing_correction", remoteMessage.getData().get("seeing_correction"));
+                    resultIntent.putExtra("student_id", remoteMessage.getData().get("student_id"));
+                    resultIntent.putExtra("url", remoteMessage.getData().get("url"));
 
 
                 } else {
 
                     resultIntent = new Intent(getApplicationContext(), OnlineExams.class);
-                    resultIntent.putExtra("id", remoteMessage.r().get("id"));
-                    resultIntent.putExtra("single_exam", remoteMessage.r().get("single_exam"));
-                    resultIntent.putExtra("seeing_correction", remoteMessage.r().get("seeing_correction"));
-                    resultIntent.putExtra("student_id", remoteMessage.r().get("student_id"));
-                    resultIntent.putExtra("url", remoteMessage.r().get("url"));
-                    resultIntent.putExtra("tab", remoteMessage.r().get("tab"));
+                    resultIntent.putExtra("id", remoteMessage.getData().get("id"));
+                    resultIntent.putExtra("single_exam", remoteMessage.getData().get("single_exam"));
+                    resultIntent.putExtra("seeing_correction", remoteMessage.getData().get("seeing_correction"));
+                    resultIntent.putExtra("student_id", remoteMessage.getData().get("student_id"));
+                    resultIntent.putExtra("url", remoteMessage.getData().get("url"));
+                    resultIntent.putExtra("tab", remoteMessage.getData().get("tab"));
 
                 }
 
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("PaymentAnnouncement_Segue")) {
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("PaymentAnnouncement_Segue")) {
 
                 resultIntent = new Intent(getApplicationContext(), PaymentAnnouncements.class);
-                resultIntent.putExtra("reminder_title", remoteMessage.r().get("reminder_title"));
-                resultIntent.putExtra("reminder_message", remoteMessage.r().get("reminder_message"));
-                resultIntent.putExtra("reminder_image", remoteMessage.r().get("reminder_image"));
-                resultIntent.putExtra("reminder_footer_text", remoteMessage.r().get("reminder_footer_text"));
-                resultIntent.putExtra("reminder_footer_date", remoteMessage.r().get("reminder_footer_date"));
-                resultIntent.putExtra("reminder_note_message", remoteMessage.r().get("reminder_note_message"));
-                resultIntent.putExtra("student_id", remoteMessage.r().get("student_id"));
+                resultIntent.putExtra("reminder_title", remoteMessage.getData().get("reminder_title"));
+                resultIntent.putExtra("reminder_message", remoteMessage.getData().get("reminder_message"));
+                resultIntent.putExtra("reminder_image", remoteMessage.getData().get("reminder_image"));
+                resultIntent.putExtra("reminder_footer_text", remoteMessage.getData().get("reminder_footer_text"));
+                resultIntent.putExtra("reminder_footer_date", remoteMessage.getData().get("reminder_footer_date"));
+                resultIntent.putExtra("reminder_note_message", remoteMessage.getData().get("reminder_note_message"));
+                resultIntent.putExtra("student_id", remoteMessage.getData().get("student_id"));
 
 
-            } else if (remoteMessage.t().c.trim().equalsIgnoreCase("EdubaReader_Segue")) {
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("EdubaReader_Segue")) {
 
                 resultIntent = new Intent(getApplicationContext(), EdubaReader.class);
-                resultIntent.putExtra("reader_page_title", remoteMessage.r().get("reader_page_title"));
-                resultIntent.putExtra("reader_page_image", remoteMessage.r().get("reader_page_image"));
-                resultIntent.putExtra("reader_page_text", remoteMessage.r().get("reader_page_text"));
-                resultIntent.putExtra("reader_page_footer_text", remoteMessage.r().get("reader_page_footer_text"));
-                resultIntent.putExtra("show_reader_page", remoteMessage.r().get("show_reader_page"));
-                resultIntent.putExtra("reader_page_type_arrive", remoteMessage.r().get("reader_page_type_arrive"));
-                resultIntent.putExtra("reader_page_toolbar_image", remoteMessage.r().get("reader_page_toolbar_image"));
-                resultIntent.putExtra("filter_date", remoteMessage.r().get("filter_date"));
+                resultIntent.putExtra("reader_page_title", remoteMessage.getData().get("reader_page_title"));
+                resultIntent.putExtra("reader_page_image", remoteMessage.getData().get("reader_page_image"));
+                resultIntent.putExtra("reader_page_text", remoteMessage.getData().get("reader_page_text"));
+                resultIntent.putExtra("reader_page_footer_text", remoteMessage.getData().get("reader_page_footer_text"));
+                resultIntent.putExtra("show_reader_page", remoteMessage.getData().get("show_reader_page"));
+                resultIntent.putExtra("reader_page_type_arrive", remoteMessage.getData().get("reader_page_type_arrive"));
+                resultIntent.putExtra("reader_page_toolbar_image", remoteMessage.getData().get("reader_page_toolbar_image"));
+                resultIntent.putExtra("filter_date", remoteMessage.getData().get("filter_date"));
 
-                resultIntent.putExtra("student_id", remoteMessage.r().get("student_id"));
-                resultIntent.putExtra("id", remoteMessage.r().get("id"));
-                System.out.println("EdubaReader2 " + remoteMessage.r());
+                resultIntent.putExtra("student_id", remoteMessage.getData().get("student_id"));
+                resultIntent.putExtra("id", remoteMessage.getData().get("id"));
+                System.out.println("EdubaReader2 " + remoteMessage.getData());
             }
 
 
@@ -704,18 +702,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // This uses channel id "jalrarix", the channel created just above, rather than the
             // "default" channel.
-            k_2 builder = new k_2(getApplicationContext(), id);
-            builder.y.icon = R.drawable.ic_jalrarix_colored;
-            builder.w = id;
-            builder.e(title);
-            builder.d(body);
-            builder.g(Notification.FLAG_AUTO_CANCEL, true);
-            builder.g = pintent;
-            builder.d(body);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), id);
+            builder.setSmallIcon(R.drawable.ic_jalrarix_colored);
+            builder.setChannelId(id);
+            builder.setContentTitle(title);
+            builder.setContentText(body);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pintent);
+            builder.setContentText(body);
 
             // Id 1 is shared with the older-version path, so each new message replaces the
             // notification currently shown.
-            mNotificationManager.notify(1, builder.b());
+            mNotificationManager.notify(1, builder.build());
 
 
         }
