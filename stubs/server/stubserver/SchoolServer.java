@@ -88,7 +88,12 @@ public final class SchoolServer {
     private static final String[] AREAS = {"Start", "Student", "Instructor", "Parents", "Owner", "School",
             "Bus", "Chat", "Classroom", "Notifications", "Live", "Scanner", "Settings"};
 
+    /** A function's whole reply body, for replies with fields beside "message" (e.g. "extra"). */
+    public static final class Reply extends JsonObject {
+    }
+
     private final Map<String, Function> functions = new HashMap<>();
+    private final java.util.List<Runnable> onStop = new java.util.ArrayList<>();
     private final Map<String, JsonObject> seeds = new HashMap<>();
     private final HttpServer http;
 
@@ -116,10 +121,16 @@ public final class SchoolServer {
 
     public void stop() {
         http.stop(0);
+        onStop.forEach(Runnable::run);
     }
 
     public HttpServer http() {
         return http;
+    }
+
+    /** Runs when the server stops (e.g. to close another port an area opened). */
+    public void onStop(Runnable action) {
+        onStop.add(action);
     }
 
     public void register(String name, Function function) {
@@ -182,7 +193,11 @@ public final class SchoolServer {
             call.top.entrySet().forEach(field -> reply.add(field.getKey(), field.getValue()));
             reply.addProperty("error", false);
             reply.addProperty("status", "200");
-            reply.add("message", message);
+            if (message instanceof Reply) {
+                ((Reply) message).entrySet().forEach(entry -> reply.add(entry.getKey(), entry.getValue()));
+            } else {
+                reply.add("message", message);
+            }
         } catch (Failure failure) {
             reply.addProperty("error", true);
             reply.addProperty("status", failure.status);
