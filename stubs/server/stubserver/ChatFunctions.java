@@ -149,7 +149,7 @@ public final class ChatFunctions {
             conversation.add("seen", new JsonObject());
         }
         conversation.getAsJsonObject("seen").addProperty(user.get("id").getAsString(), System.currentTimeMillis() / 1000);
-        SchoolServer.Reply reply = new SchoolServer.Reply();
+        JsonObject reply = call.server.wholeReply(new JsonObject());
         reply.add("message", page);
         if (conversation.has("course_id")) {
             JsonObject extra = new JsonObject();

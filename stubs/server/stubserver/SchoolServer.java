@@ -88,12 +88,9 @@ public final class SchoolServer {
     private static final String[] AREAS = {"Start", "Student", "Instructor", "Parents", "Owner", "School",
             "Bus", "Chat", "Classroom", "Notifications", "Live", "Scanner", "Settings"};
 
-    /** A function's whole reply body, for replies with fields beside "message" (e.g. "extra"). */
-    public static final class Reply extends JsonObject {
-    }
-
     private final Map<String, Function> functions = new HashMap<>();
     private final java.util.List<Runnable> onStop = new java.util.ArrayList<>();
+    private final java.util.Set<JsonElement> wholeReplies = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final Map<String, JsonObject> seeds = new HashMap<>();
     private final HttpServer http;
 
@@ -126,6 +123,12 @@ public final class SchoolServer {
 
     public HttpServer http() {
         return http;
+    }
+
+    /** Marks a function's result as its whole reply body, for replies with fields beside "message". */
+    public JsonObject wholeReply(JsonObject fields) {
+        wholeReplies.add(fields);
+        return fields;
     }
 
     /** Runs when the server stops (e.g. to close another port an area opened). */
@@ -193,8 +196,8 @@ public final class SchoolServer {
             call.top.entrySet().forEach(field -> reply.add(field.getKey(), field.getValue()));
             reply.addProperty("error", false);
             reply.addProperty("status", "200");
-            if (message instanceof Reply) {
-                ((Reply) message).entrySet().forEach(entry -> reply.add(entry.getKey(), entry.getValue()));
+            if (wholeReplies.remove(message)) {
+                message.getAsJsonObject().entrySet().forEach(entry -> reply.add(entry.getKey(), entry.getValue()));
             } else {
                 reply.add("message", message);
             }
