@@ -16,8 +16,8 @@ public class EmployeeDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Nothing happens while isDialogEnabled is false.
-        if (employee.isDialogEnabled) {
+        // Nothing happens while isReady is false.
+        if (employee.isReady) {
             // The animation is set before show() so it applies when the dialog window enters.
             employee.accountManager.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
             if (employee.accountManager != null) {

@@ -651,8 +651,8 @@ public class MainBus extends AppCompatActivity implements View.OnClickListener {
             try {
                 for (int i = 0; i < students.size(); i++) {
                     JSONObject student = new JSONObject();
-                    if (!students.get(i).status.equalsIgnoreCase("0")) {
-                        student.put("id", students.get(i).id);
+                    if (!students.get(i).type.equalsIgnoreCase("0")) {
+                        student.put("id", students.get(i).studentId);
                         studentsId.put(student);
                     }
                 }
@@ -875,7 +875,7 @@ public class MainBus extends AppCompatActivity implements View.OnClickListener {
 
     public void clearStudentSelection() {
         for (int i = 0; i < students.size(); i++) {
-            students.get(i).status = "0";
+            students.get(i).type = "0";
         }
     }
     public void showAccountName() {

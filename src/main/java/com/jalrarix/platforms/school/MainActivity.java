@@ -396,9 +396,9 @@ public class MainActivity extends AppCompatActivity
                                         // FileOpener preference. If the chosen key is missing,
                                         // getString throws, the outer catch swallows it, and no
                                         // update screen is shown.
-                                        if (fileOpener.prefersMainLink()) {
+                                        if (fileOpener.isPlayStoreInstalled()) {
                                             link = msgObj.getString("link");
-                                        } else if (fileOpener.prefersSecondLink()) {
+                                        } else if (fileOpener.openHuaweiAppMarket()) {
                                             link = msgObj.getString("link2");
                                         } else {
                                             link = msgObj.getString("link");

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.c1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -44,10 +43,11 @@ import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.bus.MapsActivityDriver;
 import com.squareup.picasso.Picasso;
 
-import e.ActionBarDrawerToggle;
-import e.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import g1.t_2;
+import androidx.core.view.ViewCompat;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -64,17 +64,17 @@ import org.json.JSONObject;
 import app.adapters.CardsAdapter;
 import app.adapters.NavigationAdapter;
 import app.adapters.NewsAdapter2;
-import app.adapters.RetryPolicyHelper;
+import app.adapters.SpacingFactory;
 
 import app.chat.model.CardItem;
-import app.chat.model.NavigationCard;
+import app.chat.model.NavItem;
 import app.chat.model.NewsItem2;
 
-import v2.AuthFailureError;
-import v2.Request;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.util.CircleCropTransform;
 import app.util.FileOpener;
@@ -82,13 +82,12 @@ import app.util.LocaleHelper;
 import app.util.MessageHelper;
 import app.util.UserSession;
 
-import w2.StringRequest;
-import w2.Volley;
-import w2.d_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.tutorial.SwitchChatDialog;
 
-import yc.LogoutCallback;
+import app.listeners.LogoutListener;
 
 /**
  * Home screen for employee accounts. It holds the home cards, the news row, the drawer cards, the
@@ -118,12 +117,13 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
     public TextView tryAgain;
     public Boolean isReady;
     public RelativeLayout relativeLastNotf,rootLayout;
-    public LogoutCallback logoutCallback;
+    public LogoutListener logoutCallback;
     public ArrayList<NewsItem2> newsItems;
     public TextView schoolName,logoutNav,settingsNav;
-    public ArrayList<NavigationCard> navCards;
+    public ArrayList<NavItem> navCards;
     public FloatingActionButton schoolFab,chatFab,locationFab;
     public ShimmerFrameLayout shimmerContainer;
+    public View loadingView;
     public View darknessOverlay;
     public String mobileToken="";
     /**
@@ -143,7 +143,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
     public SwitchChatDialog accountManager;
 
     static {
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -208,7 +208,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
                     }
 
 
-                    NavigationCard course = new NavigationCard(android_target, title, act_icon);
+                    NavItem course = new NavItem(android_target, title, act_icon);
                     mainAllEmployee.navCards.add(course);
 
                 }
@@ -216,7 +216,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
                 navigationAdapter.items.clear();
                 navigationAdapter.items.addAll(mainAllEmployee.navCards);
                 // notify the adapter that its data changed
-                navigationAdapter.a.b();
+                navigationAdapter.notifyDataSetChanged();
 
             }
         }
@@ -501,7 +501,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         };
 
 
-        stringRequest.k = RetryPolicyHelper.defaultRetry((d_2) mRequestQueue.e, 10000, 1, 1.0F);
+        stringRequest.setRetryPolicy(SpacingFactory.create(mRequestQueue, 10000, 1, 1.0F));
         RequestQueue requestQueue = mRequestQueue;
         requestQueue.add(stringRequest);
     }
@@ -529,7 +529,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
 
         // Volley delivers responses on the main thread after onCreate has returned, so
         // refreshLayout (assigned after the first call) is set by then.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new EmployeesListener() {
 
             @Override
             public void onResponse(String response) {
@@ -567,7 +567,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
                         // Has its own catch so that a bad cover URL does not abort the rest of the
                         // home page.
                         try {
-                            Picasso.get().load(cover_image).c(R.drawable.gradient_background_intro).into(schoolBackground,null);
+                            Picasso.get().load(cover_image).placeholder(R.drawable.gradient_background_intro).into(schoolBackground,null);
                         }
                         catch (Exception e){
 
@@ -656,7 +656,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         };
 
 
-        stringRequest.k = RetryPolicyHelper.defaultRetry((d_2) mRequestQueue.e, 10000, 1, 1.0F);
+        stringRequest.setRetryPolicy(SpacingFactory.create(mRequestQueue, 10000, 1, 1.0F));
         RequestQueue requestQueue = mRequestQueue;
         requestQueue.add(stringRequest);
 
@@ -746,7 +746,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         };
 
 
-        stringRequest.k = RetryPolicyHelper.defaultRetry((d_2) mRequestQueue.e, 10000, 1, 1.0F);
+        stringRequest.setRetryPolicy(SpacingFactory.create(mRequestQueue, 10000, 1, 1.0F));
         RequestQueue requestQueue = mRequestQueue;
         requestQueue.add(stringRequest);
 
@@ -757,8 +757,8 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
      */
     public void showLogoutDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.a.f = getResources().getString(R.string.confirmation_logout);
-        alertDialogBuilder.b(getResources().getString(R.string.confirmation_yes), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage(getResources().getString(R.string.confirmation_logout));
+        alertDialogBuilder.setPositiveButton(getResources().getString(R.string.confirmation_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -769,8 +769,8 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
 
                     }
                 });
-        alertDialogBuilder.a(getResources().getString(R.string.confirmation_no), null);
-        alertDialogBuilder.c();
+        alertDialogBuilder.setNegativeButton(getResources().getString(R.string.confirmation_no), null);
+        alertDialogBuilder.show();
     }
 
     /**
@@ -848,7 +848,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         };
 
 
-        stringRequest.k = RetryPolicyHelper.defaultRetry((d_2) mRequestQueue.e, 10000, 1, 1.0F);
+        stringRequest.setRetryPolicy(SpacingFactory.create(mRequestQueue, 10000, 1, 1.0F));
         RequestQueue requestQueue = mRequestQueue;
         requestQueue.add(stringRequest);
 
@@ -931,7 +931,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         newsRecycler.setLayoutManager(new GridLayoutManager(newsRecycler.getContext(),1, RecyclerView.HORIZONTAL,false));
         newsAdapter.setItems(newsItems);
 
-        newsRecycler.h(new RecyclerView.OnScrollListener() {
+        newsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1002,6 +1002,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         });
         ShimmerFrameLayout container =
                 (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        loadingView = container;
 
         viewFlipper = (ViewFlipper)findViewById(R.id.vf);
 
@@ -1024,7 +1025,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
             }
         }
 
-        logoutCallback = new LogoutCallback() {
+        logoutCallback = new LogoutListener() {
             @Override
             public void onLogout() {
                 showLogoutDialog();
@@ -1077,7 +1078,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         try {
             // Errors here are swallowed so that failing to get a messaging token does not stop
             // onCreate.
-            FirebaseMessaging.c().e().f(new EmployeeTokenCallback(this));
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new EmployeeTokenCallback(this));
         }
         catch (Exception e){
 
@@ -1086,16 +1087,16 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         switchAccount.setOnClickListener(new EmployeeDialogListener(this));
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, null,R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.h();
-        toggle.f(false);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        toggle.setDrawerIndicatorEnabled(false);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         sessionStore.getAccountType();
 
         navigationView.setItemIconTintList(null);
-        View headerLayout = navigationView.d(0);
+        View headerLayout = navigationView.getHeaderView(0);
         schoolName = (TextView)headerLayout.findViewById(R.id.school_name);
 
 
@@ -1103,7 +1104,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
 
         // Navigation Cards RecyclerView
         RecyclerView recyclerViewNav = headerLayout.findViewById(R.id.rv_navigation);
-        navCards = new ArrayList<NavigationCard>();
+        navCards = new ArrayList<NavItem>();
 
         getResources().getString(R.string.act_chat);
         getResources().getString(R.string.act_files);
@@ -1127,7 +1128,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         instructorAdapter.items.clear();
         instructorAdapter.items.addAll(navCards);
         // notify the adapter that its data changed
-        instructorAdapter.a.b();
+        instructorAdapter.notifyDataSetChanged();
 
 
 
@@ -1161,7 +1162,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
             }
 
             try {
-              Picasso.get().load(logo).transform(new CircleCropTransform()).c(R.color.appColorToolbar).into(schoolLogo,null);
+              Picasso.get().load(logo).transform(new CircleCropTransform()).placeholder(R.color.appColorToolbar).into(schoolLogo,null);
             }
             catch (Exception e){
 
@@ -1176,16 +1177,16 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
             mainCards = new ArrayList<CardItem>();
             mainAdapter = new CardsAdapter(this,getApplicationContext(),this,rootLayout);
             mainItems.setAdapter(mainAdapter);
-            t_2.D(mainItems, false);
+            ViewCompat.setNestedScrollingEnabled(mainItems, false);
 
             final LinearLayoutManager mlayoutManager = new LinearLayoutManager(getApplicationContext());
-            mainAdapter.layoutManager = mlayoutManager;
+            mainAdapter.manager = mlayoutManager;
             mainItems.setLayoutManager(mlayoutManager);
 
 
             try {
                 mainItems.setNestedScrollingEnabled(false);
-                t_2.D(mainItems, false);
+                ViewCompat.setNestedScrollingEnabled(mainItems, false);
 
             }
             catch (Exception e){
@@ -1208,7 +1209,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
 
         if (sessionStore.contains("inst_profile")){
             try {
-              Picasso.get().load(sessionStore.getProfileImage()).transform(new CircleCropTransform()).c(R.drawable.pp).into(studentProfile,null);
+              Picasso.get().load(sessionStore.getProfileImage()).transform(new CircleCropTransform()).placeholder(R.drawable.pp).into(studentProfile,null);
             }
             catch (Exception e){
 
@@ -1305,7 +1306,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         if (verticalOffset == 0) {
             // App bar is fully expanded
 
-            if (!refreshLayout.c && !isDragging) {
+            if (!refreshLayout.isRefreshing() && !isDragging) {
                 refreshLayout.setEnabled(true);
 
             }
@@ -1390,7 +1391,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         // The session is reloaded before anything else so values changed by other screens are
         // seen.
         sessionStore.reload();
-        appBar.a(this);
+        appBar.addOnOffsetChangedListener(this);
         super.onResume();
 
     }
@@ -1420,7 +1421,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
             pictureURL = sessionStore.getProfileImage();
         }
         try {
-        Picasso.get().load(pictureURL).transform(new CircleCropTransform()).c(R.drawable.pp).into(studentProfile,null);
+        Picasso.get().load(pictureURL).transform(new CircleCropTransform()).placeholder(R.drawable.pp).into(studentProfile,null);
         }
         catch (Exception e){
 
@@ -1430,13 +1431,15 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
     public void onPause() {
         super.onPause();
 
-            // Removes this activity from appBar.h on every pause. onResume passes it to appBar.a
-            // again, keeping one entry per resumed period.
-            List<AppBarLayout.a_2> listeners = appBar.h;
-            if (listeners != null) {
-                listeners.remove(this);
-            }
+            // Removed on every pause; onResume adds it again, keeping one entry per resumed
+            // period.
+            appBar.removeOnOffsetChangedListener(this);
 
     }
 
+
+    /** The home page reply's listener; outer is the screen it fills. */
+    public abstract class EmployeesListener implements Response.Listener<String> {
+        public final MainAllEmployee outer = MainAllEmployee.this;
+    }
 }
