@@ -420,4 +420,7 @@ public class UserSession {
     public String getBusId() { return get("trip_token"); }
 
     public void setTripToken(String token) { put("trip_token", token); }
+
+    /** Whether the scan screen shows the scanned student's picture. */
+    public boolean isProfilePicShowInQrCode() { return flag("qrcode_profile_pic", true); }
 }

@@ -1,6 +1,6 @@
 package scanner.qr
 
-import barcodes.Barcode
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.jalrarix.platforms.owner.ScanQrCode
 
 class QrBarcodeHandler(val activity: ScanQrCode) : (List<Barcode>) -> Unit {
@@ -12,7 +12,7 @@ class QrBarcodeHandler(val activity: ScanQrCode) : (List<Barcode>) -> Unit {
             activity.apply {
                 // 256 is the QR code format
                 if (barcode.isNotEmpty() && barcode[0].format == 256) {
-                    activity.handleResult(barcode[0].source.rawValue.toString())
+                    activity.handleResult(barcode[0].rawValue.toString())
                 }
             }
         }

@@ -11,8 +11,8 @@ import com.jalrarix.platforms.R
 import com.jalrarix.platforms.owner.ScanQrCode
 import org.json.JSONException
 import org.json.JSONObject
-import v2.Response
-import v2.VolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 /**
  * Handles the permission result, the HMS scan result and the Volley response and error; mode picks

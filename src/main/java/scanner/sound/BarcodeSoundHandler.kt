@@ -5,7 +5,7 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
-import barcodes.Barcode
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.jalrarix.platforms.R
 import com.jalrarix.platforms.functions.googleScanner.GoogleScanner
 
@@ -21,7 +21,7 @@ class BarcodeSoundHandler(val scanner: GoogleScanner) : (List<Barcode>) -> Unit 
                     // 256 is the QR code format
                     if (barcode[0].format == 256) {
                         mediaPlayer = MediaPlayer.create(applicationContext, R.raw.barcodesound)
-                        mediaPlayer.start()
+                        mediaPlayer?.start()
                         // A second finish is posted for 500 ms later, while finish below runs at
                         // once.
                         Handler(Looper.getMainLooper()).postDelayed(
@@ -29,7 +29,7 @@ class BarcodeSoundHandler(val scanner: GoogleScanner) : (List<Barcode>) -> Unit 
                             500
                         )
                         val intent = Intent()
-                        intent.putExtra("QR_CODE_RESULT", barcode[0].source.rawValue.toString())
+                        intent.putExtra("QR_CODE_RESULT", barcode[0].rawValue.toString())
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     } else {

@@ -15,10 +15,10 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import camera.CameraSettings
-import camera.PreviewStarter
+import androidx.camera.core.Camera
+import androidx.camera.core.Preview
 import com.jalrarix.platforms.R
-import com.jalrarix.platforms.databinding.ActivityGoogleScannerBinding
+import app.databinding.AbstractScanBinding
 import permissions.PermissionResultCallback
 import scanner.CameraBindingTask
 import scanner.PreviewRunnable
@@ -30,7 +30,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 class GoogleScanner : AppCompatActivity() {
-    lateinit var binding: ActivityGoogleScannerBinding
+    lateinit var binding: AbstractScanBinding
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this))
     /**
      * Created on first use. A single thread runs submitted tasks one at a time, in submission
@@ -38,8 +38,8 @@ class GoogleScanner : AppCompatActivity() {
      */
     val cameraExecutor: Executor by lazy { Executors.newSingleThreadExecutor() }
     var isScanning = AtomicBoolean(false)
-    var cameraSettings: CameraSettings? = null
-    var previewStarter: PreviewStarter? = null
+    var cameraSettings: Camera? = null
+    var previewStarter: Preview? = null
     var mediaPlayer: MediaPlayer? = null
     companion object {
         const val INITIAL_MODE = 0

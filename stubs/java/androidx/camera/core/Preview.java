@@ -1,0 +1,33 @@
+/* Stand-in for CameraX, not served here (see AspectRatio): the preview shown on a surface provider. */
+package androidx.camera.core;
+
+public final class Preview extends UseCase {
+
+    public interface SurfaceProvider {
+        void onSurfaceRequested(SurfaceRequest request);
+    }
+
+    private SurfaceProvider surfaceProvider;
+
+    public void setSurfaceProvider(SurfaceProvider provider) {
+        surfaceProvider = provider;
+    }
+
+    public static final class Builder {
+        private final Preview preview = new Preview();
+
+        public Builder setTargetAspectRatio(int aspectRatio) {
+            preview.targetAspectRatio = aspectRatio;
+            return this;
+        }
+
+        public Builder setTargetRotation(int rotation) {
+            preview.targetRotation = rotation;
+            return this;
+        }
+
+        public Preview build() {
+            return preview;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for CameraX's camera-lifecycle, not served here (see androidx.camera.core.AspectRatio):
+ * binds use cases to a lifecycle; the provider is ready at once.
+ */
+package androidx.camera.lifecycle;
+
+import android.content.Context;
+
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.UseCase;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class ProcessCameraProvider {
+    private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
+
+    private final List<UseCase> bound = new ArrayList<>();
+
+    public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
+        return Futures.immediateFuture(INSTANCE);
+    }
+
+    public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
+        bound.addAll(Arrays.asList(useCases));
+        return new Camera() {
+        };
+    }
+
+    public boolean isBound(UseCase useCase) {
+        return bound.contains(useCase);
+    }
+
+    public void unbindAll() {
+        bound.clear();
+    }
+}
