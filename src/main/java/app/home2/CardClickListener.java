@@ -20,7 +20,7 @@ import com.jalrarix.platforms.school.StudentsResultGrades;
 import com.jalrarix.platforms.school.SupportActivity;
 
 import app.camera.MapsSupport;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Home card click handler. Mode 0 opens redirectTarget as a URI; any other mode treats
@@ -63,54 +63,54 @@ public final class CardClickListener implements View.OnClickListener {
                 MapsSupport.requireNonNullParam(home, "this$0");
                 // Codes are compared with string resources, so the fragment must be attached when
                 // clicked. Branches are tried in order and the first match wins.
-                if (StringUtils.equals(target, home.getResources().getString(R.string.CARD_classroom), true)) {
+                if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_classroom), true)) {
                     // The context is the activity's application context; with no activity, null is
                     // passed to the Intent as is.
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, EdubClassRoomMain.class);
                     // Every card screen adds this same flag except the family card.
                     intent.addFlags(131072);
                     home.startActivity(intent);
-                } else if (StringUtils.equals(target, home.getResources().getString(R.string.CARD_CHAT), true)) {
+                } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_CHAT), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, MainChat.class);
                     intent.addFlags(131072);
                     home.startActivity(intent);
-                } else if (StringUtils.equals(target, home.getResources().getString(R.string.CARD_stdnotebook), true)) {
+                } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdnotebook), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, MaterialAssignemntCalendar.class);
                     intent.addFlags(131072);
                     home.startActivity(intent);
-                } else if (StringUtils.equals(target, home.getResources().getString(R.string.CARD_stdschedule), true)) {
+                } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdschedule), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, ScheduleStudent.class);
                     intent.addFlags(131072);
                     home.startActivity(intent);
-                } else if (StringUtils.equals(target, home.getResources().getString(R.string.CARD_stdattendance), true)) {
+                } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdattendance), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, StudentAttendance.class);
                     intent.addFlags(131072);
                     home.startActivity(intent);
-                } else if (StringUtils.equals(target, home.getResources().getString(R.string.CARD_stdgrades), true)) {
+                } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdgrades), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, StudentsResultGrades.class);
                     intent.addFlags(131072);
                     home.startActivity(intent);
-                } else if (StringUtils.equals(target, home.getResources().getString(R.string.CARD_stdexamschedule), true)) {
+                } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdexamschedule), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, ExamScheduleStudent.class);
                     intent.addFlags(131072);
                     home.startActivity(intent);
-                } else if (StringUtils.equals(target, home.getResources().getString(R.string.CARD_stdpayments), true)) {
+                } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdpayments), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, StudentsPayment.class);
                     intent.addFlags(131072);
                     home.startActivity(intent);
-                } else if (StringUtils.equals(target, home.getResources().getString(R.string.CARD_trackinbus), true)) {
+                } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_trackinbus), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, MapsActivityDriver.class);
                     intent.addFlags(131072);
                     home.startActivity(intent);
-                } else if (StringUtils.equals(target, home.getResources().getString(R.string.CARD_stdactivity), true)) {
+                } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdactivity), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, SchoolActivities.class);
                     intent.addFlags(131072);
                     home.startActivity(intent);
-                } else if (StringUtils.equals(target, home.getResources().getString(R.string.CARD_SUPPORT_EDUBATEAM), true)) {
+                } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_SUPPORT_EDUBATEAM), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, SupportActivity.class);
                     intent.addFlags(131072);
                     home.startActivity(intent);
-                } else if (StringUtils.equals(target, home.getResources().getString(R.string.CARD_EDUBA_FAMILY), true)) {
+                } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_EDUBA_FAMILY), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, MainChat.class);
                     intent.putExtra(home.getResources().getString(R.string.act_eduba_family), home.getResources().getString(R.string.act_eduba_family));
                     home.startActivity(intent);

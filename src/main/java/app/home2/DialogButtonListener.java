@@ -26,12 +26,12 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 fragment.getBinding().notificationSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
                 // The progress view replaces the switch while toggling. 4 (INVISIBLE) keeps the
                 // switch's space in the layout. Only a JSONException restores them here.
-                fragment.getBinding().notificationProgress.setVisibility(0);
+                fragment.getBinding().progressBarTwo.setVisibility(0);
                 fragment.getBinding().notificationSwitch.setVisibility(4);
                 try {
                     fragment.toggleMobileToken();
                 } catch (JSONException e) {
-                    fragment.getBinding().notificationProgress.setVisibility(4);
+                    fragment.getBinding().progressBarTwo.setVisibility(4);
                     fragment.getBinding().notificationSwitch.setVisibility(0);
                     e.printStackTrace();
                 }
@@ -60,7 +60,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 int i = SettingFragment.NO_FLAGS;
                 MapsSupport.requireNonNullParam(fragment, "this$0");
                 // The progress view is shown before logout runs. A JSONException is only printed.
-                fragment.getBinding().logoutProgress.setVisibility(0);
+                fragment.getBinding().progressBarOne.setVisibility(0);
                 try {
                     fragment.logout();
                     return;

@@ -76,7 +76,7 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
     private var schoolTitle = ""
     private var schoolImage = ""
 
-    private lateinit var sharedInfo : UserSession
+    lateinit var sharedInfo : UserSession
     private lateinit var binding: MainActivityBase
 
     var currentExamUrl: String? = null

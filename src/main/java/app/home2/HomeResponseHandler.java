@@ -14,23 +14,23 @@ import app.callbacks.ErrorLog;
 import app.camera.MapsSupport;
 import app.home.DelayedHideRunnable;
 import app.home.WebViewClickListener;
-import app.tasks.SuccessCallback;
-import app.text.StringUtils;
+import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.text.StringsKt;
 import app.util.FileOpener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * One instance serves four callback roles for HomeFragment. Only onResponse looks at kind: 2
  * handles the students reply, 3 the home page reply, and any other value the push token
  * registration reply. The other callbacks behave the same for every kind.
  */
-public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshListener, SuccessCallback, Response.Listener, Response.ErrorListener {
+public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshListener, OnSuccessListener<String>, Response.Listener<String>, Response.ErrorListener {
     public final int kind;
     public final HomeFragment fragment;
 
@@ -40,7 +40,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
      * field. A JSONException from registration is only printed, and the field keeps the new token.
      */
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(String obj) {
         HomeFragment fragment = this.fragment;
         String instanceIdResult = (String) obj;
         int i = HomeFragment.DEFAULT_CODE;
@@ -60,7 +60,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
      * try blocks.
      */
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(String obj) {
         switch (this.kind) {
             default: {
                 HomeFragment fragment = this.fragment;
@@ -120,7 +120,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                                 }
                                 // Status 1000 with no "message" returns without logging out or
                                 // showing anything.
-                                if (StringUtils.equalsIgnoreCase(status.subSequence(start, end + 1).toString(), "1000", true)) {
+                                if (StringsKt.equals(status.subSequence(start, end + 1).toString(), "1000", true)) {
                                     if (jsonObject.has("message")) {
                                         // Here "message" is parsed again from its string form,
                                         // while the type branch below reads it as an object
@@ -177,7 +177,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                             }
                             // Only a trimmed type of "S", case ignored, is processed. Any other
                             // type changes nothing.
-                            if (StringUtils.equalsIgnoreCase(type.subSequence(start, end + 1).toString(), "S", true)) {
+                            if (StringsKt.equals(type.subSequence(start, end + 1).toString(), "S", true)) {
                                 String studentsArray = msg_object.getJSONArray("students").toString();
                                 MapsSupport.requireNonNullMessage(studentsArray, "msg_object.getJSONArray(\"students\").toString()");
                                 // Students are saved before any flag is read, so they stay stored
@@ -198,7 +198,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                                         int current = index;
                                         index++;
                                         String studentId = json_student.getJSONObject(current).getString("id");
-                                        if (StringUtils.equalsIgnoreCase(fragment.getSharedInfo().getSelectedStudentId(), studentId, true)) {
+                                        if (StringsKt.equals(fragment.getSharedInfo().getSelectedStudentId(), studentId, true)) {
                                             found = true;
                                             break;
                                         }
@@ -333,7 +333,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                     // A blank title (empty after trimming) hides the live session block.
                     // liveSessionUrl and liveSessionTitle are then not touched and keep any
                     // earlier values.
-                    if (StringUtils.equalsIgnoreCase(liveSessionTitle.subSequence(start, end + 1).toString(), "", true)) {
+                    if (StringsKt.equals(liveSessionTitle.subSequence(start, end + 1).toString(), "", true)) {
                         fragment.getBinding().liveSessionLayout.setVisibility(8);
                     } else {
                         fragment.getBinding().liveSessionLayout.setVisibility(0);
@@ -381,14 +381,14 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                     String valuess = ramadan_banner.getString("page_title");
                     // The comparison is made without trimming, so only an exactly empty title is
                     // hidden. A title of spaces is still shown.
-                    if (StringUtils.equalsIgnoreCase(text, "", true)) {
+                    if (StringsKt.equals(text, "", true)) {
                         fragment.getBinding().ramadanBannerLayout.titleText.setVisibility(8);
                     } else {
                         fragment.getBinding().ramadanBannerLayout.titleText.setText(text);
                     }
                     // With no subtitle or no url, the details view is hidden and no click listener
                     // is set here.
-                    if (StringUtils.equalsIgnoreCase(texteng, "", true) || StringUtils.equalsIgnoreCase(ramadanWebpageUrl, "", true)) {
+                    if (StringsKt.equals(texteng, "", true) || StringsKt.equals(ramadanWebpageUrl, "", true)) {
                         fragment.getBinding().ramadanBannerLayout.detailsView.setVisibility(8);
                         return;
                     } else {

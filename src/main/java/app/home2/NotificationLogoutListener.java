@@ -9,15 +9,15 @@ import com.jalrarix.platforms.school.LoginActivity;
 
 import org.json.JSONObject;
 
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the results of the notification toggle request (mode 0) and the logout request (mode 1).
  */
-public final class NotificationLogoutListener implements q_2.b_2, q_2.a_2 {
+public final class NotificationLogoutListener implements Response.Listener<String>, Response.ErrorListener {
     /**
-     * Selects the handling in d(): 0 treats the response as the notification toggle result, any
+     * Selects the handling in onResponse(): 0 treats the response as the notification toggle result, any
      * other value as the logout result.
      */
     public final int mode;
@@ -30,7 +30,7 @@ public final class NotificationLogoutListener implements q_2.b_2, q_2.a_2 {
     }
 
     @Override
-    public void d(Object obj) {
+    public void onResponse(String obj) {
         int i = this.mode;
         Context context = null;
         SettingFragment settingFragment = this.host;
@@ -42,7 +42,7 @@ public final class NotificationLogoutListener implements q_2.b_2, q_2.a_2 {
                 settingFragment.getBinding().notificationSwitch.setOnCheckedChangeListener(null);
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE. The spinner hides and the switch
                 // shows again before the outcome is known.
-                settingFragment.getBinding().notificationProgress.setVisibility(4);
+                settingFragment.getBinding().progressBarTwo.setVisibility(4);
                 settingFragment.getBinding().notificationSwitch.setVisibility(0);
                 try {
                     // A null Boolean throws on unboxing. The catch below then reports a
@@ -60,14 +60,14 @@ public final class NotificationLogoutListener implements q_2.b_2, q_2.a_2 {
                     settingFragment.getBinding().notificationSwitch.setOnCheckedChangeListener(null);
                     return;
                 } catch (Exception e) {
-                    settingFragment.getLoadingFunctions().showMessage(settingFragment.A().getString(R.string.notification_error), Boolean.TRUE, settingFragment.getBinding().rootLayout);
-                    settingFragment.getBinding().notificationProgress.setVisibility(4);
+                    settingFragment.getLoadingfunctions().showMessage(settingFragment.getResources().getString(R.string.notification_error), Boolean.TRUE, settingFragment.getBinding().getRoot());
+                    settingFragment.getBinding().progressBarTwo.setVisibility(4);
                     settingFragment.getBinding().notificationSwitch.setVisibility(0);
                     return;
                 }
             default:
                 String str2 = (String) obj;
-                settingFragment.getBinding().logoutProgress.setVisibility(4);
+                settingFragment.getBinding().progressBarOne.setVisibility(4);
                 try {
                     // A body that is not JSON or has no boolean "error" throws. The catch then
                     // shows a logout error and the stored info stays.
@@ -75,10 +75,10 @@ public final class NotificationLogoutListener implements q_2.b_2, q_2.a_2 {
                         // Whether "error" is true or false, the stored info is cleared and the
                         // login screen is opened.
                         settingFragment.getSharedInfo().clear();
-                        Activity activity = settingFragment.i();
+                        Activity activity = settingFragment.getActivity();
                         Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, LoginActivity.class);
-                        settingFragment.w0(intent);
-                        Activity hostActivity = settingFragment.i();
+                        settingFragment.startActivity(intent);
+                        Activity hostActivity = settingFragment.getActivity();
                         if (hostActivity != null) {
                             // Finishing the host activity removes the settings screen from the
                             // back stack behind the login screen.
@@ -86,37 +86,37 @@ public final class NotificationLogoutListener implements q_2.b_2, q_2.a_2 {
                         }
                     } else {
                         settingFragment.getSharedInfo().clear();
-                        Activity activity = settingFragment.i();
+                        Activity activity = settingFragment.getActivity();
                         Intent intent2 = new Intent(activity != null ? activity.getApplicationContext() : context, LoginActivity.class);
-                        settingFragment.w0(intent2);
-                        Activity hostActivity = settingFragment.i();
+                        settingFragment.startActivity(intent2);
+                        Activity hostActivity = settingFragment.getActivity();
                         if (hostActivity != null) {
                             hostActivity.finish();
                         }
                     }
                     return;
                 } catch (Exception e2) {
-                    settingFragment.getLoadingFunctions().showMessage(settingFragment.A().getString(R.string.logout_error), Boolean.TRUE, settingFragment.getBinding().rootLayout);
+                    settingFragment.getLoadingfunctions().showMessage(settingFragment.getResources().getString(R.string.logout_error), Boolean.TRUE, settingFragment.getBinding().getRoot());
                     return;
                 }
         }
     }
 
     @Override
-    public void e(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int i = this.mode;
         SettingFragment settingFragment = this.host;
         switch (i) {
             // Any mode other than 1 takes the default branch and reports a logout connection
             // error.
             case 1:
-                settingFragment.getLoadingFunctions().showMessage(settingFragment.A().getString(R.string.notification_error), Boolean.TRUE, settingFragment.getBinding().rootLayout);
-                settingFragment.getBinding().notificationProgress.setVisibility(4);
+                settingFragment.getLoadingfunctions().showMessage(settingFragment.getResources().getString(R.string.notification_error), Boolean.TRUE, settingFragment.getBinding().getRoot());
+                settingFragment.getBinding().progressBarTwo.setVisibility(4);
                 settingFragment.getBinding().notificationSwitch.setVisibility(0);
                 return;
             default:
-                settingFragment.getBinding().logoutProgress.setVisibility(4);
-                settingFragment.getLoadingFunctions().showMessage(settingFragment.A().getString(R.string.logout_error_connection), Boolean.TRUE, settingFragment.getBinding().rootLayout);
+                settingFragment.getBinding().progressBarOne.setVisibility(4);
+                settingFragment.getLoadingfunctions().showMessage(settingFragment.getResources().getString(R.string.logout_error_connection), Boolean.TRUE, settingFragment.getBinding().getRoot());
                 return;
         }
     }

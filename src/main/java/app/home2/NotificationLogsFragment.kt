@@ -21,16 +21,17 @@ import app.util.FilterItem
 import app.util.LocaleHelper
 import app.util.NotificationItem
 import app.util.UserSession
-import com.facebook.shimmer.a_2.a_3
+import com.facebook.shimmer.Shimmer
 import com.google.android.material.chip.Chip
 import com.jalrarix.platforms.R
 import com.squareup.picasso.Picasso
 import java.io.UnsupportedEncodingException
 import org.json.JSONException
 import org.json.JSONObject
-import w2.d_2
-import w2.i_2
-import w2.j_2
+import com.android.volley.AuthFailureError
+import com.android.volley.Request
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 
 class NotificationLogsFragment : Fragment() {
     lateinit var binding: AbstractNotificationsBinding
@@ -109,15 +110,15 @@ class NotificationLogsFragment : Fragment() {
         } catch (e: java.lang.Exception) {
         }
 
-        val shimmer = a_3().apply {
-            d(1)
-            e(1500L)
+        val shimmer = Shimmer.AlphaHighlightBuilder().apply {
+            setDirection(1)
+            setDuration(1500L)
         }
 
-        binding.loadingConnection1.a(shimmer.a())
-        binding.loadingConnection11.a(shimmer.a())
+        binding.loadingConnection1.setShimmer(shimmer.build())
+        binding.loadingConnection11.setShimmer(shimmer.build())
 
-        binding.loadingConnection1.b()
+        binding.loadingConnection1.startShimmer()
 
         binding.flipperMain.displayedChild = 0
         binding.flipperMain.visibility = View.VISIBLE
@@ -125,7 +126,7 @@ class NotificationLogsFragment : Fragment() {
         notificationItems = arrayListOf()
         adapter = NotificationAdapter3(
             activity?.applicationContext,
-            i0(),
+            requireActivity(),
             binding.recyclerNotifications,
             sharedInfo
         )
@@ -151,8 +152,8 @@ class NotificationLogsFragment : Fragment() {
             selectedType = checkedId
             autoRefresh = false
 
-            binding.proRefreshLayout.visibility = View.VISIBLE
-            binding.noNotificationsLayout.visibility = View.GONE
+            binding.loadingConnection11.visibility = View.VISIBLE
+            binding.illustrationHolder.root.visibility = View.GONE
 
             // The list is cleared and the adapter notified together so that the recycler never
             // binds rows from the previous type against an emptied list.
@@ -218,7 +219,7 @@ class NotificationLogsFragment : Fragment() {
         json.put("name", getString(R.string.get_notifications_log))
         jsonBody = json.toString()
 
-        val queue = j_2.a(activity?.applicationContext)
+        val queue = Volley.newRequestQueue(activity?.applicationContext)
 
         val responseListener = NotificationsCallbacks(this, 4)
 
@@ -226,14 +227,14 @@ class NotificationLogsFragment : Fragment() {
 
         val jsonBodyObj: String = jsonBody
         // method 1 is POST
-        val stringRequest: i_2 =
-            object : i_2(1, url, responseListener, errorListener) {
-                override fun h(): String {
+        val stringRequest: StringRequest =
+            object : StringRequest(Request.Method.POST, url, responseListener, errorListener) {
+                override fun getBodyContentType(): String {
                     return "application/x-www-form-urlencoded; charset=UTF-8"
                 }
 
-                @Throws(v2.a_2::class)
-                override fun g(): ByteArray? {
+                @Throws(AuthFailureError::class)
+                override fun getBody(): ByteArray? {
                     try {
                         // UTF-8 is a standard charset on every JVM, so the null return below is
                         // not reached in practice.
@@ -245,15 +246,15 @@ class NotificationLogsFragment : Fragment() {
 
                 // The token is read each time the headers are built, so a request picks up the
                 // token stored at that moment.
-                override fun j(): MutableMap<String, String> =
+                override fun getHeaders(): MutableMap<String, String> =
                     SingleEntryMap.singletonMap(
                         "Content-Type",
                         "application/json"
                     ).apply { put("Authorization", "Bearer " + sharedInfo.getToken()) }
             }
         // Both fetch methods use the same retry arguments on the queue's shared policy.
-        stringRequest.k = SpacingFactory.applyRetryPolicy(queue.e as d_2, 10000, 1, 1.0f)
-        queue.a(stringRequest)
+        stringRequest.retryPolicy = SpacingFactory.create(queue, 10000, 1, 1.0f)
+        queue.add(stringRequest)
     }
 
     @Throws(JSONException::class)
@@ -271,7 +272,7 @@ class NotificationLogsFragment : Fragment() {
         jsonBody = json.toString()
         // The full request body, including the student id, is written to standard output.
         println("JsonObject $jsonBody")
-        val queue = j_2.a(activity?.applicationContext)
+        val queue = Volley.newRequestQueue(activity?.applicationContext)
 
         val responseListener = NotificationResponseHandler(this, type)
 
@@ -279,14 +280,14 @@ class NotificationLogsFragment : Fragment() {
 
         val jsonBodyObj: String = jsonBody
         // method 1 is POST
-        val stringRequest: i_2 =
-            object : i_2(1, url, responseListener, errorListener) {
-                override fun h(): String {
+        val stringRequest: StringRequest =
+            object : StringRequest(Request.Method.POST, url, responseListener, errorListener) {
+                override fun getBodyContentType(): String {
                     return "application/x-www-form-urlencoded; charset=UTF-8"
                 }
 
-                @Throws(v2.a_2::class)
-                override fun g(): ByteArray? {
+                @Throws(AuthFailureError::class)
+                override fun getBody(): ByteArray? {
                     try {
                         return jsonBodyObj.toByteArray(charset("utf-8"))
                     } catch (uee: UnsupportedEncodingException) {
@@ -294,14 +295,14 @@ class NotificationLogsFragment : Fragment() {
                     return null
                 }
 
-                override fun j(): MutableMap<String, String> =
+                override fun getHeaders(): MutableMap<String, String> =
                     SingleEntryMap.singletonMap(
                         "Content-Type",
                         "application/json"
                     ).apply { put("Authorization", "Bearer " + sharedInfo.getToken()) }
             }
-        stringRequest.k = SpacingFactory.applyRetryPolicy(queue.e as d_2, 10000, 1, 1.0f)
-        queue.a(stringRequest)
+        stringRequest.retryPolicy = SpacingFactory.create(queue, 10000, 1, 1.0f)
+        queue.add(stringRequest)
     }
 
     /**
@@ -410,12 +411,12 @@ class NotificationLogsFragment : Fragment() {
         // Existing chips are removed first so that a repeated call doesn't add a second set.
         binding.chipGroup.removeAllViews()
         for ((index, filterType) in filterTypes.withIndex()) {
-            val chip = Chip(ContextThemeWrapper(j0(), R.style.ChipStyle), null)
+            val chip = Chip(ContextThemeWrapper(requireContext(), R.style.ChipStyle), null)
             filterType.chip = chip
             // The chip id is the filter id, so the checkedId passed to the chipGroup listener can
             // be sent directly as the request's "type".
             filterType.chip.id = filterType.id
-            filterType.chip.text = filterType.name
+            filterType.chip.text = filterType.title
             filterType.chip.iconStartPadding = 20f
             filterType.chip.chipIconSize = 40f
             filterType.chip.isCheckable = true

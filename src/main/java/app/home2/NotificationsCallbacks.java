@@ -19,13 +19,13 @@ import app.http.ActionClickListener;
 import app.util.FilterItem;
 import app.util.NotificationItem;
 
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * One object serves several listener roles. Only e() reads mode.
  */
-public final class NotificationsCallbacks implements q_2.a_2, SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener, NestedScrollView.OnScrollChangeListener, q_2.b_2 {
+public final class NotificationsCallbacks implements Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener, NestedScrollView.OnScrollChangeListener, Response.Listener<String> {
 
     public final int mode;
     public final NotificationLogsFragment host;
@@ -42,10 +42,10 @@ public final class NotificationsCallbacks implements q_2.a_2, SwipeRefreshLayout
             // The fetch starts before the views switch. If it throws JSONException, the visible
             // layout stays as it was.
             notificationLogsFragment.fetchNotificationLogs(notificationLogsFragment.selectedType);
-            notificationLogsFragment.getBinding().contentLayout.setVisibility(8);
-            notificationLogsFragment.getBinding().stateFlipper.setVisibility(8);
-            notificationLogsFragment.getBinding().listShimmerLayout.b();
-            notificationLogsFragment.getBinding().loadingFlipper.setVisibility(0);
+            notificationLogsFragment.getBinding().nestedScrollView.setVisibility(8);
+            notificationLogsFragment.getBinding().flipperMain.setVisibility(8);
+            notificationLogsFragment.getBinding().loadingConnection11.startShimmer();
+            notificationLogsFragment.getBinding().flipperSecondary.setVisibility(0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -76,11 +76,11 @@ public final class NotificationsCallbacks implements q_2.a_2, SwipeRefreshLayout
                     // chosen filter.
                     notificationLogsFragment3.selectedType = notificationLogsFragment3.filterTypes.get(i3).type;
                     this.host.fetchNotificationLogs(notificationLogsFragment3.selectedType);
-                    this.host.getBinding().contentLayout.setVisibility(8);
-                    this.host.getBinding().stateFlipper.setVisibility(8);
-                    this.host.getBinding().loadingFlipper.setVisibility(0);
-                    this.host.getBinding().loadingFlipper.setDisplayedChild(0);
-                    this.host.getBinding().listShimmerLayout.b();
+                    this.host.getBinding().nestedScrollView.setVisibility(8);
+                    this.host.getBinding().flipperMain.setVisibility(8);
+                    this.host.getBinding().flipperSecondary.setVisibility(0);
+                    this.host.getBinding().flipperSecondary.setDisplayedChild(0);
+                    this.host.getBinding().loadingConnection11.startShimmer();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -94,7 +94,7 @@ public final class NotificationsCallbacks implements q_2.a_2, SwipeRefreshLayout
     }
 
     @Override
-    public void e(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int i = this.mode;
         NotificationLogsFragment notificationLogsFragment = this.host;
         switch (i) {
@@ -104,12 +104,12 @@ public final class NotificationsCallbacks implements q_2.a_2, SwipeRefreshLayout
                 // stop paging.
                 notificationLogsFragment.autoRefresh = false;
                 notificationLogsFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
-                notificationLogsFragment.getBinding().loadingFlipper.setVisibility(8);
-                notificationLogsFragment.getBinding().stateFlipper.setDisplayedChild(1);
-                notificationLogsFragment.getBinding().stateFlipper.setVisibility(0);
-                notificationLogsFragment.getBinding().errorLayout.retryButton.setOnClickListener(new ActionClickListener(notificationLogsFragment));
-                notificationLogsFragment.getBinding().errorLayout.loadingView.setVisibility(8);
-                notificationLogsFragment.getBinding().errorLayout.retryButton.setVisibility(0);
+                notificationLogsFragment.getBinding().flipperSecondary.setVisibility(8);
+                notificationLogsFragment.getBinding().flipperMain.setDisplayedChild(1);
+                notificationLogsFragment.getBinding().flipperMain.setVisibility(0);
+                notificationLogsFragment.getBinding().connectionFailure.retryButton.setOnClickListener(new ActionClickListener(notificationLogsFragment));
+                notificationLogsFragment.getBinding().connectionFailure.progressBar.setVisibility(8);
+                notificationLogsFragment.getBinding().connectionFailure.retryButton.setVisibility(0);
                 return;
             default:
                 notificationLogsFragment.autoRefresh = false;
@@ -121,9 +121,9 @@ public final class NotificationsCallbacks implements q_2.a_2, SwipeRefreshLayout
     public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Load the next page once the list is scrolled down to its end
         if (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1) != null && scrollY >= ChildHeights.childHeight(nestedScrollView, 1) - nestedScrollView.getMeasuredHeight() && scrollY > oldScrollY) {
-            this.host.pageIndex = this.host.getLayoutManager().z();
-            this.host.pageCount = this.host.getLayoutManager().J();
-            int visibleOffset = this.host.getLayoutManager().X0();
+            this.host.pageIndex = this.host.getMLayoutManager().getChildCount();
+            this.host.pageCount = this.host.getMLayoutManager().getItemCount();
+            int visibleOffset = this.host.getMLayoutManager().findFirstVisibleItemPosition();
             // autoRefresh gates paging. It is cleared before the request, so scroll events during
             // loading cannot start a second fetch.
             if (this.host.autoRefresh) {
@@ -145,7 +145,7 @@ public final class NotificationsCallbacks implements q_2.a_2, SwipeRefreshLayout
     }
 
     @Override
-    public void d(Object obj) {
+    public void onResponse(String obj) {
         NotificationLogsFragment notificationLogsFragment = this.host;
         String str = (String) obj;
         System.out.println((Object) ("Page " + notificationLogsFragment.pageNumber));
@@ -187,7 +187,7 @@ public final class NotificationsCallbacks implements q_2.a_2, SwipeRefreshLayout
                 ArrayList<NotificationItem> arrayList = notificationLogsFragment.notificationItems;
                 adapter.items.addAll(arrayList);
                 int size = adapter.items.size();
-                adapter.a.d(0, size);
+                adapter.notifyItemRangeChanged(0, size);
                 // Paging is re-enabled and pageNumber advances only after a page was added.
                 notificationLogsFragment.autoRefresh = true;
                 notificationLogsFragment.pageNumber++;

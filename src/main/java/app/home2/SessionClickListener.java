@@ -10,7 +10,7 @@ import com.jalrarix.platforms.school.OnlineExamsWebView;
 import org.json.JSONException;
 
 import app.camera.MapsSupport;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 retries loading the home page, mode 1 joins a live session, and other modes open online
@@ -35,14 +35,14 @@ public final class SessionClickListener implements View.OnClickListener {
                 // The progress view is shown and the retry view hidden before fetching. If
                 // fetchHomePage throws JSONException, the views are swapped back so retry is
                 // offered again.
-                fragment.getBinding().statusLayout.progressView.setVisibility(0);
-                fragment.getBinding().statusLayout.retryView.setVisibility(8);
+                fragment.getBinding().connectionFailure.progressBar.setVisibility(0);
+                fragment.getBinding().connectionFailure.retryButton.setVisibility(8);
                 try {
                     fragment.fetchHomePage();
                     return;
                 } catch (JSONException e) {
-                    fragment.getBinding().statusLayout.progressView.setVisibility(8);
-                    fragment.getBinding().statusLayout.retryView.setVisibility(0);
+                    fragment.getBinding().connectionFailure.progressBar.setVisibility(8);
+                    fragment.getBinding().connectionFailure.retryButton.setVisibility(0);
                     return;
                 }
             case 1:
@@ -73,7 +73,7 @@ public final class SessionClickListener implements View.OnClickListener {
                     }
                 }
                 // Only a non-blank session launches; the untrimmed joinSession is what gets sent.
-                if (!StringUtils.equals(str.subSequence(start, length + 1).toString(), "", true)) {
+                if (!StringsKt.equals(str.subSequence(start, length + 1).toString(), "", true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, EdubaVideoCallMeetings.class);
                     intent.putExtra("join_session", home.joinSession);
                     // course_id is always the string "0" for sessions opened from home.

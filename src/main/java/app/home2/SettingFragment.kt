@@ -25,22 +25,24 @@ import java.util.ArrayList
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import v2.Request
-import w2.Volley
+import com.android.volley.AuthFailureError
+import com.android.volley.Request
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 
 public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
     private var hasMultipleImages: Boolean = false
     private val imageUrls = ArrayList<String>()
 
     // Session manager class
-    private lateinit var sharedInfo: UserSession
+    lateinit var sharedInfo: UserSession
 
     private var canChangePassword: Boolean = false
 
-    private lateinit var binding: AbstractSettingsBinding
+    lateinit var binding: AbstractSettingsBinding
 
     private lateinit var changefont: k0_2
-    private lateinit var loadingfunctions: MessageHelper
+    lateinit var loadingfunctions: MessageHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,16 +66,16 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
 
         // Apply fonts
         changefont.r(binding.sectionTitle)
-        changefont.r(binding.toolbarInclude.nameText)
-        changefont.t(binding.toolbarInclude.headerText)
+        changefont.r(binding.toolbarInclude.profileName)
+        changefont.t(binding.toolbarInclude.profileHint)
         changefont.t(binding.footerText)
         
         // Apply fonts to menu items
-        changefont.t(binding.rowOneText)
-        changefont.t(binding.rowTwoText)
-        changefont.t(binding.rowThreeText)
-        changefont.t(binding.rowFourText)
-        changefont.t(binding.rowFiveText)
+        changefont.t(binding.nameText)
+        changefont.t(binding.emailText)
+        changefont.t(binding.phoneText)
+        changefont.t(binding.addressText)
+        changefont.t(binding.statusText)
 
         // If the preference was never written, password change is allowed.
         canChangePassword = sharedInfo.prefs.getBoolean("can_user_change_pass", true)
@@ -82,7 +84,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
         val picasso = Picasso.get().load(profileUrl)
         picasso.transform(CircleCropTransform())
         picasso.into(binding.toolbarInclude.profileImage, null as com.squareup.picasso.Callback?)
-        binding.toolbarInclude.nameText.text = sharedInfo.userName
+        binding.toolbarInclude.profileName.text = sharedInfo.userName
 
         // A stored string that is not a JSON array, or an entry without "id", "title" or "img",
         // stops this block. Views already changed keep their new state, and the listeners below
@@ -93,16 +95,16 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
             // The switcher appears only when more than one image is stored; 0 or 1 entries hide
             // it.
             if (jsonArray.length() > 1) {
-                binding.toolbarInclude.imageSwitcher.visibility = View.VISIBLE
+                binding.toolbarInclude.switchAccount.visibility = View.VISIBLE
                 hasMultipleImages = true
             } else {
-                binding.toolbarInclude.imageSwitcher.visibility = View.GONE
+                binding.toolbarInclude.switchAccount.visibility = View.GONE
                 hasMultipleImages = false
             }
             if (jsonArray.length() == 2) {
-                binding.toolbarInclude.imageTwo.visibility = View.VISIBLE
-                binding.toolbarInclude.imageIndicator.visibility = View.VISIBLE
-                binding.toolbarInclude.imageIndicator.visibility = View.INVISIBLE
+                binding.toolbarInclude.account2.visibility = View.VISIBLE
+                binding.toolbarInclude.strokeAccount2.visibility = View.VISIBLE
+                binding.toolbarInclude.strokeAccount2.visibility = View.INVISIBLE
                 for (i in 0 until jsonArray.length()) {
                     val img = jsonArray.getJSONObject(i)
                     val id = img.getString("id")
@@ -113,12 +115,12 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
                     if (sharedInfo.userId != id) {
                         val picasso = Picasso.get().load(pic)
                         picasso.transform(CircleCropTransform())
-                        picasso.into(binding.toolbarInclude.imageOne, null as com.squareup.picasso.Callback?)
+                        picasso.into(binding.toolbarInclude.account1, null as com.squareup.picasso.Callback?)
                         break
                     }
                 }
             } else if (jsonArray.length() >= 3) {
-                binding.toolbarInclude.imageIndicator.visibility = View.VISIBLE
+                binding.toolbarInclude.strokeAccount2.visibility = View.VISIBLE
                 for (i in 0 until jsonArray.length()) {
                     val img = jsonArray.getJSONObject(i)
                     val id = img.getString("id")
@@ -132,13 +134,13 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
                     if (j == 0) {
                         val picasso = Picasso.get().load(imageUrls[j])
                         picasso.transform(CircleCropTransform())
-                        picasso.into(binding.toolbarInclude.imageOne, null as com.squareup.picasso.Callback?)
+                        picasso.into(binding.toolbarInclude.account1, null as com.squareup.picasso.Callback?)
                     }
 
                     if (j == 1) {
                         val picasso = Picasso.get().load(imageUrls[j])
                         picasso.transform(CircleCropTransform())
-                        picasso.into(binding.toolbarInclude.imageTwo, null as com.squareup.picasso.Callback?)
+                        picasso.into(binding.toolbarInclude.account2, null as com.squareup.picasso.Callback?)
                     }
                 }
             }
@@ -146,7 +148,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
         }
 
 
-        binding.toolbarInclude.imageSwitcher.setOnClickListener(SettingsClickListener(this, 6))
+        binding.toolbarInclude.switchAccount.setOnClickListener(SettingsClickListener(this, 6))
 
         // The second argument chooses the action SettingsClickListener runs. Codes 0 to 6 are each
         // given to exactly one view.
@@ -242,7 +244,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
         val requestQue = Volley.newRequestQueue(activity?.applicationContext)
         // Codes 2 and 3 mark the success and error replies of logout; the notification toggle uses
         // 0 and 1, so the codes must stay distinct.
-        val strRequest = object : w2.StringRequest(
+        val strRequest = object : StringRequest(
             Request.Method.POST,
             url,
             NotificationLogoutListener(this,2),
@@ -262,7 +264,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
                 return "application/x-www-form-urlencoded; charset=UTF-8"
             }
 
-            @Throws(v2.AuthFailureError::class)
+            @Throws(AuthFailureError::class)
             override fun getHeaders(): Map<String, String>? {
                 val headerParams = SingleEntryMap.singletonMap("Content-Type", "application/json")
 
@@ -277,7 +279,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
 
         // Setting the time out server response and no of retry.
         strRequest.retryPolicy = SpacingFactory.create(
-            requestQue.e as w2.d_2,
+            requestQue,
             10000,
             1,
             1f
@@ -304,7 +306,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
         val body = json.toString()
 
         val requestQue = Volley.newRequestQueue(activity?.applicationContext)
-        val strRequest = object : w2.StringRequest(
+        val strRequest = object : StringRequest(
             Request.Method.POST,
             url,
             NotificationLogoutListener(this,0),
@@ -324,7 +326,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
                 return "application/x-www-form-urlencoded; charset=UTF-8"
             }
 
-            @Throws(v2.AuthFailureError::class)
+            @Throws(AuthFailureError::class)
             override fun getHeaders(): Map<String, String>? {
                 val headerParams = SingleEntryMap.singletonMap("Content-Type", "application/json")
 
@@ -337,7 +339,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
 
         // Setting the time out server response and no of retry.
         strRequest.retryPolicy = SpacingFactory.create(
-            requestQue.e as w2.d_2,
+            requestQue,
             10000,
             1,
             1f

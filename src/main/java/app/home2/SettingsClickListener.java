@@ -91,7 +91,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     fragment.startActivity(intent);
                     return;
                 }
-                fragment.getLoadingFunctions().showMessage(fragment.getResources().getString(R.string.no_permission_option), Boolean.TRUE, fragment.getBinding().rootLayout);
+                fragment.getLoadingfunctions().showMessage(fragment.getResources().getString(R.string.no_permission_option), Boolean.TRUE, fragment.getBinding().getRoot());
                 return;
             }
             case 5: {
@@ -122,7 +122,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // a TutorialClickListener with it to switchChatButton, so later clicks on that
                 // button use it.
                 SwitchChatDialog switchChatDialog = new SwitchChatDialog(fragment.getActivity(), fragment.getActivity() != null ? fragment.getActivity().getApplicationContext() : context);
-                fragment.getBinding().chatLayout.switchChatButton.setOnClickListener(new TutorialClickListener(fragment, switchChatDialog));
+                fragment.getBinding().toolbarInclude.switchAccount.setOnClickListener(new TutorialClickListener(fragment, switchChatDialog));
                 return;
             }
         }

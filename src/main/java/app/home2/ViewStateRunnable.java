@@ -21,20 +21,20 @@ public final class ViewStateRunnable implements Runnable {
         switch (i) {
             case 0:
                 // Leave the loading state and show the content
-                notificationLogsFragment.getBinding().shimmerLayout.c();
+                notificationLogsFragment.getBinding().loadingConnection1.stopShimmer();
                 // 8 is View.GONE. The flipper is reset to child 0 while hidden.
-                notificationLogsFragment.getBinding().stateFlipper.setVisibility(8);
-                notificationLogsFragment.getBinding().stateFlipper.setDisplayedChild(0);
+                notificationLogsFragment.getBinding().flipperMain.setVisibility(8);
+                notificationLogsFragment.getBinding().flipperMain.setDisplayedChild(0);
                 // The list loading flipper is hidden only if it is still visible.
-                if (notificationLogsFragment.getBinding().loadingFlipper.getVisibility() == 0) {
-                    notificationLogsFragment.getBinding().listShimmerLayout.c();
-                    notificationLogsFragment.getBinding().loadingFlipper.setVisibility(8);
+                if (notificationLogsFragment.getBinding().flipperSecondary.getVisibility() == 0) {
+                    notificationLogsFragment.getBinding().loadingConnection11.stopShimmer();
+                    notificationLogsFragment.getBinding().flipperSecondary.setVisibility(8);
                 }
-                notificationLogsFragment.getBinding().contentLayout.setVisibility(0);
+                notificationLogsFragment.getBinding().nestedScrollView.setVisibility(0);
                 return;
             default:
                 // 66 = View.FOCUS_RIGHT
-                notificationLogsFragment.getBinding().chipsScrollView.fullScroll(66);
+                notificationLogsFragment.getBinding().horizontalFilter.fullScroll(66);
                 return;
         }
     }
