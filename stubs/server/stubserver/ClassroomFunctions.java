@@ -31,6 +31,15 @@ public final class ClassroomFunctions {
         server.register("get_parent_student_notebook_data", ClassroomFunctions::notebookData);
         server.register("submit_parent_student_notebook", ClassroomFunctions::submit);
         server.register("edit_parent_student_notebook_file", ClassroomFunctions::editFile);
+        server.register("set_student_seen_notification_log_item", call -> {
+            call.user();
+            JsonObject seen = new JsonObject();
+            seen.addProperty("student", call.param("student"));
+            seen.addProperty("id", call.param("id"));
+            seen.addProperty("type", call.param("type"));
+            call.server.seed("classroom").getAsJsonArray("seen_log_items").add(seen);
+            return new JsonObject();
+        });
         UPLOADS.put("upload_parent_student_notebook_file", ClassroomFunctions::uploadNotebookFile);
         Map<String, byte[]> files = new HashMap<>();
         server.http().createContext("/api/upload.php", exchange -> upload(server, files, exchange));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalrarix.platforms.school.EdubaReader;
 import com.jalrarix.platforms.school.StudentAttendance;
 
-import logging.LogUtil;
+import app.adapters.LogUtils;
 
 /**
  * Opens StudentAttendance with the reader's filterDate as it is at click time.
@@ -33,7 +33,7 @@ public class EdubaReaderOpenAttendanceClickListener implements View.OnClickListe
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(reader.getApplicationContext(), StudentAttendance.class);
-        LogUtil.log(new StringBuilder("testtt "), reader.filterDate, System.out);
+        LogUtils.log("testtt ", reader.filterDate, System.out);
         // The extra key is filter_date; the receiving activity has to read the same key.
         intent.putExtra("filter_date", reader.filterDate);
         reader.startActivity(intent);

@@ -1,5 +1,7 @@
 package com.jalrarix.platforms.school;
 
+import java.util.HashMap;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -203,7 +205,7 @@ public class EdubaReader extends AppCompatActivity {
             }
             @Override
             public Map<String, String> getHeaders()  {
-                Map<String, String> params = SingleEntryMap.singletonMap("Content-Type",
+                HashMap<String, String> params = SingleEntryMap.of("Content-Type",
                         "application/json");
                 // The token is read when Volley asks for headers, not when the request is built.
                 params.put("Authorization", "Bearer " +session.getToken());
@@ -218,7 +220,7 @@ public class EdubaReader extends AppCompatActivity {
         // The timeout is in milliseconds. Together with 1 and 1.0F, it is the same policy every
         // request on these screens uses.
         int socketTimeout = 10000;
-        getRequest.k = SpacingFactory.createRetryPolicy((w2.d_2) queue.e, socketTimeout, 1, 1.0F);
+        getRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
         queue.add(getRequest);
     }
 

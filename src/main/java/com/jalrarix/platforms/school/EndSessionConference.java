@@ -1,5 +1,7 @@
 package com.jalrarix.platforms.school;
 
+import java.util.HashMap;
+
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -11,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.c1_2;
-import androidx.collection.ArraySet;
 
 import app.adapters.SpacingFactory;
 import app.attachment.callback.ConferenceStartListener;
@@ -32,7 +32,6 @@ import com.android.volley.toolbox.Volley;
 import com.jalrarix.platforms.R;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -56,8 +55,7 @@ public class EndSessionConference extends AppCompatActivity {
 
     // Loads AppCompatDelegate and turns on the compat resources flag
     static {
-        ArraySet<WeakReference<AppCompatDelegate>> activityDelegates = AppCompatDelegate.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -155,7 +153,7 @@ public class EndSessionConference extends AppCompatActivity {
             }
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> params = SingleEntryMap.singletonMap("Content-Type",
+                HashMap<String, String> params = SingleEntryMap.of("Content-Type",
                         "application/json");
                 params.put("Authorization", "Bearer " +session.getToken());
                 return params;
@@ -167,7 +165,7 @@ public class EndSessionConference extends AppCompatActivity {
         };
 
         int socketTimeout = 10000;
-        getRequest.k = SpacingFactory.createRetryPolicy((w2.d_2) queue.e, socketTimeout, 1, 1.0F);
+        getRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
         queue.add(getRequest);
 
     }

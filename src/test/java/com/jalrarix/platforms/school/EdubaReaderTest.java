@@ -1,0 +1,68 @@
+package com.jalrarix.platforms.school;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.SchoolServer;
+import testsupport.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class EdubaReaderTest {
+
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        RuntimeEnvironment.getApplication().getSharedPreferences("login.conf", Context.MODE_PRIVATE).edit()
+                .putString("access_token", "tok-parent").putString("user_type", "P").putString("student_id", "101").commit();
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
+
+    /** An arrival notice opened from the notification log: marked seen, and it opens that day's attendance. */
+    @Test
+    public void arrivalNoticeIsMarkedSeenAndOpensAttendance() {
+        Intent intent = new Intent().putExtra("reader_page_type_arrive", "true").putExtra("reader_page_title", "Sara Ahmad")
+                .putExtra("reader_page_text", "Arrived at school").putExtra("filter_date", "2026-12-14")
+                .putExtra("student_id", "101").putExtra("id", "77");
+        EdubaReader reader = Robolectric.buildActivity(EdubaReader.class, intent).setup().get();
+        assertEquals("Sara Ahmad", reader.studentName.getText().toString());
+        assertEquals(View.VISIBLE, reader.primaryButton.getVisibility());
+        Server.await(() -> server.seed("classroom").getAsJsonArray("seen_log_items").size() == 1);
+        JsonObject seen = server.seed("classroom").getAsJsonArray("seen_log_items").get(0).getAsJsonObject();
+        assertEquals("77", seen.get("id").getAsString());
+        assertEquals("student_attendance", seen.get("type").getAsString());
+
+        reader.primaryButton.performClick();
+        Intent opened = shadowOf(reader).getNextStartedActivity();
+        assertEquals(StudentAttendance.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2026-12-14", opened.getStringExtra("filter_date"));
+    }
+
+    @Test
+    public void departureNoticeHasNoAttendanceButton() {
+        EdubaReader reader = Robolectric.buildActivity(EdubaReader.class,
+                new Intent().putExtra("reader_page_type_arrive", "false")).setup().get();
+        assertEquals(View.GONE, reader.primaryButton.getVisibility());
+    }
+}
