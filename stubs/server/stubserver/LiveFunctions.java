@@ -54,12 +54,23 @@ public final class LiveFunctions {
         if (!"T".equals(call.user().get("type").getAsString())) {
             throw new SchoolServer.Failure("403", "Only instructors start sessions");
         }
-        String id = call.param("id");
-        String url = "http://127.0.0.1:" + SchoolServer.PORT + "/meeting/" + id;
+        // One course ("id"), or the sections chosen for a group session ("courses").
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        if (call.param.has("courses")) {
+            call.param.getAsJsonArray("courses").forEach(id -> ids.add(id.getAsString()));
+        } else {
+            ids.add(call.param("id"));
+        }
+        if (ids.isEmpty()) {
+            throw new SchoolServer.Failure("400", "Choose at least one section");
+        }
+        String url = "http://127.0.0.1:" + SchoolServer.PORT + "/meeting/" + String.join("-", ids);
         JsonObject session = new JsonObject();
         session.addProperty("url", url);
         session.add("joined", new JsonArray());
-        sessions(call).add(id, session);
+        for (String id : ids) {
+            sessions(call).add(id, session);
+        }
         JsonObject message = new JsonObject();
         message.addProperty("join_as_moderator_url", url + "?role=moderator");
         message.addProperty("join_as_guest_url", url + "?role=guest");

@@ -24,7 +24,7 @@ public class ConferenceCheckListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         // The row is found through the holder when the change happens.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
 
         this.adapter.sections.get(position).checked = isChecked;
 

@@ -182,7 +182,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         holder.title.setText(sections.get(position).title);
 
-        holder.section.setText(sections.get(position).section);
+        holder.section.setText(sections.get(position).subtitle);
 
         holder.checkBox.setChecked(sections.get(position).checked);
 

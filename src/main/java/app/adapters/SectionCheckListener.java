@@ -20,7 +20,7 @@ public class SectionCheckListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         // The row is found through the holder at change time.
-        int position = this.holder.e();
+        int position = this.holder.getAdapterPosition();
 
         this.adapter.sections.get(position).checked = isChecked;
 

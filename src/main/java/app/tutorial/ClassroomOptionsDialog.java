@@ -275,7 +275,7 @@ public class ClassroomOptionsDialog extends Dialog implements
                                 // folderAdapter.items, or get throws IndexOutOfBoundsException.
                                 folderAdapter.items.get(main.selectedPosition).canDownload = canDownload;
                                 // notify the list's observers of the change
-                                folderAdapter.a.b();
+                                folderAdapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                             }
                         }

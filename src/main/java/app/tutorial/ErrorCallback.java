@@ -1,9 +1,9 @@
 package app.tutorial;
 
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ErrorCallback implements q_2.a_2 {
+public class ErrorCallback implements Response.ErrorListener {
     public ErrorCallback(SectionSelectionDialog dialog) {
     }
 
@@ -11,7 +11,7 @@ public class ErrorCallback implements q_2.a_2 {
      * Request failures give the user no feedback and are not logged.
      */
     @Override
-    public void e(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // request errors are ignored
     }
 }

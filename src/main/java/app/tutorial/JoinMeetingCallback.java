@@ -10,9 +10,9 @@ import com.jalrarix.platforms.school.EdubaVideoCallMeetings;
 
 import org.json.JSONObject;
 
-import v2.q_2;
+import com.android.volley.Response;
 
-public class JoinMeetingCallback implements q_2.b_2 {
+public class JoinMeetingCallback implements Response.Listener {
     public final SectionSelectionDialog dialog;
 
     public JoinMeetingCallback(SectionSelectionDialog dialog) {
@@ -20,7 +20,7 @@ public class JoinMeetingCallback implements q_2.b_2 {
     }
 
     @Override
-    public void d(Object response) {
+    public void onResponse(Object response) {
         // The response must be a String holding JSON. Any failure, including a failed cast, is
         // logged by the catch below and nothing is shown.
         String jwtToken = (String) response;

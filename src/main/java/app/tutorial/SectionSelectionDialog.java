@@ -26,11 +26,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.o_2;
-import v2.p_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import w2.d_2;
-import w2.j_2;
+import app.request.RequestQuery;
+import com.android.volley.toolbox.Volley;
 
 public class SectionSelectionDialog extends Dialog {
 
@@ -61,7 +61,7 @@ public class SectionSelectionDialog extends Dialog {
         JSONObject headers = new JSONObject();
         JSONArray array_sections = new JSONArray();
         for (int i = 0; i < dialog.sections.size(); i++) {
-            if (dialog.sections.get(i).selected) {
+            if (dialog.sections.get(i).checked) {
                 array_sections.put(dialog.sections.get(i).sectionId);
             }
         }
@@ -73,13 +73,13 @@ public class SectionSelectionDialog extends Dialog {
         final String requestBody = jsonObject.toString();
 
         LogUtils.log("Params ", requestBody, System.out);
-        p_2 queue = j_2.a(dialog.activity.getApplicationContext());
-        String url = "";
+        RequestQueue queue = Volley.newRequestQueue(dialog.activity.getApplicationContext());
+        String url = dialog.activity.getResources().getString(R.string.main_api) + RequestQuery.buildQuery(dialog.activity.getApplicationContext());
         // Responses go to JoinMeetingCallback and failures go to ErrorCallback.
-        o_2 request = new SessionRequest(dialog, 1, url, new JoinMeetingCallback(dialog), new ErrorCallback(dialog), requestBody);
-        request.k = SpacingFactory.create((d_2) queue.e,
-                10 * 1000, 1, 1f);
-        queue.a(request);
+        Request request = new SessionRequest(dialog, 1, url, new JoinMeetingCallback(dialog), new ErrorCallback(dialog), requestBody);
+        request.setRetryPolicy(SpacingFactory.create(queue,
+                10 * 1000, 1, 1f));
+        queue.add(request);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SectionSelectionDialog extends Dialog {
         sectionsAdapter.layoutManager = new LinearLayoutManager(context);
         sectionsList.setLayoutManager(sectionsAdapter.layoutManager);
         sectionsList.setNestedScrollingEnabled(false);
-        sectionsList.h(new SectionLoadMoreListener(sectionsAdapter));
+        sectionsList.addOnScrollListener(new SectionLoadMoreListener(sectionsAdapter));
         // Items are supplied through setSections after the layout manager and scroll listener are
         // attached.
         sectionsAdapter.setSections(sections);

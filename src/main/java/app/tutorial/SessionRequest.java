@@ -7,18 +7,18 @@ import java.util.Map;
 import app.auth.ContentHelper;
 import app.http.SingleEntryMap;
 
-import v2.a_2;
-import v2.q_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 
-import w2.i_2;
+import com.android.volley.toolbox.StringRequest;
 
-public class SessionRequest extends i_2 {
+public class SessionRequest extends StringRequest {
     public final SectionSelectionDialog dialog;
     public final String body;
 
     public SessionRequest(SectionSelectionDialog dialog, int method, String url,
-                          q_2.b_2 listener,
-                          q_2.a_2 errorListener,
+                          Response.Listener listener,
+                          Response.ErrorListener errorListener,
                           String body) {
         super(method, url, listener, errorListener);
         this.dialog = dialog;
@@ -26,7 +26,7 @@ public class SessionRequest extends i_2 {
     }
 
     @Override
-    public byte[] g() throws a_2 {
+    public byte[] getBody() throws AuthFailureError {
         try {
             // A null body sends no bytes, and the failure branch also returns null.
             return body == null ? null : body.getBytes("utf-8");
@@ -36,10 +36,10 @@ public class SessionRequest extends i_2 {
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         // Every request starts with a JSON content type. The Authorization entry is built by
         // ContentHelper from the session helper and the "Bearer " prefix.
-        HashMap<String, String> params = SingleEntryMap.singletonMap("Content-Type", "application/json");
+        HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
         StringBuilder authHeaderBuilder = new StringBuilder();
         authHeaderBuilder.append("Bearer ");
         ContentHelper.appendTrimmedText(dialog.sessionHelper, authHeaderBuilder, params, "Authorization");
@@ -47,7 +47,7 @@ public class SessionRequest extends i_2 {
     }
 
     @Override
-    public String h() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 }

@@ -19,7 +19,7 @@ public class StartSessionClickListener implements View.OnClickListener {
             boolean atleastSelectionFlag = true;
             // With no sections the flag stays true and the session request is still sent.
             for (int i = 0; i < dialog.sections.size(); i++) {
-                atleastSelectionFlag = dialog.sections.get(i).selected;
+                atleastSelectionFlag = dialog.sections.get(i).checked;
             }
             if (atleastSelectionFlag) {
                 SectionSelectionDialog.startSession(dialog);

@@ -121,7 +121,7 @@ public class SwitchChatDialog extends Dialog implements
             chatAdapter.itemList.clear();
             chatAdapter.itemList.addAll(items);
             // notify the list's observers of the change
-            chatAdapter.a.b();
+            chatAdapter.notifyDataSetChanged();
 
         }catch (JSONException e){
 
@@ -160,7 +160,7 @@ public class SwitchChatDialog extends Dialog implements
             chatAdapter.itemList.clear();
             chatAdapter.itemList.addAll(items);
             // notify the list's observers of the change
-            chatAdapter.a.b();
+            chatAdapter.notifyDataSetChanged();
 
         }catch (JSONException e){
 

@@ -89,7 +89,7 @@ public class SwitchSchoolDialog extends Dialog implements
             schoolAdapter.itemList.clear();
             schoolAdapter.itemList.addAll(items);
             // notify the list's observers of the change
-            schoolAdapter.a.b();
+            schoolAdapter.notifyDataSetChanged();
 
         }catch (JSONException e){
 

@@ -33,7 +33,7 @@ public class ConferenceSessionStartListener implements View.OnClickListener {
         conference.selectedSections = new ArrayList<>();
 
         for (int i = 0; i < conference.sections.size(); i++) {
-            if (conference.sections.get(i).selected) {
+            if (conference.sections.get(i).checked) {
                 conference.selectedSections.add(conference.sections.get(i));
             }
         }

@@ -33,6 +33,6 @@ public class EdubaGroupConferenceClearClickListener implements View.OnClickListe
             // If a TextWatcher is attached, clearing the text notifies it as well. The reset below
             // restores the full section list either way.
             conference.searchEditText.getText().clear();
-            conference.sectionAdapter.r(conference.sections);
+            conference.sectionAdapter.setSections(conference.sections);
         }
 }

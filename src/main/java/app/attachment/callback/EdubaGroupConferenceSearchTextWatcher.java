@@ -47,7 +47,7 @@ public class EdubaGroupConferenceSearchTextWatcher implements TextWatcher {
                 EdubaGroupConference.filterSections(conference);
             } else {
                 conference.clearSearchIcon.setVisibility(View.GONE);
-                conference.sectionAdapter.r(conference.sections);
+                conference.sectionAdapter.setSections(conference.sections);
             }
         }
 

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarix.platforms.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.ErrorLogger;
 import app.adapters.LogUtils;
@@ -37,19 +37,17 @@ import app.adapters.SectionLoadMoreListener;
 import app.adapters.SpacingFactory;
 import app.auth.ContentHelper;
 import app.chat.model.SectionItem;
-import conference.ConferenceListener;
+import app.listeners.ConferenceListener;
 import app.http.SingleEntryMap;
-import net.AuthFailureError;
-import net.RequestQueue;
-import net.Response;
-import net.VolleyError;
-import toolbox.BasicNetwork;
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import app.request.RequestQuery;
 import app.util.UserSession;
 
-import android.support.v4.media.c_2;
 
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
@@ -65,7 +63,7 @@ import org.json.JSONObject;
  * Instructor screen listing their own live-session courses as selectable sections, with a search
  * box that filters the list.
  */
-public class EdubaGroupConference extends BaseActivity implements ConferenceListener {
+public class EdubaGroupConference extends AppCompatActivity implements ConferenceListener {
 
 
     public static final int DEFAULT_STATE = 0;
@@ -93,8 +91,8 @@ public class EdubaGroupConference extends BaseActivity implements ConferenceList
         for (SectionItem section : conference.sections) {
             String query = conference.searchEditText.getText().toString().toLowerCase();
 
-            if ((section.primaryText != null && section.primaryText.toLowerCase().contains(query))
-                    || (section.secondaryText != null && section.secondaryText.toLowerCase().contains(query))) {
+            if ((section.title != null && section.title.toLowerCase().contains(query))
+                    || (section.subtitle != null && section.subtitle.toLowerCase().contains(query))) {
                 conference.filteredSections.add(section);
             }
         }
@@ -136,8 +134,8 @@ public class EdubaGroupConference extends BaseActivity implements ConferenceList
         JSONObject param = new JSONObject();
         param.put("name", getResources().getString(R.string.get_instructor_own_live_session_courses_data));
         final String requestBody = param.toString();
-        RequestQueue queue = Volley.newQueue(getApplicationContext());
-        StringRequest stringRequestWrf = new StringRequest(1, url, new Response.ResponseListener() {
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        StringRequest stringRequestWrf = new StringRequest(1, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -210,7 +208,7 @@ public class EdubaGroupConference extends BaseActivity implements ConferenceList
                     showMessageDelayed(EdubaGroupConference.this, "", false);
                     PrintStream out = System.out;
                     String prefix = "ExceptionSectionEdubaConf ";
-                    ErrorLogger.logError(e, c_2.a(prefix), out);
+                    ErrorLogger.logError(e, new StringBuilder(prefix), out);
 
 
                 }
@@ -250,16 +248,16 @@ public class EdubaGroupConference extends BaseActivity implements ConferenceList
 
             @Override
             public Map<String, String> getHeaders() {
-                HashMap<String, String> params = SingleEntryMap.singletonMap("Content-Type", "application/json");
-                StringBuilder builder = c_2.a("Bearer ");
+                HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
+                StringBuilder builder = new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(sessionStore, builder, params, "Authorization");
                 return params;
             }
 
         };
-        stringRequestWrf.retryPolicy = SpacingFactory.createRetryPolicy((BasicNetwork) queue.network, 10000,
+        stringRequestWrf.setRetryPolicy(SpacingFactory.create(queue, 10000,
                 1,
-                1.0f);
+                1.0f));
 
 
         queue.add(stringRequestWrf);
@@ -274,7 +272,7 @@ public class EdubaGroupConference extends BaseActivity implements ConferenceList
         for (int i = 0; i < sections.size(); i++) {
             if (sections.get(i).id.equalsIgnoreCase(id_section)) {
 
-                sections.get(i).selected = selected;
+                sections.get(i).checked = selected;
                 break;
             }
         }
@@ -319,7 +317,7 @@ public class EdubaGroupConference extends BaseActivity implements ConferenceList
         sectionsRecycler.setLayoutManager(mLayoutManager);
 
         sectionsRecycler.setNestedScrollingEnabled(false);
-        sectionsRecycler.h(new SectionLoadMoreListener(sectionAdapter));
+        sectionsRecycler.addOnScrollListener(new SectionLoadMoreListener(sectionAdapter));
         searchEditText.addTextChangedListener(new EdubaGroupConferenceSearchTextWatcher(this));
 
         searchIcon.setOnClickListener(new EdubaGroupConferenceRefreshClickListener(this));

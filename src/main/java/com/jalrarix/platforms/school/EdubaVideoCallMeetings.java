@@ -1,5 +1,9 @@
 package com.jalrarix.platforms.school;
 
+import androidx.core.app.ActivityCompat;
+
+import androidx.core.content.ContextCompat;
+
 import app.attachment.callback.ConferenceWebViewClient;
 import app.attachment.callback.EdubaVideoCallMeetingsCloseDialogListener;
 import app.attachment.callback.EdubaVideoCallMeetingsLoadDialogListener;
@@ -38,13 +42,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
 
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.functions.NotificationActionReceiver;
 
-import e.i_2;
-import e.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.adapters.SpacingFactory;
 import app.request.RequestQuery;
@@ -54,7 +57,6 @@ import app.util.UserSession;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -63,14 +65,14 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.o_2;
-import v2.p_2;
-import v2.q_2;
-import v2.v_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w0.j_2;
+import androidx.core.app.NotificationCompat;
 
-public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemClickListener {
+public class EdubaVideoCallMeetings extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
 
     public Activity activity;
 
@@ -97,8 +99,7 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
     public String photoPath;
 
     static {
-        l0.c_2<WeakReference<k_2>> activityDelegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -333,10 +334,10 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
 
         final String requestBody = requestObject.toString();
 
-        p_2 requestQueue = w2.j_2.a(getApplicationContext());
-        o_2 stringRequest = new w2.i_2(1, requestUrl, new q_2.b_2() {
+        RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
+        Request stringRequest = new com.android.volley.toolbox.StringRequest(1, requestUrl, new Response.Listener() {
             @Override
-            public void d(Object o) {
+            public void onResponse(Object o) {
                 String response = (String) o;
                 try {
                     JSONObject responseData = new JSONObject(response);
@@ -369,18 +370,18 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
                 } catch (Exception ignored) {
                 }
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws com.android.volley.AuthFailureError {
                 Object bodyObject;
                 try {
                     bodyObject = requestBody == null ? null : requestBody.getBytes("utf-8");
@@ -391,7 +392,7 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 params.put("Authorization", "Bearer " + prefs.getToken().trim());
@@ -399,8 +400,8 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
             }
         };
         int socketTimeout = 10000;
-        stringRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, socketTimeout, 1, 1.0f);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     public void endLiveSession() throws JSONException {
@@ -417,10 +418,10 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
 
         final String requestBody = requestObject.toString();
 
-        p_2 requestQueue = w2.j_2.a(getApplicationContext());
-        o_2 stringRequest = new w2.i_2(1, requestUrl, new q_2.b_2() {
+        RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
+        Request stringRequest = new com.android.volley.toolbox.StringRequest(1, requestUrl, new Response.Listener() {
             @Override
-            public void d(Object o) {
+            public void onResponse(Object o) {
                 String response = (String) o;
                 if (notificationManager != null)
                     notificationManager.cancel(989);
@@ -434,21 +435,21 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
                 } catch (Exception ignored) {
                 }
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 if (notificationManager != null)
                     notificationManager.cancel(989);
                 finish();
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws com.android.volley.AuthFailureError {
                 Object bodyObject;
                 try {
                     bodyObject = requestBody == null ? null : requestBody.getBytes("utf-8");
@@ -459,7 +460,7 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 params.put("Authorization", "Bearer " + prefs.getToken().trim());
@@ -467,25 +468,25 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
             }
         };
         int socketTimeout = 10000;
-        stringRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, socketTimeout, 1, 1.0f);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     public void requestPermissionFor(String permissionName, int requestPermissionCode) {
-        w0.a_2.f(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{permissionName},
                 requestPermissionCode);
 
-        if (x0.a_2.a(getApplicationContext(),
+        if (ContextCompat.checkSelfPermission(getApplicationContext(),
                 permissionName)
                 != PackageManager.PERMISSION_GRANTED) {
-            w0.a_2.f(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{permissionName},
                     requestPermissionCode);
 
             Boolean shouldProvideRationale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(permissionName);
             if (!shouldProvideRationale) {
-                w0.a_2.f(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{permissionName},
                         requestPermissionCode);
             }
@@ -559,7 +560,7 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
         int permission_result = 1;
         if (getApplicationContext() != null) {
             for (String permission : required_permission_conference) {
-                if (x0.a_2.a(getApplicationContext(), permission)
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), permission)
                         != PackageManager.PERMISSION_GRANTED) {
                     permission_result = 0;
                     break;
@@ -569,7 +570,7 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
 
         if (permission_result == 0) {
             viewFlipper.setDisplayedChild(4);
-            w0.a_2.f(this,
+            ActivityCompat.requestPermissions(this,
                     required_permission_conference,
                     9001);
             return false;
@@ -593,24 +594,24 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
 
         final String requestBody = requestObject.toString();
 
-        p_2 requestQueue = w2.j_2.a(getApplicationContext());
-        o_2 stringRequest = new w2.i_2(1, requestUrl, new q_2.b_2() {
+        RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
+        Request stringRequest = new com.android.volley.toolbox.StringRequest(1, requestUrl, new Response.Listener() {
             @Override
-            public void d(Object o) {
+            public void onResponse(Object o) {
                 String response = (String) o;
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws com.android.volley.AuthFailureError {
                 Object bodyObject;
                 try {
                     bodyObject = requestBody == null ? null : requestBody.getBytes("utf-8");
@@ -621,7 +622,7 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 params.put("Authorization", "Bearer " + prefs.getToken());
@@ -629,8 +630,8 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
             }
         };
         int socketTimeout = 10000;
-        stringRequest.k = SpacingFactory.create((w2.d_2) requestQueue.e, socketTimeout, 1, 1.0f);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     public void loadMeetingUrl(String sessionLink) {
@@ -786,7 +787,7 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
 
     public static void showNotification(EdubaVideoCallMeetings mActivity) {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            w0.k_2 notificationBuilder = new w0.k_2(mActivity.getApplicationContext(), "notify_001");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mActivity.getApplicationContext(), "notify_001");
             Intent notifyIntent = new Intent(mActivity.getApplicationContext(), NotificationActionReceiver.class);
             notifyIntent.setAction("view");
             notifyIntent.putExtra("join_session", mActivity.videoUrl);
@@ -831,18 +832,17 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-            j_2 gmailStyle = new j_2();
-            gmailStyle.d(mActivity.getResources().getString(R.string.notf_title_is_started));
-            gmailStyle.b = w0.k_2.c(mActivity.getResources().getString(R.string.act_video_call_title));
-            gmailStyle.c = w0.k_2.c(mActivity.getResources().getString(R.string.notf_a_session_video_is_currently));
-            gmailStyle.d = true;
+            NotificationCompat.BigTextStyle gmailStyle = new NotificationCompat.BigTextStyle();
+            gmailStyle.bigText(mActivity.getResources().getString(R.string.notf_title_is_started));
+            gmailStyle.setBigContentTitle(mActivity.getResources().getString(R.string.act_video_call_title));
+            gmailStyle.setSummaryText(mActivity.getResources().getString(R.string.notf_a_session_video_is_currently));
 
-            notificationBuilder.g = mainPendingIntent;
-            notificationBuilder.y.icon = R.drawable.livesession;
-            notificationBuilder.g(Notification.FLAG_ONGOING_EVENT, true);
-            notificationBuilder.a(R.drawable.icon_sent_done, mActivity.getResources().getString(R.string.notf_close_session_video), deletePendingIntent);
-            notificationBuilder.a(R.drawable.icon_sent_done, mActivity.getResources().getString(R.string.notf_view_session), pendingIntent);
-            notificationBuilder.k(gmailStyle);
+            notificationBuilder.setContentIntent(mainPendingIntent);
+            notificationBuilder.setSmallIcon(R.drawable.livesession);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.addAction(R.drawable.icon_sent_done, mActivity.getResources().getString(R.string.notf_close_session_video), deletePendingIntent);
+            notificationBuilder.addAction(R.drawable.icon_sent_done, mActivity.getResources().getString(R.string.notf_view_session), pendingIntent);
+            notificationBuilder.setStyle(gmailStyle);
 
             mActivity.notificationManager =
                     (NotificationManager) mActivity.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -853,9 +853,9 @@ public class EdubaVideoCallMeetings extends i_2 implements PopupMenu.OnMenuItemC
                                 "Channel human readable title",
                                 NotificationManager.IMPORTANCE_HIGH);
                 mActivity.notificationManager.createNotificationChannel(notificationChannel);
-                notificationBuilder.w = NOTIFICATION_CHANNEL_ID;
+                notificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
             }
-            mActivity.notificationManager.notify(989, notificationBuilder.b());
+            mActivity.notificationManager.notify(989, notificationBuilder.build());
         }
     }
 }
