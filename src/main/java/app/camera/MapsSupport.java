@@ -6,21 +6,15 @@ import android.util.Log;
 
 import java.util.Arrays;
 
-import proto.ProtoNodeA;
-
 /**
  * Static helpers for null checks, trimmed stack traces and the nested "map_state" bundle. The
  * constructor ignores kind.
  */
-public class MapsSupport implements analytics.EventLogger, ProtoNodeA {
+public class MapsSupport {
     public MapsSupport(int kind) {}
 
     public static boolean equalObjects(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
-    }
-
-    public void onCameraMove(geometry.SessionManager position, float x, float y, float z) {
-        throw null;
     }
 
     public static void requireNonNullState(Object value, String name) {
@@ -161,7 +155,6 @@ public class MapsSupport implements analytics.EventLogger, ProtoNodeA {
         bundle.putBundle("map_state", mapState);
     }
 
-    @Override
     public void logEvent(String name, Bundle params) {
         // Level 3 is Log.DEBUG. The event name and params are never used.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
