@@ -15,6 +15,47 @@ public final class NotificationsFunctions {
     public static void register(SchoolServer server) {
         server.register("get_section_notifications", NotificationsFunctions::sectionNotifications);
         server.register("edit_notifications", NotificationsFunctions::editNotifications);
+        server.register("get_userparent_notifications", NotificationsFunctions::userNotifications);
+        server.register("get_notifications_log", NotificationsFunctions::log);
+    }
+
+    /** A student's news and notifications for the parent or student, newest first, by page. */
+    static JsonElement userNotifications(SchoolServer.Call call) throws SchoolServer.Failure {
+        call.user();
+        JsonArray all = new JsonArray();
+        JsonArray items = call.server.seed("notifications").getAsJsonArray("user_notifications");
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (items.get(i).getAsJsonObject().get("student").getAsString().equals(call.param("student"))) {
+                all.add(items.get(i));
+            }
+        }
+        return page(all, page(call));
+    }
+
+    /** The student's notification log of one type (0: all), newest first, by page, with the types; reading marks all seen. */
+    static JsonElement log(SchoolServer.Call call) throws SchoolServer.Failure {
+        call.user();
+        int type = call.param.has("type") ? call.param.get("type").getAsInt() : 0;
+        JsonArray all = new JsonArray();
+        JsonArray entries = call.server.seed("notifications").getAsJsonArray("log");
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            JsonObject entry = entries.get(i).getAsJsonObject();
+            if (entry.get("student").getAsString().equals(call.param("student"))
+                    && (type == 0 || entry.get("type_id").getAsInt() == type)) {
+                all.add(entry);
+            }
+        }
+        int page = call.param.has("page") ? call.param.get("page").getAsInt() : 1;
+        JsonObject message = new JsonObject();
+        message.add("types", call.server.seed("notifications").get("log_types"));
+        // Copies: the entries are marked seen below, and the reply shows them as they were.
+        message.add("items", page(all, page).deepCopy());
+        for (JsonElement entry : entries) {
+            if (entry.getAsJsonObject().get("student").getAsString().equals(call.param("student"))) {
+                entry.getAsJsonObject().addProperty("unseen", false);
+            }
+        }
+        return message;
     }
 
     /** A section's notifications, newest first, PAGE at a time (filter.page, from 1). */
