@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class ScanQrCode : AppCompatActivity() {
     val resultHandled = AtomicBoolean(false)
+    @JvmField
     var hasCameraPermission = false
     var viewFinder: PreviewView? = null
     lateinit var root: View
