@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalrarix.platforms.R;
 
-import g1.t_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import app.adapters.CardAdapter;
 
 import app.chat.model.CardItem;
 
-import exam.ExamFragmentHost;
+import app.exams.ExamFragmentHost;
 
 import app.util.LocaleHelper;
 
@@ -47,8 +47,8 @@ public class OwnerMainFragment extends Fragment implements CardAdapter.CardListe
         super.onAttach(LocaleHelper.applyStoredLanguage(context,languageCode.trim()));
     }
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
     @Override
@@ -62,7 +62,7 @@ public class OwnerMainFragment extends Fragment implements CardAdapter.CardListe
             menuItems = new ArrayList<>();
             recyclerView = rootView.findViewById(R.id.mainitem_rv);
             menuItems = new ArrayList<>();
-            DisplayMetrics metrics = m().getResources().getDisplayMetrics();
+            DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
 
 
             // The span count is the screen width in dp divided by 180, rounded down, with a
@@ -72,19 +72,19 @@ public class OwnerMainFragment extends Fragment implements CardAdapter.CardListe
             if (spanCount < 2) {
                 spanCount = 2;
             }
-            gridLayoutManager = new GridLayoutManager(m(), spanCount);
+            gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
             // OwnerSpanSizeLookup reads menuAdapter, which is assigned before the layout manager
             // is attached below.
-            gridLayoutManager.K= new OwnerSpanSizeLookup(this);
-            menuAdapter = new OwnerCardAdapter(m(), i(),itemListener);
+            gridLayoutManager.setSpanSizeLookup(new OwnerSpanSizeLookup(this));
+            menuAdapter = new OwnerCardAdapter(getContext(), getActivity(),itemListener);
             recyclerView.setAdapter(menuAdapter);
-            t_2.D(recyclerView, false);
+            ViewCompat.setNestedScrollingEnabled(recyclerView, false);
             menuAdapter.layoutManager = gridLayoutManager;
             recyclerView.setLayoutManager(gridLayoutManager);
 
             try {
                 recyclerView.setNestedScrollingEnabled(false);
-                t_2.D(recyclerView, false);
+                ViewCompat.setNestedScrollingEnabled(recyclerView, false);
             } catch (Exception err) {
 
             }
@@ -100,9 +100,9 @@ public class OwnerMainFragment extends Fragment implements CardAdapter.CardListe
 
     }
     @Override
-    public void Z() {
+    public void onResume() {
 
-        D = true;
+        super.onResume();
         // refreshLayout must already be set by onCreateView. Swipe refresh is then stopped,
         // disabled, and given a listener that does nothing.
         refreshLayout.setRefreshing(false);
@@ -116,34 +116,34 @@ public class OwnerMainFragment extends Fragment implements CardAdapter.CardListe
         });
     }
     @Override
-    public void onCardClicked() {
+    public void onAction() {
 
     }
 
     public void loadMenuItems() {
-        CardItem item1 = new CardItem("1", A().getString(R.string.title_ownerschoolstat),
-                A().getString(R.string.code_ownerschoolstat),
-                A().getDrawable(R.drawable.icon_owner_school), A().getDrawable(R.drawable.circle_items_attendance));
+        CardItem item1 = new CardItem("1", getResources().getString(R.string.title_ownerschoolstat),
+                getResources().getString(R.string.code_ownerschoolstat),
+                getResources().getDrawable(R.drawable.icon_owner_school), getResources().getDrawable(R.drawable.circle_items_attendance));
 
-        CardItem item2 = new CardItem("2", A().getString(R.string.title_ownerstataccounting),
-                A().getString(R.string.code_owneraccountingstat),
-                A().getDrawable(R.drawable.ic_owner_accounting), A().getDrawable(R.drawable.circle_items_schedulestd));
+        CardItem item2 = new CardItem("2", getResources().getString(R.string.title_ownerstataccounting),
+                getResources().getString(R.string.code_owneraccountingstat),
+                getResources().getDrawable(R.drawable.ic_owner_accounting), getResources().getDrawable(R.drawable.circle_items_schedulestd));
 
-        CardItem item3 = new CardItem("3", A().getString(R.string.title_owner_schoolincome),
-                A().getString(R.string.code_ownerincome),
-                A().getDrawable(R.drawable.ic_owner_income), A().getDrawable(R.drawable.circle_items_paymentstd));
+        CardItem item3 = new CardItem("3", getResources().getString(R.string.title_owner_schoolincome),
+                getResources().getString(R.string.code_ownerincome),
+                getResources().getDrawable(R.drawable.ic_owner_income), getResources().getDrawable(R.drawable.circle_items_paymentstd));
 
-        CardItem item4 = new CardItem("4", A().getString(R.string.title_owner_schooloutcome),
-                A().getString(R.string.code_ownerexport),
-                A().getDrawable(R.drawable.ic_owner_outcome), A().getDrawable(R.drawable.circle_items_gradestd));
+        CardItem item4 = new CardItem("4", getResources().getString(R.string.title_owner_schooloutcome),
+                getResources().getString(R.string.code_ownerexport),
+                getResources().getDrawable(R.drawable.ic_owner_outcome), getResources().getDrawable(R.drawable.circle_items_gradestd));
 
-        CardItem item6 = new CardItem("5", A().getString(R.string.title_activities),
-                A().getString(R.string.code_owner_activity),
-                A().getDrawable(R.drawable.ic_owner_activities), A().getDrawable(R.drawable.circle_items_notebook));
+        CardItem item6 = new CardItem("5", getResources().getString(R.string.title_activities),
+                getResources().getString(R.string.code_owner_activity),
+                getResources().getDrawable(R.drawable.ic_owner_activities), getResources().getDrawable(R.drawable.circle_items_notebook));
 
-        CardItem item5 = new CardItem("5", A().getString(R.string.title_settings),
-                A().getString(R.string.code_setting_activity),
-                A().getDrawable(R.drawable.ic_owner_settings), A().getDrawable(R.drawable.circle_items_notebook));
+        CardItem item5 = new CardItem("5", getResources().getString(R.string.title_settings),
+                getResources().getString(R.string.code_setting_activity),
+                getResources().getDrawable(R.drawable.ic_owner_settings), getResources().getDrawable(R.drawable.circle_items_notebook));
         // Display order comes from these add calls, not from the variable names.
         menuItems.add(item2);
         menuItems.add(item1);
@@ -156,7 +156,7 @@ public class OwnerMainFragment extends Fragment implements CardAdapter.CardListe
         // The adapter list is replaced, not appended, so repeated calls do not duplicate cards.
         menuAdapter.items.clear();
         menuAdapter.items.addAll(menuItems);
-        menuAdapter.refresh();
+        menuAdapter.notifyDataSetChanged();
     }
 
 }

@@ -28,8 +28,8 @@ import java.util.Map;
 
 import app.owner.adapters.TransactionAdapter;
 import app.owner.adapters.TransactionScrollListener;
-import model.DateItem;
-import model.TransactionItem;
+import app.owner.model.DateItem;
+import app.owner.model.TransactionItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,11 +93,11 @@ public class OwnerTransactionsFragment extends Fragment  {
         selectedDate="";
     }
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        Context context= m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context= getContext();
         userSession= new UserSession(context);
-        i();
+        getActivity();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -135,7 +135,7 @@ public class OwnerTransactionsFragment extends Fragment  {
                     if ((scrollY >= (ChildHeights.childHeight(scrollView, 1) - scrollView.getMeasuredHeight()) &&
                             scrollY > oldScrollY)) {
 
-                        firstVisible = layoutManager.z();
+                        firstVisible = layoutManager.getChildCount();
                         totalCount = layoutManager.getItemCount();
                         visibleCount = layoutManager.findFirstVisibleItemPosition();
 
@@ -171,7 +171,7 @@ public class OwnerTransactionsFragment extends Fragment  {
         });
         // "is_income" defaults to true. "id" is read only when "is_from_notification" is true, and
         // then it must be present or trim() throws.
-        Bundle bundle=g;
+        Bundle bundle = getArguments();
         if(bundle!=null) {
             Boolean data = bundle.getBoolean("is_income", true);
             Boolean isFromNotif = bundle.getBoolean("is_from_notification", false);
@@ -260,9 +260,9 @@ public class OwnerTransactionsFragment extends Fragment  {
             // The adapter must exist before any load, because the response handlers write to
             // transactionAdapter. Setup exceptions are swallowed here.
             try {
-                Context context=m();
+                Context context=getContext();
                 transactionsList = (RecyclerView) rootView.findViewById(R.id.rv);
-                transactionAdapter = new TransactionAdapter(context,i(), isIncome);
+                transactionAdapter = new TransactionAdapter(context,getActivity(), isIncome);
                 transactionsList.setAdapter(transactionAdapter);
                 layoutManager = new LinearLayoutManager(context);
                 transactionAdapter.layoutManager= layoutManager;
@@ -293,8 +293,8 @@ public class OwnerTransactionsFragment extends Fragment  {
         return view;
     }
     @Override
-    public void Z() {
-        D=true;
+    public void onResume() {
+        super.onResume();
     }
     /**
      * Loads the first page for the range and replaces the adapter contents. The body is
@@ -302,8 +302,8 @@ public class OwnerTransactionsFragment extends Fragment  {
      * is true and "-" otherwise.
      */
     public void loadTransactions(final String fromDate, final String toDate) throws JSONException {
-        final Context context= m();
-        String url =A().getString(R.string.main_api)+ RequestQuery.buildQuery(context);
+        final Context context= getContext();
+        String url =getResources().getString(R.string.main_api)+ RequestQuery.buildQuery(context);
         final JSONObject jsobj = new JSONObject();
         JSONObject paramObject= new JSONObject();
         // versionCode is sent as text, and it is "0" if the package lookup fails.
@@ -329,10 +329,10 @@ public class OwnerTransactionsFragment extends Fragment  {
         jsobj.put("filter",paramObject);
         JSONObject jsreq= new JSONObject();
         jsreq.put("param",jsobj);
-        jsreq.put("name",A().getString(R.string.function_owner_get_transactions));
+        jsreq.put("name",getResources().getString(R.string.function_owner_get_transactions));
         final String requestBody = jsreq.toString();
-        p_2 requestQueue = w2.Volley.newRequestQueue(context);
-        i_2 stringRequest = new i_2(1, url, new q_2.b_2() {
+        RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String dats= (String) response;
@@ -394,9 +394,9 @@ public class OwnerTransactionsFragment extends Fragment  {
                     hasMore=false;
                 }
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // The list was not cleared on this path, so earlier rows stay visible behind the
                 // retry view.
                 hasMore=false;
@@ -411,7 +411,7 @@ public class OwnerTransactionsFragment extends Fragment  {
             }
 
             @Override
-            public byte[] getBody() throws v2.a_2 {
+            public byte[] getBody() throws com.android.volley.AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -420,7 +420,7 @@ public class OwnerTransactionsFragment extends Fragment  {
             }
 
             @Override
-            public Map<String, String> getHeaders() throws v2.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
                 // getToken() must not return null here, or trim() throws while the headers are
@@ -453,8 +453,8 @@ public class OwnerTransactionsFragment extends Fragment  {
      * loadTransactions, except page is numeric.
      */
     public void loadMoreTransactions(final String fromDate, final String toDate) throws JSONException {
-        final Context context= m();
-        String url =A().getString(R.string.main_api)+ RequestQuery.buildQuery(context);
+        final Context context= getContext();
+        String url =getResources().getString(R.string.main_api)+ RequestQuery.buildQuery(context);
         final JSONObject jsobj = new JSONObject();
         JSONObject paramObject= new JSONObject();
         paramObject.put("version",getAppVersionCode().toString().trim());
@@ -475,10 +475,10 @@ public class OwnerTransactionsFragment extends Fragment  {
         jsobj.put("filter",paramObject);
         JSONObject jsreq= new JSONObject();
         jsreq.put("param",jsobj);
-        jsreq.put("name",A().getString(R.string.function_owner_get_transactions));
+        jsreq.put("name",getResources().getString(R.string.function_owner_get_transactions));
         final String requestBody = jsreq.toString();
-        p_2 requestQueue = w2.Volley.newRequestQueue(context);
-        i_2 stringRequest = new i_2(1, url, new q_2.b_2() {
+        RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String dats= (String) response;
@@ -511,7 +511,7 @@ public class OwnerTransactionsFragment extends Fragment  {
                             // request.
                             transactionAdapter.setLoadingItem(false);
                             transactionAdapter.items.addAll(transactionItems);
-                            transactionAdapter.a.d(0, transactionAdapter.items.size());
+                            transactionAdapter.notifyItemRangeChanged(0, transactionAdapter.items.size());
                             // This is the only place hasMore becomes true after a load. Every
                             // failure path leaves paging stopped until a refresh.
                             hasMore = true;
@@ -530,9 +530,9 @@ public class OwnerTransactionsFragment extends Fragment  {
                     hasMore=false;
                 }
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // Paging stops and the loading row is removed. Existing rows are kept.
                 hasMore=false;
                 transactionAdapter.setLoadingItem(false);
@@ -544,7 +544,7 @@ public class OwnerTransactionsFragment extends Fragment  {
             }
 
             @Override
-            public byte[] getBody() throws v2.a_2 {
+            public byte[] getBody() throws com.android.volley.AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -553,7 +553,7 @@ public class OwnerTransactionsFragment extends Fragment  {
             }
 
             @Override
-            public Map<String, String> getHeaders() throws v2.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
                 headers.put("Authorization", "Bearer " + userSession.getToken().trim());
@@ -584,9 +584,9 @@ public class OwnerTransactionsFragment extends Fragment  {
         String versionName="";
         int verCode = 0;
         try {
-            PackageInfo packageInfo = m()
+            PackageInfo packageInfo = getContext()
                     .getPackageManager()
-                    .getPackageInfo(m().getPackageName(), 0);
+                    .getPackageInfo(getContext().getPackageName(), 0);
             versionName = packageInfo.versionName;
             verCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {

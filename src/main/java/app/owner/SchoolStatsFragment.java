@@ -8,14 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.AttendanceAdapter;
 import app.adapters.SpacingFactory;
 import app.http.SingleEntryMap;
-import app.model.StatItem;
+import app.owner.model.StatItem;
 import app.owner.adapters.SchoolStatAdapter;
 import app.owner.adapters.SchoolStatScrollListener;
 import app.request.RequestQuery;
@@ -43,7 +43,7 @@ import com.android.volley.toolbox.Volley;
  * Shows general statistics for the session's institution. It loads once when the view is built,
  * with no date range.
  */
-public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMoreListener {
+public class SchoolStatsFragment extends Fragment implements AttendanceAdapter.LoadMoreListener {
     public View rootView;
     public RecyclerView recyclerView;
 
@@ -56,10 +56,10 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
 
 
     @Override
-    public void M(Context context) {
+    public void onAttach(Context context) {
 
         //sets language for fragment
-        super.M(LocaleHelper.applyStoredLanguage(context, language.trim()));
+        super.onAttach(LocaleHelper.applyStoredLanguage(context, language.trim()));
 
     }
 
@@ -69,15 +69,15 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // items is created here, before the view code can start a load that appends to it.
         items = new ArrayList<StatItem>();
-        session = new UserSession(m());
+        session = new UserSession(getContext());
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_owner_schoolstat, container, false);
 
@@ -86,11 +86,11 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
             recyclerView = rootView.findViewById(R.id.rv);
 
 
-            adapter = new SchoolStatAdapter(m(), i());
+            adapter = new SchoolStatAdapter(getContext(), getActivity());
             recyclerView.setAdapter(adapter);
 
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m());
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             adapter.layoutManager = linearLayoutManager;
             recyclerView.setLayoutManager(adapter.layoutManager);
 
@@ -110,7 +110,7 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
     public void loadStatistics() throws JSONException {
 
 
-        String requestURL = A().getString(R.string.main_api) + RequestQuery.buildQuery(m());
+        String requestURL = getResources().getString(R.string.main_api) + RequestQuery.buildQuery(getContext());
         JSONObject params = new JSONObject();
 
         // The "version" value sent is the versionCode as text, because versionName is overwritten.
@@ -118,7 +118,7 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
         String versionName = "0";
         int versionCode = 0;
         try {
-            PackageInfo pInfo = m().getPackageManager().getPackageInfo(m().getPackageName(), 0);
+            PackageInfo pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
             versionName = pInfo.versionName;
             versionCode = pInfo.versionCode;
             versionName = versionCode + "";
@@ -138,16 +138,16 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
         JSONObject mainParams = new JSONObject();
         mainParams.put("param", params);
 
-        mainParams.put("name", A().getString(R.string.function_owner_get_get_statistics));
+        mainParams.put("name", getResources().getString(R.string.function_owner_get_get_statistics));
 
         //convert the params to a string for making http request
         final String requestBody = mainParams.toString();
-        p_2 requestQueue = Volley.newRequestQueue(m());
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
 
-        v2.o_2 postRequest = new i_2(
+        com.android.volley.Request postRequest = new StringRequest(
                 1,
                 requestURL,
-                new q_2.b_2() {
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object result) {
                         String response = (String) result;
@@ -192,9 +192,9 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
 
                     }
                 },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(v_2 error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }
@@ -205,7 +205,7 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
             }
 
             @Override
-            public byte[] getBody() throws v2.a_2 {
+            public byte[] getBody() throws com.android.volley.AuthFailureError {
                 try {
                     // UTF-8 is always supported, so the null branch is not expected to run.
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
@@ -216,7 +216,7 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
             }
 
             @Override
-            public Map<String, String> getHeaders() throws v2.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 // The map is added to after creation, so SingleEntryMap.singletonMap must return a
                 // mutable map.
                 Map<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
@@ -258,7 +258,7 @@ public class SchoolStatsFragment extends o_2 implements AttendanceAdapter.LoadMo
 
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -25,7 +25,7 @@ import com.jalrarix.platforms.school.StudentAttendance;
 
 import java.util.ArrayList;
 
-import callbacks.ExamFragmentHost;
+import app.exams.ExamFragmentHost;
 import app.chat.model.CardItem;
 
 /**
@@ -94,42 +94,42 @@ public class OwnerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
                     // Codes match case-insensitively; the first match wins and an unknown code
                     // does nothing. A null code throws.
-                    if (items.get(position).code.equalsIgnoreCase(activity.getString(R.string.code_ownerschoolstat))) {
+                    if (items.get(position).type.equalsIgnoreCase(activity.getString(R.string.code_ownerschoolstat))) {
                         Intent intent = new Intent(context, OwnerSchoolStat.class);
                         activity.startActivity(intent);
                         // Every started screen uses the same slide-up enter and slide-out-bottom
                         // exit animations.
                         activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_bottom);
-                    } else if (items.get(position).code.equalsIgnoreCase(activity.getString(R.string.CARD_stdattendance))) {
+                    } else if (items.get(position).type.equalsIgnoreCase(activity.getString(R.string.CARD_stdattendance))) {
                         Intent intent = new Intent(context, StudentAttendance.class);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_bottom);
-                    } else if (ResourceUtils.matchesStringResource(activity, R.string.code_owneraccountingstat, items.get(position).code)) {
+                    } else if (ResourceUtils.matchesStringResource(activity, R.string.code_owneraccountingstat, items.get(position).type)) {
                         Intent intent = new Intent(context, OwnerMainAccounting.class);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_bottom);
-                    } else if (ResourceUtils.matchesStringResource(activity, R.string.code_ownerexport, items.get(position).code)) {
+                    } else if (ResourceUtils.matchesStringResource(activity, R.string.code_ownerexport, items.get(position).type)) {
                         Intent intent = new Intent(context, OwnerTransactions.class);
                         // Export and income both open OwnerTransactions; is_income tells them
                         // apart, false here and true for income.
                         intent.putExtra("is_income", false);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_bottom);
-                    } else if (ResourceUtils.matchesStringResource(activity, R.string.code_ownerincome, items.get(position).code)) {
+                    } else if (ResourceUtils.matchesStringResource(activity, R.string.code_ownerincome, items.get(position).type)) {
                         Intent intent = new Intent(context, OwnerTransactions.class);
                         intent.putExtra("is_income", true);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_bottom);
-                    } else if (ResourceUtils.matchesStringResource(activity, R.string.code_owner_activity, items.get(position).code)) {
+                    } else if (ResourceUtils.matchesStringResource(activity, R.string.code_owner_activity, items.get(position).type)) {
                         // The activity code navigates the host to 1 and the settings code to 0;
                         // nothing starts here.
-                        callback.navigate(1);
-                    } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_stdexamschedule, items.get(position).code)) {
+                        callback.onTabSelected(1);
+                    } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_stdexamschedule, items.get(position).type)) {
                         Intent intent = new Intent(context, ExamScheduleStudent.class);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_bottom);
-                    } else if (ResourceUtils.matchesStringResource(activity, R.string.code_setting_activity, items.get(position).code)) {
-                        callback.navigate(0);
+                    } else if (ResourceUtils.matchesStringResource(activity, R.string.code_setting_activity, items.get(position).type)) {
+                        callback.onTabSelected(0);
                     }
 
                 }

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.datepicker.f_2;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.owner.OwnerMainActivity;
-import com.squareup.picasso.l_2;
-import com.squareup.picasso.o_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.chat.model.SectionItem2;
 import app.util.CircleCropTransform;
@@ -74,10 +74,10 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // below turns the tap into a no-op.
                         Objects.requireNonNull(items.get(position));
                         session.setStudentName(items.get(position).name);
-                        session.setStudentId(items.get(position).id);
+                        session.setStudentId(items.get(position).key);
                         // The image URL is stored only when the "inst_profile" flag is set.
                         if (session.getBoolean("inst_profile")) {
-                            session.setStudentImage(items.get(position).imageUrl);
+                            session.setStudentImage(items.get(position).image);
                         }
                         Intent i = new Intent(activity, OwnerMainActivity.class);
                         // The main screen starts in a new task and this activity finishes, so the
@@ -91,9 +91,9 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
             fontHelper.t(stateholder.nameText);
             // The image is requested again on every bind, circle-cropped and with no callback.
-            o_2 creator = l_2.d().e(items.get(position).imageUrl);
-            creator.d(new CircleCropTransform());
-            creator.b(stateholder.imageView, null);
+            RequestCreator creator = Picasso.get().load(items.get(position).image);
+            creator.transform(new CircleCropTransform());
+            creator.into(stateholder.imageView, null);
         }
     }
 

@@ -20,9 +20,9 @@ import app.student.NewsFeedFragment;
 import app.student.StudentSettingsFragment;
 import app.fragments.InstituteFragment;
 import app.fragments.NotificationFragment;
-import models.DateItem;
-import models.TabInfo;
-import listeners.ExamFragmentHost;
+import app.owner.model.DateItem;
+import app.model.TabInfo;
+import app.exams.ExamFragmentHost;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -155,7 +155,7 @@ public class TabPagerAdapter2 extends FragmentStateAdapter {
                 if (this.items.get(position).code.equalsIgnoreCase(((Context) this.host).getResources().getString(R.string.code_instructor_main))) {
                     instructorArgs.putInt("tab_position", position);
                     Fragment fragment = new InstituteFragment();
-                    ((InstituteFragment) fragment).listener = (ExamFragmentHost) this.extra;
+                    ((InstituteFragment) fragment).prefs = (ExamFragmentHost) this.extra;
                     fragment.setArguments(instructorArgs);
                     return fragment;
                 } else if (this.items.get(position).code.equalsIgnoreCase(((Context) this.host).getResources().getString(R.string.code_instructor_notif))) {
@@ -183,7 +183,7 @@ public class TabPagerAdapter2 extends FragmentStateAdapter {
                 monthArgs.putInt("tab_position", position);
                 // The cast requires the list to hold DateItem objects; a null item fails in
                 // requireNonNull.
-                Objects.requireNonNull((DateItem) this.items.get(position));
+                Objects.requireNonNull((DateItem) ((ArrayList) this.items).get(position));
                 // "tab_date" is always 0; the month comes from selectedIndex and monthItems
                 // instead.
                 monthArgs.putInt("tab_date", 0);

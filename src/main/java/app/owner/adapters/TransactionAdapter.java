@@ -165,7 +165,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             new Handler().post(new Runnable() {
                 public void run() {
                     items.add(null);
-                    h(items.size() - 1);
+                    notifyItemInserted(items.size() - 1);
                 }
             });
         } else {
@@ -173,7 +173,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // append has already run, otherwise a real item is removed. On an empty list it throws
             // IndexOutOfBoundsException.
             items.remove(items.size() - 1);
-            i(items.size());
+            notifyItemRemoved(items.size());
         }
     }
 

@@ -20,7 +20,7 @@ import app.assignment.ResultMapper;
 import app.adapters.SpacingFactory;
 import app.chat.listeners.WindowUtils;
 import app.http.SingleEntryMap;
-import app.listeners.TabSelectListener;
+import app.exams.ExamFragmentHost;
 import app.model.TabInfo;
 import app.owner.adapters.TabPagerAdapter2;
 import app.request.RequestQuery;
@@ -83,7 +83,7 @@ public class OwnerMainActivity extends AppCompatActivity {
     public TextView toolbarTitle;
     public ImageView institutionImage;
     public TabPagerAdapter2 pagerAdapter;
-    public TabSelectListener tabSelectListener;
+    public ExamFragmentHost tabSelectListener;
     public SwitchSchoolDialog loadingDialog;
     public String language = "";
 
@@ -251,9 +251,9 @@ public class OwnerMainActivity extends AppCompatActivity {
                 StringBuilder institution_cookie = new StringBuilder().append("institution=");
                 // Each putCookie call receives the builder returned by the previous one. The last
                 // result, with the institution id appended, becomes the "cookies" header.
-                institution_cookie = ResultMapper.putCookie(prefs, institution_cookie, params, "Cookie", "institution=");
-                institution_cookie = ResultMapper.putCookie(prefs, institution_cookie, params, "Cookies", "institution=");
-                params.put("cookies", ResultMapper.putCookie(prefs, institution_cookie, params, "cookie", "institution=")
+                institution_cookie = ResultMapper.appendAndPut(prefs, institution_cookie, params, "Cookie", "institution=");
+                institution_cookie = ResultMapper.appendAndPut(prefs, institution_cookie, params, "Cookies", "institution=");
+                params.put("cookies", ResultMapper.appendAndPut(prefs, institution_cookie, params, "cookie", "institution=")
                         .append(prefs.getInstitution()).toString());
                 return params;
             }
@@ -362,7 +362,7 @@ public class OwnerMainActivity extends AppCompatActivity {
         switchLayout = findViewById(R.id.switch_linear);
         prefs = new UserSession(getApplicationContext());
         language = LocaleHelper.getPersistedLanguage(getApplicationContext());
-        tabSelectListener = new TabSelectListener() {
+        tabSelectListener = new ExamFragmentHost() {
             @Override
             public void onTabSelected(int position) {
                 viewPager.setCurrentItem(position);
@@ -389,10 +389,10 @@ public class OwnerMainActivity extends AppCompatActivity {
             // placeholder, and CircleCropTransform is applied to the image.
             if (prefs.contains("inst_profile")) {
                 try {
-                    RequestCreator picasso = Picasso.d().e(prefs.getInstitutionImage());
-                    picasso.d(new CircleCropTransform());
-                    picasso.c(R.drawable.pp);
-                    picasso.b(institutionImage, null);
+                    RequestCreator picasso = Picasso.get().load(prefs.getInstitutionImage());
+                    picasso.transform(new CircleCropTransform());
+                    picasso.placeholder(R.drawable.pp);
+                    picasso.into(institutionImage, null);
                 } catch (Exception e) {
 
                 }
@@ -408,7 +408,7 @@ public class OwnerMainActivity extends AppCompatActivity {
             // handed this activity.
             if (!prefs.contains("token_mobile")) {
                 try {
-                    FirebaseMessaging.c().e().f(new MobileTokenListener(this));
+                    FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new MobileTokenListener(this));
                 } catch (Exception e) {
 
                 }
@@ -451,8 +451,8 @@ public class OwnerMainActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager_owner);
         tabLayout = findViewById(R.id.tab_owner);
 
-        pagerAdapter = new TabPagerAdapter2(B(), tabLayout, true, getApplicationContext(), OwnerMainActivity.this,
-                tabItems, tabSelectListener, c, 0);
+        pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), tabLayout, true, getApplicationContext(), OwnerMainActivity.this,
+                tabItems, tabSelectListener, getLifecycle(), 0);
         // The list is reversed in place after the adapter is built, so the adapter and the loop
         // below both see settings, activity, main in that order.
         Collections.reverse(tabItems);
@@ -466,8 +466,8 @@ public class OwnerMainActivity extends AppCompatActivity {
         }
         viewPager.setAdapter(pagerAdapter);
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, new OwnerTabStrategy(this));
-        tabLayoutMediator.a();
-        tabLayout.l();
+        tabLayoutMediator.attach();
+        tabLayout.removeAllTabs();
 
 
         for (int i = 0; i < tabItems.size(); i++) {
@@ -481,10 +481,9 @@ public class OwnerMainActivity extends AppCompatActivity {
             title.setVisibility(View.GONE);
             ImageView imageView = view.findViewById(R.id.imageView);
             imageView.setImageResource(tabItems.get(i).icon);
-            tabLayout.a(tabLayout.j());
-            TabLayout.Tab tab = tabLayout.h(i);
-            tab.e = view;
-            tab.g();
+            tabLayout.addTab(tabLayout.newTab());
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(view);
 
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FFFFFF"));
 

@@ -28,7 +28,7 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import items.DateItem;
+import app.owner.model.DateItem;
 
 import app.util.LocaleHelper;
 import app.util.UserSession;
@@ -146,7 +146,7 @@ public class OwnerTransactions extends AppCompatActivity implements View.OnClick
 
         // The adapter receives the list before it is reversed and before the extra item is
         // appended.
-        transactionsAdapter = new TabPagerAdapter2(fragmentManager, tabLayout, true, tabs, isIncome, itemId, isFromNotification, getLifecycle());
+        transactionsAdapter = new TabPagerAdapter2(fragmentManager, tabLayout, true, (ArrayList) tabs, isIncome, itemId, isFromNotification, getLifecycle());
         // Stored entries now run last-first. The item built with the no-argument constructor
         // always goes at the end.
         Collections.reverse(tabs);
@@ -155,8 +155,8 @@ public class OwnerTransactions extends AppCompatActivity implements View.OnClick
         tabs.add(DateItem);
         viewPager.setAdapter(transactionsAdapter);
 
-        new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, new TabConfigurator(this)).a();
-        tabLayout.l();
+        new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, new TabConfigurator(this)).attach();
+        tabLayout.removeAllTabs();
         /*
          * set a custom view on each tab
          * */
@@ -165,7 +165,7 @@ public class OwnerTransactions extends AppCompatActivity implements View.OnClick
         // Each tab gets a custom view: an icon for a date-picker item, the title text otherwise.
         for (int i = 0; i < tabs.size(); i++) {
             viewPager.setOffscreenPageLimit(1);
-            if (tabs.get(i).isDatePicker == true) {
+            if (tabs.get(i).isCalendar == true) {
                 LayoutInflater li;
                 li = getLayoutInflater();
                 View v = li.inflate(R.layout.main_tab, null, false);
@@ -176,10 +176,9 @@ public class OwnerTransactions extends AppCompatActivity implements View.OnClick
 
                 imageView.setImageDrawable(image);
                 txt.setVisibility(View.GONE);
-                tabLayout.a(tabLayout.j());
-                TabLayout.Tab tabd = tabLayout.h(i);
-                tabd.e = v;
-                tabd.g();
+                tabLayout.addTab(tabLayout.newTab());
+                TabLayout.Tab tabd = tabLayout.getTabAt(i);
+                tabd.setCustomView(v);
 
             } else {
                 LayoutInflater li;
@@ -188,10 +187,9 @@ public class OwnerTransactions extends AppCompatActivity implements View.OnClick
                 TextView txt = v.findViewById(R.id.txt_tab);
                 txt.setText(tabs.get(i).title);
                 fontHelper.t(txt);
-                tabLayout.a(tabLayout.j());
-                TabLayout.Tab tabd = tabLayout.h(i);
-                tabd.e = v;
-                tabd.g();
+                tabLayout.addTab(tabLayout.newTab());
+                TabLayout.Tab tabd = tabLayout.getTabAt(i);
+                tabd.setCustomView(v);
             }
             // This is posted once per tab, each with a 400 ms delay.
             new Handler().postDelayed(new ScrollToTabRunnable(this), 400);
