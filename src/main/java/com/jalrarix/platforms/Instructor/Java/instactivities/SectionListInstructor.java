@@ -391,7 +391,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
                             // mode for a user without an instructor token.
                             if (isCourseLibrary && !sessionManager.contains("token_instructor")) {
                                 SectionItem sectionItem = new SectionItem("generalfiles101", getResources().getString(R.string.general_file_classroom), "", "", false, getResources().getString(R.string.main_eduba_groups_classrioom_generalfiles));
-                                sectionItem.itemImage = getResources().getString(R.string.main_eduba_groups_classrioom_generalfiles);
+                                sectionItem.imageUrl = getResources().getString(R.string.main_eduba_groups_classrioom_generalfiles);
                                 sections.add(sectionItem);
                             }
 
@@ -432,7 +432,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
                                     // The per-item image is read only in course-library mode and
                                     // is ignored otherwise.
                                     if (jsonResultObject.has("item_image") && isCourseLibrary) {
-                                        item.itemImage = jsonResultObject.getString("item_image").trim();
+                                        item.imageUrl = jsonResultObject.getString("item_image").trim();
                                     }
                                     // This re-evaluates the buttons against the sessionUrl just
                                     // read from "extra".
@@ -482,7 +482,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headerMap = SingleEntryMap.of("Content-Type", "application/json");
-                StringBuilder stringBuilder = android.support.v4.media.new StringBuilder("Bearer ");
+                StringBuilder stringBuilder = new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(sessionManager, stringBuilder, headerMap, "Authorization");
                 return headerMap;
             }
@@ -590,7 +590,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headerMap = SingleEntryMap.of("Content-Type", "application/json");
-                StringBuilder stringBuilder = android.support.v4.media.new StringBuilder("Bearer ");
+                StringBuilder stringBuilder = new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(sessionManager, stringBuilder, headerMap, "Authorization");
                 return headerMap;
             }

@@ -38,7 +38,6 @@ import com.jalrarix.platforms.school.SimpleHelper;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatActivity;
 
-import collections.WeakReferenceList;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -63,12 +62,12 @@ import app.request.RequestQuery;
 
 import app.util.LocaleHelper;
 import app.util.MessageHelper;
-import util.SessionManager;
+import app.util.UserSession;
 
 import app.assignments.PagingScrollListener;
 import app.assignments.SectionAdapter;
 
-import models.SectionItem;
+import app.model.SectionItem;
 
 import app.assignment.SectionsRefreshClickListener;
 
@@ -96,7 +95,7 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
     public RelativeLayout rootLayout;
     public LinearLayout sessionFrame;
     public RelativeLayout sessionLayout;
-    public SessionManager sessionManager;
+    public UserSession sessionManager;
     public String sessionText;
     public ArrayList<SectionItem> sections;
     public SwipeRefreshLayout swipeRefresh;
@@ -173,7 +172,7 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
-                StringBuilder bearer = android.support.v4.media.new StringBuilder("Bearer ");
+                StringBuilder bearer = new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(SectionsList.this.sessionManager, bearer, headers, "Authorization");
                 return headers;
             }
@@ -329,7 +328,7 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
-                StringBuilder bearer = android.support.v4.media.new StringBuilder("Bearer ");
+                StringBuilder bearer = new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(SectionsList.this.sessionManager, bearer, headers, "Authorization");
                 return headers;
             }
@@ -511,7 +510,7 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_sections_list);
-        this.sessionManager = new SessionManager(getApplicationContext());
+        this.sessionManager = new UserSession(getApplicationContext());
         this.recyclerView = (RecyclerView) findViewById(R.id.rv);
         this.sections = new ArrayList<>();
         this.viewFlipper = (ViewFlipper) findViewById(R.id.vf);
