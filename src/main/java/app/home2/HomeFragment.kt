@@ -53,33 +53,33 @@ import app.util.UserSession
  */
 class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, DashboardAdapter.CardListener, DashboardAdapter3.CardActionListener, CardsAdapter.LoadMoreListener {
 
-    var hasMultipleStudents: Boolean = false
-    private var isSingleExam: Boolean = false
-    var currentExamId: String? = null
+    @JvmField var hasMultipleStudents: Boolean = false
+    @JvmField var isSingleExam: Boolean = false
+    @JvmField var currentExamId: String? = null
 
     private var isScrolling: Boolean=false
-    private lateinit var newsItems: ArrayList<NewsItem2>
+    lateinit var newsItems: ArrayList<NewsItem2>
     private lateinit var newsAdapter: NewsAdapter2
 
-    private lateinit var mainItems: ArrayList<CardItem>
+    lateinit var mainItems: ArrayList<CardItem>
     private lateinit var mainAdapter: CardsAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
 
-    private lateinit var otherItems: ArrayList<CardItem>
+    lateinit var otherItems: ArrayList<CardItem>
     private lateinit var otherShortcutAdapter: DashboardAdapter
 
-    private lateinit var schoolShortcuts: ArrayList<CardItem2>
+    lateinit var schoolShortcuts: ArrayList<CardItem2>
     private lateinit var schoolShortcutAdapter: DashboardAdapter3
 
-    private var mobileToken = ""
-    private var schoolName = ""
-    private var schoolTitle = ""
-    private var schoolImage = ""
+    @JvmField var mobileToken = ""
+    @JvmField var userSubtitle = ""
+    @JvmField var liveSessionUrl = ""
+    @JvmField var liveSessionTitle = ""
 
     lateinit var sharedInfo : UserSession
-    private lateinit var binding: MainActivityBase
+    lateinit var binding: MainActivityBase
 
-    var currentExamUrl: String? = null
+    @JvmField var currentExamUrl: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -463,8 +463,8 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
 
                 }
                 val mList2 = this.otherItems
-                otherShortcutAdapter.items.clear()
-                otherShortcutAdapter.items.addAll(mList2)
+                otherShortcutAdapter.cards.clear()
+                otherShortcutAdapter.cards.addAll(mList2)
                 otherShortcutAdapter.notifyDataSetChanged()
             }
         } catch (e: JSONException) {
@@ -702,7 +702,7 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
             false)
 
         linearLayoutManager = LinearLayoutManager(activity?.applicationContext)
-        mainAdapter.layoutManager = linearLayoutManager
+        mainAdapter.manager = linearLayoutManager
         binding.mainItemRecycler.layoutManager = linearLayoutManager
         try {
             // Nested scrolling is off so the list scrolls with its parent instead of on its own.

@@ -36,7 +36,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
 
     /**
      * Receives the push token as a String. It is stored on the fragment before registerMobileToken
-     * runs, because the default branch of onResponse later persists fragment.pushToken from that
+     * runs, because the default branch of onResponse later persists fragment.mobileToken from that
      * field. A JSONException from registration is only printed, and the field keeps the new token.
      */
     @Override
@@ -46,7 +46,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
         int i = HomeFragment.DEFAULT_CODE;
         MapsSupport.requireNonNullParam(fragment, "this$0");
         MapsSupport.requireNonNullMessage(instanceIdResult, "instanceIdResult");
-        fragment.pushToken = instanceIdResult;
+        fragment.mobileToken = instanceIdResult;
         System.out.println((Object) MapsSupport.formatString("Tokenn ", instanceIdResult));
         try {
             fragment.registerMobileToken();
@@ -72,8 +72,8 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                     // invalid JSON or error true all leave shared info unchanged, and every
                     // failure is swallowed.
                     if (!new JSONObject(response).getBoolean("error")) {
-                        fragment.getSharedInfo().setPushToken(fragment.pushToken);
-                        System.out.println((Object) MapsSupport.formatString("TokenFirebaseee ", fragment.pushToken));
+                        fragment.getSharedInfo().setPushToken(fragment.mobileToken);
+                        System.out.println((Object) MapsSupport.formatString("TokenFirebaseee ", fragment.mobileToken));
                         return;
                     }
                     return;
@@ -254,8 +254,8 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                 // The loading view is hidden and refreshing stopped before parsing, so the spinner
                 // ends even when the reply is an error or malformed. Here 8 is GONE and 0 is
                 // VISIBLE.
-                fragment.getBinding().loadingLayout.loadingView.setVisibility(8);
-                fragment.getBinding().loadingLayout.contentView.setVisibility(0);
+                fragment.getBinding().lineTop.setVisibility(8);
+                fragment.getBinding().swipeRefresh.setVisibility(0);
                 fragment.getBinding().swipeRefresh.setRefreshing(false);
                 // The four lists are emptied first. If error is true or parsing throws early, they
                 // stay empty rather than keeping old cards.
@@ -282,7 +282,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                     String liveSessionUrl = jsonObject.getJSONObject("message").getJSONObject("live_session").getString("url");
                     String coverImage = jsonObject.getJSONObject("message").getString("cover_image");
                     System.out.println((Object) MapsSupport.formatString("Imageee ", coverImage));
-                    Picasso.get().load(coverImage).into(fragment.getBinding().headerLayout.coverImage, (Callback) null);
+                    Picasso.get().load(coverImage).into(fragment.getBinding().navCoverLayout.schoolProfile, (Callback) null);
                     String userName = jsonObject.getJSONObject("message").getJSONObject("user_data").getString("title");
                     fragment.parseNews(jsonObject.getJSONObject("message").getString("news"));
                     String rawList = jsonObject.getJSONObject("message").getString("home_cards");
@@ -307,10 +307,10 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                     // userName was read earlier but is stored only here, after the lists and image
                     // steps succeed.
                     fragment.getSharedInfo().setUserName(userName);
-                    fragment.getBinding().headerLayout.subtitleText.setText(fragment.userSubtitle);
-                    fragment.getBinding().homeCardsTitle.setText(jsonObject.getJSONObject("message").getJSONObject("section_titles").getString("home_cards"));
-                    fragment.getBinding().shortcut1Title.setText(jsonObject.getJSONObject("message").getJSONObject("section_titles").getString("shortcut1_cards"));
-                    fragment.getBinding().shortcut2Title.setText(jsonObject.getJSONObject("message").getJSONObject("section_titles").getString("shortcut2_cards"));
+                    fragment.getBinding().navCoverLayout.studentClass.setText(fragment.userSubtitle);
+                    fragment.getBinding().mainTitle.setText(jsonObject.getJSONObject("message").getJSONObject("section_titles").getString("home_cards"));
+                    fragment.getBinding().otherShortcutTitle.setText(jsonObject.getJSONObject("message").getJSONObject("section_titles").getString("shortcut1_cards"));
+                    fragment.getBinding().schoolShortcutTitle.setText(jsonObject.getJSONObject("message").getJSONObject("section_titles").getString("shortcut2_cards"));
                     MapsSupport.requireNonNullMessage(liveSessionTitle, "live_session_title");
                     // trim surrounding whitespace
                     int end = liveSessionTitle.length() - 1;
@@ -334,10 +334,10 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                     // liveSessionUrl and liveSessionTitle are then not touched and keep any
                     // earlier values.
                     if (StringsKt.equals(liveSessionTitle.subSequence(start, end + 1).toString(), "", true)) {
-                        fragment.getBinding().liveSessionLayout.setVisibility(8);
+                        fragment.getBinding().messageBar.setVisibility(8);
                     } else {
-                        fragment.getBinding().liveSessionLayout.setVisibility(0);
-                        fragment.getBinding().liveSessionTitleText.setText(liveSessionTitle);
+                        fragment.getBinding().messageBar.setVisibility(0);
+                        fragment.getBinding().messageBarTitle.setText(liveSessionTitle);
                         MapsSupport.requireNonNullMessage(liveSessionUrl, "live_session_url");
                         fragment.liveSessionUrl = liveSessionUrl;
                         fragment.liveSessionTitle = liveSessionTitle;
@@ -345,9 +345,9 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                     // org.json isNull is true both for a missing key and for JSON null, so either
                     // one hides the banner.
                     if (jsonObject.getJSONObject("message").isNull("home_banner")) {
-                        fragment.getBinding().homeBannerLayout.bannerRoot.setVisibility(8);
+                        fragment.getBinding().bannerLayout.rootLayout.setVisibility(8);
                     } else if (jsonObject.getJSONObject("message").has("home_banner")) {
-                        fragment.getBinding().homeBannerLayout.bannerRoot.setVisibility(0);
+                        fragment.getBinding().bannerLayout.rootLayout.setVisibility(0);
                         JSONObject banner = new JSONObject(jsonObject.getJSONObject("message").getString("home_banner"));
                         int bannerType = banner.getInt("type");
                         int redirect_type = banner.getInt("redirect_type");
@@ -366,12 +366,12 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                         MapsSupport.requireNonNullMessage(mainText, "main_text");
                         fragment.showBanner(liveIndicator, bottomText, image, mainText);
                         MapsSupport.requireNonNullMessage(redirectTarget, "redirect_target");
-                        fragment.handleExamResponse(bannerType, banner, redirect_type, redirectTarget);
+                        fragment.setupBannerClick(bannerType, banner, redirect_type, redirectTarget);
                     }
                     // A missing or null ramadan_banner hides its root and ends the handler.
                     // Otherwise the root's visibility is left as it is.
                     if (jsonObject.getJSONObject("message").isNull("ramadan_banner")) {
-                        fragment.getBinding().ramadanBannerLayout.ramadanRoot.setVisibility(8);
+                        fragment.getBinding().themeMainLayout.container.setVisibility(8);
                         return;
                     }
                     JSONObject ramadan_banner = new JSONObject(jsonObject.getJSONObject("message").getString("ramadan_banner"));
@@ -382,19 +382,19 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                     // The comparison is made without trimming, so only an exactly empty title is
                     // hidden. A title of spaces is still shown.
                     if (StringsKt.equals(text, "", true)) {
-                        fragment.getBinding().ramadanBannerLayout.titleText.setVisibility(8);
+                        fragment.getBinding().themeMainLayout.titleText.setVisibility(8);
                     } else {
-                        fragment.getBinding().ramadanBannerLayout.titleText.setText(text);
+                        fragment.getBinding().themeMainLayout.titleText.setText(text);
                     }
                     // With no subtitle or no url, the details view is hidden and no click listener
                     // is set here.
                     if (StringsKt.equals(texteng, "", true) || StringsKt.equals(ramadanWebpageUrl, "", true)) {
-                        fragment.getBinding().ramadanBannerLayout.detailsView.setVisibility(8);
+                        fragment.getBinding().themeMainLayout.card.setVisibility(8);
                         return;
                     } else {
-                        fragment.getBinding().ramadanBannerLayout.titleText.setText(texteng);
+                        fragment.getBinding().themeMainLayout.subtitleText.setText(texteng);
                         // Tapping the root opens url, passing page_title along.
-                        fragment.getBinding().ramadanBannerLayout.ramadanRoot.setOnClickListener(new WebViewClickListener(fragment, ramadanWebpageUrl, valuess));
+                        fragment.getBinding().themeMainLayout.container.setOnClickListener(new WebViewClickListener(fragment, ramadanWebpageUrl, valuess));
                         return;
                     }
                 } catch (Exception e) {
@@ -416,8 +416,8 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
         MapsSupport.requireNonNullParam(fragment, "this$0");
         fragment.loadProfileImage("", true);
         fragment.getBinding().viewFlipper.setVisibility(0);
-        fragment.getBinding().loadingLayout.loadingView.setVisibility(8);
-        fragment.getBinding().loadingLayout.contentView.setVisibility(0);
+        fragment.getBinding().lineTop.setVisibility(8);
+        fragment.getBinding().swipeRefresh.setVisibility(0);
         fragment.getBinding().viewFlipper.setDisplayedChild(1);
     }
 

@@ -39,18 +39,18 @@ class NotificationLogsFragment : Fragment() {
     lateinit var sharedInfo: UserSession
     lateinit var adapter: NotificationAdapter3
     lateinit var mLayoutManager: LinearLayoutManager
-    var pageIndex = DEFAULT_INDEX
-    var pageCount = 0
-    var selectedType = 0
-    var lastUpdateTime: Long = 0
-    var filterTypes = arrayListOf<FilterItem>()
-    var notificationItems: ArrayList<NotificationItem> = arrayListOf()
-    var autoRefresh = true
+    @JvmField var pageIndex = DEFAULT_INDEX
+    @JvmField var pageCount = 0
+    @JvmField var selectedType = 0
+    @JvmField var lastUpdateTime: Long = 0
+    @JvmField var filterTypes = arrayListOf<FilterItem>()
+    @JvmField var notificationItems: ArrayList<NotificationItem> = arrayListOf()
+    @JvmField var autoRefresh = true
     /**
      * fetchNotificationLogs always asks for page 1, so paged requests from fetchNotifications
      * start at 2. The chip listener and swipe refresh both reset this value to 2.
      */
-    var pageNumber = 2
+    @JvmField var pageNumber = 2
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -315,7 +315,7 @@ class NotificationLogsFragment : Fragment() {
         ) else true
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    private fun styleFilterChip(selected: Boolean, type: String, filterItem: FilterItem) {
+    fun styleFilterChip(selected: Boolean, type: String, filterItem: FilterItem) {
         if (selected) {
             filterItem.chip.setChipBackgroundColorResource(R.color.selected_filter)
             filterItem.chip.setTextColor(resources.getColor(R.color.white_color))

@@ -74,7 +74,7 @@ public final class NotificationsCallbacks implements Response.ErrorListener, Swi
                     NotificationLogsFragment notificationLogsFragment3 = this.host;
                     // selectedType is stored first so that pull-to-refresh and paging reuse the
                     // chosen filter.
-                    notificationLogsFragment3.selectedType = notificationLogsFragment3.filterTypes.get(i3).type;
+                    notificationLogsFragment3.selectedType = notificationLogsFragment3.filterTypes.get(i3).id;
                     this.host.fetchNotificationLogs(notificationLogsFragment3.selectedType);
                     this.host.getBinding().nestedScrollView.setVisibility(8);
                     this.host.getBinding().flipperMain.setVisibility(8);

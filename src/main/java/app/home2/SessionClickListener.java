@@ -50,7 +50,7 @@ public final class SessionClickListener implements View.OnClickListener {
                 int sessionCode = HomeFragment.DEFAULT_CODE;
                 MapsSupport.requireNonNullParam(home, "this$0");
                 // joinSession must be non-null, or str.length() throws.
-                String str = home.joinSession;
+                String str = home.liveSessionUrl;
                 // Trim leading and trailing whitespace before checking for an empty session
                 int length = str.length() - 1;
                 int start = 0;
@@ -75,11 +75,11 @@ public final class SessionClickListener implements View.OnClickListener {
                 // Only a non-blank session launches; the untrimmed joinSession is what gets sent.
                 if (!StringsKt.equals(str.subSequence(start, length + 1).toString(), "", true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, EdubaVideoCallMeetings.class);
-                    intent.putExtra("join_session", home.joinSession);
+                    intent.putExtra("join_session", home.liveSessionUrl);
                     // course_id is always the string "0" for sessions opened from home.
                     intent.putExtra("course_id", "0");
                     intent.putExtra("is_open", true);
-                    intent.putExtra("txt_session", home.sessionText);
+                    intent.putExtra("txt_session", home.liveSessionTitle);
                     home.startActivity(intent);
                     return;
                 }

@@ -37,7 +37,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
     // Session manager class
     lateinit var sharedInfo: UserSession
 
-    private var canChangePassword: Boolean = false
+    @JvmField var canChangePassword: Boolean = false
 
     lateinit var binding: AbstractSettingsBinding
 
@@ -180,7 +180,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
     }
 
     companion object {
-        private val NO_FLAGS: Int = 0
+        const val NO_FLAGS: Int = 0
         private val ARG_PARAM1 = "param1"
         private val ARG_PARAM2 = "param2"
     }
@@ -192,7 +192,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
         showNotificationConfirmation()
     }
 
-    private fun showNotificationConfirmation() {
+    fun showNotificationConfirmation() {
         // The listener stays detached while the dialog is open, so any change made to the switch
         // meanwhile does not open a second dialog.
         binding.notificationSwitch.setOnCheckedChangeListener(null)
@@ -225,7 +225,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
 
     }
 
-    private fun logout() {
+    fun logout() {
         val mainUrl = resources.getString(R.string.main_api)
         val query = RequestQuery.buildQuery(activity?.applicationContext)
         val url = mainUrl + query
@@ -289,7 +289,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
         requestQue.add(strRequest)
     }
 
-    private fun toggleMobileToken() {
+    fun toggleMobileToken() {
         val mainUrl = resources.getString(R.string.main_api)
         val query = RequestQuery.buildQuery(activity?.applicationContext)
         val url = mainUrl + query
