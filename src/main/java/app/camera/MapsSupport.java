@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.util.Arrays;
 
+import kotlin.UninitializedPropertyAccessException;
+
 /**
  * Static helpers for null checks, trimmed stack traces and the nested "map_state" bundle. The
  * constructor ignores kind.
@@ -20,7 +22,7 @@ public class MapsSupport {
     public static void requireNonNullState(Object value, String name) {
         if (value == null) {
             IllegalStateException exception =
-                    new IllegalStateException(text.DateFormatter.format(name, " must not be null"));
+                    new IllegalStateException(name + " must not be null");
             // The caller sees a trace that starts outside this class.
             trimStackTrace(exception);
             throw exception;
@@ -38,7 +40,7 @@ public class MapsSupport {
     public static void requireNonNullMessage(Object value, String message) {
         if (value == null) {
             NullPointerException exception =
-                    new NullPointerException(text.DateFormatter.format(message, " must not be null"));
+                    new NullPointerException(message + " must not be null");
             trimStackTrace(exception);
             throw exception;
         }
@@ -90,12 +92,12 @@ public class MapsSupport {
     }
 
     public static String formatString(String format, Object arg) {
-        return StringConcat.concat(format, arg);
+        return format + arg;
     }
 
     public static void throwUninitializedProperty(String name) {
-        String message = TemplateFormat.format("lateinit property ", name, " has not been initialized");
-        errors.LateinitAccessException exception = new errors.LateinitAccessException(message);
+        String message = "lateinit property " + name + " has not been initialized";
+        UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
         trimStackTrace(exception);
         throw exception;
     }
