@@ -2,8 +2,8 @@ package libversion;
 
 import android.content.Context;
 
-import components.Component;
-import components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /**
  * Provides {@link Component} instances that register library information
@@ -35,9 +35,9 @@ public class LibraryVersionComponents {
     // Built once, so the container always returns this same instance; a null name or version
     // throws here already.
     LibraryVersion library = new LibraryVersion(libraryName, version);
-    Component.Builder builder = Component.b(LibraryInfo.class);
-    builder.e = container -> library;
-    return builder.b();
+    Component.Builder builder = Component.builder(LibraryInfo.class);
+    builder.factory(container -> library);
+    return builder.build();
   }
 
   /**
@@ -49,10 +49,10 @@ public class LibraryVersionComponents {
   @SuppressWarnings("unchecked")
   public static Component<?> createContextVersionComponent(
       String libraryName, VersionProvider<Context> versionProvider) {
-    Component.Builder builder = Component.b(LibraryInfo.class);
+    Component.Builder builder = Component.builder(LibraryInfo.class);
     // The registrar reads Context from the container, so it has to be declared as a dependency.
-    builder.add(new Dependency(Context.class, 1, 0));
-    builder.e = new LibraryVersionRegistrar(libraryName, versionProvider);
-    return builder.b();
+    builder.add(Dependency.required(Context.class));
+    builder.factory(new LibraryVersionRegistrar(libraryName, versionProvider));
+    return builder.build();
   }
 }

@@ -1,10 +1,11 @@
 package libversion;
 
+import com.google.firebase.platforminfo.UserAgentPublisher;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
 
-public class LibraryVersionProvider implements PagedListHost {
+public class LibraryVersionProvider implements UserAgentPublisher {
   public final String joinedLibraries;
   public final VersionStore store;
 
@@ -39,7 +40,7 @@ public class LibraryVersionProvider implements PagedListHost {
   }
 
   @Override
-  public String getVersionString() {
+  public String getUserAgent() {
     Set<LibraryInfo> entriesSet;
     synchronized (store.entries) {
       entriesSet = Collections.unmodifiableSet(store.entries);

@@ -2,8 +2,8 @@ package libversion;
 
 import android.content.Context;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 public final class LibraryVersionRegistrar implements ComponentFactory {
   public final String libraryName;
@@ -19,7 +19,7 @@ public final class LibraryVersionRegistrar implements ComponentFactory {
     final String name = libraryName;
     // The version is looked up each time the component is created, using the container's Context;
     // the name is fixed at construction.
-    final String version = versionProvider.versionFor((Context) componentContainer.a(Context.class));
+    final String version = versionProvider.versionFor((Context) componentContainer.get(Context.class));
     return new LibraryVersion(name, version);
   }
 }

@@ -1,7 +1,7 @@
 package libversion;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
@@ -10,7 +10,7 @@ public final class VersionComponentFactory implements ComponentFactory {
 
   @Override
   public final Object create(ComponentContainer componentContainer) {
-    Set<LibraryInfo> libraries = componentContainer.b(LibraryInfo.class);
+    Set<LibraryInfo> libraries = componentContainer.setOf(LibraryInfo.class);
     // Lazily creates the shared store (double-checked locking)
     VersionStore store = VersionStore.instance;
     // The second check inside the lock stops two threads each creating a store; instance is

@@ -4,7 +4,6 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import keys.ListenerKey;
 
 /**
  * A helper class for organizing version entries.
@@ -28,7 +27,7 @@ public class VersionStore {
     entries = new LinkedHashSet<>();
   }
 
-  public synchronized void remove(ListenerKey info) {
+  public synchronized void remove(LibraryInfo info) {
     entries.remove(info);
   }
 }

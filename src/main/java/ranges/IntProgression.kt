@@ -1,6 +1,5 @@
 package ranges
 
-import util.EntrySetView
 
 open class IntProgression : Iterable<Int> {
     val start: Int
@@ -26,7 +25,7 @@ open class IntProgression : Iterable<Int> {
             if (start < last) {
                 // For example, start 0, end 10 and step 3 trim the end to 9, since 10 is never
                 // reached.
-                last -= EntrySetView.mod(EntrySetView.mod(last, step) - EntrySetView.mod(start, step), step)
+                last -= (last.mod(step) - start.mod(step)).mod(step)
             }
         } else {
             if (step >= 0) {
@@ -35,7 +34,7 @@ open class IntProgression : Iterable<Int> {
             if (start > last) {
                 val negatedStep: Int = -step
                 // For example, start 10, end 0 and step -3 raise the end to 1, giving 10, 7, 4, 1.
-                last += EntrySetView.mod(EntrySetView.mod(start, negatedStep) - EntrySetView.mod(last, negatedStep), negatedStep)
+                last += (start.mod(negatedStep) - last.mod(negatedStep)).mod(negatedStep)
             }
         }
         this.endInclusive = last

@@ -1,9 +1,8 @@
 package ranges
 
-import iterators.BaseIntIterator
 import java.util.NoSuchElementException
 
-class IntProgressionIterator(start: Int, last: Int, step: Int) : BaseIntIterator() {
+class IntProgressionIterator(start: Int, last: Int, step: Int) : IntIterator() {
     private val step: Int
 
     private val finalElement: Int

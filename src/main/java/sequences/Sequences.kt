@@ -1,7 +1,7 @@
 package sequences
 
-fun <T> Iterator<T>.asSequence(): LazySequence<T> {
-    val sequence: LazySequence<T> = object : LazySequence<T> {
+fun <T> Iterator<T>.asSequence(): Sequence<T> {
+    val sequence: Sequence<T> = object : Sequence<T> {
         override fun iterator(): Iterator<T> {
             // Every call returns the same receiver, so a second pass resumes where the first
             // stopped.
@@ -9,5 +9,5 @@ fun <T> Iterator<T>.asSequence(): LazySequence<T> {
         }
     }
     // Wrap so the sequence can only be iterated once.
-    return if (sequence is ConstrainedSequence<T>) sequence else ConstrainedSequence(sequence)
+    return sequence.constrainOnce()
 }

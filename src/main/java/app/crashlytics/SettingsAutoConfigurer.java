@@ -6,14 +6,14 @@ import java.util.concurrent.Executor;
 
 import app.settings.SettingsProvider;
 import app.settingsmodel.SettingsResponse;
-import app.tasks.AsyncResult;
-import app.tasks.SuccessStep;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.SuccessContinuation;
 
 /**
  * Chain step that applies fetched settings through auto configuration. The incoming result must be
  * a SettingsResponse, or the cast throws ClassCastException.
  */
-public class SettingsAutoConfigurer implements SuccessStep {
+public class SettingsAutoConfigurer implements SuccessContinuation {
 
     public final SettingsController settingsController;
     public final String identifier;
@@ -32,7 +32,7 @@ public class SettingsAutoConfigurer implements SuccessStep {
     }
 
     @Override
-    public AsyncResult onSuccess(Object result) throws Exception {
+    public Task then(Object result) throws Exception {
         SettingsResponse response = (SettingsResponse) result;
         try {
             SettingsController.performAutoConfiguration(settingsController, response, identifier, settingsProvider, executor, true);

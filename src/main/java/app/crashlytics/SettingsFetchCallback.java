@@ -2,19 +2,19 @@ package app.crashlytics;
 
 import android.util.Log;
 
-import app.tasks.AsyncResult;
-import app.tasks.CompletionStep;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Continuation;
 
-public class SettingsFetchCallback implements CompletionStep<Void, Object> {
+public class SettingsFetchCallback implements Continuation<Void, Object> {
     public SettingsFetchCallback(SettingsController controller) {
     }
 
     @Override
-    public Object onComplete(AsyncResult<Void> result) throws Exception {
+    public Object then(Task<Void> result) throws Exception {
         // A failed fetch is only logged. The step always returns null, so the error goes no
         // further.
         if (!result.isSuccessful()) {
-            Log.e("FirebaseCrashlytics", "Error fetching settings.", result.getError());
+            Log.e("FirebaseCrashlytics", "Error fetching settings.", result.getException());
         }
 
         return null;

@@ -1,10 +1,10 @@
 package app.crashlytics;
 
 import app.settings.SettingsProvider;
-import app.tasks.AsyncResult;
-import app.tasks.SuccessStep;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.SuccessContinuation;
 
-public class UnsentReportsSender implements SuccessStep {
+public class UnsentReportsSender implements SuccessContinuation {
     public final SettingsProvider settingsProvider;
 
     /**
@@ -15,7 +15,7 @@ public class UnsentReportsSender implements SuccessStep {
     }
 
     @Override
-    public AsyncResult onSuccess(Object result) throws Exception {
+    public Task then(Object result) throws Exception {
         // Ignores the previous result and hands back the fetch task, so the chain continues with
         // its outcome.
         return this.settingsProvider.fetchSettings();

@@ -3,7 +3,7 @@ package app.data;
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 
-import q5.g_2;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Value type: two configs are equal when both pool size and executor compare equal.
@@ -24,7 +24,7 @@ public class ExecutorConfig {
         }
 
         ExecutorConfig other = (ExecutorConfig) o;
-        return this.poolSize == other.poolSize && g_2.a(this.executor, other.executor);
+        return this.poolSize == other.poolSize && Objects.equal(this.executor, other.executor);
     }
 
     @Override

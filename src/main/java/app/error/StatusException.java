@@ -1,6 +1,6 @@
 package app.error;
 
-import com.google.android.gms.common.internal.h_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class StatusException extends Exception {
     public final int errorCode;
@@ -10,7 +10,7 @@ public class StatusException extends Exception {
      */
     public StatusException(String message, int errorCode) {
         super(message);
-        h_2.h(
+        Preconditions.checkNotEmpty(
                 message,
                 "Provided message must not be empty.");
         this.errorCode = errorCode;
@@ -19,7 +19,7 @@ public class StatusException extends Exception {
     public StatusException(
             String message, int errorCode, Throwable throwable) {
         super(message, throwable);
-        h_2.h(
+        Preconditions.checkNotEmpty(
                 message,
                 "Provided message must not be empty.");
         this.errorCode = errorCode;

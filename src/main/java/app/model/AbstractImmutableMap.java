@@ -1,6 +1,5 @@
 package app.model;
 
-import app.collect.ParcelWriter;
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.Map;
@@ -86,7 +85,7 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
 
     @Override
     public final int hashCode() {
-        return Hashes.hashOf(this.entrySet());
+        return ThrowableUtils.setHashCode(this.entrySet());
     }
 
     @Override
@@ -124,7 +123,7 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
     public final String toString() {
         int size = ((SingletonImmutableMap) this).size();
         // Rejects a negative size before it can reach the StringBuilder capacity.
-        ParcelWriter.checkNonNegative(size, "size");
+        ThrowableUtils.checkNonNegative(size, "size");
         StringBuilder sbuf
                 = new StringBuilder((int) Math.min(((long) size) * 8L, 1073741824L));
         sbuf.append('{');

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.util.Objects;
 import java.util.Map;
 
 import javax.annotation.CheckForNull;
@@ -19,7 +20,7 @@ public abstract class AbstractMapEntry implements Map.Entry {
     public final boolean equals(@CheckForNull Object obj) {
         if (obj instanceof Map.Entry) {
             Map.Entry entry = (Map.Entry) obj;
-            return Objects2.equal(getKey(), entry.getKey()) && Objects2.equal(getValue(), entry.getValue());
+            return Objects.equals(getKey(), entry.getKey()) && Objects.equals(getValue(), entry.getValue());
         }
         return false;
     }
@@ -44,6 +45,6 @@ public abstract class AbstractMapEntry implements Map.Entry {
         String valueOf2 = String.valueOf(getValue());
         // Capacity is exactly key + "=" + value, e.g. 3 for "a=b".
         StringBuilder sb = new StringBuilder(valueOf.length() + 1 + valueOf2.length());
-        return androidx.fragment.app.a_2.a(sb, valueOf, "=", valueOf2);
+        return sb.append(valueOf).append("=").append(valueOf2).toString();
     }
 }

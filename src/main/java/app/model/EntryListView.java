@@ -4,7 +4,7 @@ import java.util.AbstractMap;
 import java.util.Objects;
 
 /** List of the key/value pairs of an {@link EntrySetView}, stored there as alternating keys and values. */
-public final class EntryListView extends ReadOnlyList {
+public final class EntryListView extends ImmutableList {
     public final EntrySetView map;
 
     public EntryListView(EntrySetView map) {
@@ -14,7 +14,7 @@ public final class EntryListView extends ReadOnlyList {
     @Override
     public final Object get(int index) {
         // Entry i occupies slots 2i and 2i+1 of map.entries; index 3 reads slots 6 and 7.
-        IndexChecks.checkIndex(index, map.length, "index");
+        ThrowableUtils.checkIndex(index, map.length, "index");
         Object k = map.entries[index + index];
         // A null key or value throws NullPointerException instead of producing an entry.
         Objects.requireNonNull(k);

@@ -34,8 +34,8 @@ public final class EntrySetView extends ImmutableSetBase {
     }
 
     @Override
-    public final int copyInto(Object[] array, int i) {
-        return asList().copyInto(array, i);
+    public final int copyIntoArray(Object[] array, int i) {
+        return asList().copyIntoArray(array, i);
     }
 
     @Override

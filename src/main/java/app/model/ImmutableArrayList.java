@@ -24,7 +24,7 @@ public final class ImmutableArrayList extends ImmutableList {
     public final Object get(int idx) {
         // The index is checked against length, not the array size. For example, offset 1 and idx 2
         // read slot 5.
-        Preconditions.checkIndex(idx, length, "index");
+        ThrowableUtils.checkIndex(idx, length, "index");
         Object[] objArr = elements;
         // Elements sit in every second slot, starting at offset.
         Object element = objArr[idx + idx + offset];

@@ -9,7 +9,7 @@ import javax.annotation.CheckForNull;
  * Membership comes from the map lookup, while iteration and copying come from keyList. Both must
  * describe the same elements.
  */
-public final class ImmutableEntrySet extends ImmutableSetBase<Object> {
+public final class ImmutableEntrySet extends ImmutableSetBase {
     public final transient AbstractImmutableMap valueMap;
     public final transient ImmutableList keyList;
 

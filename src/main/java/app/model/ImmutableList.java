@@ -1,5 +1,6 @@
 package app.model;
 
+import java.util.Objects;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -106,7 +107,7 @@ public abstract class ImmutableList extends CopyableCollection implements List, 
     // Unequal lengths were already ruled out above.
     if (list instanceof RandomAccess) {
       for (int i = 0; i < size; i++) {
-        if (!Objects2.equal(get(i), list.get(i))) {
+        if (!Objects.equals(get(i), list.get(i))) {
           return false;
         }
       }
@@ -121,7 +122,7 @@ public abstract class ImmutableList extends CopyableCollection implements List, 
       } else if (!it2.hasNext()) {
         return false;
       }
-    } while (Objects2.equal(it.next(), it2.next()));
+    } while (Objects.equals(it.next(), it2.next()));
     return false;
   }
 
@@ -180,7 +181,7 @@ public abstract class ImmutableList extends CopyableCollection implements List, 
     // index may equal size, which gives an iterator positioned past the last element.
     if (index < 0 || index > size) {
       throw new IndexOutOfBoundsException(
-          Preconditions.badIndex(index, size, "index"));
+          ThrowableUtils.badPositionIndex(index, size, "index"));
     } else if (isEmpty()) {
       return EMPTY_LIST_ITERATOR;
     } else {
@@ -190,7 +191,7 @@ public abstract class ImmutableList extends CopyableCollection implements List, 
 
   @Override
   public ImmutableList subList(int fromIndex, int toIndex) {
-    Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
+    ThrowableUtils.checkPositionIndexes(fromIndex, toIndex, size());
     int i3 = toIndex - fromIndex;
     // The full range returns this list and a zero-length range returns EMPTY. For example,
     // subList(1, 3) on five elements gives a two-element view.

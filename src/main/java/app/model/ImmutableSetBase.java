@@ -36,7 +36,7 @@ public abstract class ImmutableSetBase extends CopyableCollection implements Set
 
     @Override
     public final int hashCode() {
-        return Hashes.hashOf(this);
+        return ThrowableUtils.setHashCode(this);
     }
 
     /**

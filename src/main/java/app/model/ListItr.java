@@ -14,7 +14,7 @@ public final class ListItr extends UnmodifiableListIterator {
     public ListItr(ImmutableList immutableList, int i) {
         int size2 = immutableList.size();
         if (i < 0 || i > size2) {
-            throw new IndexOutOfBoundsException(Preconditions.indexErrorMessage(i, size2, "index"));
+            throw new IndexOutOfBoundsException(ThrowableUtils.badPositionIndex(i, size2, "index"));
         }
         // Size is read once here and bounds every later move.
         this.size = size2;

@@ -22,7 +22,7 @@ extends ImmutableList {
     @Override
     public final Object get(int index) {
         // Checked against count, not against elements.length.
-        Preconditions.checkElementIndex(index, this.count, "index");
+        ThrowableUtils.checkIndex(index, this.count, "index");
         Object object = this.elements[index];
         // A null slot throws NullPointerException instead of returning null.
         Objects.requireNonNull(object);

@@ -1,11 +1,8 @@
 package app.model;
 
-import app.camera.MapsSupport;
 import app.collect.MessageFormatter;
 import app.delegate.Delegate;
-import app.platform.PlatformSupport;
-import app.result.Outcome;
-import app.text.Strings;
+import app.text.StringFormat;
 
 import java.util.Set;
 
@@ -17,14 +14,14 @@ public class ThrowableUtils {
      * throws IllegalArgumentException when given itself.
      */
     public static final void addSuppressed(Throwable first, Throwable second) {
-        MapsSupport.requireNonNullParam(second, "exception");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(second, "exception");
         if (first != second) {
-            PlatformSupport.implementation.addSuppressed(first, second);
+            kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(first, second);
         }
     }
 
     public final static Object createFailure(final Throwable exception) {
-        return new Outcome.Failure(exception);
+        return new kotlin.Result.Failure(exception);
     }
 
     /**
@@ -39,7 +36,7 @@ public class ThrowableUtils {
         String message;
         if (idx >= 0) {
             if (size < 0) {
-                throw new IllegalArgumentException(Strings.concat(26, "negative size: ", size));
+                throw new IllegalArgumentException(StringFormat.concat(26, "negative size: ", size));
             }
             message = MessageFormatter.lenientFormat("%s (%s) must be less than size (%s)", "index", idx, size);
         } else {
@@ -96,10 +93,17 @@ public class ThrowableUtils {
         if (index < 0) {
             return MessageFormatter.lenientFormat("%s (%s) must not be negative", desc, index);
         } else if (size < 0) {
-            throw new IllegalArgumentException(Strings.concat(26, "negative size: ", size));
+            throw new IllegalArgumentException(StringFormat.concat(26, "negative size: ", size));
         } else {
             String message = MessageFormatter.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
             return message;
         }
+    }
+
+    public static int checkNonNegative(int value, String name) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
+        }
+        return value;
     }
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.util.Equality;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -22,7 +22,7 @@ public final class TrackerSettings {
         TrackerSettings clearcutLoggerTestingParamsParcelable = (TrackerSettings)object;
         // The two null-to-null comparisons always hold. hashCode puts matching nulls in slots 2
         // and 4, so equal objects keep equal hashes; change both methods together.
-        return Equality.equal(this.dynamicSettings, clearcutLoggerTestingParamsParcelable.dynamicSettings) && Equality.equal(null, null) && Equality.equal(this.isLoggingEnabled, clearcutLoggerTestingParamsParcelable.isLoggingEnabled) && Equality.equal(null, null) && Equality.equal(this.loggingPolicy, clearcutLoggerTestingParamsParcelable.loggingPolicy) && Equality.equal(this.samplingConfig, clearcutLoggerTestingParamsParcelable.samplingConfig) && Equality.equal(this.blockingConfig, clearcutLoggerTestingParamsParcelable.blockingConfig);
+        return Objects.equal(this.dynamicSettings, clearcutLoggerTestingParamsParcelable.dynamicSettings) && Objects.equal(null, null) && Objects.equal(this.isLoggingEnabled, clearcutLoggerTestingParamsParcelable.isLoggingEnabled) && Objects.equal(null, null) && Objects.equal(this.loggingPolicy, clearcutLoggerTestingParamsParcelable.loggingPolicy) && Objects.equal(this.samplingConfig, clearcutLoggerTestingParamsParcelable.samplingConfig) && Objects.equal(this.blockingConfig, clearcutLoggerTestingParamsParcelable.blockingConfig);
     }
 
     @Override

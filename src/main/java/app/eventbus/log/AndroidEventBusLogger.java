@@ -4,10 +4,10 @@ import android.util.Log;
 
 import java.util.logging.Level;
 
-import app.eventbus.Logger2;
-import app.util.StringBuilderFactory;
+import org.greenrobot.eventbus.Logger;
+import app.builders.StringBuilderFactory;
 
-public class AndroidEventBusLogger implements Logger2 {
+public class AndroidEventBusLogger implements Logger {
     public static final boolean androidLogAvailable;
 
     // Detects whether android.util.Log is present at runtime
@@ -53,7 +53,7 @@ public class AndroidEventBusLogger implements Logger2 {
     }
 
     @Override
-    public void logWithThrowable(Level level, String str, Throwable throwable) {
+    public void log(Level level, String str, Throwable throwable) {
         if (level != Level.OFF) {
             // The message and stack trace are joined by a newline into one log entry.
             Log.println(toAndroidPriority(level), "EventBus", StringBuilderFactory.create(str, "\n").append(Log.getStackTraceString(throwable)).toString());

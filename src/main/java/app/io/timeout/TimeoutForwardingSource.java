@@ -3,38 +3,42 @@ package app.io.timeout;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import ye.a0_2;
-import ye.h_2;
-import ye.z_2;
+import okhttp3.internal.cache.CacheInterceptor;
+import okhttp3.internal.cache.CacheRequest;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Source;
+import okio.Timeout;
 
 /**
  * Reads from a source and copies every read chunk into a sink; the callback is aborted when reading fails.
  */
-public class TimeoutForwardingSource implements z_2 {
+public class TimeoutForwardingSource implements Source {
     /**
      * Ensures the callback abort or the sink close happens at most once.
      */
     public boolean closed;
-    public final h_2 source;
-    public final KeyValueCreator callback;
-    public final ye.g_2 sink;
+    public final BufferedSource source;
+    public final CacheRequest callback;
+    public final BufferedSink sink;
 
-    public TimeoutForwardingSource(AnnotationType asyncTimeout, h_2 source, KeyValueCreator callback, ye.g_2 sink) {
+    public TimeoutForwardingSource(CacheInterceptor asyncTimeout, BufferedSource source, CacheRequest callback, BufferedSink sink) {
         this.source = source;
         this.callback = callback;
         this.sink = sink;
     }
 
     @Override
-    public a0_2 c() {
-        return source.c();
+    public Timeout timeout() {
+        return source.timeout();
     }
 
     @Override
     public void close() throws IOException {
-        if (!closed && !ne.b_2.l(this, 100, TimeUnit.MILLISECONDS)) {
+        if (!closed && !okhttp3.internal.Util.discard(this, 100, TimeUnit.MILLISECONDS)) {
             closed = true;
-            ((me.c_2.b_2) callback).a();
+            callback.abort();
         }
 
         // The source is closed every time close() is called, even when closed is already set.
@@ -42,15 +46,15 @@ public class TimeoutForwardingSource implements z_2 {
     }
 
     @Override
-    public long r(ye.f_2 buffer, long byteCount) throws IOException {
+    public long read(Buffer buffer, long byteCount) throws IOException {
         long bytesRead = 0;
         try {
-            bytesRead = source.r(buffer, byteCount);
+            bytesRead = source.read(buffer, byteCount);
         } catch (IOException e) {
             // A failed read aborts the callback once. The exception is then rethrown unchanged.
             if (!closed) {
                 closed = true;
-                ((me.c_2.b_2) callback).a();
+                callback.abort();
             }
             throw e;
         }
@@ -64,8 +68,8 @@ public class TimeoutForwardingSource implements z_2 {
             return -1;
         } else {
             // Copy the bytes just read from the end of the buffer into the sink
-            buffer.g0(sink.a(), buffer.b - bytesRead, bytesRead);
-            com.jalrarix.platforms.R();
+            buffer.copyTo(sink.getBuffer(), buffer.size() - bytesRead, bytesRead);
+            sink.emitCompleteSegments();
             return bytesRead;
         }
     }

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Serves file URIs whose first path segment is android_asset. Empty paths are rejected before that
  * segment is read.
  */
-public class b_2 extends p_2 {
+public class b_2 extends RequestHandler {
     public AssetManager c;
     public final Object b = new Object();
     public final Context a;
@@ -20,13 +20,13 @@ public class b_2 extends p_2 {
     }
 
     @Override
-    public boolean c(n_2 request) {
-        Uri uri = request.c;
+    public boolean canHandleRequest(Request request) {
+        Uri uri = request.uri;
         return "file".equals(uri.getScheme()) && !uri.getPathSegments().isEmpty() && "android_asset".equals(uri.getPathSegments().get(0));
     }
 
     @Override
-    public p_2.a_2 f(n_2 xRequest, int j) throws IOException {
+    public Result load(Request xRequest, int j) throws IOException {
         if (c == null) {
             synchronized (b) {
                 if (c == null) {
@@ -35,6 +35,6 @@ public class b_2 extends p_2 {
             }
         }
         // 22 is the length of the "file:///android_asset/" prefix
-        return new p_2.a_2(ye.o_2.f(c.open(xRequest.c.toString().substring(22))), l_2.d_2.DISK);
+        return new Result(okio.Okio.source(c.open(xRequest.uri.toString().substring(22))), Picasso.LoadedFrom.DISK);
     }
 }

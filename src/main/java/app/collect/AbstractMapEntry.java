@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that SecondaryEncoder writes. */
+public final class AbstractMapEntry {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that AnnotationHandler4 writes. */
+public final class BarcodeCreatorBase {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that AnnotationHandler0 writes. */
+public final class ClickListenerAdapter {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that AnnotationEmitter0 writes. */
+public final class EntrySetView {
+}

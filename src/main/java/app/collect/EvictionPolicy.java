@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that CacheConfig holds. */
+public final class EvictionPolicy {
+}

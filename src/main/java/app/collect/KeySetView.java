@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that AnnotationHandler8 writes. */
+public final class KeySetView {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that SenaryEncoder writes. */
+public final class MultimapUtil {
+}

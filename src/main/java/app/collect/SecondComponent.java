@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Value that ComponentTriple holds. */
+public final class SecondComponent {
+}

@@ -1,0 +1,5 @@
+package app.delegate;
+
+/** Type of ThrowableUtils' delegate slot. */
+public interface Delegate {
+}

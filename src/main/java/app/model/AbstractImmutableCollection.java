@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ScheduleEncoder writes. */
+public final class AbstractImmutableCollection {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that NetworkEncoder writes. */
+public final class ImmutableListIterator {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that ProtoEncoderA writes. */
+public final class ProtoNodeA {
+}

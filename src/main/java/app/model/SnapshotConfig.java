@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that SettingsSnapshot holds. */
+public final class SnapshotConfig {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that TrackerSettings holds. */
+public final class TrackerConfig {
+}
