@@ -19,7 +19,7 @@ import com.jalrarix.platforms.school.StudentsPayment;
 import com.jalrarix.platforms.school.StudentsResultGrades;
 import com.jalrarix.platforms.school.SupportActivity;
 
-import he.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Card click handler for HomeInstructorFragment. Mode 0 opens redirectTarget as a URI with
@@ -43,7 +43,7 @@ public final class CardClickListener implements View.OnClickListener {
                 // The first match launches and breaks out of the switch. A target matching no card
                 // launches nothing.
                 String URL_PREFIX = redirectTarget;
-                if (e_2.g(URL_PREFIX, owner.A().getString(R.string.CARD_classroom), true)) {
+                if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_classroom), true)) {
                     Activity activity = owner.i();
                     context = null;
                     // Each branch builds its intent from the application context, or from null
@@ -55,7 +55,7 @@ public final class CardClickListener implements View.OnClickListener {
 
                     break;
                 }
-                if (e_2.g(URL_PREFIX, owner.A().getString(R.string.CARD_CHAT), true)) {
+                if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_CHAT), true)) {
                     Activity activity = owner.i();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, MainChat.class);
@@ -64,7 +64,7 @@ public final class CardClickListener implements View.OnClickListener {
 
                     break;
                 }
-                if (e_2.g(URL_PREFIX, owner.A().getString(R.string.CARD_stdnotebook), true)) {
+                if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdnotebook), true)) {
                     Activity activity = owner.i();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, MaterialAssignemntCalendar.class);
@@ -73,7 +73,7 @@ public final class CardClickListener implements View.OnClickListener {
 
                     break;
                 }
-                if (e_2.g(URL_PREFIX, owner.A().getString(R.string.CARD_stdschedule), true)) {
+                if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdschedule), true)) {
                     Activity activity = owner.i();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, ScheduleStudent.class);
@@ -82,7 +82,7 @@ public final class CardClickListener implements View.OnClickListener {
 
                     break;
                 }
-                if (e_2.g(URL_PREFIX, owner.A().getString(R.string.CARD_stdattendance), true)) {
+                if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdattendance), true)) {
                     Activity activity = owner.i();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, StudentAttendance.class);
@@ -91,7 +91,7 @@ public final class CardClickListener implements View.OnClickListener {
 
                     break;
                 }
-                if (e_2.g(URL_PREFIX, owner.A().getString(R.string.CARD_stdgrades), true)) {
+                if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdgrades), true)) {
                     Activity activity = owner.i();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, StudentsResultGrades.class);
@@ -100,7 +100,7 @@ public final class CardClickListener implements View.OnClickListener {
 
                     break;
                 }
-                if (e_2.g(URL_PREFIX, owner.A().getString(R.string.CARD_stdexamschedule), true)) {
+                if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdexamschedule), true)) {
                     Activity activity = owner.i();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, ExamScheduleStudent.class);
@@ -109,7 +109,7 @@ public final class CardClickListener implements View.OnClickListener {
 
                     break;
                 }
-                if (e_2.g(URL_PREFIX, owner.A().getString(R.string.CARD_stdpayments), true)) {
+                if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdpayments), true)) {
                     Activity activity = owner.i();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, StudentsPayment.class);
@@ -118,7 +118,7 @@ public final class CardClickListener implements View.OnClickListener {
 
                     break;
                 }
-                if (e_2.g(URL_PREFIX, owner.A().getString(R.string.CARD_trackinbus), true)) {
+                if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_trackinbus), true)) {
                     Activity activity = owner.i();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, MapsActivityDriver.class);
@@ -127,7 +127,7 @@ public final class CardClickListener implements View.OnClickListener {
 
                     break;
                 }
-                if (e_2.g(URL_PREFIX, owner.A().getString(R.string.CARD_stdactivity), true)) {
+                if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdactivity), true)) {
                     Activity activity = owner.i();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, SchoolActivities.class);
@@ -139,20 +139,20 @@ public final class CardClickListener implements View.OnClickListener {
                 context = null;
                 // The support and family cards are checked last in an if/else rather than with
                 // their own break. Both still end at the single break below.
-                if (e_2.g(URL_PREFIX, owner.A().getString(R.string.CARD_SUPPORT_EDUBATEAM), true)) {
+                if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_SUPPORT_EDUBATEAM), true)) {
                     Activity activity2 = owner.i();
                     Intent intent = new Intent(activity2 != null ? activity2.getApplicationContext() : context, SupportActivity.class);
                     intent.addFlags(131072);
                     owner.w0(intent);
                 } else {
 
-                    if (e_2.g(URL_PREFIX, owner.A().getString(R.string.CARD_EDUBA_FAMILY), true)) {
+                    if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_EDUBA_FAMILY), true)) {
                         Activity activity3 = owner.i();
                         Intent intent = new Intent(activity3 != null ? activity3.getApplicationContext() : context, MainChat.class);
                         // The family card opens MainChat with an extra whose key and value are
                         // both the act_eduba_family string. Unlike the other cards, it adds no
                         // 131072 flag.
-                        intent.putExtra(owner.A().getString(R.string.act_eduba_family), owner.A().getString(R.string.act_eduba_family));
+                        intent.putExtra(owner.getResources().getString(R.string.act_eduba_family), owner.getResources().getString(R.string.act_eduba_family));
                         owner.w0(intent);
                     }
                 }

@@ -258,7 +258,7 @@ public final class ChatListLoader implements Response.Listener, Response.ErrorLi
                 AllMessagesFragment owner = this.owner;
                 int i = AllMessagesFragment.DEFAULT_INDEX;
                 Activity activity = owner.i();
-                Toast.makeText(activity == null ? null : activity.getApplicationContext(), owner.A().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity == null ? null : activity.getApplicationContext(), owner.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                 owner.showSaveButton();
             }
         }

@@ -45,7 +45,7 @@ public final class ConversationsResponseHandler implements Response.Listener, Re
         fragment.setupTabs(fragment.getTabsMessages());
       }
     } catch (Exception e) {
-      ErrorLog.print(e, "error ", System.out);
+      ErrorLog.log(e, "error ", System.out);
     }
   }
 

@@ -35,7 +35,7 @@ public final class CourseSettingsClickListener implements DialogInterface.OnClic
         boolean voiceAllowed = this.voiceAllowed;
         String courseId = this.courseId;
         int i = AllMessagesFragment.DEFAULT_INDEX;
-        String main_url = owner.A().getString(R.string.main_api);
+        String main_url = owner.getResources().getString(R.string.main_api);
         Activity activity = owner.i();
         Context context = null;
         // The query is built from the application context, or from null when no activity is
@@ -53,13 +53,13 @@ public final class CourseSettingsClickListener implements DialogInterface.OnClic
 
 
             jsonObjectGlobal.put("param", jsonObjectInfo);
-            jsonObjectGlobal.put("name", owner.A().getString(R.string.edit_course_settings));
+            jsonObjectGlobal.put("name", owner.getResources().getString(R.string.edit_course_settings));
 
         } catch (JSONException e) {
             // On a JSON failure both switches flip back to the opposite of the submitted values
             // and the save button returns. Execution then continues to the request below.
             Activity activity1 = owner.i();
-            Toast.makeText(activity1 == null ? null : activity1.getApplicationContext(), owner.A().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity1 == null ? null : activity1.getApplicationContext(), owner.getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             owner.getBinding().courseSettings.sendAllowedSwitch.setChecked(!sendAllowed);
             owner.getBinding().courseSettings.sendVoiceSwitch.setChecked(!voiceAllowed);
             owner.showSaveButton();

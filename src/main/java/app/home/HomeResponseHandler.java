@@ -13,16 +13,16 @@ import org.json.JSONObject;
 
 import app.callbacks.DelayedRefreshTask;
 import app.callbacks.ErrorLog;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import w6.SuccessCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * One listener object serves several home callbacks. kind picks the onResponse branch: 1 parses
  * the home page payload, and any other value handles the reply to the mobile token upload.
  */
-public final class HomeResponseHandler implements SuccessCallback, Response.Listener, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
+public final class HomeResponseHandler implements OnSuccessListener, Response.Listener, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
   public final int kind;
 
   public final HomeInstructorFragment fragment;
@@ -32,7 +32,7 @@ public final class HomeResponseHandler implements SuccessCallback, Response.List
    * value. A JSONException from sending is only printed, and the token stays set.
    */
   @Override
-  public void onTokenReceived(Object object) {
+  public void onSuccess(Object object) {
     HomeInstructorFragment fragment = this.fragment;
     String token = (String) object;
     fragment.mobileToken = token;
@@ -130,7 +130,7 @@ public final class HomeResponseHandler implements SuccessCallback, Response.List
               end--;
             }
             // Only the trimmed title decides visibility. The untrimmed title is the one displayed.
-            if (StringUtils.equals(liveSessionTitle.subSequence(start, end + 1).toString(), "", true)) {
+            if (StringsKt.equals(liveSessionTitle.subSequence(start, end + 1).toString(), "", true)) {
               fragment.getBinding().liveSessionLayout.setVisibility(8);
             } else {
               fragment.getBinding().liveSessionLayout.setVisibility(0);
@@ -168,14 +168,14 @@ public final class HomeResponseHandler implements SuccessCallback, Response.List
             String bannerSubtitle = ramadanBanner.getString("subtitle");
             String url = ramadanBanner.getString("url");
             String pageTitle = ramadanBanner.getString("page_title");
-            if (StringUtils.equals(title, "", true)) {
+            if (StringsKt.equals(title, "", true)) {
               fragment.getBinding().ramadanBannerInclude.ramadanBannerTitle.setVisibility(8);
             } else {
               fragment.getBinding().ramadanBannerInclude.ramadanBannerTitle.setText(title);
             }
             // When both subtitle and url are non-empty, the subtitle replaces the title in the
             // same view. Otherwise the whole container is hidden, even if a title was set above.
-            if (!StringUtils.equals(bannerSubtitle, "", true) && !StringUtils.equals(url, "", true)) {
+            if (!StringsKt.equals(bannerSubtitle, "", true) && !StringsKt.equals(url, "", true)) {
               fragment.getBinding().ramadanBannerInclude.ramadanBannerTitle.setText(bannerSubtitle);
               fragment.getBinding().ramadanBannerInclude.ramadanBannerCard.setOnClickListener(new WebViewClickListener(fragment, url, pageTitle));
               return;
@@ -184,7 +184,7 @@ public final class HomeResponseHandler implements SuccessCallback, Response.List
             return;
           }
         } catch (Exception e) {
-          ErrorLog.print(e, "error ", System.out);
+          ErrorLog.log(e, "error ", System.out);
         }
         return;
       }

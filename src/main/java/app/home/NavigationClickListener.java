@@ -11,7 +11,7 @@ import com.jalrarix.platforms.school.OnlineExamsWebView;
 
 import org.json.JSONException;
 
-import he.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler for HomeInstructorFragment. Mode 0 retries the home page request, mode 1 joins a
@@ -85,7 +85,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         endIndex--;
                     }
                 }
-                if (!e_2.g(str.subSequence(startIndex, endIndex + 1).toString(), "", true)) {
+                if (!StringsKt.equals(str.subSequence(startIndex, endIndex + 1).toString(), "", true)) {
 
 
                     Activity activity = owner.i();

@@ -26,8 +26,8 @@ import com.android.volley.VolleyError;
  * load-more responses and errors, and pull to refresh.
  */
 public final class NotificationLogListener implements
-        ChipGroup.OnCheckedChangeListener, q_2.a_2, NestedScrollView.OnScrollChangeListener,
-        SwipeRefreshLayout.OnRefreshListener, q_2.b_2 {
+        ChipGroup.OnCheckedChangeListener, Response.ErrorListener, NestedScrollView.OnScrollChangeListener,
+        SwipeRefreshLayout.OnRefreshListener, Response.Listener {
 
     /**
      * Selects the behaviour of e() only: 1 shows the retry state, any other value just stops
@@ -46,7 +46,7 @@ public final class NotificationLogListener implements
      * a successful d() sets it again.
      */
     @Override
-    public void onErrorResponse(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         switch (this.mode) {
             case 1: {
                 InstructorNotificationLog activity = this.activity;

@@ -28,7 +28,7 @@ import com.android.volley.VolleyError;
  * Handles pull-to-refresh and both outcomes of the quick-actions request for one MainQuickAction.
  */
 public final class QuickActionsCallbacks
-        implements SwipeRefreshLayout.OnRefreshListener, q_2.b_2, q_2.a_2 {
+        implements SwipeRefreshLayout.OnRefreshListener, Response.Listener, Response.ErrorListener {
     public final MainQuickAction activity;
 
     @Override
@@ -45,7 +45,7 @@ public final class QuickActionsCallbacks
     }
 
     @Override
-    public void onErrorResponse(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         MainQuickAction mainQuickAction = this.activity;
         // 0 is View.VISIBLE and 8 is View.GONE.
         mainQuickAction.getBinding().viewFlipper.setVisibility(0);
