@@ -238,7 +238,7 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
             int value = this.type;
             String response = (String) o;
             int defaultIndex = NotificationLogsFragment.DEFAULT_INDEX;
-            fragment.getBinding().swipeRefresh.setRefreshing(false);
+            fragment.getBinding().swipeRefreshLayout.setRefreshing(false);
             fragment.notificationItems.clear();
             System.out.println("TYPE " + value);
             System.out.println("ResponseNotification " + response);
@@ -249,7 +249,7 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
                if (object.getBoolean("error")) {
                   String messageError = object.getJSONObject("message").getString("error_message");
                   fragment.autoRefresh = false;
-                  fragment.getBinding().swipeRefresh.setRefreshing(false);
+                  fragment.getBinding().swipeRefreshLayout.setRefreshing(false);
                   new Handler(Looper.getMainLooper()).postDelayed(new ErrorMessageRunnable(fragment, true, messageError), 1100L);
                } else if (object.has("message")) {
                   JSONObject message = object.getJSONObject("message");
@@ -293,13 +293,13 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
                   adapter.items.addAll(notificationItems);
                   adapter.notifyDataSetChanged();
                   handler.postDelayed(new g5.t_2(items, fragment), 1100L);
-                  fragment.currentPage = 2;
+                  fragment.pageNumber = 2;
                   fragment.autoRefresh = true;
                }
             } catch (Exception e) {
                System.out.println("ErrorNotf " + e.getMessage() + ' ' + e.getCause());
                fragment.autoRefresh = false;
-               fragment.getBinding().swipeRefresh.setRefreshing(false);
+               fragment.getBinding().swipeRefreshLayout.setRefreshing(false);
                new Handler(Looper.getMainLooper()).postDelayed(new ErrorMessageRunnable(fragment, false, ""), 1100L);
             }
             return;

@@ -765,6 +765,7 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
      * Request body example: {"name": <get_home_page>, "param": {"student": <id>, "version_code":
      * "42", "mobile": "android"}}.
      */
+    @Throws(JSONException::class)
     fun fetchHomePage(){
         val complexUrl = resources.getString(R.string.main_api) +
             RequestQuery.buildQuery(activity?.applicationContext)
@@ -797,6 +798,7 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
     /**
      * Unlike fetchHomePage, no student id is sent, and the version code is trimmed.
      */
+    @Throws(JSONException::class)
     fun fetchOwnData(){
         val complexUrl = resources.getString(R.string.main_api) +
             RequestQuery.buildQuery(activity?.applicationContext)
@@ -824,6 +826,7 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
     /**
      * Sends the current mobileToken together with the student id as uid.
      */
+    @Throws(JSONException::class)
     fun registerMobileToken(){
         val complexUrl = resources.getString(R.string.main_api) +
             RequestQuery.buildQuery(activity?.applicationContext)

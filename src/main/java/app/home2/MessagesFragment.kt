@@ -22,6 +22,7 @@ import app.util.LocaleHelper
 import app.util.UserSession
 import com.google.android.material.tabs.TabLayoutMediator
 import com.squareup.picasso.Picasso
+import org.json.JSONException
 import org.json.JSONObject
 import com.android.volley.toolbox.Volley
 
@@ -37,6 +38,7 @@ class MessagesFragment : Fragment() {
      * Builds {"name": ..., "param": {"student", "tab_id"}} and queues it. Both outcomes go to
      * ConversationTabsHandler; only its second argument (0 or 1) tells them apart.
      */
+    @Throws(JSONException::class)
     fun loadConversations()
     {
         val setTabConversationsPageDataUrl = getString(R.string.main_api) +

@@ -35,7 +35,7 @@ import com.android.volley.toolbox.Volley
 
 class NotificationLogsFragment : Fragment() {
     lateinit var binding: AbstractNotificationsBinding
-    var loading = false
+    @JvmField var loading = false
     lateinit var sharedInfo: UserSession
     lateinit var adapter: NotificationAdapter3
     lateinit var mLayoutManager: LinearLayoutManager

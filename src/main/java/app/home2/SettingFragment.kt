@@ -225,6 +225,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
 
     }
 
+    @Throws(JSONException::class)
     fun logout() {
         val mainUrl = resources.getString(R.string.main_api)
         val query = RequestQuery.buildQuery(activity?.applicationContext)
@@ -289,6 +290,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
         requestQue.add(strRequest)
     }
 
+    @Throws(JSONException::class)
     fun toggleMobileToken() {
         val mainUrl = resources.getString(R.string.main_api)
         val query = RequestQuery.buildQuery(activity?.applicationContext)

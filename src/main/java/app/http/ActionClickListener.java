@@ -67,29 +67,29 @@ public final class ActionClickListener implements View.OnClickListener{
             }
             case 3:{
                 MessagesFragment fragment8 = ((MessagesFragment)this.target);
-                fragment8.getBinding().retryInclude.progressBar.setVisibility(View.VISIBLE);
-                fragment8.getBinding().retryInclude.retryButton.setVisibility(View.GONE);
+                fragment8.getBinding().connectionFailure.progressBar.setVisibility(View.VISIBLE);
+                fragment8.getBinding().connectionFailure.retryButton.setVisibility(View.GONE);
 
                 try {
                     fragment8.loadConversations();
                     break;
                 } catch (JSONException e) {
-                    fragment8.getBinding().retryInclude.progressBar.setVisibility(View.GONE);
-                    fragment8.getBinding().retryInclude.retryButton.setVisibility(View.VISIBLE);
+                    fragment8.getBinding().connectionFailure.progressBar.setVisibility(View.GONE);
+                    fragment8.getBinding().connectionFailure.retryButton.setVisibility(View.VISIBLE);
                     break;
                 }
             }
             case 4:{
                 NotificationLogsFragment fragment9 = ((NotificationLogsFragment)this.target);
-                fragment9.getBinding().toolbarInclude.progressBar.setVisibility(View.VISIBLE);
-                fragment9.getBinding().toolbarInclude.retryButton.setVisibility(View.GONE);
+                fragment9.getBinding().connectionFailure.progressBar.setVisibility(View.VISIBLE);
+                fragment9.getBinding().connectionFailure.retryButton.setVisibility(View.GONE);
 
                 try {
                     fragment9.fetchNotificationLogs(fragment9.selectedType);
                     break;
                 } catch (JSONException e) {
-                    fragment9.getBinding().toolbarInclude.progressBar.setVisibility(View.GONE);
-                    fragment9.getBinding().toolbarInclude.retryButton.setVisibility(View.VISIBLE);
+                    fragment9.getBinding().connectionFailure.progressBar.setVisibility(View.GONE);
+                    fragment9.getBinding().connectionFailure.retryButton.setVisibility(View.VISIBLE);
                     break;
                 }
             }

@@ -939,6 +939,7 @@ class MainActivityParents : AppCompatActivity(), DashboardAdapter.OnLoadMoreList
      * Unlike the other requests, the version goes under the key "version" rather than
      * "version_code". Success and failure go to ParentCallbacks 7 and 8.
      */
+    @Throws(JSONException::class)
     fun sendLogoutRequest(){
 
 
