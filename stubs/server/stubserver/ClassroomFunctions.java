@@ -40,6 +40,7 @@ public final class ClassroomFunctions {
             call.server.seed("classroom").getAsJsonArray("seen_log_items").add(seen);
             return new JsonObject();
         });
+        server.register("function_user_shared_files", ClassroomFunctions::sharedFiles);
         UPLOADS.put("upload_parent_student_notebook_file", ClassroomFunctions::uploadNotebookFile);
         Map<String, byte[]> files = new HashMap<>();
         server.http().createContext("/api/upload.php", exchange -> upload(server, files, exchange));
@@ -82,6 +83,24 @@ public final class ClassroomFunctions {
             return "3";
         }
         return submission.get("submitted_at").getAsLong() <= notebook.get("due_date_timestamp").getAsLong() ? "1" : "2";
+    }
+
+    /** The student's shared files, 10 a page (filter.page, from 1). */
+    static JsonElement sharedFiles(SchoolServer.Call call) throws SchoolServer.Failure {
+        call.user();
+        String student = call.server.userByToken(call.token).getAsJsonArray("students").get(0).getAsString();
+        int page = call.param.getAsJsonObject("filter").get("page").getAsInt();
+        JsonArray mine = new JsonArray();
+        for (JsonElement file : call.server.seed("classroom").getAsJsonArray("shared_files")) {
+            if (file.getAsJsonObject().get("student").getAsString().equals(student)) {
+                mine.add(file);
+            }
+        }
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(page * 10, mine.size()); i++) {
+            result.add(mine.get(i));
+        }
+        return result;
     }
 
     static JsonElement notebookData(SchoolServer.Call call) throws SchoolServer.Failure {

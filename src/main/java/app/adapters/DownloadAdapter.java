@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrarix.platforms.R;
 
 import app.chat.model.MediaItem;
-import listeners.FileActionListener;
+import app.listeners.FileActionListener;
 
 import java.util.ArrayList;
 
@@ -99,14 +99,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
                     if(!items.get(position).downloading && !items.get(position).downloaded) {
-                        listener.onDownload(items.get(position).url, true);
+                        listener.onPrimaryAction(items.get(position).url, true);
                         // Marked at once, so a second tap cannot start the same download. Nothing
                         // in this adapter sets downloading back to false.
                         items.get(position).downloading = true;
                         ((FileViewHolder) holder).downloadButton.setVisibility(View.INVISIBLE);
                         ((FileViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
                     }else if(items.get(position).downloaded){
-                      listener.onOpen(items.get(position).url.trim());
+                      listener.onStringAction(items.get(position).url.trim());
                     }
                     // lastClickTime is one field for the whole adapter, so a tap on any row blocks
                     // taps on every row for 500 ms. It is stamped even when the tap started
@@ -123,12 +123,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
                     if(!items.get(position).downloading && !items.get(position).downloaded) {
-                        listener.onDownload(items.get(position).url, true);
+                        listener.onPrimaryAction(items.get(position).url, true);
                         items.get(position).downloading = true;
                         ((FileViewHolder) holder).downloadButton.setVisibility(View.INVISIBLE);
                         ((FileViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
                     }else if(items.get(position).downloaded){
-                        listener.onOpen(items.get(position).url.trim());
+                        listener.onStringAction(items.get(position).url.trim());
                     }
                     lastClickTime = SystemClock.elapsedRealtime();
                 }
@@ -196,12 +196,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void run() {
                     items.add(null);
-                    h(items.size()-1);
+                    notifyItemInserted(items.size()-1);
                 }
             });
         }else {
             items.remove(items.size()-1);
-            i(items.size());
+            notifyItemRemoved(items.size());
         }
     }
 }

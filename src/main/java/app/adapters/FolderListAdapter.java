@@ -29,29 +29,28 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ClassroomActions;
-import callbacks.DragStarter;
-import callbacks.FileActionListener;
-import classroom.CancelUploadConfirmListener;
-import classroom.CancelUploadDismissListener;
-import classroom.ClassroomDragStarter;
+import app.listeners.ClassroomActions;
+import app.interfaces.DragStarter;
+import app.listeners.FileActionListener;
+import app.attachment.callback.ClassRoomUploadDeleteListener;
+import app.attachment.callback.ClassroomCancelListener;
+import app.attachment.callback.ClassroomListener;
 
 import com.jalrarix.platforms.Chat.MainChat;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.functions.ServiceUpload;
 import com.jalrarix.platforms.school.EdubClassRoomMain;
-import com.jalrarix.platforms.school.EdubClassRoomMain$ClassroomCallbacks;
 import com.jalrarix.platforms.school.VideoPlayerClassRoom;
 import com.jalrarix.platforms.school.YoutubePlayerClassRoom;
 import com.squareup.picasso.Picasso;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
 import app.chat.model.UploadItem;
 import app.util.UserSession;
-import util.IntStrings;
+import app.text.IntStrings;
 
 /**
  * Shows folder, file, media and chat rows, upload rows with progress, and loading rows, all from
@@ -320,7 +319,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // An already downloaded file opens at once, with only the 700 ms check
                         // above.
                         if (items.get(position).downloaded) {
-                            downloadListener.onOpenFile(items.get(position).path.trim());
+                            downloadListener.onStringAction(items.get(position).path.trim());
                             FolderListAdapter.notifyItemDelayed(FolderListAdapter.this, position);
                         } else {
 
@@ -331,18 +330,18 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             if (items.get(position).downloading || items.get(position).downloaded) {
 
                                 if (items.get(position).downloaded) {
-                                    downloadListener.onOpenFile(items.get(position).path.trim());
+                                    downloadListener.onStringAction(items.get(position).path.trim());
                                     FolderListAdapter.notifyItemDelayed(FolderListAdapter.this,position);
                                 }
                             } else {
 
-                                PermissionChecker.checkSelfPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                ContextCompat.checkSelfPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                                 // A download is marked only when both storage permissions are
                                 // granted. downloading is set and the spinner shown before the
                                 // listener is called, so a second tap sees downloading and does
                                 // nothing.
-                                if ((  PermissionChecker.checkSelfPermission(context,Manifest.permission.READ_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)&& (   PermissionChecker.checkSelfPermission(activity,Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)) {
+                                if ((  ContextCompat.checkSelfPermission(context,Manifest.permission.READ_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)&& (   ContextCompat.checkSelfPermission(activity,Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)) {
 
                                     items.get(position).downloading = true;
 
@@ -350,13 +349,13 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     ((FolderViewHolder) holder).loadProgress.setVisibility(View.VISIBLE);
 
 
-                                    downloadListener.onDownloadRequested(items.get(position).path, items.get(position).downloading);
+                                    downloadListener.onPrimaryAction(items.get(position).path, items.get(position).downloading);
 
                                 } else {
 
                                     // Without both permissions the listener is still called, with
                                     // true, and the row's flags stay unchanged.
-                                    downloadListener.onDownloadRequested(items.get(position).path, true);
+                                    downloadListener.onPrimaryAction(items.get(position).path, true);
 
                                 }
 
@@ -378,28 +377,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         // Starts dragging this row through the screen's ItemTouchHelper
-                        ItemTouchHelper touchHelper = ((ClassroomDragStarter) dragCallback).host.itemTouchHelper;
-                        // When this check fails, the log text says dragging is not enabled and no
-                        // drag starts.
-                        if ((touchHelper.m.d(touchHelper.r, holder) & 0xff0000) == 0) {
-                            Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-                        } else if (holder.itemView.getParent() != touchHelper.r) {
-                            Log.e("ItemTouchHelper",
-                                    "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-                        } else {
-                            // The previous tracker is recycled back to its pool before a new one
-                            // is obtained.
-                            VelocityTracker tracker = touchHelper.t;
-                            if (tracker != null) {
-                                tracker.recycle();
-                            }
-                            touchHelper.t = VelocityTracker.obtain();
-                            touchHelper.i = 0.0F;
-                            touchHelper.h = 0.0F;
-                            touchHelper.r(holder, 2);
-                        }
-                        // Returning false leaves the touch unconsumed, so the icon's other
-                        // handling still sees it.
+                        ((ClassroomListener) dragCallback).main.touchHelper.startDrag(holder);
                         return false;
                     }
                 });
@@ -407,7 +385,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((FolderViewHolder) holder).dragIcon.setOnTouchListener(null);
                 ((FolderViewHolder) holder).rootLayout.setOnLongClickListener(view -> {
                     boolean res = false;
-                    int pos = ((FolderViewHolder) holder).f();
+                    int pos = ((FolderViewHolder) holder).getAdapterPosition();
                     int iPos = 0;
                     if (folderActionListener != null) {
                         try {
@@ -418,10 +396,10 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                     if(res){
-                        ((EdubClassRoomMain$ClassroomCallbacks) folderActionListener).onItemLongClick(items.get(pos).id,pos,items.get(pos).checked,items.get(pos));
+                        ((EdubClassRoomMain.ClassroomCallbacks) folderActionListener).onItemLongClick(items.get(pos).id,pos,items.get(pos).checked,items.get(pos));
                     }else {
                         if (iPos >= 0)
-                            ((EdubClassRoomMain$ClassroomCallbacks) folderActionListener).onItemLongClick(items.get(pos).id,pos,items.get(pos).checked,items.get(pos));
+                            ((EdubClassRoomMain.ClassroomCallbacks) folderActionListener).onItemLongClick(items.get(pos).id,pos,items.get(pos).checked,items.get(pos));
                     }
                     return false;
                 });
@@ -438,7 +416,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // this is the handler that actually runs outside drag mode. iPos starts at -1,
                     // so nothing fires when folderActionListener is null.
                     boolean res = false;
-                    int pos = ((FolderViewHolder) holder).f();
+                    int pos = ((FolderViewHolder) holder).getAdapterPosition();
                     int iPos = -1;
                     if (folderActionListener != null) {
                         try {
@@ -451,12 +429,12 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (folderActionListener != null) {
                         // A non-numeric id ("abc") or a numeric id of zero or more ("12") fires
                         // onItemLongClick. A negative numeric id ("-3") is skipped.
-                        // folderActionListener must be an EdubClassRoomMain$ClassroomCallbacks, or
+                        // folderActionListener must be an EdubClassRoomMain.ClassroomCallbacks, or
                         // the cast throws.
                         if (res)
-                            ((EdubClassRoomMain$ClassroomCallbacks) folderActionListener).onItemLongClick(items.get(pos).id,pos,items.get(pos).checked,items.get(pos));
+                            ((EdubClassRoomMain.ClassroomCallbacks) folderActionListener).onItemLongClick(items.get(pos).id,pos,items.get(pos).checked,items.get(pos));
                         else if (iPos >= 0) {
-                            ((EdubClassRoomMain$ClassroomCallbacks) folderActionListener).onItemLongClick(items.get(pos).id,pos,items.get(pos).checked,items.get(pos));
+                            ((EdubClassRoomMain.ClassroomCallbacks) folderActionListener).onItemLongClick(items.get(pos).id,pos,items.get(pos).checked,items.get(pos));
                         }
                     }
                     // Returning false leaves the long press unconsumed, so the framework can still
@@ -533,10 +511,10 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Linkify.addLinks(s, Linkify.ALL);
 
                     androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                    builder1.a.f=s;
-                    builder1.b(activity.getResources().getString(R.string.close_dialogue_desc), new DialogNoOpListener(FolderListAdapter.this));
+                    builder1.setMessage(s);
+                    builder1.setPositiveButton(activity.getResources().getString(R.string.close_dialogue_desc), new DialogNoOpListener(FolderListAdapter.this));
 
-                    androidx.appcompat.app.AlertDialog alert11 = builder1.c();
+                    androidx.appcompat.app.AlertDialog alert11 = builder1.show();
 
                     final TextView alertTextView = alert11.findViewById(android.R.id.message);
                     Linkify.addLinks(alertTextView, Linkify.ALL);
@@ -558,25 +536,25 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (items.get(position).downloading || items.get(position).downloaded) {
 
                         if (items.get(position).downloaded) {
-                            downloadListener.onOpenFile(items.get(position).path.trim());
+                            downloadListener.onStringAction(items.get(position).path.trim());
                             FolderListAdapter.notifyItemDelayed(FolderListAdapter.this, position);
                         }
                     } else {
 
-                        PermissionChecker.checkSelfPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        ContextCompat.checkSelfPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                        if ((PermissionChecker.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if ((ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                             items.get(position).downloading = true;
 
                             ((FolderViewHolder) holder).downloadButton.setVisibility(View.INVISIBLE);
                             ((FolderViewHolder) holder).loadProgress.setVisibility(View.VISIBLE);
 
-                            downloadListener.onDownloadRequested(items.get(position).path, items.get(position).downloading);
+                            downloadListener.onPrimaryAction(items.get(position).path, items.get(position).downloading);
 
                         } else {
 
-                            downloadListener.onDownloadRequested(items.get(position).path, true);
+                            downloadListener.onPrimaryAction(items.get(position).path, true);
                         }
                     }
                     mLastClickTime = SystemClock.elapsedRealtime();
@@ -626,16 +604,16 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
 
-                    int pos = ((UploadViewHolder) holder).f();
+                    int pos = ((UploadViewHolder) holder).getAdapterPosition();
                     String id = items.get(pos).id;
                     // Ask the classroom screen's user to confirm cancelling this upload
-                    EdubClassRoomMain main = ((EdubClassRoomMain$ClassroomCallbacks) folderActionListener).this$0;
+                    EdubClassRoomMain main = ((EdubClassRoomMain.ClassroomCallbacks) folderActionListener).main;
                     new AlertDialog.Builder(main)
                             .setMessage(main.getResources().getString(R.string.cancel_request_upload))
                             .setPositiveButton(main.getResources().getString(R.string.confirmation_yes),
-                                    new CancelUploadConfirmListener(main, id, pos))
+                                    new ClassRoomUploadDeleteListener(main, id, pos))
                             .setNegativeButton(main.getResources().getString(R.string.confirmation_no),
-                                    new CancelUploadDismissListener(main)).show();
+                                    new ClassroomCancelListener(main)).show();
                 }
             });
 
@@ -651,7 +629,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String id = items.get(position).id;
                     UploadItem item = items.get(position);
                     // Restart the upload service for this file and bind the classroom screen to it
-                    EdubClassRoomMain main = ((EdubClassRoomMain$ClassroomCallbacks) folderActionListener).this$0;
+                    EdubClassRoomMain main = ((EdubClassRoomMain.ClassroomCallbacks) folderActionListener).main;
                     Intent intent = new Intent(main.getApplicationContext(), ServiceUpload.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("name_file", item.title);
@@ -670,7 +648,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The service is started in the foreground and then bound with
                     // BIND_AUTO_CREATE, so the classroom screen keeps a connection to the running
                     // upload.
-                    PermissionChecker.startForegroundService(main.getApplicationContext(), intent);
+                    ContextCompat.startForegroundService(main.getApplicationContext(), intent);
                     main.bindService(intent, main.uploadConnection, Context.BIND_AUTO_CREATE);
                 }
             });
@@ -739,7 +717,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void addItems(ArrayList<UploadItem> postItems) {
         items.addAll(postItems);
-        a.d(0, items.size());
+        notifyItemRangeChanged(0, items.size());
     }
 
 
@@ -756,7 +734,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 items.get(i).description = desc;
                 items.get(i).title = title;
                 items.get(i).description = desc;
-                g(i);
+                notifyItemChanged(i);
                 return position;
             }
         }
@@ -773,7 +751,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String newPosition = IntStrings.concat(i, "");
                 try {
                     int pPosition = Integer.valueOf(newPosition);
-                    RecyclerView.ViewHolder holderReset = recyclerView.G(pPosition);
+                    RecyclerView.ViewHolder holderReset = recyclerView.findViewHolderForAdapterPosition(pPosition);
                     if (holderReset instanceof FolderViewHolder) {
                         ((FolderViewHolder) holderReset).downloadButton.setText(activity.getResources().getString(R.string.file_title_download));
                         ((FolderViewHolder) holderReset).downloadButton.setVisibility(View.VISIBLE);
@@ -798,7 +776,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (items.get(i).id.equalsIgnoreCase(id)) {
                 postion = i;
 
-                i(postion);
+                notifyItemRemoved(postion);
                 items.remove(postion);
 
                 return postion;
@@ -825,10 +803,10 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         if (delPos >= 0) {
-            RecyclerView.ViewHolder holder = recyclerView.G(delPos);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(delPos);
             if (holder instanceof UploadViewHolder) {
                 items.remove(delPos);
-                i(delPos);
+                notifyItemRemoved(delPos);
             }
         }
     }
@@ -853,7 +831,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         items.get(0);
         UploadItem.dragMode = boo;
-        this.a.b();
+        this.notifyDataSetChanged();
     }
 
     /**

@@ -22,12 +22,12 @@ public class ListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
 
-       // visibleThreshold receives the child count, lastVisibleItem receives J() and
-       // totalItemCount receives X0(). viewType is the margin in the test. A match only sets
+       // visibleThreshold receives the child count, lastVisibleItem receives the item count and
+       // totalItemCount receives the first visible position. viewType is the margin in the test. A match only sets
        // loading, and nothing here clears it.
        controller.visibleThreshold = recyclerView.getChildCount();
-       controller.lastVisibleItem= controller.layoutManager.J();
-       controller.totalItemCount= controller.layoutManager.X0();
+       controller.lastVisibleItem= controller.layoutManager.getItemCount();
+       controller.totalItemCount= controller.layoutManager.findFirstVisibleItemPosition();
        if (!controller.loading && controller.lastVisibleItem - controller.visibleThreshold <= (controller.totalItemCount +controller.viewType)) {
             // End has been reached
 

@@ -17,7 +17,6 @@ import androidx.fragment.app.k0_2;
 
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.EdubClassRoomMain;
-import com.jalrarix.platforms.school.EdubClassRoomMain$ClassroomCallback;
 
 import org.json.JSONException;
 
@@ -60,7 +59,7 @@ public class ClassroomOptionsDialog extends Dialog implements
 
 
     /**
-     * The submit handler casts callback to EdubClassRoomMain$ClassroomCallback, so any other
+     * The submit handler casts callback to EdubClassRoomMain.ClassroomCallback, so any other
      * ClassroomActions implementation throws ClassCastException on the first submit.
      */
     public ClassroomOptionsDialog(Activity a, Context cnxt, ClassroomActions callback) {
@@ -256,7 +255,7 @@ public class ClassroomOptionsDialog extends Dialog implements
                         setLoading(true);
                         if(isRootFolder){
                             String name = nameEdit.getText().toString().trim();
-                            EdubClassRoomMain main = ((EdubClassRoomMain$ClassroomCallback) callback).this$0;
+                            EdubClassRoomMain main = ((EdubClassRoomMain.ClassroomCallback) callback).main;
                             try {
                                 main.changeName("chngname", name);
                             } catch (JSONException e) {
@@ -265,7 +264,7 @@ public class ClassroomOptionsDialog extends Dialog implements
                             String name = nameEdit.getText().toString().trim();
                             String desc = descEdit.getText().toString().trim();
                             boolean canDownload = downloadCheck.isChecked();
-                            EdubClassRoomMain main = ((EdubClassRoomMain$ClassroomCallback) callback).this$0;
+                            EdubClassRoomMain main = ((EdubClassRoomMain.ClassroomCallback) callback).main;
                             try {
                                 main.changeDetails("chngname", name, desc, canDownload);
                                 FolderListAdapter folderAdapter = main.folderAdapter;
@@ -292,7 +291,7 @@ public class ClassroomOptionsDialog extends Dialog implements
                             descEdit.getText().toString().trim();
                             Boolean notify = notificationCheck.isChecked();
                             boolean canDownload = downloadCheck.isChecked();
-                            EdubClassRoomMain main = ((EdubClassRoomMain$ClassroomCallback) callback).this$0;
+                            EdubClassRoomMain main = ((EdubClassRoomMain.ClassroomCallback) callback).main;
                             Uri fileUri = main.selectedFileUri;
                             if (fileUri != null) {
                                 main.uploadFile(name, desc, notify, fileUri, canDownload);
@@ -303,7 +302,7 @@ public class ClassroomOptionsDialog extends Dialog implements
                             String desc = descEdit.getText().toString().trim();
                             descEdit.getText().toString().trim();
                             Boolean notify = notificationCheck.isChecked();
-                            EdubClassRoomMain main = ((EdubClassRoomMain$ClassroomCallback) callback).this$0;
+                            EdubClassRoomMain main = ((EdubClassRoomMain.ClassroomCallback) callback).main;
                             Uri fileUri = main.selectedFileUri;
                             if (fileUri != null) {
                                 main.uploadFile(name, desc, notify, fileUri, false);
@@ -314,7 +313,7 @@ public class ClassroomOptionsDialog extends Dialog implements
                     }else if (action.equalsIgnoreCase("cfolder")) {
                         setLoading(true);
                         String name = nameEdit.getText().toString().trim();
-                        EdubClassRoomMain main = ((EdubClassRoomMain$ClassroomCallback) callback).this$0;
+                        EdubClassRoomMain main = ((EdubClassRoomMain.ClassroomCallback) callback).main;
                         try {
                             main.createFolder(name);
                         } catch (JSONException e) {
@@ -331,7 +330,7 @@ public class ClassroomOptionsDialog extends Dialog implements
                             String desc = descEdit.getText().toString().trim();
                             String link = linkEdit.getText().toString().trim();
                             Boolean notify = notificationCheck.isChecked();
-                            EdubClassRoomMain main = ((EdubClassRoomMain$ClassroomCallback) callback).this$0;
+                            EdubClassRoomMain main = ((EdubClassRoomMain.ClassroomCallback) callback).main;
                             try {
                                 main.uploadYoutubeLink(name, desc, link, notify);
                             } catch (JSONException e) {

@@ -19,7 +19,7 @@ public class ChangeNameClickListener implements View.OnClickListener {
         System.out.println("Clicked");
         EdubClassRoomMain classRoomMain = main;
         // Opens the dialog in rename mode for the selected file. A null selectedFile throws here.
-        classRoomMain.uploadDialog.showOptions("chngname", classRoomMain.selectedFile.name, main.selectedFile, false);
+        classRoomMain.uploadDialog.showOptions("chngname", classRoomMain.selectedFile.title, main.selectedFile, false);
         // The animation style is set on the window attributes before the dialog is shown again
         // below.
         main.uploadDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;

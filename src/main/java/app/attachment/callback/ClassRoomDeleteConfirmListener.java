@@ -24,7 +24,7 @@ public class ClassRoomDeleteConfirmListener implements DialogInterface.OnClickLi
         try {
             // A trimmed value of "0", in any case, marks a folder. Any other value is deleted as a
             // file. A JSONException is swallowed without feedback.
-            if (main.selectedFile.value.trim().equalsIgnoreCase("0")) {
+            if (main.selectedFile.type.trim().equalsIgnoreCase("0")) {
                 main.editLibraryFolder("delete", "");
             } else {
                 main.editLibraryFile("delete", "", "", false);

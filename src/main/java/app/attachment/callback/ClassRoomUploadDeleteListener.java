@@ -39,7 +39,7 @@ public class ClassRoomUploadDeleteListener implements DialogInterface.OnClickLis
         // When several pending uploads match the key, the last match wins, because the loop keeps
         // overwriting the index.
         for (int j = 0; j < serviceUpload.pendingUploads.size(); j++) {
-            if (StringMatchUtils.matches(uploadKey, "", serviceUpload.pendingUploads.get(j).key.trim())) {
+            if (StringMatchUtils.equalsConcatenated(uploadKey, "", serviceUpload.pendingUploads.get(j).id.trim())) {
                 indexToDelete = j;
             }
         }
@@ -53,7 +53,7 @@ public class ClassRoomUploadDeleteListener implements DialogInterface.OnClickLis
         // counted.
         if (requestToDelete != null) {
             String entry = uploadKey;
-            serviceUpload.uploadTask.register(entry, requestToDelete);
+            serviceUpload.uploadTask.cancelByTag(entry, requestToDelete);
             serviceUpload.removePendingUpload(entry);
             serviceUpload.stopForegroundIfIdle();
         }
@@ -66,9 +66,9 @@ public class ClassRoomUploadDeleteListener implements DialogInterface.OnClickLis
         // Only items of type "upload_progress" are compared. Both values are trimmed and the type
         // check ignores case. The last match is removed.
         for (int j = 0; j < adapter.items.size(); j++) {
-            String type = adapter.items.get(j).type.trim();
+            String type = adapter.items.get(j).kind.trim();
             if (type.equalsIgnoreCase("upload_progress")
-                    && StringMatchUtils.matches(item_key, "", adapter.items.get(j).key.trim())) {
+                    && StringMatchUtils.equalsConcatenated(item_key, "", adapter.items.get(j).id.trim())) {
                 indexToRemove = j;
             }
         }

@@ -21,9 +21,9 @@ public class ClassroomDeleteListener implements View.OnClickListener {
 
         new AlertDialog.Builder(main).setTitle(main.getResources().getString(R.string.bottomsheet_classroom_delete)).
                 setMessage(main.getResources().getString(R.string.classroom_dialogue_confirm_delete_file)).
-                setPositiveButton(main.getResources().getString(R.string.confirmation_yes), new ClassroomDeleteConfirmListener(main)).
+                setPositiveButton(main.getResources().getString(R.string.confirmation_yes), new ClassRoomDeleteConfirmListener(main)).
                 setNegativeButton(main.getResources().getString(R.string.confirmation_no),
-                        new ClassroomDeleteCancelListener(main))
+                        new ClassroomCancelListener(main))
                 .show();
         // show() does not block, so the edit sheet closes right away. The yes/no listeners handle
         // the user's choice later.

@@ -22,12 +22,12 @@ public class ClassroomDividerListener implements View.OnClickListener {
         main.creationFrame.setVisibility(View.VISIBLE);
         main.saveButtonText.setVisibility(View.VISIBLE);
         main.optionIcon.setVisibility(View.INVISIBLE);
-        main.filesAdapter.setEditMode(true);
+        main.filesAdapter.setDragMode(true);
 
         // Read the list divider from the theme
         new Rect();
         // Only index 0 of the attribute array is read. A missing divider is only logged.
-        final TypedArray attributes = main.obtainStyledAttributes(androidx.recyclerview.widget.m_2.a);
+        final TypedArray attributes = main.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         Drawable mDivider = attributes.getDrawable(0);
 
         if (mDivider == null) {
@@ -40,10 +40,10 @@ public class ClassroomDividerListener implements View.OnClickListener {
         // Drag directions: up, down, start and end
         ClassroomItemTouchCallback callback = new ClassroomItemTouchCallback(main, 51, 0);
 
-        main.touchHelper = new androidx.recyclerview.widget.p_2(callback);
+        main.touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(callback);
 
         // The helper is attached to the files list before the upload sheet closes.
-        main.touchHelper.i(main.filesRecycler);
+        main.touchHelper.attachToRecyclerView(main.filesRecycler);
         main.uploadSheet.dismiss();
 
     }

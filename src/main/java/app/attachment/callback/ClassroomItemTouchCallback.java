@@ -5,17 +5,17 @@ import android.os.Build;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.EdubClassRoomMain;
 
-import g1.t_2;
 
 /**
  * Drag handler that lifts the held row above the other rows and moves it by the drag offset.
  */
-public class ClassroomItemTouchCallback extends p_2.g_2 {
+public class ClassroomItemTouchCallback extends ItemTouchHelper.SimpleCallback {
 
     public final EdubClassRoomMain main;
 
@@ -25,8 +25,8 @@ public class ClassroomItemTouchCallback extends p_2.g_2 {
     }
 
     @Override
-    public void f(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        View itemView = viewHolder.a;
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        View itemView = viewHolder.itemView;
 
         // Raise the dragged view above all of its siblings
         if (Build.VERSION.SDK_INT >= 21) {
@@ -34,7 +34,7 @@ public class ClassroomItemTouchCallback extends p_2.g_2 {
                 // The tag acts as a once-per-drag guard. The original value is saved and raised
                 // only while no saved value exists.
                 if (itemView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-                    Float originalElevation = t_2.l(itemView);
+                    Float originalElevation = ViewCompat.getElevation(itemView);
                     float newElevation = 0f;
                     final int childCount = recyclerView.getChildCount();
                     for (int i = 0; i < childCount; i++) {
@@ -42,14 +42,14 @@ public class ClassroomItemTouchCallback extends p_2.g_2 {
                         if (child == itemView) {
                             continue;
                         }
-                        final float elevation = t_2.l(child);
+                        final float elevation = ViewCompat.getElevation(child);
                         if (elevation > newElevation) {
                             newElevation = elevation;
                         }
                     }
                     // The highest sibling value plus one. For example, siblings at 2 and 4 give 5,
                     // and with no other children the result is 1.
-                    t_2.C(itemView, newElevation + 1f);
+                    ViewCompat.setElevation(itemView, newElevation + 1f);
                     itemView.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
@@ -59,5 +59,19 @@ public class ClassroomItemTouchCallback extends p_2.g_2 {
         itemView.setTranslationX((float) dX);
         itemView.setTranslationY((float) dY);
 
+    }
+
+    /** A dragged row takes the place of the row it is dropped on; the order is saved later. */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+        int source = from.getAdapterPosition();
+        int target = to.getAdapterPosition();
+        main.filesAdapter.items.add(target, main.filesAdapter.items.remove(source));
+        main.filesAdapter.notifyItemMoved(source, target);
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

@@ -13,7 +13,7 @@ public class MediaItem {
     public Boolean isDeleted, isUploading  = false;
     public int position = -1;
     // An attachment's link and its state in the download list; timestamp -1 means no date.
-    public String fileUrl, url, path;
+    public String fileUrl, url, path, date;
     public int timestamp = -1;
     public Boolean downloaded = false, downloading = false;
 
@@ -42,9 +42,13 @@ public class MediaItem {
 
     }
 
-    public MediaItem(String senderId, String name, String type, String url){
+    public MediaItem(String name, String url, String date, String type){
         this.name = name;
-        this.id = senderId;
+        this.id = name;
+        this.url = url;
+        this.path = url;
+        this.fileUrl = url;
+        this.date = date;
         this.mimeType = type;
         this.isSelected = false;
         this.isDeleted = false;

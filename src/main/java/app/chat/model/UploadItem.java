@@ -16,6 +16,13 @@ public class UploadItem {
     public OkHttpClient client;
     public static Boolean isDefault;
     public boolean isHidden, isAnonymous = false;
+    // A classroom library row: its kind ("0" folder, "4" video, "5" audio, "6" YouTube, others files),
+    // link, date, flags and upload state ("1" running, "0" failed). courseId and dragMode are the
+    // screen's, shared by every row.
+    public static String courseId;
+    public static boolean dragMode;
+    public String type = "", path = "", dateAdded = "", iconUrl, image, uri, categoryId, fromFolderId, sectionTitle, unseenCount, uploadState = "1";
+    public boolean checked, downloaded, downloading, unseen, canDownload, isProtected, withNotification, allowedToSend;
 
     /**
      * thumbnail is stored in token, place in description and date in folder. kind is replaced by
@@ -60,27 +67,32 @@ public class UploadItem {
     /**
      * This form keeps the "FILE" default for kind, and its Boolean flags stay null.
      */
-    public UploadItem(String id, String title, String type) {
-        this.mimeType = type;
+    public UploadItem(String id, String title, String iconUrl) {
+        this.iconUrl = iconUrl;
         this.id = id;
+        this.categoryId = id;
         this.fileName = title;
+        this.title = title;
 
     }
 
     /**
-     * uploadToken is stored in title and the progress argument in parentId. The progress field
-     * itself restarts at "0", and kind marks the item as "upload_progress".
+     * A running upload: the progress argument is kept in parentId, the progress field itself
+     * restarts at "0", and kind marks the item as "upload_progress".
      */
-    public UploadItem(String id, String filename, String desc, String ownerId, String owner, String uploadToken, String kind, String progress, Boolean isPrivate, Boolean isFinal, Drawable placeHolder, OkHttpClient client) {
+    public UploadItem(String id, String filename, String desc, String uri, String filePath, String folderId, String origin, String progress, Boolean isFolder, Boolean withNotification, Drawable placeHolder, OkHttpClient client) {
         this.fileName = filename;
+        this.title = filename;
         this.description = desc;
-        this.ownerId = ownerId;
-        this.owner = owner;
-        this.isPrivate = isPrivate;
-        this.isFinal = isFinal;
+        this.uri = uri;
+        this.filePath = filePath;
+        this.fromFolderId = folderId;
+        this.origin = origin;
+        this.isPrivate = isFolder;
+        this.isFinal = withNotification;
+        this.withNotification = withNotification;
 
         this.id = id;
-        this.title = uploadToken;
         this.parentId = progress;
         this.progress = "0";
         this.client = client;

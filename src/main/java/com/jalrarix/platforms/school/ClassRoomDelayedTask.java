@@ -12,6 +12,6 @@ public class ClassRoomDelayedTask implements Runnable {
 
     @Override
     public void run() {
-        task.outer.scrollView.q(130);
+        task.outer.scrollView.fullScroll(android.view.View.FOCUS_DOWN);
     }
 }

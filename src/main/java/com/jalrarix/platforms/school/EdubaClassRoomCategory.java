@@ -22,21 +22,21 @@ import app.assignment.JsonPairs;
 import app.auth.ContentHelper;
 import app.auth.JsonHelper;
 import app.chat.model.UploadItem;
-import collections.WeakReferenceList;
+import androidx.collection.ArraySet;
 import app.http.SingleEntryMap;
-import net.AuthFailureError;
-import net.RequestQueue;
-import net.Response;
-import net.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import toolbox.BasicNetwork;
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import app.request.RequestQuery;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
-import base.ActivityTracker;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.support.v4.media.c_2;
 
@@ -53,7 +53,7 @@ import org.json.JSONObject;
 /**
  * Lists the library items of one course, identified by the "id_course" intent extra.
  */
-public class EdubaClassRoomCategory extends BaseActivity {
+public class EdubaClassRoomCategory extends AppCompatActivity {
 
 
     public RecyclerView recyclerFiles;
@@ -68,7 +68,7 @@ public class EdubaClassRoomCategory extends BaseActivity {
     public String languageKey = "";
 
     static {
-        WeakReferenceList<WeakReference<ActivityTracker>> trackedInstances = ActivityTracker.instances;
+        ArraySet<WeakReference<AppCompatDelegate>> trackedInstances = AppCompatDelegate.instances;
         c1_2.b = true;
     }
 
@@ -147,7 +147,7 @@ public class EdubaClassRoomCategory extends BaseActivity {
                             itemAdapter.items.clear();
                             itemAdapter.items.addAll(items);
                             // refresh the list
-                            itemAdapter.a.b();
+                            itemAdapter.notifyDataSetChanged();
 
                         }
 
@@ -187,7 +187,7 @@ public class EdubaClassRoomCategory extends BaseActivity {
 
             @Override
             public Map<String, String> getHeaders() {
-                HashMap<String, String> params = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
                 StringBuilder builder = c_2.a("Bearer ");
                 ContentHelper.appendTrimmedText(sessionStore, builder, params, "Authorization");
                 return params;

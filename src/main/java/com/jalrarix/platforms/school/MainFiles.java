@@ -1,5 +1,7 @@
 package com.jalrarix.platforms.school;
 
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
@@ -19,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,35 +44,34 @@ import app.util.UserSession;
 
 import com.jalrarix.platforms.R;
 
-import e.ActivityTracker;
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
-import l0.WeakReferenceList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.AuthFailureError;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import w0.PermissionRequester;
-import w2.StringRequest;
-import w2.Volley;
-import w7.IntStrings;
+import androidx.core.app.ActivityCompat;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import app.text.IntStrings;
 
-import yc.DownloadListener;
-import yc.FileActionListener;
+import app.listeners.DownloadListener;
+import app.listeners.FileActionListener;
 
-public class MainFiles extends BaseActivity implements View.OnClickListener {
+public class MainFiles extends AppCompatActivity implements View.OnClickListener {
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public DownloadAdapter fileAdapter;
@@ -96,10 +96,7 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
     public DownloadListener downloadReceiver;
 
     static {
-        // Reading ActivityTracker.activeInstances forces that class to initialize before this
-        // activity class is used.
-        WeakReferenceList<WeakReference<ActivityTracker>> trackedInstances = ActivityTracker.activeInstances;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 
@@ -152,7 +149,7 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
 
         downloadReceiver = new DownloadListener() {
             @Override
-            public void onDownloadComplete(Context context, Intent intent, Long downloadId, String url) {
+            public void onReceive(Context context, Intent intent, Long downloadId, String url) {
                 String action = intent.getAction();
                 // Broadcasts with any other action are ignored.
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
@@ -186,8 +183,8 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
                             for (int j = 0; j < adapters.items.size(); j++) {
                                 if (adapters.items.get(j).path.trim().equalsIgnoreCase(url.trim())) {
                                     {
-                                        final DownloadAdapter.FileViewHolder fileViewHolder = ((DownloadAdapter.FileViewHolder) adapters.recyclerView.G(j));
-                                        fileViewHolder.downloadButton.setBackground(x0.a_2.c(adapters.context, R.drawable.grounddownloadsucess));
+                                        final DownloadAdapter.FileViewHolder fileViewHolder = ((DownloadAdapter.FileViewHolder) adapters.recyclerView.findViewHolderForAdapterPosition(j));
+                                        fileViewHolder.downloadButton.setBackground(ContextCompat.getDrawable(adapters.context, R.drawable.grounddownloadsucess));
 
                                     }
 
@@ -196,7 +193,7 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
                             DownloadAdapter adapter = fileAdapter;
                             int flag = 0;
                             for (int j = 0; j < downloadedFiles.size(); j++) {
-                                if (downloadedFiles.get(j).url.trim().equalsIgnoreCase(url)) {
+                                if (downloadedFiles.get(j).name.trim().equalsIgnoreCase(url)) {
                                     flag += 1;
                                 }
                             }
@@ -212,17 +209,17 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
                             // refreshed, not only the one just finished.
                             for (int j = 0; j < adapter.items.size(); j++) {
                                 for (int k = 0; k < nots.size(); k++) {
-                                    if (adapter.items.get(j).path.trim().equalsIgnoreCase(nots.get(k).url.trim())) {
+                                    if (adapter.items.get(j).path.trim().equalsIgnoreCase(nots.get(k).name.trim())) {
                                         String downloadId2 = IntStrings.concat(j, "");
                                         try {
                                             final int downloadId1 = Integer.valueOf(downloadId2);
-                                            RecyclerView.b0_2 fileViewHolder1 = adapter.recyclerView.G(downloadId1);
+                                            RecyclerView.ViewHolder fileViewHolder1 = adapter.recyclerView.findViewHolderForAdapterPosition(downloadId1);
                                             // Holders that are not a FileViewHolder, null
                                             // included, are skipped, so those items keep their
                                             // downloading and downloaded flags. Any exception in
                                             // this update is swallowed.
                                             if (fileViewHolder1 instanceof DownloadAdapter.FileViewHolder) {
-                                                ((DownloadAdapter.FileViewHolder) fileViewHolder1).downloadButton.setText(adapter.hostContext.getResources().getString(R.string.file_title_open));
+                                                ((DownloadAdapter.FileViewHolder) fileViewHolder1).downloadButton.setText(adapter.context.getResources().getString(R.string.file_title_open));
                                             }
                                             if (fileViewHolder1 instanceof DownloadAdapter.FileViewHolder) {
                                                 ((DownloadAdapter.FileViewHolder) fileViewHolder1).downloadButton.setVisibility(View.VISIBLE);
@@ -248,9 +245,9 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
         };
 
 
-        mainScrollViewNested.setOnScrollChangeListener(new androidx.core.widget.NestedScrollView.b_2() {
+        mainScrollViewNested.setOnScrollChangeListener(new androidx.core.widget.NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void c(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
 
                 if (view != null) {
@@ -259,9 +256,9 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
                     // are ignored.
                     if (scrollY >= ChildHeights.childHeight(nestedScrollView, 1) - nestedScrollView.getMeasuredHeight()) {
                         if (scrollY > oldScrollY) {
-                            firstVisiblePosition = layoutManager.z();
-                            totalItemCount = layoutManager.J();
-                            visibleItemCount = layoutManager.X0();
+                            firstVisiblePosition = layoutManager.getChildCount();
+                            totalItemCount = layoutManager.getItemCount();
+                            visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                             if (hasMorePages) {
                                 if (firstVisiblePosition + visibleItemCount >= totalItemCount) {
                                     if (hasMorePages) {
@@ -309,18 +306,18 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
 
         fileActionListener = new FileActionListener() {
             @Override
-            public void onParcelItem(ParcelItem item) {
+            public void onParcelAction(ParcelItem item) {
 
             }
 
             @Override
-            public void onDownloadRequested(String a, Boolean b) {
+            public void onPrimaryAction(String a, Boolean b) {
                 try {
-                    x0.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    int permissionCheck = x0.a_2.a(
+                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int permissionCheck = ContextCompat.checkSelfPermission(
                             getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE
                     );
-                    int permissionCheck2 = x0.a_2.a(
+                    int permissionCheck2 = ContextCompat.checkSelfPermission(
                             MainFiles.this, Manifest.permission.WRITE_EXTERNAL_STORAGE
                     );
 
@@ -335,7 +332,7 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
                         new FileDownloader(getApplicationContext(), MainFiles.this, downloadReceiver).download(a);
 
                     } else {
-                        PermissionRequester.requestPermissions(MainFiles.this,
+                        ActivityCompat.requestPermissions(MainFiles.this,
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
 
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.permission_needed_download_file), Toast.LENGTH_SHORT).show();
@@ -350,26 +347,26 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onPathSelected(String path) {
+            public void onTextAction(String path) {
             }
 
             @Override
-            public void onUriSelected(Uri uri) {
-
-            }
-
-            @Override
-            public void onItemStateChanged(int adapterPosition, Boolean b) {
+            public void onUriAction(Uri uri) {
 
             }
 
             @Override
-            public void onDownloadViews(int adapterPosition, MediaItem currentItem, ImageView downloadButton, ProgressBar progressBar) {
+            public void onDeleteRequested(int adapterPosition, Boolean b) {
 
             }
 
             @Override
-            public void onOpenFile(String filePath) {
+            public void onMediaAction(int adapterPosition, MediaItem currentItem, ImageView downloadButton, ProgressBar progressBar) {
+
+            }
+
+            @Override
+            public void onStringAction(String filePath) {
                 String mimeType = fileRepository.getMimeType(filePath);
                 String localUri = fileRepository.getUriString(filePath);
                 Uri fileUri = Uri.parse(localUri);
@@ -389,7 +386,7 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
                     // URI in an intent throws FileUriExposedException.
                     if (ContentResolver.SCHEME_FILE.equals(vS.getScheme())) {
                         File file = new File(vS.getPath());
-                        url = FileProvider.a(MainFiles.this, context.getResources().getString(R.string.content_resolver_packageName)).b(file);
+                        url = FileProvider.getUriForFile(MainFiles.this, context.getResources().getString(R.string.content_resolver_packageName), file);
                     }
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -410,7 +407,7 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
         };
 
         // Asks for write access on entry. A later download request checks again before starting.
-        if (x0.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.permission_needed_download_file), Toast.LENGTH_SHORT).show();
 
@@ -430,7 +427,7 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
             recyclerView.setNestedScrollingEnabled(false);
 
             // adding the scroll listener
-            recyclerView.h(new ListScrollListener(fileAdapter));
+            recyclerView.addOnScrollListener(new ListScrollListener(fileAdapter));
 
             loadFiles();
         } catch (Exception e) {
@@ -493,7 +490,7 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
                                 // appending to them, so calling loadFiles again resets the list.
                                 fileAdapter1.items.clear();
                                 fileAdapter.items.addAll(newfileItems);
-                                fileAdapter.a.b();
+                                fileAdapter.notifyDataSetChanged();
 
 
                             }
@@ -520,13 +517,13 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     // The JSON body is sent as UTF-8 bytes. Null is returned only if the encoding
                     // is rejected.
@@ -538,9 +535,9 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public Map<String, String> j() {
-                final Map<String, String> params = SingleEntryMap.create("Content-Type", "application/json");
-                StringBuilder tokenRead = android.support.v4.media.c_2.a("Bearer ");
+            public Map<String, String> getHeaders() {
+                final HashMap<String, String> params = SingleEntryMap.create("Content-Type", "application/json");
+                StringBuilder tokenRead = new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(sessionManager, tokenRead, params, "Authorization");
                 return params;
             }
@@ -548,8 +545,8 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
 
         // 10000 ms is a 10 s socket timeout, passed to createRetryPolicy together with 1 and 1.0F.
         int socketTimeout = 10000;
-        stringRequest.k = SpacingFactory.createRetryPolicy((w2.d_2) queue.e, socketTimeout, 1, 1.0F);
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        queue.add(stringRequest);
 
     }
 
@@ -612,7 +609,7 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
                                 ArrayList<MediaItem> newfileItems = fileItems;
                                 fileAdapter1.items.addAll(newfileItems);
                                 int size = fileAdapter.items.size();
-                                fileAdapter.a.d(0, size);
+                                fileAdapter.notifyItemRangeChanged(0, size);
                                 hasMorePages = true;
                                 {
                                     page = page + 1;
@@ -642,13 +639,13 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
 
             @Override
-            public byte[] g() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return mRequestBody == null ? null : mRequestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -658,17 +655,17 @@ public class MainFiles extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public Map<String, String> j() {
-                final Map<String, String> params = SingleEntryMap.create("Content-Type", "application/json");
-                StringBuilder tokenRead = android.support.v4.media.c_2.a("Bearer ");
+            public Map<String, String> getHeaders() {
+                final HashMap<String, String> params = SingleEntryMap.create("Content-Type", "application/json");
+                StringBuilder tokenRead = new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(sessionManager, tokenRead, params, "Authorization");
                 return params;
             }
         };
 
         int socketTimeout = 10000;
-        stringRequest.k = SpacingFactory.createRetryPolicy((w2.d_2) queue.e, socketTimeout, 1, 1.0F);
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        queue.add(stringRequest);
 
     }
 

@@ -1,0 +1,5 @@
+package app.interfaces;
+
+/** What a library row's drag handle reaches: the screen that holds the list's touch helper. */
+public interface DragStarter {
+}

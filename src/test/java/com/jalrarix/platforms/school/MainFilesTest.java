@@ -1,0 +1,48 @@
+package com.jalrarix.platforms.school;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFilesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("login.conf", Context.MODE_PRIVATE).edit()
+                .putString("access_token", "tok-student").putString("user_type", "S").putString("student_id", "101").commit();
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
+
+    /** The student's shared files, first page, from the home menu. */
+    @Test
+    public void listsTheFirstPageOfSharedFiles() {
+        MainFiles screen = Robolectric.buildActivity(MainFiles.class, new Intent()).setup().get();
+        Server.await(() -> screen.fileAdapter.items.size() == 10);
+        assertEquals("Handout 1", screen.fileAdapter.items.get(0).name);
+        assertEquals("http://127.0.0.1:8765/classroom-files/handout-1.pdf", screen.fileAdapter.items.get(0).url);
+    }
+
+    @Test
+    public void unreachableServerShowsTheRetryView() {
+        Server.stop();
+        MainFiles screen = Robolectric.buildActivity(MainFiles.class, new Intent()).setup().get();
+        Server.await(() -> screen.viewFlipper.getDisplayedChild() == 1);
+    }
+}
