@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.google.android.gms.tasks.Task;
 import java.io.Closeable;
 import java.util.List;
 
@@ -18,7 +19,7 @@ public interface DataSource extends Closeable, LifecycleObserver {
     /**
      * Asynchronously loads items corresponding to {@code imageFrame}.
      */
-    w6.i_2<List<DetectionResult>> loadItems(ImageFrame imageFrame);
+    Task<List<DetectionResult>> loadItems(ImageFrame imageFrame);
 
     /**
      * Disposes the data source; also invoked when the observed lifecycle is destroyed.
