@@ -23,14 +23,18 @@ public final class StudentFunctions {
         server.register("get_parent_student_schedule", StudentFunctions::schedule);
         server.register("function_getexamstudentschedule", StudentFunctions::examSchedule);
         server.register("get_parent_student_notebook", StudentFunctions::notebook);
+        server.register("get_userparent_notifications", StudentFunctions::notifications);
         server.register("get_parent_student_course_exams", StudentFunctions::exams);
         server.register("set_parent_student_course_exam_device", StudentFunctions::examDevice);
     }
 
-    /** The student named by "student"; one who is not the caller's (as student or parent) is refused. */
+    /**
+     * The student named by "student", or without it the account's first; one who is not the
+     * caller's (as student or parent) is refused.
+     */
     static String student(SchoolServer.Call call) throws SchoolServer.Failure {
-        String id = call.param("student");
         JsonArray own = call.user().getAsJsonArray("students");
+        String id = call.param("student").isEmpty() && own != null && own.size() > 0 ? own.get(0).getAsString() : call.param("student");
         if (own == null || !own.contains(new JsonPrimitive(id))) {
             throw new SchoolServer.Failure("403", "This student is not on your account");
         }
@@ -375,5 +379,19 @@ public final class StudentFunctions {
             return day;
         }
         return tabs(notes, "date", "notebook_items", "", row);
+    }
+
+    /** The notifications sent to the student's section, newest first, ten to a page ("filter": {"page"}). */
+    static JsonElement notifications(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonObject filter = call.param.has("filter") ? call.param.getAsJsonObject("filter") : new JsonObject();
+        int page = filter.has("page") ? filter.get("page").getAsInt() : 1;
+        List<JsonObject> sent = ofSection(call.server, "notifications", student(call));
+        JsonArray pageOfNotes = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(page * 10, sent.size()); i++) {
+            JsonObject note = sent.get(i).deepCopy();
+            note.remove("section");
+            pageOfNotes.add(note);
+        }
+        return pageOfNotes;
     }
 }

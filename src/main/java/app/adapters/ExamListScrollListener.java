@@ -21,8 +21,8 @@ public class ExamListScrollListener extends RecyclerView.OnScrollListener {
         // Nothing here clears isLoading, so it fires once per load even with no listener.
         if (!listPager.isLoading && listPager.cardSpacing - listPager.cardPadding <= listPager.cardMargin + listPager.page) {
             // End has been reached
-            if (listPager.newsAdapter != null) {
-                listPager.newsAdapter.onLoadMore();
+            if (listPager.cardListener != null) {
+                listPager.cardListener.onAction();
             }
             listPager.isLoading = true;
         }

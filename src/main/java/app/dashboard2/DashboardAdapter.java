@@ -23,7 +23,7 @@ import com.jalrarix.platforms.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import cards.CardItem;
+import app.chat.model.CardItem;
 import app.util.MessageHelper;
 import app.util.UserSession;
 
@@ -126,12 +126,12 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Holders are reused, so both branches must set the badge views. Otherwise a recycled
             // row keeps the previous card's badge.
-            if (this.items.get(position).showBadge) {
+            if (this.items.get(position).unseen) {
                 ((CardViewHolder) holder).unseenDot.setVisibility(View.VISIBLE);
                 ((CardViewHolder) holder).strokeView.setVisibility(View.VISIBLE);
                 // A zero or negative count shows the dot with no number.
-                if (this.items.get(position).badgeCount > 0)
-                    ((CardViewHolder) holder).unseenDot.setText(Integer.toString(this.items.get(position).badgeCount));
+                if (this.items.get(position).unseenCount > 0)
+                    ((CardViewHolder) holder).unseenDot.setText(Integer.toString(this.items.get(position).unseenCount));
                 else
                     ((CardViewHolder) holder).unseenDot.setText("");
             } else {

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.CardItem;
+import app.chat.model.CardItem;
 import app.util.MessageHelper;
 import app.util.UserSession;
 

@@ -17,7 +17,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // busy is set even when there is no listener, and nothing here resets it. After that, no
         // further scroll calls onLoadMore.
         if (!host.busy && host.pendingFlags - host.pendingOffset <= host.pendingIndex + host.viewType) {
-            DashboardAdapter3.CardActionListener cardActionListener = host.listener;
+            DashboardAdapter3.CardActionListener cardActionListener = host.activityRef;
             if (cardActionListener != null) {
                 cardActionListener.onLoadMore();
             }

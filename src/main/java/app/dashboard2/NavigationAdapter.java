@@ -59,8 +59,9 @@ import app.owner.adapters.ResourceUtils;
 import app.request.RequestQuery;
 import app.util.UserSession;
 
-import app.models.NavigationItem;
-import app.callbacks.NavigationCallback;
+import app.conversation.model.NavigationItem;
+import app.listeners.RefreshRequestListener;
+import androidx.appcompat.app.AlertDialog;
 
 
 
@@ -75,12 +76,12 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public Context context;
     public k0_2 textHelper;
     public UserSession session;
-    public NavigationCallback callback;
+    public RefreshRequestListener callback;
 
     /**
      * items starts empty. Callers fill it, and a null entry becomes view type 1.
      */
-    public NavigationAdapter(Activity activity, Context context, NavigationCallback callback) {
+    public NavigationAdapter(Activity activity, Context context, RefreshRequestListener callback) {
         this.activity = activity;
         items = new ArrayList<NavigationItem>();
         this.context = context;
@@ -108,8 +109,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         try {
             if (holder instanceof NavigationHolder) {
                 textHelper.t(((NavigationHolder) holder).title);
-                ((NavigationHolder) holder).title.setText(items.get(position).title);
-                ((NavigationHolder) holder).icon.setImageResource(items.get(position).icon);
+                ((NavigationHolder) holder).title.setText(items.get(position).getTitle());
+                ((NavigationHolder) holder).icon.setImageResource(items.get(position).getIcon());
                 ((NavigationHolder) holder).root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -121,14 +122,14 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                         lastClickTime = SystemClock.elapsedRealtime();
                         // for student
-                        String studentInstKey = items.get(position).key;
+                        String studentInstKey = items.get(position).getId();
                         if (ResourceUtils.matchesStringResource(activity, R.string.CARD_stdattendance, studentInstKey.trim())) {
                             Intent intent = new Intent(context, StudentAttendance.class);
-                            intent.putExtra("title", items.get(position).title);
+                            intent.putExtra("title", items.get(position).getTitle());
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_trackinbus, studentInstKey.trim())) {
                             Intent intent = new Intent(context, MapsActivityDriver.class);
-                            intent.putExtra("title", items.get(position).title);
+                            intent.putExtra("title", items.get(position).getTitle());
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_classroom, studentInstKey.trim())) {
 
@@ -141,43 +142,43 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_stdgrades, studentInstKey.trim())) {
                             Intent intent = new Intent(context, StudentsResultGrades.class);
-                            intent.putExtra("title", items.get(position).title);
+                            intent.putExtra("title", items.get(position).getTitle());
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_stdexamschedule, studentInstKey.trim())) {
                             Intent intent = new Intent(context, ExamScheduleStudent.class);
-                            intent.putExtra("title", items.get(position).title);
+                            intent.putExtra("title", items.get(position).getTitle());
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_stdschedule, studentInstKey.trim())) {
                             Intent intent = new Intent(context, ScheduleStudent.class);
-                            intent.putExtra("title", items.get(position).title);
+                            intent.putExtra("title", items.get(position).getTitle());
                             activity.startActivity(intent);
                         } else if (studentInstKey.trim().equalsIgnoreCase("nav_logout")) {
-                            callback.onLogout();
+                            callback.onRefreshRequested();
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_CHANGEPASS, studentInstKey.trim())) {
                             Intent intent = new Intent(context, ChangePasswordStudent.class);
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_stdnotebook, studentInstKey.trim())) {
                             Intent intent = new Intent(context, MaterialAssignemntCalendar.class);
-                            intent.putExtra("title", items.get(position).title);
+                            intent.putExtra("title", items.get(position).getTitle());
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_stdpayments, studentInstKey.trim())) {
                             Intent intent = new Intent(context, StudentsPayment.class);
-                            intent.putExtra("title", items.get(position).title);
+                            intent.putExtra("title", items.get(position).getTitle());
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_CHAT, studentInstKey.trim())) {
                             Intent intent = new Intent(context, MainChat.class);
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_PUBLIC_FILES, studentInstKey.trim())) {
                             Intent intent = new Intent(context, MainFiles.class);
-                            intent.putExtra("title", items.get(position).title);
+                            intent.putExtra("title", items.get(position).getTitle());
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_stdactivity, studentInstKey.trim())) {
                             Intent intent = new Intent(context, SchoolActivities.class);
-                            intent.putExtra("title", items.get(position).title);
+                            intent.putExtra("title", items.get(position).getTitle());
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_EDUBA_FAMILY, studentInstKey.trim())) {
                             Intent intent = new Intent(context, MainChat.class);
-                            intent.putExtra("title", items.get(position).title);
+                            intent.putExtra("title", items.get(position).getTitle());
                             String key_id = activity.getResources().getString(R.string.act_eduba_family);
                             IntentExtrasUtil.putStringResourceExtra(activity, R.string.act_eduba_family, intent, key_id);
                             activity.startActivity(intent);
@@ -189,7 +190,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_SUPPORT_EDUBATEAM, studentInstKey.trim())) {
                             Intent intent = new Intent(context, SupportActivity.class);
-                            intent.putExtra("title", items.get(position).title);
+                            intent.putExtra("title", items.get(position).getTitle());
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.card_setting, studentInstKey.trim())) {
                             Intent intent = new Intent(context, SettingActivity.class);
@@ -197,12 +198,12 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.card_logout, studentInstKey.trim())) {
                             // Only the "yes" button gets a listener. LogoutListener then calls
                             // logout(), which contacts the server before clearing the session.
-                            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             String confirmation_logout = activity.getResources().getString(R.string.confirmation_logout);
-                            builder.a.f = confirmation_logout;
-                            builder.b(activity.getResources().getString(R.string.confirmation_yes), new LogoutListener(NavigationAdapter.this));
-                            builder.a(activity.getResources().getString(R.string.confirmation_no), null);
-                            builder.c();
+                            builder.setMessage(confirmation_logout);
+                            builder.setPositiveButton(activity.getResources().getString(R.string.confirmation_yes), new LogoutListener(NavigationAdapter.this));
+                            builder.setNegativeButton(activity.getResources().getString(R.string.confirmation_no), null);
+                            builder.show();
                         } // end of else if Student
                         // for instructor
                         if (ResourceUtils.matchesStringResource(activity, R.string.CARD_instattendance, studentInstKey.trim())) {
@@ -281,11 +282,11 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_INST_ACTIVITY, studentInstKey.trim())) {
                             Intent intent = new Intent(context, SchoolActivities.class);
-                            intent.putExtra("title", items.get(position).title);
+                            intent.putExtra("title", items.get(position).getTitle());
                             activity.startActivity(intent);
                         } else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_INST_ACTIVITY, studentInstKey.trim())) {
                             Intent intent = new Intent(context, SchoolActivities.class);
-                            intent.putExtra("title", items.get(position).title);
+                            intent.putExtra("title", items.get(position).getTitle());
                             activity.startActivity(intent);
                         }
                     }
@@ -395,7 +396,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
              */
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<String, String>();
+                HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
                 StringBuilder sb = new StringBuilder("Bearer ");
                 // The Authorization entry is derived from the session, together with the "Bearer "

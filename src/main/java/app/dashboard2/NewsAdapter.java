@@ -22,13 +22,13 @@ import com.jalrarix.platforms.Chat.MainChat;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.MainNotificationActivity;
 import com.jalrarix.platforms.school.NewsDesc;
-import com.squareup.picasso.l_2;
+import com.squareup.picasso.Picasso;
 
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import model.NewsItem;
+import app.chat.model.NewsItem;
 
 /**
  * Shows news items as either a news card (view type 1) or a redirect card (view type 2), chosen
@@ -198,7 +198,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((NewsViewHolder) holder).info.setText(items.get(position).body);
 
                     //Load image with picasso
-                    l_2.d().e(items.get(position).image).b(((NewsViewHolder) holder).image, null);
+                    Picasso.get().load(items.get(position).image).into(((NewsViewHolder) holder).image, null);
 
                     ((NewsViewHolder) holder).readMoreButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -219,7 +219,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((NewsViewHolder) holder).info.setText(items.get(position).body);
 
                     //Load image with picasso
-                    l_2.d().e(items.get(position).image).b(((NewsViewHolder) holder).image, null);
+                    Picasso.get().load(items.get(position).image).into(((NewsViewHolder) holder).image, null);
 
                     ((NewsViewHolder) holder).readMoreButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -242,7 +242,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((NewsViewHolder) holder).info.setText(items.get(position).body);
 
                     //Load image with picasso
-                    l_2.d().e(items.get(position).image).b(((NewsViewHolder) holder).image, null);
+                    Picasso.get().load(items.get(position).image).into(((NewsViewHolder) holder).image, null);
 
                     ((NewsViewHolder) holder).readMoreButton.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -167,7 +167,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 					// holderPos is the position captured at bind time. The key is dereferenced, so
 					// every card needs a non-null key.
-					String key = DashboardAdapter.this.cards.get(holderPos).key;
+					String key = DashboardAdapter.this.cards.get(holderPos).type;
 					Intent i;
 					// Branches are tried in order and the first match wins. These first two
 					// compare the key to the string text ignoring case; the rest go through

@@ -13,9 +13,9 @@ public class MainSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int c(int position) {
+    public int getSpanSize(int position) {
         // View type 2 takes two spans
-        switch(mainFragment.menuAdapter.e(position)){
+        switch(mainFragment.menuAdapter.getItemViewType(position)){
             // View type 2 takes two columns. The grid always has at least two, so such a card fits
             // on one row.
             case 2:

@@ -164,7 +164,7 @@ public class NewsFeedFragment extends Fragment implements NewsAdapter.NewsListen
              */
             TextView textView = (TextView) rootView.findViewById(R.id.tryagain);
             textView.setOnClickListener(
-                    new LoadingFunctions(this)
+                    new RefreshListener(this)
             );
             // Runs after viewFlipper and swipeRefresh are assigned, because the response handlers
             // touch both.

@@ -125,7 +125,7 @@ public class StudentMainFragment extends Fragment implements CardAdapter.CardLis
             // Grid layout manager with a custom span size lookup
             gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
             // Needs menuAdapter to be assigned already, because the lookup reads its view types.
-            gridLayoutManager.K = new MainSpanSizeLookup(this);
+            gridLayoutManager.setSpanSizeLookup(new MainSpanSizeLookup(this));
 
             // Init a new LayoutManager
             menuAdapter.layoutManager = gridLayoutManager;
@@ -279,10 +279,10 @@ public class StudentMainFragment extends Fragment implements CardAdapter.CardLis
         menuItems.add(payment);
 
         // Replacing the adapter items and notifying the change
-        menuAdapter.items.clear();
+        menuAdapter.cards.clear();
         // Expects menuItems to be freshly created, as O does just before this call. Calling this
         // again without that would append a second set of cards.
-        menuAdapter.items.addAll(menuItems);
+        menuAdapter.cards.addAll(menuItems);
         menuAdapter.notifyDataSetChanged();
 
     }
@@ -291,7 +291,7 @@ public class StudentMainFragment extends Fragment implements CardAdapter.CardLis
 
 
     @Override
-    public void onLoadMore() {
+    public void onAction() {
     }
 
 }

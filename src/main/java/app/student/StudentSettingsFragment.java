@@ -26,7 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.adapters.SpacingFactory;
@@ -205,14 +205,14 @@ public class StudentSettingsFragment
     public void onClick(final View v) {
         // Only the logout row is registered with this listener; every other row has its own.
         if (v.getId() == R.id.root_logout) {
-            b_2.a_2 alertDialogBuilder = new b_2.a_2(getContext());
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
 
-            alertDialogBuilder.a.f = getResources().getString(R.string.confirmation_logout);
-            alertDialogBuilder.b(getResources().getString(R.string.confirmation_yes),
+            alertDialogBuilder.setMessage(getResources().getString(R.string.confirmation_logout));
+            alertDialogBuilder.setPositiveButton(getResources().getString(R.string.confirmation_yes),
                     new LogoutConfirmListener(this));
-            alertDialogBuilder.a(getResources().getString(R.string.confirmation_no),
+            alertDialogBuilder.setNegativeButton(getResources().getString(R.string.confirmation_no),
                     (DialogInterface.OnClickListener) null);
-            alertDialogBuilder.c();
+            alertDialogBuilder.show();
         }
     }
 
@@ -223,11 +223,11 @@ public class StudentSettingsFragment
      */
     public void confirmNotifications() {
         notifSwitch.setOnCheckedChangeListener(null);
-        b_2.a_2 alertDialogBuilder = new b_2.a_2(getContext());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
 
-        alertDialogBuilder.a.f = getResources().getString(R.string.confirmation_notf_on);
+        alertDialogBuilder.setMessage(getResources().getString(R.string.confirmation_notf_on));
 
-        alertDialogBuilder.b(getResources().getString(R.string.confirmation_yes),
+        alertDialogBuilder.setPositiveButton(getResources().getString(R.string.confirmation_yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -251,7 +251,7 @@ public class StudentSettingsFragment
                     }
                 });
 
-        alertDialogBuilder.a(getResources().getString(R.string.confirmation_no),
+        alertDialogBuilder.setNegativeButton(getResources().getString(R.string.confirmation_no),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -269,7 +269,7 @@ public class StudentSettingsFragment
                     }
                 });
 
-        alertDialogBuilder.a.l = new DialogInterface.OnCancelListener() {
+        alertDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // Revert the switch to its previous state
@@ -284,9 +284,9 @@ public class StudentSettingsFragment
                 notifSwitch.setOnCheckedChangeListener(notifListener);
                 dialog.dismiss();
             }
-        };
+        });
 
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import app.assignments.ViewStyler;
 import app.owner.adapters.ColorHelper;
 import app.util.UserSession;
-import models.AttendanceRecord;
+import app.attendance.AttendanceRecord;
 
 /**
  * Shows one row per attendance record. Null entries in items show as progress rows.
@@ -69,7 +69,7 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof StudentViewHolder) {
             // Any value other than "0" is styled as attended. A null value throws.
-            if (items.get(position).attended.equalsIgnoreCase("0")) {
+            if (items.get(position).type.equalsIgnoreCase("0")) {
                 ViewStyler.setBackground(activity, R.drawable.drawable_unselected_attend, ((StudentViewHolder) holder).attendButton);
                 ColorHelper.setTextColorRes(activity, R.color.color_success, ((StudentViewHolder) holder).attendButton);
             } else {
@@ -108,16 +108,16 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     if (!isYourServiceRunning) {
                         // Only the record in memory changes. No adapter notify follows.
-                        if (items.get(position).attended.equalsIgnoreCase("0")) {
+                        if (items.get(position).type.equalsIgnoreCase("0")) {
                             ViewStyler.setBackground(activity, R.drawable.drawable_selected_not_attend, ((StudentViewHolder) holder).attendButton);
                             ColorHelper.setTextColorRes(activity, R.color.white_color, ((StudentViewHolder) holder).attendButton);
                             ViewStyler.setBackground(activity, R.drawable.drawable_selected_attend, ((StudentViewHolder) holder).attendButton);
                             ColorHelper.setTextColorRes(activity, R.color.white_color, ((StudentViewHolder) holder).attendButton);
-                            items.get(position).attended = "1";
+                            items.get(position).type = "1";
                         } else {
                             ViewStyler.setBackground(activity, R.drawable.drawable_unselected_attend, ((StudentViewHolder) holder).attendButton);
                             ColorHelper.setTextColorRes(activity, R.color.color_success, ((StudentViewHolder) holder).attendButton);
-                            items.get(position).attended = "0";
+                            items.get(position).type = "0";
                         }
                     }
                 }

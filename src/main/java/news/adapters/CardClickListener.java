@@ -1,5 +1,7 @@
 package news.adapters;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -35,7 +37,7 @@ public final class CardClickListener implements View.OnClickListener {
                 // Product intent: launches an action/navigation flow when the user selects this UI element.
                 NavigationAdapter navigationAdapter = (NavigationAdapter) this.owner;
                 int position = this.position;
-                w.e_2.f(navigationAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(navigationAdapter, "this$0");
                 // Taps closer than one second to the previous one are ignored.
                 if (SystemClock.elapsedRealtime() - navigationAdapter.lastTapTime < ((long) 1000)) {
                     break;
@@ -48,16 +50,16 @@ public final class CardClickListener implements View.OnClickListener {
                     navigationAdapter.lastTapTime = SystemClock.elapsedRealtime();
                     // Matching uses the item's id, not its title. The id must be non-null because
                     // length() is called on it below, and position must be in range of itemList.
-                    String label = navigationAdapter.itemList.get(position).id;
-                    Object item = navigationAdapter.itemList.get(position);
-                    w.e_2.e(item, "itemList[position]");
+                    String label = navigationAdapter.items.get(position).getId();
+                    Object item = navigationAdapter.items.get(position);
+                    Intrinsics.checkNotNullExpressionValue(item, "itemList[position]");
                     NavigationItem navigationItem = (NavigationItem) item;
                     // Strips characters up to and including the space from both ends of the label.
                     int end = label.length() - 1;
                     int start = 0;
                     boolean startFound = false;
                     while (start <= end) {
-                        boolean isBlank = w.e_2.h(label.charAt(!startFound ? start : end), 32) <= 0;
+                        boolean isBlank = Intrinsics.compare(label.charAt(!startFound ? start : end), 32) <= 0;
                         if (!startFound) {
                             if (!isBlank) {
                                 startFound = true;
@@ -76,7 +78,7 @@ public final class CardClickListener implements View.OnClickListener {
                     boolean allowed = true;
                     // Labels are tried in order and each branch returns, so the first match wins.
                     // Ids must match the current resource text.
-                    if (he.e_2.g(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instattendance), true)) {
+                    if (StringsKt.equals(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instattendance), true)) {
                         Intent intent = new Intent(navigationAdapter.context, SectionsList.class);
                         intent.putExtra("from", navigationAdapter.activity.getResources().getString(R.string.CARD_instattendance));
                         // This is sent as the string "true", so the receiving screen must read a
@@ -84,25 +86,25 @@ public final class CardClickListener implements View.OnClickListener {
                         intent.putExtra("make_attendance", "true");
                         navigationAdapter.activity.startActivity(intent);
                         return;
-                    } else if (he.e_2.g(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instschedule), true)) {
+                    } else if (StringsKt.equals(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instschedule), true)) {
                         Intent intent = new Intent(navigationAdapter.context, ScheduleInstructor.class);
                         navigationAdapter.activity.startActivity(intent);
                         return;
-                    } else if (he.e_2.g(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instpayout), true)) {
+                    } else if (StringsKt.equals(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instpayout), true)) {
                         Intent intent = new Intent(navigationAdapter.context, InstructorPayment.class);
                         navigationAdapter.activity.startActivity(intent);
                         return;
-                    } else if (he.e_2.g(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instgrades), true)) {
+                    } else if (StringsKt.equals(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instgrades), true)) {
                         Intent intent = new Intent(navigationAdapter.context, SectionsList.class);
                         intent.putExtra("from", navigationAdapter.activity.getResources().getString(R.string.CARD_instnotebook));
                         navigationAdapter.activity.startActivity(intent);
                         return;
-                    } else if (he.e_2.g(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instnotebook), true)) {
+                    } else if (StringsKt.equals(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instnotebook), true)) {
                         // The flag is consulted only when can_send_assignment is stored. A denied
                         // tap opens nothing and shows no message.
-                        if (navigationAdapter.sharedInfo.contains("can_send_assignment")) {
-                            Boolean canSendAssignment = navigationAdapter.sharedInfo.canEmployeeSendAssignment();
-                            w.e_2.e(canSendAssignment, "sharedInfo.canEmployeeSendAssignment()");
+                        if (navigationAdapter.adFormatter.contains("can_send_assignment")) {
+                            Boolean canSendAssignment = navigationAdapter.adFormatter.canEmployeeSendAssignment();
+                            Intrinsics.checkNotNullExpressionValue(canSendAssignment, "sharedInfo.canEmployeeSendAssignment()");
                             allowed = canSendAssignment.booleanValue();
                         }
                         if (allowed) {
@@ -113,10 +115,10 @@ public final class CardClickListener implements View.OnClickListener {
                             return;
                         }
                         return;
-                    } else if (he.e_2.g(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instsendnotf), true)) {
-                        if (navigationAdapter.sharedInfo.contains("can_send_notf")) {
-                            Boolean canSendNotification = navigationAdapter.sharedInfo.canEmployeeSendNotification();
-                            w.e_2.e(canSendNotification, "sharedInfo.canEmployeeSendNotification()");
+                    } else if (StringsKt.equals(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instsendnotf), true)) {
+                        if (navigationAdapter.adFormatter.contains("can_send_notf")) {
+                            Boolean canSendNotification = navigationAdapter.adFormatter.canEmployeeSendNotification();
+                            Intrinsics.checkNotNullExpressionValue(canSendNotification, "sharedInfo.canEmployeeSendNotification()");
                             allowed = canSendNotification.booleanValue();
                         }
                         if (allowed) {
@@ -128,17 +130,17 @@ public final class CardClickListener implements View.OnClickListener {
                             return;
                         }
                         return;
-                    } else if (he.e_2.g(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instclassroom), true)) {
+                    } else if (StringsKt.equals(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_instclassroom), true)) {
                         Intent intent = new Intent(navigationAdapter.context, SectionListInstructor.class);
                         intent.putExtra("from", navigationAdapter.activity.getResources().getString(R.string.get_course_library_items));
                         intent.putExtra(navigationAdapter.activity.getResources().getString(R.string.get_course_library_items), navigationAdapter.activity.getResources().getString(R.string.get_course_library_items));
                         navigationAdapter.activity.startActivity(intent);
                         return;
-                    } else if (he.e_2.g(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_INST_CHAT_GROUPS), true)) {
+                    } else if (StringsKt.equals(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_INST_CHAT_GROUPS), true)) {
                         // Unlike the two cards above, this flag is always read with no contains
                         // check first.
-                        Boolean allowedGroupChat = navigationAdapter.sharedInfo.getisAllowedGroupChat();
-                        w.e_2.e(allowedGroupChat, "sharedInfo.getisAllowedGroupChat()");
+                        Boolean allowedGroupChat = navigationAdapter.adFormatter.getisAllowedGroupChat();
+                        Intrinsics.checkNotNullExpressionValue(allowedGroupChat, "sharedInfo.getisAllowedGroupChat()");
                         if (allowedGroupChat.booleanValue()) {
                             Intent intent = new Intent(navigationAdapter.context, ChatSections.class);
                             intent.putExtra("from", navigationAdapter.activity.getResources().getString(R.string.CARD_instclassroom));
@@ -147,19 +149,19 @@ public final class CardClickListener implements View.OnClickListener {
                             return;
                         }
                         return;
-                    } else if (he.e_2.g(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_INST_ACTIVITY), true)) {
+                    } else if (StringsKt.equals(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_INST_ACTIVITY), true)) {
                         Intent intent = new Intent(navigationAdapter.context, SchoolActivities.class);
                         // This passes the item's title, not the id that was matched.
-                        intent.putExtra("title", navigationItem.title);
+                        intent.putExtra("title", navigationItem.getTitle());
                         navigationAdapter.activity.startActivity(intent);
                         return;
-                    } else if (he.e_2.g(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_SUPPORT_EDUBATEAM), true)) {
+                    } else if (StringsKt.equals(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_SUPPORT_EDUBATEAM), true)) {
                         Intent intent = new Intent(navigationAdapter.context, SupportActivity.class);
-                        intent.putExtra("title", navigationItem.title);
+                        intent.putExtra("title", navigationItem.getTitle());
                         navigationAdapter.activity.startActivity(intent);
                         return;
                     } else {
-                        he.e_2.g(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_SUPPORT_EDUBATEAM_FRESHCHAT), true);
+                        StringsKt.equals(trimmed, navigationAdapter.activity.getResources().getString(R.string.CARD_SUPPORT_EDUBATEAM_FRESHCHAT), true);
                         return;
                     }
                 }
@@ -168,7 +170,7 @@ public final class CardClickListener implements View.OnClickListener {
                 // Product intent: launches an action/navigation flow when the user selects this UI element.
                 NewsAdapter newsAdapter = (NewsAdapter) this.owner;
                 int position = this.position;
-                w.e_2.f(newsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(newsAdapter, "this$0");
                 // Taps closer than one second to the previous one are ignored.
                 if (SystemClock.elapsedRealtime() - newsAdapter.lastTapTime < ((long) 1000)) {
                     break;
@@ -179,62 +181,62 @@ public final class CardClickListener implements View.OnClickListener {
                     // still reset the timer. Each field is re-read by position, so position must
                     // stay valid for the whole call.
                     Object activityItem = newsAdapter.items.get(position);
-                    w.e_2.d(activityItem);
-                    if (he.e_2.g(((LastNewsItem) activityItem).type, "2", true)) {
+                    Intrinsics.checkNotNull(activityItem);
+                    if (StringsKt.equals(((LastNewsItem) activityItem).type, "2", true)) {
                         Intent intent = new Intent(newsAdapter.context, ActivitiesDetails.class);
                         Object titleItem = newsAdapter.items.get(position);
-                        w.e_2.d(titleItem);
+                        Intrinsics.checkNotNull(titleItem);
                         intent.putExtra("title", ((LastNewsItem) titleItem).title);
                         Object bodyItem = newsAdapter.items.get(position);
-                        w.e_2.d(bodyItem);
+                        Intrinsics.checkNotNull(bodyItem);
                         intent.putExtra("body", ((LastNewsItem) bodyItem).descr);
                         Object dateItem = newsAdapter.items.get(position);
-                        w.e_2.d(dateItem);
+                        Intrinsics.checkNotNull(dateItem);
                         intent.putExtra("date", ((LastNewsItem) dateItem).date);
                         intent.putExtra("from", "lastnews");
                         Object idItem = newsAdapter.items.get(position);
-                        w.e_2.d(idItem);
+                        Intrinsics.checkNotNull(idItem);
                         intent.putExtra("id", ((LastNewsItem) idItem).id);
                         Object imageItem = newsAdapter.items.get(position);
-                        w.e_2.d(imageItem);
-                        intent.putExtra("image", ((LastNewsItem) imageItem).imageApi);
+                        Intrinsics.checkNotNull(imageItem);
+                        intent.putExtra("image", ((LastNewsItem) imageItem).image_api);
                         Object imagesItem = newsAdapter.items.get(position);
-                        w.e_2.d(imagesItem);
+                        Intrinsics.checkNotNull(imagesItem);
                         intent.putExtra("images", ((LastNewsItem) imagesItem).status);
                         newsAdapter.activity.startActivity(intent);
                         return;
                     }
                     Object notificationItem = newsAdapter.items.get(position);
-                    w.e_2.d(notificationItem);
-                    if (he.e_2.g(((LastNewsItem) notificationItem).type, "1", true)) {
+                    Intrinsics.checkNotNull(notificationItem);
+                    if (StringsKt.equals(((LastNewsItem) notificationItem).type, "1", true)) {
                         Intent intent = new Intent(newsAdapter.context, MainNotificationActivity.class);
                         Object titleItem = newsAdapter.items.get(position);
-                        w.e_2.d(titleItem);
+                        Intrinsics.checkNotNull(titleItem);
                         intent.putExtra("title", ((LastNewsItem) titleItem).title);
                         Object descItem = newsAdapter.items.get(position);
-                        w.e_2.d(descItem);
+                        Intrinsics.checkNotNull(descItem);
                         intent.putExtra("desc", ((LastNewsItem) descItem).descr);
                         Object dateItem = newsAdapter.items.get(position);
-                        w.e_2.d(dateItem);
+                        Intrinsics.checkNotNull(dateItem);
                         intent.putExtra("date", ((LastNewsItem) dateItem).date);
                         Object idItem = newsAdapter.items.get(position);
-                        w.e_2.d(idItem);
+                        Intrinsics.checkNotNull(idItem);
                         intent.putExtra("id", ((LastNewsItem) idItem).id);
                         Object filesItem = newsAdapter.items.get(position);
-                        w.e_2.d(filesItem);
+                        Intrinsics.checkNotNull(filesItem);
                         // Both attachments_files and sender_desc_notification must be non-null. If
                         // either is null, no screen opens and the method ends by throwing.
                         String files = ((LastNewsItem) filesItem).attachments_files;
                         if (files != null) {
                             intent.putExtra("files", files);
                             Object profileItem = newsAdapter.items.get(position);
-                            w.e_2.d(profileItem);
-                            intent.putExtra("sender_profile", ((LastNewsItem) profileItem).senderProfile);
+                            Intrinsics.checkNotNull(profileItem);
+                            intent.putExtra("sender_profile", ((LastNewsItem) profileItem).sender_profile);
                             Object nameItem = newsAdapter.items.get(position);
-                            w.e_2.d(nameItem);
-                            intent.putExtra("sender_name", ((LastNewsItem) nameItem).senderName);
+                            Intrinsics.checkNotNull(nameItem);
+                            intent.putExtra("sender_name", ((LastNewsItem) nameItem).sender_name);
                             Object senderDescItem = newsAdapter.items.get(position);
-                            w.e_2.d(senderDescItem);
+                            Intrinsics.checkNotNull(senderDescItem);
                             String senderDesc = ((LastNewsItem) senderDescItem).sender_desc_notification;
                             if (senderDesc != null) {
                                 intent.putExtra("sender_desc", senderDesc);
@@ -242,15 +244,15 @@ public final class CardClickListener implements View.OnClickListener {
                                 newsAdapter.activity.startActivity(intent);
                                 return;
                             }
-                            w.e_2.m("sender_desc_notification");
+                            Intrinsics.throwUninitializedPropertyAccessException("sender_desc_notification");
                             throw null;
                         }
-                        w.e_2.m("attachments_files");
+                        Intrinsics.throwUninitializedPropertyAccessException("attachments_files");
                         throw null;
                     }
                     Object chatItem = newsAdapter.items.get(position);
-                    w.e_2.d(chatItem);
-                    if (he.e_2.g(((LastNewsItem) chatItem).type, "3", true)) {
+                    Intrinsics.checkNotNull(chatItem);
+                    if (StringsKt.equals(((LastNewsItem) chatItem).type, "3", true)) {
                         Intent intent = new Intent(newsAdapter.context, MainChat.class);
                         // The key and the value are the same resource string.
                         intent.putExtra(newsAdapter.activity.getResources().getString(R.string.act_eduba_family), newsAdapter.activity.getResources().getString(R.string.act_eduba_family));

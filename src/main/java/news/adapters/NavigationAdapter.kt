@@ -12,17 +12,17 @@ import androidx.fragment.app.k0_2
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrarix.platforms.R
 import app.conversation.model.NavigationItem
-import navigation.NavigationListener
+import app.listeners.RefreshRequestListener
 import app.util.UserSession
 
-class NavigationAdapter(activity: Activity,context: Context, callback: NavigationListener): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
-    var activity: Activity = activity
+class NavigationAdapter(activity: Activity,context: Context, callback: RefreshRequestListener): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+    @JvmField var activity: Activity = activity
     val loadingViewType = 1
-    val items = ArrayList<NavigationItem?>()
-    val context: Context = context
+    @JvmField val items = ArrayList<NavigationItem?>()
+    @JvmField val context: Context = context
     var navigationHelper = k0_2(context, activity)
-    var adFormatter = UserSession(context)
-    var lastTapTime: Long = 0
+    @JvmField var adFormatter = UserSession(context)
+    @JvmField var lastTapTime: Long = 0
 
     override fun getItemViewType(position: Int): Int {
         // A null entry stands for a loading row and gets type 1. Every real item gets type 0.
@@ -30,9 +30,9 @@ class NavigationAdapter(activity: Activity,context: Context, callback: Navigatio
     }
 
      inner class NavigationHolder(view: View): RecyclerView.ViewHolder(view) {
-        var icon:ImageView = view.findViewById(R.id.item_icon)
-        var title:TextView = view.findViewById(R.id.item_txt)
-        var rootLayout:RelativeLayout = view.findViewById(R.id.root_item)
+        var icon:ImageView = view.findViewById(R.id.item_icon)!!
+        var title:TextView = view.findViewById(R.id.item_txt)!!
+        var rootLayout:RelativeLayout = view.findViewById(R.id.root_item)!!
     }
     override fun getItemCount(): Int {
         return items.size

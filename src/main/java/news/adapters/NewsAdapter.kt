@@ -18,29 +18,29 @@ import com.squareup.picasso.Picasso
 import app.conversation.model.LastNewsItem
 
 class NewsAdapter(context: Context, activity:Activity): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val items = ArrayList<LastNewsItem>()
+    @JvmField val items = ArrayList<LastNewsItem>()
     val TYPE_NEWS = 1
     val TYPE_REDIRECT = 2
-    var lastTapTime: Long = 0
-    var context: Context? = context
-    var activity: Activity? = activity
+    @JvmField var lastTapTime: Long = 0
+    @JvmField var context: Context? = context
+    @JvmField var activity: Activity? = activity
     var helper: k0_2? = k0_2(context, activity)
 
      inner class NewsHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var image: ImageView = view.findViewById(R.id.news_image)
-        var title: TextView = view.findViewById(R.id.news_title)
-        var date: TextView = view.findViewById(R.id.news_date)
-        var info: TextView = view.findViewById(R.id.news_info)
-        var readMoreButton: RoundRectView = view.findViewById(R.id.read_more_btn)
-        var readMoreText: TextView = view.findViewById(R.id.read_more_btn_text)
-        var gradientBackground: View = view.findViewById(R.id.gradient_bg)
-        var hintImage: ImageView = view.findViewById(R.id.hint_image)
-        var rootCard: CardView = view.findViewById(R.id.root_card)
+        var image: ImageView = view.findViewById(R.id.news_image)!!
+        var title: TextView = view.findViewById(R.id.news_title)!!
+        var date: TextView = view.findViewById(R.id.news_date)!!
+        var info: TextView = view.findViewById(R.id.news_info)!!
+        var readMoreButton: RoundRectView = view.findViewById(R.id.read_more_btn)!!
+        var readMoreText: TextView = view.findViewById(R.id.read_more_btn_text)!!
+        var gradientBackground: View = view.findViewById(R.id.gradient_bg)!!
+        var hintImage: ImageView = view.findViewById(R.id.hint_image)!!
+        var rootCard: CardView = view.findViewById(R.id.root_card)!!
     }
      inner class CardHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var activitiesCard: CardView = view.findViewById(R.id.activities_card)
-        var notificationCard : CardView = view.findViewById(R.id.notification_card)
-        var edubaCard : CardView = view.findViewById(R.id.eduba_card)
+        var activitiesCard: CardView = view.findViewById(R.id.activities_card)!!
+        var notificationCard : CardView = view.findViewById(R.id.notification_card)!!
+        var edubaCard : CardView = view.findViewById(R.id.eduba_card)!!
 
 
     }
@@ -123,7 +123,7 @@ class NewsAdapter(context: Context, activity:Activity): RecyclerView.Adapter<Rec
                         holder.info.text = item.descr
                         // Picasso loads the image asynchronously, so the image may appear after
                         // the rest of the row.
-                        Picasso.get().load(item.imageApi).into(holder.image,ImageLoadCallback())
+                        Picasso.get().load(item.image_api).into(holder.image,ImageLoadCallback())
                         holder.readMoreButton.setOnClickListener(ConstantClickListener.FIRST)
                     }
                     if (item.type.equals("2", ignoreCase = true)) {
@@ -133,7 +133,7 @@ class NewsAdapter(context: Context, activity:Activity): RecyclerView.Adapter<Rec
                         holder.title.text = item.title
                         holder.date.text = item.date
                         holder.info.text = item.descr
-                        Picasso.get().load(item.imageApi).into(holder.image, ImageLoadCallbackTwo())
+                        Picasso.get().load(item.image_api).into(holder.image, ImageLoadCallbackTwo())
                         holder.readMoreButton.setOnClickListener(PlaceholderClickListener.FIRST)
 
                     }
@@ -148,14 +148,14 @@ class NewsAdapter(context: Context, activity:Activity): RecyclerView.Adapter<Rec
                         holder.title.text = item.title
                         holder.date.text = item.date
                         holder.info.text = item.descr
-                        Picasso.get().load(item.imageApi).into(holder.image, ImageLoadCallbackThree())
+                        Picasso.get().load(item.image_api).into(holder.image, ImageLoadCallbackThree())
                         holder.readMoreButton.setOnClickListener(ToggleClickListener.IDLE)
 
                     }
                 }
                 is CardHolder -> {
                     // Redirect cards get fixed listeners that do not depend on the position.
-                    holder.activitiesCard.setOnClickListener(NoOpClickListener)
+                    holder.activitiesCard.setOnClickListener(NoOpClickListener.INSTANCE)
                     holder.notificationCard.setOnClickListener(ConstantClickListener.SECOND)
                     holder.edubaCard.setOnClickListener(PlaceholderClickListener.SECOND)
                 }

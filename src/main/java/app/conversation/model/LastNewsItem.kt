@@ -5,30 +5,30 @@ class LastNewsItem(id: String?, title: String, date: String, descr: String, imag
      * The id is mutable, nullable and part of equals and hashCode. Assigning it after the item
      * goes into a hash-based collection makes it unfindable there.
      */
-    var id: String? = null
+    @JvmField var id: String? = null
 
-    val title: String
+    @JvmField val title: String
 
-    val date: String
+    @JvmField val date: String
 
-    val descr: String
+    @JvmField val descr: String
 
-    val image_api: String?
+    @JvmField val image_api: String?
 
-    val type: String
+    @JvmField val type: String
 
     /**
      * The sender fields are mutable, yet both feed equals and hashCode.
      */
-    var sender_profile: String
+    @JvmField var sender_profile: String
 
-    var sender_name: String
+    @JvmField var sender_name: String
 
     /**
      * This starts empty and is left out of equals, hashCode and toString, so items differing only
      * in status compare equal.
      */
-    var status: String
+    @JvmField var status: String
 
     /**
      * The section fields stay null until assigned. Like status, they play no part in equality.
@@ -36,6 +36,11 @@ class LastNewsItem(id: String?, title: String, date: String, descr: String, imag
     var sectionTitle: String? = null
 
     var sectionId: String? = null
+
+    /** A notification's attachments (JSON text) and its sender's description, set when it has them. */
+    lateinit var attachments_files: String
+
+    lateinit var sender_desc_notification: String
 
     init {
         this.status = ""
