@@ -44,6 +44,7 @@ import com.jalrarix.platforms.school.SimpleHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -481,7 +482,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
 
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headerMap = SingleEntryMap.of("Content-Type", "application/json");
+                HashMap<String, String> headerMap = SingleEntryMap.of("Content-Type", "application/json");
                 StringBuilder stringBuilder = new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(sessionManager, stringBuilder, headerMap, "Authorization");
                 return headerMap;
@@ -589,7 +590,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
 
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headerMap = SingleEntryMap.of("Content-Type", "application/json");
+                HashMap<String, String> headerMap = SingleEntryMap.of("Content-Type", "application/json");
                 StringBuilder stringBuilder = new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(sessionManager, stringBuilder, headerMap, "Authorization");
                 return headerMap;
