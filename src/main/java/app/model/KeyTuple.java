@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.Arrays;
 
-import objects.Equality;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Holds a target and a count. The two fixed null slots always compare equal, so only target and
@@ -27,10 +27,10 @@ public final class KeyTuple {
             return false;
         }
         KeyTuple other = (KeyTuple) obj;
-        return Equality.equal(target, other.target)
-               && Equality.equal(count, other.count)
-               && Equality.equal(null, null)
-               && Equality.equal(null, null);
+        return Objects.equal(target, other.target)
+               && Objects.equal(count, other.count)
+               && Objects.equal(null, null)
+               && Objects.equal(null, null);
     }
 
     /**

@@ -2,12 +2,12 @@ package app.model;
 
 import encoding.ObjectEncoder2;
 import encoding.EncodingException;
-import encoding.Encoder;
+import encoding.ObjectEncoder;
 
 /**
  * Fallback encoder that always throws EncodingException, naming the value's class.
  */
-public final class UnknownTypeEncoder implements Encoder {
+public final class UnknownTypeEncoder implements ObjectEncoder {
   public static final UnknownTypeEncoder INSTANCE;
 
   static {

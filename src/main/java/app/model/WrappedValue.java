@@ -1,7 +1,7 @@
 package app.model;
 
 import java.util.Arrays;
-import common.Equality;
+import com.google.android.gms.common.internal.Objects;
 import support.ParcelReader;
 
 public final class WrappedValue {
@@ -23,7 +23,7 @@ public final class WrappedValue {
         }
         ImmutableList immutableList = this.value;
         ImmutableList immutableList2 = ((WrappedValue) obj).value;
-        return Equality.equal(immutableList, immutableList2);
+        return Objects.equal(immutableList, immutableList2);
     }
 
     @Override // java.lang.Object

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Value that KeyTuple holds. */
+public final class KeyTarget {
+}
