@@ -51,16 +51,16 @@ public class AssignmentMenuListener implements View.OnClickListener {
                 } else if (item.getItemId() == R.id.delete_option) {
                     String msg = host.getResources().getString(R.string.confirm_delete_asssingment);
                     AlertDialog.Builder builder = new AlertDialog.Builder(host);
-                    builder.a.f= msg;
+                    builder.setMessage(msg);
                     String positiveText = host.getResources().getString(R.string.confirmation_yes);
-                    builder.b(positiveText,
+                    builder.setPositiveButton(positiveText,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
                                         // assignmentItem.id must parse as an int; a non-numeric id
                                         // throws NumberFormatException, which this catch does not
                                         // take.
-                                        host.deleteAssignment(Integer.parseInt(host.assignmentItem.id));
+                                        host.updateItemStatus(Integer.parseInt(host.assignmentItem.id));
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
                                     }
@@ -68,8 +68,9 @@ public class AssignmentMenuListener implements View.OnClickListener {
                             });
 
                     String negativeText = host.getResources().getString(R.string.confirmation_no);
-                    builder.a(negativeText, null);
-                    builder.c();
+                    builder.setNegativeButton(negativeText, null);
+                    builder.show();
+
 
                 }
                 // Returns true for every item, including ones other than edit and delete, so the

@@ -10,11 +10,11 @@ import com.jalrarix.platforms.functions.UriRequestBody;
 import java.io.IOException;
 
 import app.request.RequestQuery;
-import me.d0_2;
-import me.u_2;
-import me.v_2;
-import me.w_2;
-import me.z_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -64,15 +64,15 @@ public class AssignmentSendTask implements Runnable {
             e.printStackTrace();
         }
 
-        w_2 http = new w_2();
+        OkHttpClient http = new OkHttpClient();
 
-        v_2.a_2 builder = new v_2.a_2();
-        builder.d(v_2.f);
-        builder.a("name", activity.getResources().getString(R.string.add_course_notebook_item));
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("name", activity.getResources().getString(R.string.add_course_notebook_item));
         // param is sent as its own field and again inside "data", together with the request name.
-        builder.a("param", param.toString());
-        builder.a("with_texts", "true");
-        builder.a("data", activity.unusedObject.toString());
+        builder.addFormDataPart("param", param.toString());
+        builder.addFormDataPart("with_texts", "true");
+        builder.addFormDataPart("data", activity.unusedObject.toString());
 
         System.out.println("ArraySize " + activity.attachments.size());
 
@@ -81,22 +81,23 @@ public class AssignmentSendTask implements Runnable {
         // must have the same length and order.
         for (int i = 0; i < activity.selectedFiles.size(); i++) {
             String type_xx = activity.getContentResolver().getType(activity.attachments.get(i).uri);
-            UriRequestBody filePart = new UriRequestBody(u_2.b(type_xx), activity.getContentResolver(), activity.selectedFiles.get(i).uri);
-            builder.b("file_" + (i + 1), activity.getFileName(activity.attachments.get(i).uri),filePart);
+            UriRequestBody filePart = new UriRequestBody(MediaType.parse(type_xx), activity.getContentResolver(), activity.selectedFiles.get(i).uri);
+            builder.addFormDataPart("file_" + (i + 1), activity.getFileName(activity.attachments.get(i).uri),filePart);
         }
 
-        v_2 body = builder.c();
+        MultipartBody body = builder.build();
         String url = activity.getResources().getString(R.string.main_api_post) + RequestQuery.buildQuery(activity.getApplicationContext());
-        z_2.a_2 builder1 = new z_2.a_2();
-        builder1.f(url);
-        builder1.d("POST", body);
+        Request.Builder builder1 = new Request.Builder();
+        builder1.url(url);
+        builder1.method("POST", body);
         // The token is trimmed so that no stray whitespace ends up in the header value.
-        builder1.c("Authorization", "Bearer " + activity.sessionManager.getToken().trim());
-        z_2 request = builder1.a();
+        builder1.addHeader("Authorization", "Bearer " + activity.sessionManager.getToken().trim());
+        Request request = builder1.build();
 
         try {
-            d0_2 response = http.a(request).a();
-            String res = response.g.q();
+            Response response = http.newCall(request).execute();
+            String res = response.body().string();
+
 
             // The response is handled on this worker thread; failures fall back to the main thread.
             try {
@@ -123,7 +124,8 @@ public class AssignmentSendTask implements Runnable {
                             String title = jsonObject1.getString("title");
                             String link = jsonObject1.getString("file");
                             if (activity.selectedFiles.get(i).uri != null) {
-                                activity.fileHelper.saveFile(link, activity.getMimeType(activity.selectedFiles.get(i).uri), activity.selectedFiles.get(i).uri.toString());
+                                activity.fileHelper.saveDownload(
+link, activity.getMimeType(activity.selectedFiles.get(i).uri), activity.selectedFiles.get(i).uri.toString());
                             }
                         }
 

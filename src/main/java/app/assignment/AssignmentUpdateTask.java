@@ -11,11 +11,11 @@ import java.io.IOException;
 
 import app.chat.model.ParcelItem;
 import app.request.RequestQuery;
-import me.d0_2;
-import me.u_2;
-import me.v_2;
-import me.w_2;
-import me.z_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Runnable that updates assignment activity.assignmentId. It uploads only the files still marked
- * pendingUpload and posts the edited item to EventBus subscribers as a ParcelItem.
+ * isLocal and posts the edited item to EventBus subscribers as a ParcelItem.
  */
 public class AssignmentUpdateTask implements Runnable {
     public final SendNotfAssign activity;
@@ -65,40 +65,40 @@ public class AssignmentUpdateTask implements Runnable {
         }
 
 
-        w_2 http = new w_2();
+        OkHttpClient http = new OkHttpClient();
 
-        v_2.a_2 builder = new v_2.a_2();
-        builder.d(v_2.f);
-        builder.a("name", activity.getResources().getString(R.string.update_course_notebook_item));
-        builder.a("param", param.toString());
-        builder.a("with_texts", "true");
-        builder.a("data", activity.unusedObject.toString());
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("name", activity.getResources().getString(R.string.update_course_notebook_item));
+        builder.addFormDataPart("param", param.toString());
+        builder.addFormDataPart("with_texts", "true");
+        builder.addFormDataPart("data", activity.unusedObject.toString());
         // j counts only the files actually attached, so part names stay consecutive. For example,
-        // pendingUpload flags [false, true, true] give file_1 for index 1 and file_2 for index 2.
+        // isLocal flags [false, true, true] give file_1 for index 1 and file_2 for index 2.
         int j = 1;
         for (int i = 0; i < activity.selectedFiles.size(); i++) {
-            if (activity.selectedFiles.get(i).pendingUpload) {
+            if (activity.selectedFiles.get(i).isLocal) {
                 activity.getMimeType(activity.selectedFiles.get(i).uri);
                 String type_xx = activity.getContentResolver().getType(activity.selectedFiles.get(i).uri);
-                UriRequestBody filePart = new UriRequestBody(u_2.b(type_xx), activity.getContentResolver(), activity.selectedFiles.get(i).uri);
-                builder.b("file_" + j, activity.selectedFiles.get(i).fileName, filePart);
+                UriRequestBody filePart = new UriRequestBody(MediaType.parse(type_xx), activity.getContentResolver(), activity.selectedFiles.get(i).uri);
+                builder.addFormDataPart("file_" + j, activity.selectedFiles.get(i).name, filePart);
                 j++;
             }
         }
 
-        v_2 body = builder.c();
+        MultipartBody body = builder.build();
         String url = activity.getResources().getString(R.string.main_api_post) + RequestQuery.buildQuery(activity.getApplicationContext());
-        z_2.a_2 builder1 = new z_2.a_2();
-        builder1.f(url);
-        builder1.d("POST", body);
-        builder1.c("Authorization", "Bearer " + activity.sessionManager.getToken().trim());
-        z_2 request = builder1.a();
+        Request.Builder builder1 = new Request.Builder();
+        builder1.url(url);
+        builder1.method("POST", body);
+        builder1.addHeader("Authorization", "Bearer " + activity.sessionManager.getToken().trim());
+        Request request = builder1.build();
 
         // The call and the body read each have their own catch. Each one posts the generic error
         // and returns, so the code below only runs with a responseBody.
-        d0_2 response;
+        Response response;
         try {
-            response = http.a(request).a();
+            response = http.newCall(request).execute();
         } catch (IOException e) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -113,7 +113,7 @@ public class AssignmentUpdateTask implements Runnable {
 
         String responseBody;
         try {
-            responseBody = response.g.q();
+            responseBody = response.body().string();
         } catch (IOException e) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -158,13 +158,15 @@ public class AssignmentUpdateTask implements Runnable {
                                     String title = jsonObject1.getString("title");
                                     String link = jsonObject1.getString("file");
                                     if (activity.selectedFiles.get(i).uri != null) {
-                                        Boolean downloaded = activity.fileHelper.saveFile(link, activity.getMimeType(activity.selectedFiles.get(i).uri), activity.selectedFiles.get(i).uri.toString());
+                                        Boolean downloaded = activity.fileHelper.saveDownload(
+link, activity.getMimeType(activity.selectedFiles.get(i).uri), activity.selectedFiles.get(i).uri.toString());
                                         System.out.println("eeeee " + link + " " + activity.getMimeType(activity.selectedFiles.get(i).uri) + " " + activity.selectedFiles.get(i).uri.toString() + " " + downloaded);
-                                        // Clearing pendingUpload and setting uploaded means a
+                                        // Clearing isLocal and setting downloaded means a
                                         // later update will not attach this file again.
-                                        activity.selectedFiles.get(i).serverName = link;
-                                        activity.selectedFiles.get(i).pendingUpload = false;
-                                        activity.selectedFiles.get(i).uploaded = true;
+                                        activity.selectedFiles.get(i).fileUrl = link;
+                                        activity.selectedFiles.get(i).isLocal = false;
+                                        activity.selectedFiles.get(i).downloaded = true;
+
                                         activity.filesAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -179,12 +181,12 @@ public class AssignmentUpdateTask implements Runnable {
                                 // dueDateTimestampText comes from the activity's stored
                                 // dueDateTimestamp field instead.
                                 ob1.dueDateTimestamp = SendNotfAssign.toEpochSeconds(activity, activity.dateEdit.getText().toString().trim());
-                                ob1.note = activity.bodyEdit.getText().toString().trim();
-                                ob1.studentCanUpload = activity.allowStudentUpload;
+                                ob1.body = activity.bodyEdit.getText().toString().trim();
+                                ob1.canStudentUpload = activity.allowStudentUpload;
                                 // files carries the server's array as JSON text, not the local
                                 // selectedFiles list.
-                                ob1.files = jsonArray2.toString();
-                                ob1.dueDateTimestampText = String.valueOf(activity.dueDateTimestamp);
+                                ob1.attachments = jsonArray2.toString();
+                                ob1.timestampString = String.valueOf(activity.dueDateTimestamp);
                                 ob1.requiresSolution = requiresSolution;
 
                                 EventBus.getDefault().post(ob1);
@@ -196,10 +198,10 @@ public class AssignmentUpdateTask implements Runnable {
                                 ob1.title = activity.titleEdit.getText().toString().trim();
                                 ob1.dueDate = activity.dateEdit.getText().toString().trim();
                                 ob1.dueDateTimestamp = SendNotfAssign.toEpochSeconds(activity, activity.dateEdit.getText().toString().trim());
-                                ob1.note = activity.bodyEdit.getText().toString().trim();
-                                ob1.studentCanUpload = activity.allowStudentUpload;
-                                ob1.files = jsonArray2.toString();
-                                ob1.dueDateTimestampText = String.valueOf(activity.dueDateTimestamp);
+                                ob1.body = activity.bodyEdit.getText().toString().trim();
+                                ob1.canStudentUpload = activity.allowStudentUpload;
+                                ob1.attachments = jsonArray2.toString();
+                                ob1.timestampString = String.valueOf(activity.dueDateTimestamp);
                                 ob1.requiresSolution = requiresSolution;
 
                                 EventBus.getDefault().post(ob1);

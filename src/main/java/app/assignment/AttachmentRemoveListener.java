@@ -28,10 +28,11 @@ public class AttachmentRemoveListener implements DialogInterface.OnClickListener
         view.setVisibility(View.GONE);
         bar.setVisibility(View.VISIBLE);
 
-        // Files already stored (isNewFile false) have their fileId queued in emptyArray before
+        // Files already stored (isLocal false) have their link queued in emptyArray before
         // removal; new local files are just dropped.
-        if(!assign.selectedFiles.get(index).isNewFile){
-            assign.emptyArray.put(assign.selectedFiles.get(index).fileId);
+        if(!assign.selectedFiles.get(index).isLocal){
+            assign.emptyArray.put(assign.selectedFiles.get(index).fileUrl);
+
 
             // index must still be valid; removing shifts later entries down by one.
             assign.selectedFiles.remove(index);

@@ -11,7 +11,7 @@ import com.jalrarix.platforms.Instructor.Java.instactivities.NoteBookResultList;
 
 import java.io.File;
 
-import callbacks.DownloadListener;
+import app.listeners.DownloadListener;
 
 public class DownloadCompleteReceiver implements DownloadListener {
     public final NoteBookResultList host;
@@ -51,21 +51,22 @@ public class DownloadCompleteReceiver implements DownloadListener {
                     String valid_file_loc = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     // Stores media type and local URI under string before the dialog is told the
                     // download finished.
-                    host.prefs.saveDownloadedFile(string, media_type, valid_file_loc);
+                    host.prefs.saveDownload(string, media_type, valid_file_loc);
                     Uri fileUri;
 
                     fileUri = mdm.getUriForDownloadedFile(reference);
 
-                    host.listHelper.onDownloadComplete(reference+ "", string);
+                    host.listHelper.addSection(reference+ "", string);
+
 
                 }else {
                     // A status other than success marks the item failed.
-                    host.listHelper.attachmentList.markDownloadFailed(string);
+                    host.listHelper.attachmentsAdapter.resetDownloadState(string);
                 }
             }
         }else {
             // Any other broadcast action also marks the item failed.
-            host.listHelper.attachmentList.markDownloadFailed(string);
+            host.listHelper.attachmentsAdapter.resetDownloadState(string);
         }
     }
 

@@ -11,7 +11,7 @@ import com.jalrarix.platforms.Instructor.Java.instactivities.SendNotfAssign;
 
 import java.io.File;
 
-import app.download.DownloadListener;
+import app.listeners.DownloadListener;
 
 /**
  * DownloadListener that, after a successful download, records the file through fileHelper and
@@ -25,7 +25,7 @@ public class DownloadCompleteReceiver2 implements DownloadListener {
     }
 
     @Override
-    public void onDownloadComplete(Context context, Intent intent, Long id, String uri) {
+    public void onReceive(Context context, Intent intent, Long id, String uri) {
         // Broadcasts with any other action are ignored.
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
             long downloadId = intent.getLongExtra(
@@ -54,7 +54,8 @@ public class DownloadCompleteReceiver2 implements DownloadListener {
                     String link3 = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     // The file is recorded under the uri argument, with the media type and local
                     // URI that DownloadManager reports.
-                    activity.fileHelper.saveFile(uri, mimeTypes, link3);
+                    activity.fileHelper.saveDownload(uri, mimeTypes, link3);
+
 
                     Uri uri23 = manager2.getUriForDownloadedFile(id);
                     activity.filesAdapter.notifyDataSetChanged();

@@ -7,6 +7,9 @@ import android.os.Build;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.jalrarix.platforms.Instructor.Java.instactivities.NoteBookResultList;
 import com.jalrarix.platforms.R;
 
@@ -19,7 +22,7 @@ import app.chat.model.MediaItem;
 import app.chat.model.ParcelItem;
 import app.tutorial.AttachmentDialog;
 import app.util.FileOpener;
-import callbacks.FileActionListener;
+import app.listeners.FileActionListener;
 
 /**
  * Download and open handlers for result attachments; both check storage permission and request it
@@ -33,7 +36,7 @@ public class FileDownloadCallback implements FileActionListener {
     }
 
     @Override
-    public void onDownload(String arg, Boolean shouldSave) {
+    public void onPrimaryAction(String arg, Boolean shouldSave) {
         // With shouldSave, arg is expected as an array of objects, e.g. [{"file":"a.pdf"}] gives
         // "a.pdf"; otherwise as an array of strings, e.g. ["a.pdf"]. Any parse failure falls back
         // to arg itself.
@@ -55,7 +58,7 @@ public class FileDownloadCallback implements FileActionListener {
             downloadUrl = arg;
         }
 
-        int hasPermission = x0.a_2.a(host.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasPermission = ContextCompat.checkSelfPermission(host.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // If system not granted the write request, try asking for permission
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
             // Runtime permission requests exist only from API 23; below that nothing is requested
@@ -82,7 +85,7 @@ public class FileDownloadCallback implements FileActionListener {
     }
 
     @Override
-    public void onShowAttachments(String fileUrl) {
+    public void onTextAction(String fileUrl) {
         // Replaces any previous dialog; the window animation is set before show so it applies when
         // the dialog opens.
         host.listHelper = new AttachmentDialog(host, host.getApplicationContext(), fileUrl, host.itemCallback);
@@ -95,27 +98,27 @@ public class FileDownloadCallback implements FileActionListener {
     }
 
     @Override
-    public void onFileUri(Uri fileUri) {
+    public void onUriAction(Uri fileUri) {
 
     }
 
     @Override
-    public void onItemStateChanged(int i, Boolean isTrue) {
+    public void onDeleteRequested(int i, Boolean isTrue) {
 
     }
 
     @Override
-    public void onOpenFile(String arg) {
+    public void onStringAction(String arg) {
         int filter = NoteBookResultList.DEFAULT_FILTER;
-        int hasPermission = x0.a_2.a(host.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasPermission = ContextCompat.checkSelfPermission(host.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Opening needs both read and write storage; if either is missing, both are requested with
         // code 104 and nothing opens.
-        if (x0.a_2.a(host, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && x0.a_2.a(host, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(host, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(host, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // code to open file
 
-            String filename = host.prefs.getSavedFileName(arg);
-            String PathUri = host.prefs.getSavedFileUri(arg);
+            String filename = host.prefs.getMimeType(arg);
+            String PathUri = host.prefs.getUriString(arg);
 
             Uri vpath = Uri.parse(PathUri);
             if (vpath != null) {
@@ -123,17 +126,18 @@ public class FileDownloadCallback implements FileActionListener {
                 fileOpener.openMedia(vpath, filename, arg);
             }
         } else {
-            w0.a_2.f(host, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
+            ActivityCompat.requestPermissions(host, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
         }
     }
 
     @Override
-    public void onReplyItem(ParcelItem relpyItem) {
+    public void onParcelAction(ParcelItem relpyItem) {
 
     }
 
     @Override
-    public void onMediaUpload(int pos, MediaItem mediaUpdate, ImageView edice, ProgressBar progressUpload) {
+    public void onMediaAction(int pos, MediaItem mediaUpdate, ImageView edice, ProgressBar progressUpload) {
+
 
     }
 }

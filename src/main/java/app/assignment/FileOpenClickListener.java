@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
+
 import com.jalrarix.platforms.Instructor.Java.instactivities.NoteBookResultList;
 import com.jalrarix.platforms.R;
 
@@ -21,7 +23,7 @@ import app.chat.model.MediaItem;
 import app.chat.model.ParcelItem;
 import app.tutorial.AttachmentDialog;
 import app.util.FileOpener;
-import callbacks.FileActionListener;
+import app.listeners.FileActionListener;
 
 /**
  * Opens the attachment dialog for url, a JSON array of files; clicks under 500 ms after the last
@@ -60,7 +62,7 @@ public class FileOpenClickListener implements View.OnClickListener {
                 // act, the other events do nothing.
                 host.dataListener = new FileActionListener() {
                     @Override
-                    public void onDownload(String arg, Boolean shouldSave) {
+                    public void onPrimaryAction(String arg, Boolean shouldSave) {
 
                         // With shouldSave, arg is read as [{"file":...}]; otherwise as an array of
                         // strings. Any parse failure falls back to arg itself.
@@ -82,7 +84,7 @@ public class FileOpenClickListener implements View.OnClickListener {
                             downloadUrl = arg;
                         }
 
-                        int hasPermission = x0.a_2.a(host.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int hasPermission = ContextCompat.checkSelfPermission(host.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         // If system not granted the write request, try asking for permission
                         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                             // Runtime permission requests exist only from API 23; below that
@@ -109,26 +111,26 @@ public class FileOpenClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onShowAttachments(String fileUrl) {
+                    public void onTextAction(String fileUrl) {
 
                     }
 
                     @Override
-                    public void onFileUri(Uri fileUri) {
+                    public void onUriAction(Uri fileUri) {
 
                     }
 
                     @Override
-                    public void onItemStateChanged(int i, Boolean isTrue) {
+                    public void onDeleteRequested(int i, Boolean isTrue) {
 
                     }
 
                     @Override
-                    public void onOpenFile(String arg) {
+                    public void onStringAction(String arg) {
                         // Opens straight from the saved name and URI for arg, with no storage
                         // permission check.
-                        String filename = host.prefs.getSavedFileName(arg);
-                        String PathUri = host.prefs.getSavedFileUri(arg);
+                        String filename = host.prefs.getMimeType(arg);
+                        String PathUri = host.prefs.getUriString(arg);
                         System.out.println("hereeeeeeeeeeeeeeeeeee "+arg+"    "+PathUri);
 
 
@@ -140,12 +142,13 @@ public class FileOpenClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onReplyItem(ParcelItem relpyItem) {
+                    public void onParcelAction(ParcelItem relpyItem) {
 
                     }
 
                     @Override
-                    public void onMediaUpload(int pos, MediaItem mediaUpdate, ImageView edice, ProgressBar progressUpload) {
+                    public void onMediaAction(int pos,
+ MediaItem mediaUpdate, ImageView edice, ProgressBar progressUpload) {
 
                     }
                 };

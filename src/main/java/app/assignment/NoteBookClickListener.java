@@ -20,14 +20,14 @@ public class NoteBookClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Progress shows and the error view hides before loading, so a retry clears the earlier
     // failure state.
-    host.mProgressBar.setVisibility(View.VISIBLE);
-    host.mErrorLayout.setVisibility(View.GONE);
+    host.progressBar.setVisibility(View.VISIBLE);
+    host.tryAgainButton.setVisibility(View.GONE);
     try {
-      host.loadNoteBook(itemId);
+      host.loadAssignments(itemId);
     } catch (JSONException e) {
       // Only a JSONException restores the error view; other exceptions propagate.
-      host.mProgressBar.setVisibility(View.GONE);
-      host.mErrorLayout.setVisibility(View.VISIBLE);
+      host.progressBar.setVisibility(View.GONE);
+      host.tryAgainButton.setVisibility(View.VISIBLE);
     }
   }
 

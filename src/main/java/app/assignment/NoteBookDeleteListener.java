@@ -21,7 +21,7 @@ public class NoteBookDeleteListener implements DialogInterface.OnClickListener {
     try {
       // position is fixed at construction, so it must still index the same notebook when the
       // button is pressed.
-      host.deleteNoteBook(position);
+      host.deleteAssignment(position);
     } catch (JSONException e) {
       e.printStackTrace();
     }

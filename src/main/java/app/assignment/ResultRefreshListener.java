@@ -18,7 +18,7 @@ public class ResultRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // Reloads results on swipe; a JSONException is only logged and no view is changed here.
         try {
             int filter = NoteBookResultList.DEFAULT_FILTER;
-            host.loadResults();
+            host.loadSubmissions();
         } catch (JSONException e) {
             e.printStackTrace();
         }

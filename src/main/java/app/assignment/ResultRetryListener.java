@@ -20,7 +20,7 @@ public class ResultRetryListener implements View.OnClickListener {
         host.progressBar.setVisibility(View.VISIBLE);
         host.retryButton.setVisibility(View.GONE);
         try {
-            host.loadResults();
+            host.loadSubmissions();
         } catch (JSONException e1) {
             host.progressBar.setVisibility(View.GONE);
             host.retryButton.setVisibility(View.VISIBLE);

@@ -29,13 +29,12 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
 
 import app.adapters.TextResourceUtils;
 import app.chat.model.ParcelItem;
-import clock.AppContainer;
-import dates.DateTime;
-import formats.DateFormats;
-import listeners.FileActionListener;
+import app.listeners.FileActionListener;
 
 /**
  * Lists the assignments of one section. A null entry in items is the loading row at the end, so
@@ -81,17 +80,17 @@ public class AssignmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof AssignmentViewHolder) {
             // dueTimestamp is in seconds. formatDate turns it into a yyyy-MM-dd string in the
             // device time zone.
-            String assignmentDueDate = formatDate(items.get(position).dueTimestamp);
+            String assignmentDueDate = formatDate(items.get(position).dueDateTimestamp);
             // check becomes 1 only when the due date is strictly before today. A due date of today
             // or later leaves it 0, and so does a parse failure, so such an item is treated as not
             // yet due.
             int check = 0;
 
             try {
-                DateTime dateTime = AppContainer.current().date;
+                LocalDate dateTime = LocalDate.now();
                 // Both sides are cut to yyyy-MM-dd before comparing, so the time of day plays no
                 // part. An assignment due late today still counts as today, not past.
-                String today = DateTime.of(dateTime.year, dateTime.month, dateTime.day).format(DateFormats.ofPattern("yyyy-MM-dd"));
+                String today = LocalDate.of(dateTime.getYear(), dateTime.getMonthValue(), dateTime.getDayOfMonth()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
                 Date date1 = new SimpleDateFormat("yyyy-MM-dd").parse(today);
                 Date assignmentDateTime = new SimpleDateFormat("yyyy-MM-dd").parse(assignmentDueDate);
                 if (assignmentDateTime.after(date1)) {
@@ -136,14 +135,14 @@ public class AssignmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     // position is captured at bind time. If items change without a rebind, the
                     // click goes to whatever item now sits at that index.
-                    fileActionListener.onItemSelected(items.get(position));
+                    fileActionListener.onParcelAction(items.get(position));
                 }
             });
 
             ((AssignmentViewHolder) holder).courseTitle.setText(items.get(position).title);
             ((AssignmentViewHolder) holder).noteTitle.setText(items.get(position).title);
             ((AssignmentViewHolder) holder).noteBody.setText(items.get(position).body);
-            ((AssignmentViewHolder) holder).noteDueDate.setText(formatDate(items.get(position).dueTimestamp));
+            ((AssignmentViewHolder) holder).noteDueDate.setText(formatDate(items.get(position).dueDateTimestamp));
             ((AssignmentViewHolder) holder).settingsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -171,7 +170,7 @@ public class AssignmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
 
                         if (jsonArray.length() >= 1) {
-                            fileActionListener.openAttachments(items.get(position).attachments);
+                            fileActionListener.onTextAction(items.get(position).attachments);
                         }
                     } catch (Exception e) {
                     }
@@ -258,7 +257,7 @@ public class AssignmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             handler.post(new Runnable() {
                 public void run() {
                     items.add(null);
-                    h(items.size() - 1);
+                    notifyItemInserted(items.size() - 1);
                 }
             });
         } else {
@@ -266,7 +265,8 @@ public class AssignmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // posted insert from setLoading(true) must already have run. On an empty list,
             // remove(-1) throws IndexOutOfBoundsException.
             items.remove(items.size() - 1);
-            i(items.size());
+            notifyItemRemoved(items.size());
+
         }
     }
 

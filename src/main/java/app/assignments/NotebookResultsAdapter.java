@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +25,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import listeners.FileActionListener;
-import students.StudentWork;
+import app.listeners.FileActionListener;
+import app.model.StudentWork;
 import app.util.CircleCropTransform;
 
 /**
@@ -65,7 +66,7 @@ public class NotebookResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // With statusEnabled off, the item's own status is overwritten with "-1", and that
             // value stays in items. It matches none of the codes below, so the attachment button
             // ends up hidden.
-            if (!StudentWork.statusEnabled) {
+            if (!StudentWork.requiresSolution) {
                 items.get(position).status = "-1";
             } else {
                 ((ResultViewHolder) holder).attachmentButton.setVisibility(View.VISIBLE);
@@ -73,20 +74,20 @@ public class NotebookResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             ((ResultViewHolder) holder).nameText.setText(this.items.get(position).name);
             RequestCreator studentImage = Picasso.get().load(this.items.get(position).imageUrl);
-            studentImage.c(R.drawable.circle_load);
-            studentImage.d(new CircleCropTransform());
+            studentImage.placeholder(R.drawable.circle_load);
+            studentImage.transform(new CircleCropTransform());
             studentImage.into(((ResultViewHolder) holder).avatarImage, null);
 
             // Codes "1" to "4" each choose their own drawable. Any other value, "-1" included,
             // hides the button.
             if (this.items.get(position).status.equalsIgnoreCase("1")) {
-                ((ResultViewHolder) holder).attachmentButton.setBackground(x0.a_2.c(context, R.drawable.ic_assignments_sent));
+                ((ResultViewHolder) holder).attachmentButton.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_assignments_sent));
             } else if (this.items.get(position).status.equalsIgnoreCase("2")) {
-                ((ResultViewHolder) holder).attachmentButton.setBackground(x0.a_2.c(context, R.drawable.ic_assignments_sent_late));
+                ((ResultViewHolder) holder).attachmentButton.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_assignments_sent_late));
             } else if (this.items.get(position).status.equalsIgnoreCase("3")) {
-                ((ResultViewHolder) holder).attachmentButton.setBackground(x0.a_2.c(context, R.drawable.ic_assignments_not_sent));
+                ((ResultViewHolder) holder).attachmentButton.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_assignments_not_sent));
             } else if (this.items.get(position).status.equalsIgnoreCase("4")) {
-                ((ResultViewHolder) holder).attachmentButton.setBackground(x0.a_2.c(context, R.drawable.ic_assignments_waiting));
+                ((ResultViewHolder) holder).attachmentButton.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_assignments_waiting));
             } else {
                 ((ResultViewHolder) holder).attachmentButton.setVisibility(View.GONE);
             }
@@ -107,7 +108,8 @@ public class NotebookResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             if (now - lastClickTime < 500) {
                                 return;
                             }
-                            actionHandler.openAttachments(items.get(position).attachments);
+                            actionHandler.onTextAction(items.get(position).attachments);
+
                             // The time is taken after the open, so the window starts once
                             // openAttachments returns.
                             lastClickTime = SystemClock.elapsedRealtime();

@@ -36,14 +36,15 @@ public class OptionsMenuListener implements PopupMenu.OnMenuItemClickListener {
             intent.putExtra("can_std_upload", adapter.items.get(position).canStudentUpload);
             intent.putExtra("assignment", "");
             intent.putExtra("due_date", adapter.items.get(position).dueDate);
-            intent.putExtra("due_date_timestamp", adapter.items.get(position).dueTimestamp);
+            intent.putExtra("due_date_timestamp", adapter.items.get(position).dueDateTimestamp);
             intent.putExtra("course_title", adapter.items.get(position).courseTitle);
             intent.putExtra("section_title", adapter.sectionTitle);
             adapter.activity.startActivity(intent);
         } else if (menuItem.getItemId() == R.id.delete_option) {
-            // Delete goes through fileActionListener with holder.f() and true, not with the stored
-            // position.
-            adapter.fileActionListener.onDeleteRequested(holder.f(), true);
+            // Delete goes through fileActionListener with the holder's adapter position and true,
+            // not with the stored position.
+            adapter.fileActionListener.onDeleteRequested(holder.getAdapterPosition(), true);
+
         }
         // Returning true marks every click as handled, including unknown item ids.
         return true;

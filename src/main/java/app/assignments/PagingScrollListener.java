@@ -16,8 +16,8 @@ public class PagingScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         owner.visibleItemCount = recyclerView.getChildCount();
-        owner.totalItemCount = owner.layoutManager.J();
-        owner.firstVisiblePosition = owner.layoutManager.X0();
+        owner.totalItemCount = owner.layoutManager.getItemCount();
+        owner.firstVisiblePosition = owner.layoutManager.findFirstVisibleItemPosition();
 
         // With 50 items, 10 visible and a threshold of 5, this fires once firstVisiblePosition
         // reaches 35. The flag stays true, so later scrolls do nothing until it is cleared.

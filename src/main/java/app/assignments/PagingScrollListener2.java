@@ -17,8 +17,8 @@ public class PagingScrollListener2 extends RecyclerView.OnScrollListener {
         // number of visible child views
         this.adapter.retryCount = recyclerView.getChildCount();
         // number of items in layout
-        this.adapter.totalCount = adapter.layoutManager.J();
-        this.adapter.pendingCount = adapter.layoutManager.X0();
+        this.adapter.totalCount = adapter.layoutManager.getItemCount();
+        this.adapter.pendingCount = adapter.layoutManager.findFirstVisibleItemPosition();
 
         // set the loading flag once the remaining items fall within the threshold
         if (!this.adapter.isRefreshing && this.adapter.totalCount - this.adapter.retryCount <=

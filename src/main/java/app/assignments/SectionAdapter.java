@@ -48,7 +48,17 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.v_2;
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Lists course sections in a RecyclerView. A null entry in items renders as a loading row. Row
@@ -161,11 +171,11 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if (items.get(position).imageUrl != null) {
                 sectionHolder.iconImage.setVisibility(View.VISIBLE);
-                com.squareup.picasso.o_2 rc = com.squareup.picasso.l_2.d()
-                        .e(items.get(position).imageUrl);
-                rc.c(R.color.holder_color);
-                rc.d(new CircleCropTransform());
-                rc.b(sectionHolder.iconImage, null);
+                RequestCreator rc = Picasso.get()
+                        .load(items.get(position).imageUrl);
+                rc.placeholder(R.color.holder_color);
+                rc.transform(new CircleCropTransform());
+                rc.into(sectionHolder.iconImage, null);
             }
 
             // Without an image the icon is hidden and the content padding is widened instead: 15
@@ -215,20 +225,20 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // Yes hands the new value, course id and position to
                             // SubmitClickListener. No and cancel get only the adapter and the
                             // switch.
-                            androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(activity);
+                            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 
-                            dialogBuilder.a.f = msg;
+                            dialogBuilder.setMessage(msg);
 
-                            dialogBuilder.b(activity.getResources().getString(R.string.confirmation_yes),
+                            dialogBuilder.setPositiveButton(activity.getResources().getString(R.string.confirmation_yes),
                                     new SubmitClickListener(SectionAdapter.this, sectionHolder.switchProgress, sectionHolder.switchView, allowance, items.get(position).courseId, position));
 
-                            dialogBuilder.a(activity.getResources().getString(R.string.confirmation_no), new SwitchClickListener(SectionAdapter.this, sectionHolder.switchView));
+                            dialogBuilder.setNegativeButton(activity.getResources().getString(R.string.confirmation_no), new SwitchClickListener(SectionAdapter.this, sectionHolder.switchView));
 
                             SwitchCancelListener handleCancelListener = new SwitchCancelListener(SectionAdapter.this, sectionHolder.switchView);
 
-                            dialogBuilder.a.l = handleCancelListener;
+                            dialogBuilder.setOnCancelListener(handleCancelListener);
 
-                            dialogBuilder.c();
+                            dialogBuilder.show();
 
                         }
                     });
@@ -408,11 +418,11 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         final String reqBody = jsonObjBody.toString();
 
-        v2.p_2 requestQueue = w2.j_2.a(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
 
-        v2.o_2 stringRequest = new w2.i_2(1, url, new v2.q_2.b_2() {
+        Request stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void d(Object response) {
+            public void onResponse(String response) {
                 String body = (String) response;
 
                 items.get(position).allowed = allowed;
@@ -421,9 +431,9 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 switchView.setVisibility(View.VISIBLE);
 
             }
-        }, new v2.q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 
                 // stop progressBar and restore the previous value
@@ -435,12 +445,12 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }) {
 
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 // UTF-8 is supported on every Java platform, so the null branch is not reached in
                 // practice.
                 try {
@@ -452,21 +462,22 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
 
                 // Start of the Authorization value; the header map itself begins with only
                 // Content-Type.
                 String finalHeaderValue = "Bearer ";
 
                 HashMap headers = SingleEntryMap.create("Content-Type", "application/json");
-                StringBuilder builder = android.support.v4.media.c_2.a(finalHeaderValue);
-                ContentHelper.putAuthorization(authProvider, builder, headers, "Authorization");
+                StringBuilder builder = new StringBuilder(finalHeaderValue);
+                ContentHelper.appendTrimmedText(authProvider, builder, headers, "Authorization");
                 return headers;
             }
         };
 
-        stringRequest.k = SpacingFactory.createRetryPolicy((w2.d_2) requestQueue.e, 10000, 1, 1.0F);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        requestQueue.add(stringRequest);
+
 
 
     }

@@ -34,6 +34,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -43,16 +44,16 @@ import app.adapters.IntentExtrasUtil;
 import app.adapters.SpacingFactory;
 import app.auth.ContentHelper;
 import app.http.SingleEntryMap;
-import app.models.SectionItem;
+import app.model.SectionItem;
 import app.request.RequestQuery;
 import app.util.UserSession;
-import v2.AuthFailureError;
-import v2.Request;
-import v2.RequestQueue;
-import v2.Response;
-import v2.VolleyError;
-import w2.StringRequest;
-import w2.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists course sections. A null entry shows a loading row instead. What a tap opens depends on
@@ -130,10 +131,10 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
 
-            if (items.get(position).iconUrl!=null){
+            if (items.get(position).imageUrl!=null){
                 ((SectionHolder) holder).iconImage.setVisibility(View.VISIBLE);
-                RequestCreator creator=Picasso.get().load(items.get(position).iconUrl);
-                creator.c(R.color.holder_color);
+                RequestCreator creator=Picasso.get().load(items.get(position).imageUrl);
+                creator.placeholder(R.color.holder_color);
                 creator.into(((SectionHolder) holder).iconImage, null);
             }
 
@@ -170,12 +171,12 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Confirming hands the change to RetryClickListener. Cancelling goes to
                     // ToggleOnCancelListener, which flips the switch back.
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-                            builder2.a.f = msgg;
-                            builder2.b(activity.getResources().getString(R.string.confirmation_yes), new RetryClickListener(SectionsAdapter.this,mSwitchPb,mSwitch,allow,cid,aPosition));
-                            builder2.a(activity.getResources().getString(R.string.confirmation_no), new SwitchToggleListener(SectionsAdapter.this,mSwitch));
+                            builder2.setMessage(msgg);
+                            builder2.setPositiveButton(activity.getResources().getString(R.string.confirmation_yes), new RetryClickListener(SectionsAdapter.this,mSwitchPb,mSwitch,allow,cid,aPosition));
+                            builder2.setNegativeButton(activity.getResources().getString(R.string.confirmation_no), new SwitchToggleListener(SectionsAdapter.this,mSwitch));
                     ToggleOnCancelListener onCancelListener = new ToggleOnCancelListener(SectionsAdapter.this,mSwitch);
-                            builder2.a.l = onCancelListener;
-                            builder2.c();
+                            builder2.setOnCancelListener(onCancelListener);
+                            builder2.show();
 
                 }
             });
@@ -185,7 +186,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((SectionHolder) holder).switchSetting.setTag("TAG");
             if (intent.hasExtra(activity.getResources().getString(R.string.CARD_instclassroom))){
                 ((SectionHolder) holder).switchSetting.setVisibility(View.VISIBLE);
-                if (items.get(position).allowedToSend) {
+                if (items.get(position).allowed) {
                     ((SectionHolder) holder).switchSetting.setChecked(true);
                 } else {
                     ((SectionHolder) holder).switchSetting.setChecked(false);
@@ -252,14 +253,14 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             String nnm= activity.getResources().getString(R.string.CARD_instclassroom);
                             IntentExtrasUtil.putStringResourceExtra(activity,R.string.CARD_instclassroom,intent2, nnm);
                             intent2.putExtra("section_title", items.get(position).sectionTitle);
-                            System.out.println("Sss "+ items.get(position).iconUrl);
+                            System.out.println("Sss "+ items.get(position).imageUrl);
                             activity.startActivity(intent2);
                         }else if (intent.hasExtra(activity.getResources().getString(R.string.CARD_classroom))){
                             Intent intent2 = new Intent(context, MainChat.class);
                             intent2.putExtra("section_id", items.get(position).courseId);
                             String nm= activity.getResources().getString(R.string.CARD_classroom);
                             IntentExtrasUtil.putStringResourceExtra(activity,R.string.CARD_classroom,intent2, nm);
-                            intent2.putExtra("is_allowed_to_send", items.get(position).allowedToSend);
+                            intent2.putExtra("is_allowed_to_send", items.get(position).allowed);
                             intent2.putExtra("section_title", items.get(position).courseTitle);
                             intent2.putExtra("image", items.get(position).image);
                             activity.startActivity(intent2);
@@ -269,7 +270,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             intent2.putExtra("course_title", items.get(position).courseTitle);
                             intent2.putExtra("section_title", items.get(position).sectionTitle);
                             intent2.putExtra("id_course", items.get(position).courseId);
-                            intent2.putExtra("is_allowed_to_send", items.get(position).allowedToSend);
+                            intent2.putExtra("is_allowed_to_send", items.get(position).allowed);
                             // This replaces the section_title put above, so the screen receives
                             // the course title under that key.
                             intent2.putExtra("section_title", items.get(position).courseTitle);
@@ -376,18 +377,18 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             jSON.put("param", json2);
             jSON.put("name", activity.getResources().getString(R.string.edit_course_settings));
         } catch (JSONException ignored) {
-            items.get(position).allowedToSend=!allow;
+            items.get(position).allowed=!allow;
         }
         String requestBody = jSON.toString();
         // A new request queue is created on each call.
-        RequestQueue queue2 = w2.Volley.newRequestQueue(context);
+        RequestQueue queue2 = Volley.newRequestQueue(context);
         StringRequest stringRequest2 = new StringRequest(Request.Method.POST, url2, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String res = response;
                 // Storing the confirmed value makes later binds show the switch in the state the
                 // server accepted.
-                items.get(position).allowedToSend=allow;
+                items.get(position).allowed=allow;
                 progressBar.setVisibility(View.GONE);
                 switchCompat.setVisibility(View.VISIBLE);
             }
@@ -399,7 +400,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // uses GONE.
                 progressBar.setVisibility(View.INVISIBLE);
                 switchCompat.setVisibility(View.VISIBLE);
-                items.get(position).allowedToSend=!allow;
+                items.get(position).allowed=!allow;
 
             }
         }) {
@@ -417,7 +418,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // from the session, with sb holding the "Bearer " prefix.
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> m1 = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                HashMap<String, String> m1 = SingleEntryMap.singletonMap("Content-Type", "application/json");
                 StringBuilder sb = new StringBuilder();
                 sb.append("Bearer ");
                 ContentHelper.appendTrimmedText(sessionHelper, sb, m1, "Authorization");
@@ -432,7 +433,8 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         };
 
-        stringRequest2.k = SpacingFactory.create((w2.d_2) queue2.e, 10000, 1, 1.0f);
+        stringRequest2.setRetryPolicy(SpacingFactory.create(queue2, 10000, 1, 1.0f));
+
         queue2.add(stringRequest2);
 
 

@@ -39,7 +39,7 @@ public class SubmitClickListener implements DialogInterface.OnClickListener {
         } catch (Exception ex) {
             progressBar.setVisibility(View.INVISIBLE);
             switchView.setVisibility(View.VISIBLE);
-            owner.items.get(position).enabled = !enabled;
+            owner.items.get(position).allowed = !enabled;
         }
     }
 }

@@ -22,7 +22,7 @@ import app.util.FilePathResolver;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.MaterialAssignemntCalendar;
 import androidx.core.content.ContextCompat;
-import listener.FileActionListener;
+import app.listeners.FileActionListener;
 
 import java.io.File;
 
@@ -34,9 +34,9 @@ import org.json.JSONException;
  * interactions in MaterialAssignemntCalendar.
  *
  * Handles:
- * - onDownloadReady: checks WRITE_EXTERNAL_STORAGE permission, then downloads
- * - showAttachmentDialog: opens an AttachmentDialog for viewing a file
- * - openFile: opens a downloaded file with the system viewer via FileProvider
+ * - onPrimaryAction: checks WRITE_EXTERNAL_STORAGE permission, then downloads
+ * - onTextAction: opens an AttachmentDialog for viewing a file
+ * - onStringAction: opens a downloaded file with the system viewer via FileProvider
  */
 public class CalendarFileCallback implements FileActionListener {
 
@@ -52,7 +52,7 @@ public class CalendarFileCallback implements FileActionListener {
      * array's first string. If that parse fails, the previous value is kept.
      */
     @Override
-    public void onDownloadReady(String body, Boolean fromAttachment) {
+    public void onPrimaryAction(String body, Boolean fromAttachment) {
         try {
             if (fromAttachment) {
                 calendar.pendingDownloadUrl = body;
@@ -101,10 +101,10 @@ public class CalendarFileCallback implements FileActionListener {
     }
 
     @Override
-    public void showAttachmentDialog(String fileName) {
+    public void onTextAction(String fileName) {
         // The window animation is set before show() so it applies when the dialog appears.
         calendar.dialog = new AttachmentDialog(
-                calendar.hostActivity,
+                calendar.activity,
                 calendar.getApplicationContext(),
                 fileName,
                 calendar.presenter);
@@ -120,9 +120,9 @@ public class CalendarFileCallback implements FileActionListener {
      * The MIME type and URL are looked up in downloadRecords by file name.
      */
     @Override
-    public void openFile(String fileName) {
+    public void onStringAction(String fileName) {
         String mimeType = calendar.downloadRecords.getMimeType(fileName);
-        String url = calendar.downloadRecords.getFileUrl(fileName);
+        String url = calendar.downloadRecords.getUriString(fileName);
         Uri uri = Uri.parse(url);
         if (uri != null) {
             Context applicationContext = calendar.getApplicationContext();
@@ -153,18 +153,19 @@ public class CalendarFileCallback implements FileActionListener {
      * These remaining callbacks are not used by this screen.
      */
     @Override
-    public void onUriPicked(Uri uri) {
+    public void onUriAction(Uri uri) {
     }
 
     @Override
-    public void onItemToggled(int position, Boolean checked) {
+    public void onDeleteRequested(int position, Boolean checked) {
     }
 
     @Override
-    public void onParcelSelected(ParcelItem parcel) {
+    public void onParcelAction(ParcelItem parcel) {
     }
 
     @Override
-    public void onMediaProgress(int seconds, MediaItem item, ImageView playButton, ProgressBar spinner) {
+    public void onMediaAction(int seconds,
+ MediaItem item, ImageView playButton, ProgressBar spinner) {
     }
 }

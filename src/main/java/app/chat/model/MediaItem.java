@@ -10,6 +10,9 @@ public class MediaItem {
     public String id, name, mimeType, caption;
     public Uri uri;
     public Boolean isSelected = false;
+    /** A file picked on the device that is still to be uploaded. */
+    public boolean isLocal;
+
     public Boolean isDeleted, isUploading  = false;
     public int position = -1;
     // An attachment's link and its state in the download list; timestamp -1 means no date.

@@ -16,6 +16,10 @@ public class ParcelItem implements Parcelable {
     /** A notebook note's body, course, attachments and its submission state. */
     public String body, courseTitle, attachments, submissionStatus;
     public boolean hasSubmission, submissionRequired;
+    /** An assignment's due date (yyyy-MM-dd and Unix seconds), its flags, and the timestamp text of the day a list reloads. */
+    public String dueDate, timestampString;
+    public int dueDateTimestamp;
+    public boolean canStudentUpload, requiresSolution, allowed = true;
 
     /**
      * Each argument lands one field later: title goes to name, name to url, url to thumbnail and
@@ -64,6 +68,12 @@ public class ParcelItem implements Parcelable {
         this.description = details;
         this.isChecked = false;
         this.extra = monero;
+        this.title = tag;
+        this.body = name;
+        this.courseTitle = currency;
+        this.attachments = details;
+        this.dueDate = monero;
+
     }
 
     @Override

@@ -27,12 +27,12 @@ import com.jalrarix.platforms.R;
 import app.assignments.NotebookResultsAdapter;
 import app.request.RequestQuery;
 import androidx.appcompat.app.AppCompatActivity;
-import callbacks.DownloadListener;
-import callbacks.FileActionListener;
+import app.listeners.DownloadListener;
+import app.listeners.FileActionListener;
 import compat.PermissionRequester;
 import date.DateTime;
 import app.tutorial.AttachmentDialog;
-import entities.StudentWork;
+import app.model.StudentWork;
 import format.DateFormats;
 import app.assignment.AssignmentMenuListener;
 import app.assignment.CloseClickListener;
@@ -130,6 +130,9 @@ public class NoteBookResultList extends AppCompatActivity {
     public ImageView illustrationImage;
     public TextView illustrationTitle;
     public long pendingTimestamp = 0L;
+    /** The filter a reload starts from: none (as applyFilter's "-1"). */
+    public static final int DEFAULT_FILTER = -1;
+
     public Intent i;
 
     @Override
