@@ -46,22 +46,22 @@ public final class t_2 implements Runnable {
             activity.binding.recyclerView.setVisibility(View.GONE);
             activity.binding.contentFlipper.setVisibility(View.VISIBLE);
             activity.binding.contentFlipper.setDisplayedChild(1);
-            activity.binding.illustrationInclude.actionButton.setVisibility(View.GONE);
-            activity.binding.illustrationInclude.messageText.setText(activity.getString(R.string.empty_notification_msg));
+            activity.binding.illustrationInclude.illustrationImage.setVisibility(View.GONE);
+            activity.binding.illustrationInclude.illustrationTitle.setText(activity.getString(R.string.empty_notification_msg));
         } else if (owner instanceof InstructorNotificationLogFragment) {
             InstructorNotificationLogFragment fragment = (InstructorNotificationLogFragment) owner;
             fragment.binding.recyclerView.setVisibility(View.GONE);
             fragment.binding.contentFlipper.setVisibility(View.VISIBLE);
             fragment.binding.contentFlipper.setDisplayedChild(1);
-            fragment.binding.illustrationInclude.actionButton.setVisibility(View.GONE);
-            fragment.binding.illustrationInclude.messageText.setText(fragment.getString(R.string.empty_notification_msg));
+            fragment.binding.illustrationInclude.illustrationImage.setVisibility(View.GONE);
+            fragment.binding.illustrationInclude.illustrationTitle.setText(fragment.getString(R.string.empty_notification_msg));
         } else {
             NotificationLogsFragment fragment = (NotificationLogsFragment) owner;
             fragment.getBinding().recyclerView.setVisibility(View.GONE);
             fragment.getBinding().INITIAL_TAB.setVisibility(View.VISIBLE);
             fragment.getBinding().INITIAL_TAB.setDisplayedChild(1);
-            fragment.getBinding().illustrationInclude.actionButton.setVisibility(View.GONE);
-            fragment.getBinding().illustrationInclude.messageText.setText(fragment.getString(R.string.empty_notification_msg));
+            fragment.getBinding().illustrationInclude.illustrationImage.setVisibility(View.GONE);
+            fragment.getBinding().illustrationInclude.illustrationTitle.setText(fragment.getString(R.string.empty_notification_msg));
         }
     }
 }

@@ -441,4 +441,20 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         return false;
     }
+
+    /** The instructor's conversations page: the load in progress is done. */
+    public void setLoaded() {
+        isLoading = false;
+    }
+
+    /** Marks whether a further page is being waited for. */
+    public void setMoreLoading(boolean loading) {
+        isLoading = loading;
+    }
+
+    /** Appends a page of conversations. */
+    public void addAllLists(java.util.List<UploadResult> list) {
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
 }

@@ -109,7 +109,7 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
                      InstructorNotificationType filterType = new InstructorNotificationType(id, title, image);
                      activity.getFilterTypes().add(filterType);
                   }
-                  activity.addFilterChips(activity.getFilterTypes(), value);
+                  activity.setupFilterChips(activity.getFilterTypes(), value);
                }
                JSONArray items = new JSONArray(message.getString("items"));
                int length = items.length();
@@ -141,7 +141,7 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
                handler.postDelayed(new g5.t_2(items, activity), 1100L);
                // After a fresh load the next page is 2. hasNextPage is set even when items is
                // empty.
-               activity.currentPage = 2;
+               activity.page = 2;
                activity.hasNextPage = true;
                return;
             } catch (Exception e) {
@@ -182,7 +182,7 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
                JSONArray types = new JSONArray(message.getString("types"));
                if (!fragment.typesLoaded) {
                   fragment.typesLoaded = true;
-                  fragment.filterTypes = new ArrayList<>();
+                  fragment.arrayTypes = new ArrayList<>();
                   int typeCount = types.length();
                   for (int i = 0; i < typeCount; i++) {
                      JSONObject typeObject = types.getJSONObject(i);
@@ -190,9 +190,9 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
                      String title = typeObject.getString("title");
                      String image = typeObject.getString("image");
                      InstructorNotificationType filterType = new InstructorNotificationType(id, title, image);
-                     fragment.getFilterTypes().add(filterType);
+                     fragment.getArrayTypes().add(filterType);
                   }
-                  fragment.addFilterChips(fragment.getFilterTypes(), value);
+                  fragment.renderChips(fragment.getArrayTypes(), value);
                }
                JSONArray items = new JSONArray(message.getString("items"));
                int length = items.length();
@@ -256,7 +256,7 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
                   JSONArray types = new JSONArray(message.getString("types"));
                   if (!fragment.loading) {
                      fragment.loading = true;
-                     fragment.filterTypes = new ArrayList<>();
+                     fragment.arrayTypes = new ArrayList<>();
                      int typeCount = types.length();
                      for (int i = 0; i < typeCount; i++) {
                         JSONObject typeObject = types.getJSONObject(i);

@@ -121,7 +121,7 @@ class NotificationLogAdapter(private var context: Context, private var activity:
             // Reset first because a recycled holder may still be INVISIBLE from an unmatched icon
             // type.
             holder.typeIconView.visibility = View.VISIBLE
-            var iconImage = items[position]?.iconImage
+            var iconImage = items[position]?.icon_image
             if (ResourceStringChecker.matchesResource(context,R.string.posts_notificationlog_instructor,iconImage,true)) {
                 holder.typeIconView.setImageResource(R.drawable.announcement_white)
             } else if (ResourceStringChecker.matchesResource(context,R.string.payments_notificationlog_instructor,iconImage,true)) {
@@ -134,7 +134,7 @@ class NotificationLogAdapter(private var context: Context, private var activity:
             // This overrides the icon-type outcome above. From here on, only an unmatched
             // iconColor leaves the icon hidden.
             holder.typeIconView.visibility = View.VISIBLE
-            var iconColor = items[position]?.iconColor
+            var iconColor = items[position]?.icon_color
             if (ResourceStringChecker.matchesResource(context, R.string.blue_bg,iconColor, true)) {
                 holder.typeIconView.background = ContextCompat.getDrawable(activity, R.drawable.notification_blue_bg)
             } else if (ResourceStringChecker.matchesResource(context, R.string.gray_bg,iconColor, true)) {
@@ -287,7 +287,7 @@ class NotificationLogAdapter(private var context: Context, private var activity:
                     val socketTimeout = 10000
                     // The cast holds because Volley.newRequestQueue backs its queue with a
                     // DiskBasedCache.
-                    val policy: RetryPolicy = SpacingFactory.create(queue.cache as DiskBasedCache, socketTimeout, 1, 1f)
+                    val policy: RetryPolicy = SpacingFactory.create(queue, socketTimeout, 1, 1f)
                     jsonPostRequest.retryPolicy = policy
                     queue.add(jsonPostRequest)
                 }
@@ -321,7 +321,7 @@ class NotificationLogAdapter(private var context: Context, private var activity:
     class LoadMoreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             val container = itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer_loadmore_notification)
-            container.b()
+            container!!.startShimmer()
         }
     }
 
@@ -329,13 +329,13 @@ class NotificationLogAdapter(private var context: Context, private var activity:
      * View lookups are done once per holder and reused on every bind.
      */
     class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var root: RelativeLayout = itemView.findViewById(R.id.root)
-        var contentLayout: RelativeLayout = itemView.findViewById(R.id.relative_content)
-        var titleView: TextView = itemView.findViewById(R.id.notification_title)
-        var descView: TextView = itemView.findViewById(R.id.notification_desc)
-        var dateView: TextView = itemView.findViewById(R.id.notification_date)
-        var imageView: ImageView = itemView.findViewById(R.id.notification_image)
-        var typeIconView: ImageView = itemView.findViewById(R.id.type_icon)
+        var root: RelativeLayout = itemView.findViewById(R.id.root)!!
+        var contentLayout: RelativeLayout = itemView.findViewById(R.id.relative_content)!!
+        var titleView: TextView = itemView.findViewById(R.id.notification_title)!!
+        var descView: TextView = itemView.findViewById(R.id.notification_desc)!!
+        var dateView: TextView = itemView.findViewById(R.id.notification_date)!!
+        var imageView: ImageView = itemView.findViewById(R.id.notification_image)!!
+        var typeIconView: ImageView = itemView.findViewById(R.id.type_icon)!!
     }
 
 }

@@ -24,14 +24,15 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jalrarix.platforms.R
+import com.jalrarix.platforms.Chat.MainChat
 import app.auth.ChatListAdapter
 import app.auth.ConversationPagingListener
 import app.auth.JsonHelper
 import app.callbacks.ErrorLog
 import app.databinding.ContentBaseBinding
 import app.callbacks2.ResultListener
-import app.network.getPolicy
-import app.request.buildQuery
+import app.adapters.SpacingFactory.create as getPolicy
+import app.request.RequestQuery.buildQuery
 import app.upload.UploadResult
 import app.util.LocaleHelper
 import app.util.UserSession
@@ -82,7 +83,7 @@ class AllMessagesFragment : Fragment() , ResultListener {
             binding.recyclerView.adapter = adapterSectionLists
 
             layoutManager = LinearLayoutManager(this.activity?.applicationContext)
-            adapterSectionLists.setLayoutManager(layoutManager)
+            adapterSectionLists.layoutManager = layoutManager
             binding.recyclerView.layoutManager = layoutManager
             // The list sits inside the NestedScrollView, so its own scrolling is turned off and
             // paging is driven by the scroll view listener below.
@@ -108,25 +109,25 @@ class AllMessagesFragment : Fragment() , ResultListener {
         binding.stubView.setOnClickListener() { }
         behavior.addBottomSheetCallback(BottomSheetStateCallback(this))
 
-        binding.contentInclude.switchOne.setOnCheckedChangeListener { _, isChecked ->
+        binding.contentInclude.switchChat.setOnCheckedChangeListener { _, isChecked ->
                 if(isChecked){
-                    binding.contentInclude.titleText.text = "New Revision"
-                    binding.contentInclude.subtitleText.text="2021-06-24"
+                    binding.contentInclude.courseTitle.text = "New Revision"
+                    binding.contentInclude.courseSection.text="2021-06-24"
                     showSaveButton()
                 }else{
-                    binding.contentInclude.titleText.text = ""
-                    binding.contentInclude.subtitleText.text=""
+                    binding.contentInclude.courseTitle.text = ""
+                    binding.contentInclude.courseSection.text=""
                 }
         }
 
-        binding.contentInclude.switchTwo.setOnCheckedChangeListener { _, isChecked ->
+        binding.contentInclude.switchVoice.setOnCheckedChangeListener { _, isChecked ->
             if(isChecked){
-                binding.contentInclude.titleText.text = "New Revision"
-                binding.contentInclude.subtitleText.text="2021-06-24"
+                binding.contentInclude.courseTitle.text = "New Revision"
+                binding.contentInclude.courseSection.text="2021-06-24"
                 showSaveButton()
             }else{
-                binding.contentInclude.titleText.text = ""
-                binding.contentInclude.subtitleText.text=""
+                binding.contentInclude.courseTitle.text = ""
+                binding.contentInclude.courseSection.text=""
             }
         }
 
@@ -151,9 +152,9 @@ class AllMessagesFragment : Fragment() , ResultListener {
     }
 
     private fun showSaveButton( ){
-        binding.contentInclude.cancelButton.visibility = View.GONE
-        binding.contentInclude.saveButton.visibility = View.VISIBLE
-        binding.contentInclude.saveButton.text = requireContext().getString(R.string.save_txt)
+        binding.contentInclude.saveText.visibility = View.GONE
+        binding.contentInclude.saveText.visibility = View.VISIBLE
+        binding.contentInclude.saveText.text = requireContext().getString(R.string.save_txt)
     }
 
     override fun onResult(obj_chat_sections_list: UploadResult) {
@@ -169,12 +170,12 @@ class AllMessagesFragment : Fragment() , ResultListener {
             binding.swipeRefreshLayout.isEnabled = false
         }, 100)
 
-        binding.contentInclude.titleText.text = obj_chat_sections_list.fileName
-        binding.contentInclude.subtitleText.text = obj_chat_sections_list.filePath
-        binding.contentInclude.tutorialButton.setOnClickListener{
+        binding.contentInclude.courseTitle.text = obj_chat_sections_list.fileName
+        binding.contentInclude.courseSection.text = obj_chat_sections_list.filePath
+        binding.contentInclude.saveOptions.setOnClickListener{
             val openTabIntent = Intent(
                 requireContext(),
-                UploadedSingleViewActivity::class.java
+                MainChat::class.java
             )
             openTabIntent.putExtra(
                 AppConstants.JOB_TITLE,
@@ -188,35 +189,35 @@ class AllMessagesFragment : Fragment() , ResultListener {
             openTabIntent.putExtra(AppConstants.JOB_COUNTRY, obj_chat_sections_list.failed)
             startActivity(openTabIntent)
         }
-            binding.contentInclude.modeButton.setOnClickListener{
+            binding.contentInclude.saveText.setOnClickListener{
                 onButtonClick(binding)
             }
             // Setting isChecked runs the switch listeners above when the value changes, so these
             // two lines can overwrite the title and subtitle just set from the item.
-            binding.contentInclude.switchTwo.isChecked = obj_chat_sections_list.failed
-            binding.contentInclude.switchOne.isChecked = obj_chat_sections_list.uploaded
-        val sectionId: String = obj_chat_sections_list.section_id
+            binding.contentInclude.switchVoice.isChecked = obj_chat_sections_list.failed
+            binding.contentInclude.switchChat.isChecked = obj_chat_sections_list.uploaded
+        val sectionId: String = obj_chat_sections_list.id
     }
 
     private fun onButtonClick(binding: ContentBaseBinding) {
             // The mode is read from the button's current text, so it depends on that text matching
             // the localized edit string.
-            if(binding.contentInclude.modeButton.text == requireContext().getString(R.string.edit_txt)) {
-                binding.contentInclude.modeButton.text = requireContext().getString(R.string.cancel_txt)
+            if(binding.contentInclude.saveText.text == requireContext().getString(R.string.edit_txt)) {
+                binding.contentInclude.saveText.text = requireContext().getString(R.string.cancel_txt)
                 showSaveButton()
             }else{
                 hideSaveButton()
-                binding.contentInclude.modeButton.text = requireContext().getString(R.string.edit_txt)
+                binding.contentInclude.saveText.text = requireContext().getString(R.string.edit_txt)
                 behavior.state = BottomSheetBehavior.STATE_HIDDEN
             }
     }
 
     private fun hideSaveButton( ){
-        binding.contentInclude.saveButton.visibility = View.GONE
-        binding.contentInclude.cancelButton.text = requireContext().getString(R.string.cancel_txt)
-        binding.contentInclude.cancelButton.visibility = View.VISIBLE
-        binding.contentInclude.cancelButton.setOnClickListener {
-            binding.contentInclude.modeButton.text = requireContext().getString(R.string.edit_txt)
+        binding.contentInclude.saveText.visibility = View.GONE
+        binding.contentInclude.saveText.text = requireContext().getString(R.string.cancel_txt)
+        binding.contentInclude.saveText.visibility = View.VISIBLE
+        binding.contentInclude.saveText.setOnClickListener {
+            binding.contentInclude.saveText.text = requireContext().getString(R.string.edit_txt)
             behavior.state = BottomSheetBehavior.STATE_HIDDEN
             behavior.isHideable = true
             binding.stubView.visibility = View.GONE
@@ -274,14 +275,14 @@ class AllMessagesFragment : Fragment() , ResultListener {
                 sectionsLoaded = true
 
                 binding.swipeRefreshLayout.isRefreshing = false
-                binding.shimmerView.stopShimmer()
-                binding.shimmerView.visibility = View.GONE
+                binding.viewFlipper.stopFlipping()
+                binding.viewFlipper.visibility = View.GONE
                 binding.recyclerView.visibility = View.VISIBLE
             }
         )
 
         request.retryPolicy = getPolicy(
-            requestQueue.cache as DiskBasedCache, 10000, 1, 1.0f
+            requestQueue, 10000, 1, 1.0f
         )
         requestQueue.add(request)
     }

@@ -44,95 +44,95 @@ public final class CardClickListener implements View.OnClickListener {
                 // launches nothing.
                 String URL_PREFIX = redirectTarget;
                 if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_classroom), true)) {
-                    Activity activity = owner.i();
+                    Activity activity = owner.getActivity();
                     context = null;
                     // Each branch builds its intent from the application context, or from null
-                    // when owner.i() returns null. The same 131072 flag is added to every card
+                    // when owner.getActivity() returns null. The same 131072 flag is added to every card
                     // screen.
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, EdubClassRoomMain.class);
                     intent.addFlags(131072);
-                    owner.w0(intent);
+                    owner.startActivity(intent);
 
                     break;
                 }
                 if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_CHAT), true)) {
-                    Activity activity = owner.i();
+                    Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, MainChat.class);
                     intent.addFlags(131072);
-                    owner.w0(intent);
+                    owner.startActivity(intent);
 
                     break;
                 }
                 if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdnotebook), true)) {
-                    Activity activity = owner.i();
+                    Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, MaterialAssignemntCalendar.class);
                     intent.addFlags(131072);
-                    owner.w0(intent);
+                    owner.startActivity(intent);
 
                     break;
                 }
                 if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdschedule), true)) {
-                    Activity activity = owner.i();
+                    Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, ScheduleStudent.class);
                     intent.addFlags(131072);
-                    owner.w0(intent);
+                    owner.startActivity(intent);
 
                     break;
                 }
                 if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdattendance), true)) {
-                    Activity activity = owner.i();
+                    Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, StudentAttendance.class);
                     intent.addFlags(131072);
-                    owner.w0(intent);
+                    owner.startActivity(intent);
 
                     break;
                 }
                 if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdgrades), true)) {
-                    Activity activity = owner.i();
+                    Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, StudentsResultGrades.class);
                     intent.addFlags(131072);
-                    owner.w0(intent);
+                    owner.startActivity(intent);
 
                     break;
                 }
                 if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdexamschedule), true)) {
-                    Activity activity = owner.i();
+                    Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, ExamScheduleStudent.class);
                     intent.addFlags(131072);
-                    owner.w0(intent);
+                    owner.startActivity(intent);
 
                     break;
                 }
                 if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdpayments), true)) {
-                    Activity activity = owner.i();
+                    Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, StudentsPayment.class);
                     intent.addFlags(131072);
-                    owner.w0(intent);
+                    owner.startActivity(intent);
 
                     break;
                 }
                 if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_trackinbus), true)) {
-                    Activity activity = owner.i();
+                    Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, MapsActivityDriver.class);
                     intent.addFlags(131072);
-                    owner.w0(intent);
+                    owner.startActivity(intent);
 
                     break;
                 }
                 if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_stdactivity), true)) {
-                    Activity activity = owner.i();
+                    Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, SchoolActivities.class);
                     intent.addFlags(131072);
-                    owner.w0(intent);
+                    owner.startActivity(intent);
 
                     break;
                 }
@@ -140,20 +140,20 @@ public final class CardClickListener implements View.OnClickListener {
                 // The support and family cards are checked last in an if/else rather than with
                 // their own break. Both still end at the single break below.
                 if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_SUPPORT_EDUBATEAM), true)) {
-                    Activity activity2 = owner.i();
+                    Activity activity2 = owner.getActivity();
                     Intent intent = new Intent(activity2 != null ? activity2.getApplicationContext() : context, SupportActivity.class);
                     intent.addFlags(131072);
-                    owner.w0(intent);
+                    owner.startActivity(intent);
                 } else {
 
                     if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_EDUBA_FAMILY), true)) {
-                        Activity activity3 = owner.i();
+                        Activity activity3 = owner.getActivity();
                         Intent intent = new Intent(activity3 != null ? activity3.getApplicationContext() : context, MainChat.class);
                         // The family card opens MainChat with an extra whose key and value are
                         // both the act_eduba_family string. Unlike the other cards, it adds no
                         // 131072 flag.
                         intent.putExtra(owner.getResources().getString(R.string.act_eduba_family), owner.getResources().getString(R.string.act_eduba_family));
-                        owner.w0(intent);
+                        owner.startActivity(intent);
                     }
                 }
                 break;
@@ -166,7 +166,7 @@ public final class CardClickListener implements View.OnClickListener {
                 // redirectTarget is parsed verbatim as a URI with no checks, so it must carry its
                 // own scheme for ACTION_VIEW to find a handler.
                 intent.setData(Uri.parse(redirectTarget));
-                owner.w0(intent);
+                owner.startActivity(intent);
             }
         }
     }

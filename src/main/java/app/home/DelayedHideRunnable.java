@@ -23,25 +23,25 @@ public final class DelayedHideRunnable implements Runnable {
     switch (this.kind) {
       case 0: {
         InstructorMessagesFragment fragment = (InstructorMessagesFragment) this.target;
-        fragment.getBinding().stateFlipper.setVisibility(8);
+        fragment.getBinding().flipper.setVisibility(8);
         return;
       }
       case 1: {
         HomeFragment fragment = (HomeFragment) this.target;
-        fragment.getBinding().loadingView.setVisibility(8);
+        fragment.getBinding().viewFlipper.setVisibility(8);
         return;
       }
       case 2: {
         MessagesFragment fragment = (MessagesFragment) this.target;
-        fragment.getBinding().stateFlipper.setVisibility(8);
+        fragment.getBinding().flipper.setVisibility(8);
         return;
       }
       default: {
         // A null tab, a missing custom view or a missing unseen_dot leaves nothing to hide.
-        TabLayout.g_2 tab = (TabLayout.g_2) this.target;
+        TabLayout.Tab tab = (TabLayout.Tab) this.target;
         TextView unseenDot = null;
         if (tab != null) {
-          View customView = tab.e;
+          View customView = tab.getCustomView();
           if (customView != null) {
             unseenDot = (TextView) customView.findViewById(R.id.unseen_dot);
           }
@@ -54,7 +54,7 @@ public final class DelayedHideRunnable implements Runnable {
     }
   }
 
-  public DelayedHideRunnable(TabLayout.g_2 target) {
+  public DelayedHideRunnable(TabLayout.Tab target) {
     this.kind = 3;
     this.target = target;
   }

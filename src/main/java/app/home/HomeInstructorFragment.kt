@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.k0_2
 import androidx.recyclerview.widget.GridLayoutManager
@@ -27,7 +28,7 @@ import app.dashboard3.DashboardAdapter
 import app.databinding.ShimmerMainBindingBase
 import app.http.MapPutHelper
 import app.http.SingleEntryMap
-import app.listeners.SubList
+import errors.DefaultErrorListener
 import app.request.RequestQuery
 import app.util.CircleCropTransform
 import app.util.LocaleHelper
@@ -83,8 +84,9 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 
 
     lateinit var binding: ShimmerMainBindingBase
+    @Throws(JSONException::class)
     fun requestHomePage() {
-        var url = A().getString(R.string.main_api)
+        var url = resources.getString(R.string.main_api)
         val query = RequestQuery.buildQuery(activity?.applicationContext)
         url = url + query
 
@@ -107,7 +109,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 
         // The body is {"name": ..., "param": {"student", "version_code", "mobile"}}.
         val jsonBody = JSONObject()
-        jsonBody.put("name", A().getString(R.string.get_home_page))
+        jsonBody.put("name", resources.getString(R.string.get_home_page))
         jsonBody.put("param", jsonObject)
 
         val requestBody = jsonBody.toString()
@@ -124,14 +126,15 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         val errorListener = HomeResponseHandler(this, 2)
         val request = HomeApiRequest(url, requestBody, this, responseListener, errorListener)
 
-        request.retryPolicy = SpacingFactory.create(queue.e as w2.d_2, 10000, 1, 1f)
+        request.retryPolicy = SpacingFactory.create(queue, 10000, 1, 1f)
         queue.add(request)
     }
 
 
 
+    @Throws(JSONException::class)
     fun sendMobileToken() {
-        var url = A().getString(R.string.main_api)
+        var url = resources.getString(R.string.main_api)
         val query = RequestQuery.buildQuery(activity?.applicationContext)
         url = url + query
 
@@ -144,18 +147,18 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 
         val jsonBody = JSONObject()
         jsonBody.put("param", jsonObject)
-        jsonBody.put("name", A().getString(R.string.function_add_mobile_token))
+        jsonBody.put("name", resources.getString(R.string.function_add_mobile_token))
 
         val requestBody = jsonBody.toString()
 
 
         val queue = Volley.newRequestQueue(activity?.applicationContext)
         val responseListener = HomeResponseHandler(this, 4)
-        val errorListener = SubList.INSTANCE
+        val errorListener = DefaultErrorListener
         val request = MobileTokenRequest(url, requestBody, this, responseListener, errorListener)
 
 
-        request.retryPolicy = SpacingFactory.create(queue.e as w2.d_2, 10000, 1, 1f)
+        request.retryPolicy = SpacingFactory.create(queue, 10000, 1, 1f)
         queue.add(request)
     }
 
@@ -199,7 +202,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
             var end = token.length - 1
             while (start <= end && token[start] <= ' ') start++
             while (end >= start && token[end] <= ' ') end--
-            MapPutHelper.putSubstring(end, 1, token, start, "Bearer ", headers, "Authorization")
+            MapPutHelper.putWithPrefix(end, 1, token, start, "Bearer ", headers, "Authorization")
 
             return headers
         }
@@ -238,7 +241,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
             var end = token.length - 1
             while (start <= end && token[start] <= ' ') start++
             while (end >= start && token[end] <= ' ') end--
-            MapPutHelper.putSubstring(end, 1, token, start, "Bearer ", headers, "Authorization")
+            MapPutHelper.putWithPrefix(end, 1, token, start, "Bearer ", headers, "Authorization")
             return headers
         }
 
@@ -252,9 +255,9 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         // click listener is set, so an earlier one stays.
         if (style == 1) {
             if (action == 1) {
-                binding.banner.bannerCard.setOnClickListener(CardClickListener(data, this, 1))
+                binding.includedToolbar.card.setOnClickListener(CardClickListener(data, this, 1))
             } else if (action == 2) {
-                binding.banner.bannerCard.setOnClickListener(CardClickListener(data, this, 0))
+                binding.includedToolbar.card.setOnClickListener(CardClickListener(data, this, 0))
             }
         } else if (style == 100) {
             // The "data" field holds JSON as a string, so it is parsed a second time. Missing keys
@@ -268,7 +271,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
                 examUrl = currentExamObject.getString("url")
                 examId = currentExamObject.getString("id")
             }
-            binding.banner.bannerCard.setOnClickListener(NavigationClickListener(this, 2))
+            binding.includedToolbar.card.setOnClickListener(NavigationClickListener(this, 2))
         }
 
     }
@@ -310,8 +313,8 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 
                         if (jsonObject.has("files"))
                             notfItem.files = jsonObject.getString("files")
-                        notfItem.senderName = senderName
-                        notfItem.senderImage = senderImage
+                        notfItem.senderTitle = senderName
+                        notfItem.senderPicture = senderImage
                         notfItem.senderSubtitle = senderSubtitle
 
                         //type2
@@ -342,11 +345,11 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 
         adapterNews.items.clear()
         adapterNews.items.addAll(arrayList_last_news)
-        adapterNews.a.b()
+        adapterNews.notifyDataSetChanged()
 
 
 
-        binding.recyclerNews.h(object : RecyclerView.OnScrollListener() {
+        binding.recyclerNews.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Dragging the horizontal news list disables pull-to-refresh so the swipe is not
                 // taken as a refresh. isScrolling lets onOffsetChanged keep it disabled until the
@@ -386,30 +389,30 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 
                     // Any code that matches none of the branches below keeps this elearning image,
                     // the same one the classroom code gets.
-                    var cardImage = A().getDrawable(R.drawable.modern_elearning)
-                    if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instattendance), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_attendance)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instschedule), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_weeklyschedule)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instpayout), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_payments)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instgrades), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_grades)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instnotebook), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_assignments)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instsendnotf), true)) {
-                        cardImage = A().getDrawable(R.drawable.ic_notification_prof)
+                    var cardImage = resources.getDrawable(R.drawable.modern_elearning)
+                    if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instattendance), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_attendance)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instschedule), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_weeklyschedule)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instpayout), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_payments)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instgrades), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_grades)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instnotebook), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_assignments)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instsendnotf), true)) {
+                        cardImage = resources.getDrawable(R.drawable.ic_notification_prof)
 
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_INST_ACTIVITY), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_activities)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instclassroom), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_elearning)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_CHAT), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_chat)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_INST_CHAT_GROUPS), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_groups)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_SUPPORT_EDUBATEAM), true)) {
-                        cardImage = A().getDrawable(R.drawable.customer_support_icon_filled)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_INST_ACTIVITY), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_activities)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instclassroom), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_elearning)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_CHAT), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_chat)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_INST_CHAT_GROUPS), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_groups)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_SUPPORT_EDUBATEAM), true)) {
+                        cardImage = resources.getDrawable(R.drawable.customer_support_icon_filled)
                     }
 
                     val cardItem = CardItem(title, CARD_CODE, cardImage, null, hasUnseen)
@@ -419,7 +422,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 //              MAIN CARDS ADAPTER
                 adapterMain.items.clear()
                 adapterMain.items.addAll(arrayList_mainitem)
-                adapterMain.a.b()
+                adapterMain.notifyDataSetChanged()
             }
 
         } catch (ignored: JSONException) {
@@ -443,43 +446,43 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
                     // whole list.
                     jsonCard.getInt("unseen_count")
 
-                    var cardImage = A().getDrawable(R.drawable.modern_elearning)
-                    if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instattendance), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_attendance)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instschedule), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_weeklyschedule)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instpayout), true)) {
-                        cardImage = A().getDrawable(R.drawable.ic_paymentsicon_other)
+                    var cardImage = resources.getDrawable(R.drawable.modern_elearning)
+                    if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instattendance), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_attendance)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instschedule), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_weeklyschedule)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instpayout), true)) {
+                        cardImage = resources.getDrawable(R.drawable.ic_paymentsicon_other)
 
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instgrades), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_grades)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instnotebook), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_assignments)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instsendnotf), true)) {
-                        cardImage = A().getDrawable(R.drawable.notification_icon_other)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instgrades), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_grades)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instnotebook), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_assignments)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instsendnotf), true)) {
+                        cardImage = resources.getDrawable(R.drawable.notification_icon_other)
 
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_INST_ACTIVITY), true)) {
-                        cardImage = A().getDrawable(R.drawable.ic_activities_icon_other)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_INST_ACTIVITY), true)) {
+                        cardImage = resources.getDrawable(R.drawable.ic_activities_icon_other)
 
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_instclassroom), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_elearning)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_CHAT), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_chat)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_INST_CHAT_GROUPS), true)) {
-                        cardImage = A().getDrawable(R.drawable.modern_groups)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_SUPPORT_EDUBATEAM), true)) {
-                        cardImage = A().getDrawable(R.drawable.customer_support_icon_other)
-                    } else if (CARD_CODE.trim().equals(A().getString(R.string.CARD_inst_postsactivity), true)) {
-                        cardImage = A().getDrawable(R.drawable.ic_posts_icon_other)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_instclassroom), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_elearning)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_CHAT), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_chat)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_INST_CHAT_GROUPS), true)) {
+                        cardImage = resources.getDrawable(R.drawable.modern_groups)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_SUPPORT_EDUBATEAM), true)) {
+                        cardImage = resources.getDrawable(R.drawable.customer_support_icon_other)
+                    } else if (CARD_CODE.trim().equals(resources.getString(R.string.CARD_inst_postsactivity), true)) {
+                        cardImage = resources.getDrawable(R.drawable.ic_posts_icon_other)
                     }
 
                     val cardItem = CardItem(title, CARD_CODE, cardImage, null, hasUnseen)
                     arrayList_otherItem.add(cardItem)
                 }
                 //                OTHER SHORTCUTS ADAPTER
-                adapterOtherShortcut.items.clear()
-                adapterOtherShortcut.items.addAll(arrayList_otherItem)
-                adapterOtherShortcut.a.b()
+                adapterOtherShortcut.cards.clear()
+                adapterOtherShortcut.cards.addAll(arrayList_otherItem)
+                adapterOtherShortcut.notifyDataSetChanged()
             }
 
         } catch (e: JSONException) {
@@ -496,7 +499,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         try {
             val creator = Picasso.get().load(path)
             creator.transform(CircleCropTransform())
-            creator.into(binding.includedBottom.profileImage, null)
+            creator.into(binding.includedBottom.icon, null)
         } catch (ignored: Exception) {
         }
     }
@@ -522,12 +525,12 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         // request builds its Authorization header.
         sharedInfo = UserSession(activity?.applicationContext)
         val toolbarTitleHelper = k0_2(activity?.applicationContext, activity)
-        toolbarTitleHelper.r(binding.includedBottom.nameText)
+        toolbarTitleHelper.r(binding.includedBottom.titleText)
         toolbarTitleHelper.r(binding.titleMain)
         toolbarTitleHelper.r(binding.titleLastNotf)
-        toolbarTitleHelper.r(binding.banner.objectText)
-        toolbarTitleHelper.t(binding.banner.liveText)
-        toolbarTitleHelper.t(binding.banner.titleText)
+        toolbarTitleHelper.r(binding.includedToolbar.titleText)
+        toolbarTitleHelper.t(binding.includedToolbar.labelText)
+        toolbarTitleHelper.t(binding.includedToolbar.subtitleText)
         toolbarTitleHelper.t(binding.includedBottom.subtitleText)
         binding.viewFlipper.visibility = View.VISIBLE
 
@@ -536,10 +539,10 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         // A failure here is only logged, so the home page request still runs without a messaging
         // token.
         try {
-            val task = FirebaseMessaging.c().e()
-            task.f(HomeResponseHandler(this, 0))
+            val task = FirebaseMessaging.getInstance().token
+            task.addOnSuccessListener(HomeResponseHandler(this, 0))
         } catch (e:Exception) {
-            ErrorLog.print(e, "CatchhExceptionerrorrrr ", System.out)
+            ErrorLog.log(e, "CatchhExceptionerrorrrr ", System.out)
         }
 
 
@@ -552,22 +555,22 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         arrayList_mainitem = ArrayList()
         adapterMain = CardsAdapter(this, activity?.applicationContext, activity, binding.relativeMain)
         binding.rvMainItem.adapter = adapterMain
-        g1.t_2.D(binding.rvMainItem, false)
+        ViewCompat.setNestedScrollingEnabled(binding.rvMainItem, false)
 
         linearLayoutManager = LinearLayoutManager(activity?.applicationContext)
-        adapterMain.layoutManager = linearLayoutManager
+        adapterMain.manager = linearLayoutManager
         binding.rvMainItem.layoutManager = linearLayoutManager
 
 
         try {
             binding.rvMainItem.isNestedScrollingEnabled = false
-            g1.t_2.D(binding.rvMainItem, false)
+            ViewCompat.setNestedScrollingEnabled(binding.rvMainItem, false)
         } catch (ignored: Exception) {
         }
 
 
 
-        adapterMain.attachRecyclerView(binding.rvMainItem)
+        adapterMain.attachScrollListener(binding.rvMainItem)
 
 
 
@@ -590,7 +593,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         binding.swipeRefreshLayout.setOnRefreshListener(HomeResponseHandler(this, 3))
         binding.loadingConnection.setOnClickListener(NavigationClickListener(this, 1))
 
-        binding.includedLayout.actionButton.setOnClickListener(NavigationClickListener(this, 0))
+        binding.includedLayout.retryButton.setOnClickListener(NavigationClickListener(this, 0))
 
 
 
@@ -598,7 +601,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 
         if (sharedInfo.has("inst_title")) {
             val userName = sharedInfo.instTitle
-            binding.includedBottom.nameText.text = userName
+            binding.includedBottom.titleText.text = userName
         }
 
         if (sharedInfo.has("inst_profile")) {
@@ -606,7 +609,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
                 val instImage = sharedInfo.instProfile
                 val v = Picasso.get().load(instImage)
                 v.transform(CircleCropTransform())
-                v.into(binding.includedBottom.profileImage, null)
+                v.into(binding.includedBottom.icon, null)
             } catch (ignored: Exception) {
             }
 
@@ -617,19 +620,19 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         return binding.root
     }
 
-    override fun V() {
-        super.V()
-        binding.appBar.h?.remove(this)
+    override fun onPause() {
+        super.onPause()
+        binding.appBar.removeOnOffsetChangedListener(this)
     }
 
-    override fun X() {
+    override fun onResume() {
         sharedInfo.refresh()
         binding.appBar.addOnOffsetChangedListener(this)
-        super.X()
+        super.onResume()
     }
 
-    override fun Z() {
-        super.Z()
+    override fun onStart() {
+        super.onStart()
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
@@ -637,7 +640,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         // An offset of 0 means the app bar is fully expanded. Refresh is only re-enabled there,
         // and only while the news list is not being dragged. Any collapse disables it.
         if (verticalOffset == 0) {
-            if (!binding.swipeRefreshLayout.c && !isScrolling) {
+            if (!binding.swipeRefreshLayout.isRefreshing && !isScrolling) {
                 binding.swipeRefreshLayout.isEnabled = true
             }
         } else {
@@ -650,10 +653,10 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 
         //show lottie
         if (tColor.equals("", true)) {
-            binding.banner.liveLayout.visibility = View.INVISIBLE
+            binding.includedToolbar.emptyLayout.visibility = View.INVISIBLE
         } else {
-            val mTextAnimation = binding.banner.liveText
-            val mLottieAnimation = binding.banner.lottie
+            val mTextAnimation = binding.includedToolbar.labelText
+            val mLottieAnimation = binding.includedToolbar.animationView
 
             // Alpha goes from 1.0 to 0.2 over 1300 ms and back, without end. Both views share one
             // Animation, so they blink in step.
@@ -668,23 +671,23 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         if (title.equals("", true)) {
             // Nothing in this method sets these back to VISIBLE, so a later banner with a title
             // stays hidden.
-            binding.banner.titleLayout.visibility = View.INVISIBLE
-            binding.banner.titleIcon.visibility = View.INVISIBLE
+            binding.includedToolbar.listLayout.visibility = View.INVISIBLE
+            binding.includedToolbar.avatarImage.visibility = View.INVISIBLE
         }
         if (picture.equals("", true)) {
-            binding.banner.pictureImage.visibility = View.INVISIBLE
+            binding.includedToolbar.icon.visibility = View.INVISIBLE
         }
 
 
 
-        binding.banner.objectText.visibility = View.VISIBLE
-        binding.banner.objectText.text = objectId
-        binding.banner.titleText.text = title
+        binding.includedToolbar.titleText.visibility = View.VISIBLE
+        binding.includedToolbar.titleText.text = objectId
+        binding.includedToolbar.subtitleText.text = title
 
 
 
         if (!picture.equals("", true)) {
-            Picasso.get().load(picture).into(binding.banner.pictureImage, null)
+            Picasso.get().load(picture).into(binding.includedToolbar.icon, null)
 
         }
 
@@ -692,7 +695,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         if (!tColor.equals("", true)) {
             // Color.parseColor accepts forms like "#FF0000" and throws IllegalArgumentException on
             // unparseable text, which is not caught here.
-            binding.banner.colorLayout.setBackgroundColor(Color.parseColor(tColor))
+            binding.includedToolbar.card.setBackgroundColor(Color.parseColor(tColor))
         }
 
     }

@@ -22,7 +22,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * One listener object serves several home callbacks. kind picks the onResponse branch: 1 parses
  * the home page payload, and any other value handles the reply to the mobile token upload.
  */
-public final class HomeResponseHandler implements OnSuccessListener, Response.Listener, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
+public final class HomeResponseHandler implements OnSuccessListener<String>, Response.Listener<String>, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
   public final int kind;
 
   public final HomeInstructorFragment fragment;
@@ -32,7 +32,7 @@ public final class HomeResponseHandler implements OnSuccessListener, Response.Li
    * value. A JSONException from sending is only printed, and the token stays set.
    */
   @Override
-  public void onSuccess(Object object) {
+  public void onSuccess(String object) {
     HomeInstructorFragment fragment = this.fragment;
     String token = (String) object;
     fragment.mobileToken = token;
@@ -44,20 +44,20 @@ public final class HomeResponseHandler implements OnSuccessListener, Response.Li
   }
 
   @Override
-  public void onResponse(Object object) {
+  public void onResponse(String object) {
     switch (this.kind) {
       case 1: {
         HomeInstructorFragment fragment = this.fragment;
         String response = (String) object;
         // 8 is View.GONE and 0 is View.VISIBLE, here and throughout.
-        fragment.getBinding().errorInclude.errorLayout.setVisibility(8);
-        fragment.getBinding().errorInclude.errorText.setVisibility(0);
-        fragment.getBinding().swipeRefresh.setRefreshing(false);
+        fragment.getBinding().includedLayout.progressBar.setVisibility(8);
+        fragment.getBinding().includedLayout.retryButton.setVisibility(0);
+        fragment.getBinding().swipeRefreshLayout.setRefreshing(false);
         // The lists are cleared before parsing, so a failed or error response leaves them empty
         // rather than stale.
-        fragment.getLastNews().clear();
-        fragment.getOtherItems().clear();
-        fragment.getMainItems().clear();
+        fragment.getArrayList_last_news().clear();
+        fragment.getArrayList_otherItem().clear();
+        fragment.getArrayList_mainitem().clear();
         // Log the response in chunks of 4000 characters
         int chunkCount = response.length() / 4000;
         // The loop runs chunkCount + 1 times. For 9000 characters chunkCount is 2, giving 0-4000,
@@ -88,10 +88,10 @@ public final class HomeResponseHandler implements OnSuccessListener, Response.Li
             String liveSessionUrl = jsonObject.getJSONObject("message").getJSONObject("live_session").getString("url");
             String coverImage = jsonObject.getJSONObject("message").getString("cover_image");
             System.out.println("Imageee " + coverImage);
-            Picasso.get().load(coverImage).into(fragment.getBinding().profileInclude.profileImage, null);
+            Picasso.get().load(coverImage).into(fragment.getBinding().includedBottom.icon, null);
             String userName = jsonObject.getJSONObject("message").getJSONObject("user_data").getString("title");
             String userSubtitle = jsonObject.getJSONObject("message").getJSONObject("user_data").getString("subtitle");
-            fragment.getBinding().profileInclude.profileSubtitle.setText(userSubtitle.toString());
+            fragment.getBinding().includedBottom.subtitleText.setText(userSubtitle.toString());
             fragment.showLastNews(jsonObject.getJSONObject("message").getString("news"));
             String homeCards = jsonObject.getJSONObject("message").getString("home_cards");
             fragment.showMainCards(homeCards);
@@ -103,10 +103,10 @@ public final class HomeResponseHandler implements OnSuccessListener, Response.Li
             fragment.getSharedInfo().setUserSubtitle(fragment.cardTitle);
             String userImage = jsonObject.getJSONObject("message").getJSONObject("user_data").getString("image");
             fragment.getSharedInfo().setUserImage(userImage);
-            fragment.loadProfilePicture(userImage, false);
+            fragment.loadProfileImage(userImage, false);
             fragment.getSharedInfo().setUserName(userName);
-            fragment.getBinding().homeCardsTitle.setText(jsonObject.getJSONObject("message").getJSONObject("section_titles").getString("home_cards"));
-            fragment.getBinding().shortcutCardsTitle.setText(jsonObject.getJSONObject("message").getJSONObject("section_titles").getString("shortcut1_cards"));
+            fragment.getBinding().titleLastNotf.setText(jsonObject.getJSONObject("message").getJSONObject("section_titles").getString("home_cards"));
+            fragment.getBinding().otherShortcut.setText(jsonObject.getJSONObject("message").getJSONObject("section_titles").getString("shortcut1_cards"));
             // Trim characters up to ' ' from both ends of the live session title
             int end = liveSessionTitle.length() - 1;
             int start = 0;
@@ -131,19 +131,19 @@ public final class HomeResponseHandler implements OnSuccessListener, Response.Li
             }
             // Only the trimmed title decides visibility. The untrimmed title is the one displayed.
             if (StringsKt.equals(liveSessionTitle.subSequence(start, end + 1).toString(), "", true)) {
-              fragment.getBinding().liveSessionLayout.setVisibility(8);
+              fragment.getBinding().loadingConnection.setVisibility(8);
             } else {
-              fragment.getBinding().liveSessionLayout.setVisibility(0);
-              fragment.getBinding().liveSessionTitle.setText(liveSessionTitle);
+              fragment.getBinding().loadingConnection.setVisibility(0);
+              fragment.getBinding().titleMain.setText(liveSessionTitle);
               fragment.cardSubtitle = liveSessionUrl;
               fragment.cardImage = liveSessionTitle;
             }
             // isNull is true for an absent key as well as a JSON null, so reaching the else-if
             // means the key is present.
             if (jsonObject.getJSONObject("message").isNull("home_banner")) {
-              fragment.getBinding().homeBannerInclude.homeBannerView.setVisibility(8);
+              fragment.getBinding().includedToolbar.getRoot().setVisibility(8);
             } else if (jsonObject.getJSONObject("message").has("home_banner")) {
-              fragment.getBinding().homeBannerInclude.homeBannerView.setVisibility(0);
+              fragment.getBinding().includedToolbar.getRoot().setVisibility(0);
               // getString returns an object value as its JSON text, so home_banner may arrive as
               // an object or as a string of JSON.
               JSONObject banner = new JSONObject(jsonObject.getJSONObject("message").getString("home_banner"));
@@ -160,7 +160,7 @@ public final class HomeResponseHandler implements OnSuccessListener, Response.Li
             }
             // The ramadan banner is handled last, so the early returns below skip nothing else.
             if (jsonObject.getJSONObject("message").isNull("ramadan_banner")) {
-              fragment.getBinding().ramadanBannerInclude.ramadanBannerCard.setVisibility(8);
+              fragment.getBinding().includedNoData.card.setVisibility(8);
               return;
             }
             JSONObject ramadanBanner = new JSONObject(jsonObject.getJSONObject("message").getString("ramadan_banner"));
@@ -169,18 +169,18 @@ public final class HomeResponseHandler implements OnSuccessListener, Response.Li
             String url = ramadanBanner.getString("url");
             String pageTitle = ramadanBanner.getString("page_title");
             if (StringsKt.equals(title, "", true)) {
-              fragment.getBinding().ramadanBannerInclude.ramadanBannerTitle.setVisibility(8);
+              fragment.getBinding().includedNoData.titleText.setVisibility(8);
             } else {
-              fragment.getBinding().ramadanBannerInclude.ramadanBannerTitle.setText(title);
+              fragment.getBinding().includedNoData.titleText.setText(title);
             }
             // When both subtitle and url are non-empty, the subtitle replaces the title in the
             // same view. Otherwise the whole container is hidden, even if a title was set above.
             if (!StringsKt.equals(bannerSubtitle, "", true) && !StringsKt.equals(url, "", true)) {
-              fragment.getBinding().ramadanBannerInclude.ramadanBannerTitle.setText(bannerSubtitle);
-              fragment.getBinding().ramadanBannerInclude.ramadanBannerCard.setOnClickListener(new WebViewClickListener(fragment, url, pageTitle));
+              fragment.getBinding().includedNoData.titleText.setText(bannerSubtitle);
+              fragment.getBinding().includedNoData.card.setOnClickListener(new WebViewClickListener(fragment, url, pageTitle));
               return;
             }
-            fragment.getBinding().ramadanBannerInclude.ramadanBannerContainer.setVisibility(8);
+            fragment.getBinding().includedNoData.container.setVisibility(8);
             return;
           }
         } catch (Exception e) {
@@ -209,11 +209,11 @@ public final class HomeResponseHandler implements OnSuccessListener, Response.Li
     HomeInstructorFragment fragment = this.fragment;
     // On a network error the profile picture is loaded with an empty source and the flag true, and
     // the state flipper shows child 1.
-    fragment.loadProfilePicture("", true);
-    fragment.getBinding().stateFlipper.setVisibility(0);
-    fragment.getBinding().errorInclude.errorLayout.setVisibility(8);
-    fragment.getBinding().errorInclude.errorText.setVisibility(0);
-    fragment.getBinding().stateFlipper.setDisplayedChild(1);
+    fragment.loadProfileImage("", true);
+    fragment.getBinding().viewFlipper.setVisibility(0);
+    fragment.getBinding().includedLayout.progressBar.setVisibility(8);
+    fragment.getBinding().includedLayout.retryButton.setVisibility(0);
+    fragment.getBinding().viewFlipper.setDisplayedChild(1);
   }
 
   @Override

@@ -23,8 +23,8 @@ import app.adapters.MainInstructorFragmentsAdapter
 import app.callbacks.ErrorLog
 import app.conversation.model.ConversationTab
 import app.databinding.AbstractInstructorTabsMessagesBinding
-import app.network.getPolicy
-import app.request.buildQuery
+import app.adapters.SpacingFactory.create as getPolicy
+import app.request.RequestQuery.buildQuery
 import app.util.CircleCropTransform
 import app.util.LocaleHelper
 import app.util.UserSession
@@ -62,8 +62,8 @@ class InstructorMessagesFragment : Fragment() {
         sharedInfo = UserSession(this.activity?.applicationContext)
         binding.flipper.visibility = View.VISIBLE
         userHeader = k0_2(this.activity?.applicationContext, this.activity)
-        userHeader.r(binding.instructorChatToolbar.toolbar)
-        Picasso.get().load(sharedInfo.profileImageUrl).transform(CircleCropTransform()).into(binding.instructorChatToolbar.userAvatar)
+        userHeader.r(binding.instructorChatToolbar.activityName)
+        Picasso.get().load(sharedInfo.profileImageUrl).transform(CircleCropTransform()).into(binding.instructorChatToolbar.instructorProfile)
 
         array_tabs_msgs = ArrayList()
         binding.connectionFailure.retryButton.setOnClickListener {
@@ -88,7 +88,8 @@ class InstructorMessagesFragment : Fragment() {
         return binding.root
     }
 
-    private fun loadInstructorConversations() {
+    @Throws(org.json.JSONException::class)
+    fun loadInstructorConversations() {
         val url = getString(R.string.main_api) +
             buildQuery(this.activity?.applicationContext)
         var params1 = JSONObject()
@@ -126,7 +127,7 @@ class InstructorMessagesFragment : Fragment() {
         )
 
         request.retryPolicy = getPolicy(
-            requestQueue.cache as DiskBasedCache, 10000, 1, 1.0f
+            requestQueue, 10000, 1, 1.0f
         )
         requestQueue.add(request)
     }

@@ -37,23 +37,24 @@ class InstructorNotificationLogFragment : Fragment() {
     lateinit var arrayNotifications: ArrayList<InstructorNotificationItem>
     lateinit var adapter: NotificationLogAdapter
     lateinit var layoutManager: LinearLayoutManager
-    private var selectedFilterId: Int? = null
-    var lastItemId: Int? = null
-    var lastPageId: Int? = null
+    @JvmField var selectedFilterId: Int? = null
+    @JvmField var lastItemId: Int? = null
+    @JvmField var lastPageId: Int? = null
     /**
      * Type 0 is also the chip id that renderChips highlights when the position is 0.
      */
-    private var selectedType: Int = DEFAULT_TYPE
+    @JvmField var selectedType: Int = DEFAULT_TYPE
     lateinit var arrayTypes: ArrayList<InstructorNotificationType>
     private var isLoading : Boolean = false
-    private lateinit var binding: app.databinding.MainFragmentBindingBase
-    var lastRefreshTime = 0L
-    var isFirstLoad = true
+    lateinit var binding: app.databinding.MainFragmentBindingBase
+    @JvmField var lastRefreshTime = 0L
+    @JvmField var firstLoad = true
+    @JvmField var typesLoaded = false
     /**
      * Starts at 2 because requestNotifications always asks for page 1, so the first paged request
      * after it asks for page 2. This method only reads the value and never advances it.
      */
-    var currentPage = 2
+    @JvmField var currentPage = 2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,24 +94,24 @@ class InstructorNotificationLogFragment : Fragment() {
 
         // Default Shimmer
         val shimmerBuilder = Shimmer.AlphaHighlightBuilder()
-        shimmerBuilder.d(1)
-        shimmerBuilder.e(1500)
+        shimmerBuilder.setDirection(1)
+        shimmerBuilder.setDuration(1500)
         binding.shimmerLoading.setShimmer(shimmerBuilder.build())
         binding.shimmerHeader.setShimmer(shimmerBuilder.build())
-        binding.shimmerLoading.b()
+        binding.shimmerLoading.startShimmer()
 
         binding.stateFlipper.setDisplayedChild(0)
         binding.stateFlipper.visibility = View.VISIBLE
 
         arrayNotifications= arrayListOf()
-        adapter = NotificationLogAdapter(requireActivity(), requireActivity(), binding.recyclerNotificationsInstructor, sharedInfo)
-        binding.recyclerNotificationsInstructor.adapter = adapter
+        adapter = NotificationLogAdapter(requireActivity(), requireActivity(), binding.recyclerView, sharedInfo)
+        binding.recyclerView.adapter = adapter
 
         layoutManager = LinearLayoutManager(activity?.applicationContext)
-        binding.recyclerNotificationsInstructor.layoutManager = layoutManager
+        binding.recyclerView.layoutManager = layoutManager
         // Scrolling is tracked through contentScroll's listener below, not through the
         // RecyclerView.
-        binding.recyclerNotificationsInstructor.setNestedScrollingEnabled(false)
+        binding.recyclerView.setNestedScrollingEnabled(false)
 
         try {
             // Cleared before the first load so a flag left over from an earlier view does not hold
@@ -211,6 +212,7 @@ class InstructorNotificationLogFragment : Fragment() {
         mRequestQueue.add(mStringRequest)
     }
 
+    @Throws(JSONException::class)
     fun requestNotifications(filterId: Int) {
         val fullUrl =
             getString(R.string.main_api) + RequestQuery.buildQuery(

@@ -32,7 +32,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // With singleExam set, the exam web view opens directly with examUrl and examId
                 // and isCorrection false. Otherwise the exam list opens.
                 if (owner.singleExam) {
-                    Activity activity = owner.i();
+                    Activity activity = owner.getActivity();
                     // Each intent is built from the application context, or from null when no
                     // activity is attached.
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, OnlineExamsWebView.class);
@@ -40,14 +40,14 @@ public final class NavigationClickListener implements View.OnClickListener {
                     intent.putExtra("exam_id", owner.examId);
                     intent.putExtra("isCorrection", false);
                     intent.addFlags(131072);
-                    owner.w0(intent);
+                    owner.startActivity(intent);
 
                 } else {
 
-                    Activity activity1 = owner.i();
+                    Activity activity1 = owner.getActivity();
                     Intent intent1 = new Intent(activity1 != null ? activity1.getApplicationContext() : context, OnlineExams.class);
                     intent1.addFlags(131072);
-                    owner.w0(intent1);
+                    owner.startActivity(intent1);
 
 
                 }
@@ -88,7 +88,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 if (!StringsKt.equals(str.subSequence(startIndex, endIndex + 1).toString(), "", true)) {
 
 
-                    Activity activity = owner.i();
+                    Activity activity = owner.getActivity();
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, EdubaVideoCallMeetings.class);
                     // The untrimmed cardSubtitle is sent as join_session, not the trimmed copy
                     // tested above. course_id is fixed at "0" and cardImage goes in as
@@ -97,7 +97,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     intent.putExtra("course_id", "0");
                     intent.putExtra("is_open", true);
                     intent.putExtra("txt_session", owner.cardImage);
-                    owner.w0(intent);
+                    owner.startActivity(intent);
                 }
             }
             break;
@@ -108,14 +108,14 @@ public final class NavigationClickListener implements View.OnClickListener {
 
                 // Progress replaces the retry button before the request. A JSONException from
                 // requestHomePage restores the retry button.
-                owner.getBinding().retryLayout.retryProgress.setVisibility(View.VISIBLE);
-                owner.getBinding().retryLayout.retryButton.setVisibility(View.GONE);
+                owner.getBinding().includedLayout.progressBar.setVisibility(View.VISIBLE);
+                owner.getBinding().includedLayout.retryButton.setVisibility(View.GONE);
 
                 try {
                     owner.requestHomePage();
                 } catch (JSONException e) {
-                    owner.getBinding().retryLayout.retryProgress.setVisibility(View.GONE);
-                    owner.getBinding().retryLayout.retryButton.setVisibility(View.VISIBLE);
+                    owner.getBinding().includedLayout.progressBar.setVisibility(View.GONE);
+                    owner.getBinding().includedLayout.retryButton.setVisibility(View.VISIBLE);
 
                 }
             }

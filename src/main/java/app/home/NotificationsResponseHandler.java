@@ -22,7 +22,7 @@ import com.android.volley.VolleyError;
  * kind only affects onErrorResponse. 1 shows the full error state with a retry button, and any
  * other value just clears firstLoad.
  */
-public final class NotificationsResponseHandler implements NestedScrollView.OnScrollChangeListener, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener, Response.Listener {
+public final class NotificationsResponseHandler implements NestedScrollView.OnScrollChangeListener, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener, Response.Listener<String> {
   public final int kind;
 
   public final InstructorNotificationLogFragment fragment;
@@ -52,7 +52,7 @@ public final class NotificationsResponseHandler implements NestedScrollView.OnSc
             fragment.binding.stateFlipper.setVisibility(8);
             fragment.binding.contentFlipper.setVisibility(0);
             fragment.binding.contentFlipper.setDisplayedChild(0);
-            fragment.binding.shimmerHeader.b();
+            fragment.binding.shimmerHeader.startShimmer();
           } catch (JSONException e) {
             e.printStackTrace();
           }
@@ -71,7 +71,7 @@ public final class NotificationsResponseHandler implements NestedScrollView.OnSc
     // Load the next page when the bottom is reached while scrolling down
     if (view.getChildAt(view.getChildCount() - 1) != null && scrollY >= ChildHeights.childHeight(view, 1) - view.getMeasuredHeight()
         && scrollY > oldScrollY) {
-      fragment.lastItemId = fragment.getLayoutManager().z();
+      fragment.lastItemId = fragment.getLayoutManager().getChildCount();
       fragment.lastPageId = fragment.getLayoutManager().getItemCount();
       fragment.selectedFilterId = fragment.getLayoutManager().findFirstVisibleItemPosition();
       // firstLoad gates paging. It is cleared before the request so later scroll events send no
@@ -82,7 +82,7 @@ public final class NotificationsResponseHandler implements NestedScrollView.OnSc
         if (sum >= fragment.lastPageId) {
           fragment.firstLoad = false;
           try {
-            fragment.getAdapter().setLoading(true);
+            fragment.getAdapter().toggleLoadMore(true);
             fragment.requestNotificationsPage(fragment.selectedType);
           } catch (Exception e) {
           }
@@ -92,12 +92,12 @@ public final class NotificationsResponseHandler implements NestedScrollView.OnSc
   }
 
   @Override
-  public void onResponse(Object object) {
+  public void onResponse(String object) {
     InstructorNotificationLogFragment fragment = this.fragment;
     String response = (String) object;
     System.out.println("Page " + fragment.currentPage);
     System.out.println("ResponseLoadMore " + response);
-    fragment.getAdapter().setLoading(false);
+    fragment.getAdapter().toggleLoadMore(false);
     // The list holds only the items of this response.
     fragment.getArrayNotifications().clear();
     try {
@@ -129,7 +129,7 @@ public final class NotificationsResponseHandler implements NestedScrollView.OnSc
           InstructorNotificationItem instructorNotificationItem = new InstructorNotificationItem(type, title, text, date, image, unseen, iconImage, iconColor, data, badgeIcon, maxLines);
           fragment.getArrayNotifications().add(instructorNotificationItem);
         }
-        fragment.getAdapter().setItems(fragment.getArrayNotifications());
+        fragment.getAdapter().appendItems(fragment.getArrayNotifications());
         // Paging is re-enabled and the page counter advanced only after the whole page parsed.
         fragment.firstLoad = true;
         fragment.currentPage++;
@@ -152,7 +152,7 @@ public final class NotificationsResponseHandler implements NestedScrollView.OnSc
         fragment.binding.stateFlipper.setVisibility(0);
         // A new retry listener is attached on every such error.
         fragment.binding.toolbarInclude.retryButton.setOnClickListener(new ActionClickListener(fragment));
-        fragment.binding.toolbarInclude.retryLayout.setVisibility(8);
+        fragment.binding.toolbarInclude.progressBar.setVisibility(8);
         fragment.binding.toolbarInclude.retryButton.setVisibility(0);
         return;
       }
@@ -174,7 +174,7 @@ public final class NotificationsResponseHandler implements NestedScrollView.OnSc
       fragment.binding.stateFlipper.setVisibility(8);
       fragment.binding.contentFlipper.setVisibility(0);
       fragment.binding.contentFlipper.setDisplayedChild(0);
-      fragment.binding.shimmerHeader.b();
+      fragment.binding.shimmerHeader.startShimmer();
       fragment.requestNotifications(fragment.selectedType);
     } catch (JSONException e) {
       e.printStackTrace();

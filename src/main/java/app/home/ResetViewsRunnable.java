@@ -14,12 +14,12 @@ public final class ResetViewsRunnable implements Runnable {
     switch (this.kind) {
       case 0: {
         InstructorNotificationLogFragment fragment = this.fragment;
-        fragment.binding.shimmerLoading.c();
+        fragment.binding.shimmerLoading.stopShimmer();
         fragment.binding.stateFlipper.setVisibility(8);
         fragment.binding.stateFlipper.setDisplayedChild(0);
         // The header is stopped and hidden only when the content flipper is visible.
         if (fragment.binding.contentFlipper.getVisibility() == 0) {
-          fragment.binding.shimmerHeader.c();
+          fragment.binding.shimmerHeader.stopShimmer();
           fragment.binding.shimmerHeader.setVisibility(8);
         }
         fragment.binding.recyclerView.setVisibility(0);

@@ -31,13 +31,13 @@ public final class WebViewClickListener implements View.OnClickListener {
                 String url = this.url;
                 String title = this.title;
                 int i = HomeInstructorFragment.DEFAULT_MODE;
-                Activity activity = owner.i();
+                Activity activity = owner.getActivity();
                 Intent w0 = new Intent(activity != null ? activity.getApplicationContext() : context, com.jalrarix.platforms.school.WebView.class);
                 // Every mode uses the same extra keys, ramadan_url and toolbar_title, whatever
                 // page is opened.
                 w0.putExtra("ramadan_url", url);
                 w0.putExtra("toolbar_title", title);
-                owner.w0(w0);
+                owner.startActivity(w0);
                 break;
             }
             case 1: {
@@ -59,11 +59,11 @@ public final class WebViewClickListener implements View.OnClickListener {
                 String url = this.url;
                 String title = this.title;
                 int i = HomeFragment.DEFAULT_CODE;
-                Activity activity = owner.i();
+                Activity activity = owner.getActivity();
                 Intent w0 = new Intent(activity != null ? activity.getApplicationContext() : context, com.jalrarix.platforms.school.WebView.class);
                 w0.putExtra("ramadan_url", url);
                 w0.putExtra("toolbar_title", title);
-                owner.w0(w0);
+                owner.startActivity(w0);
             }
         }
     }

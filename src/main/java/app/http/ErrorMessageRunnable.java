@@ -56,12 +56,12 @@ public final class ErrorMessageRunnable implements Runnable {
                 activity.binding.recyclerView.setVisibility(View.GONE);
                 activity.binding.contentFlipper.setVisibility(View.VISIBLE);
                 activity.binding.contentFlipper.setDisplayedChild(1);
-                activity.binding.illustrationInclude.actionButton.setVisibility(View.GONE);
+                activity.binding.illustrationInclude.illustrationImage.setVisibility(View.GONE);
 
                 if (this.hasDetail) {
-                    activity.binding.illustrationInclude.messageText.setText((CharSequence) this.message);
+                    activity.binding.illustrationInclude.illustrationTitle.setText((CharSequence) this.message);
                 } else {
-                    activity.binding.illustrationInclude.messageText.setText((CharSequence) activity.getResources().getString(R.string.error_msg));
+                    activity.binding.illustrationInclude.illustrationTitle.setText((CharSequence) activity.getResources().getString(R.string.error_msg));
                 }
                 return;
             case 1:
@@ -70,12 +70,12 @@ public final class ErrorMessageRunnable implements Runnable {
                 fragment.binding.recyclerView.setVisibility(View.GONE);
                 fragment.binding.contentFlipper.setVisibility(View.VISIBLE);
                 fragment.binding.contentFlipper.setDisplayedChild(1);
-                fragment.binding.illustrationInclude.actionButton.setVisibility(View.GONE);
+                fragment.binding.illustrationInclude.illustrationImage.setVisibility(View.GONE);
 
                 if (this.hasDetail) {
-                    fragment.binding.illustrationInclude.messageText.setText((CharSequence) this.message);
+                    fragment.binding.illustrationInclude.illustrationTitle.setText((CharSequence) this.message);
                 } else {
-                    fragment.binding.illustrationInclude.messageText.setText((CharSequence) fragment.A().getString(R.string.error_msg));
+                    fragment.binding.illustrationInclude.illustrationTitle.setText((CharSequence) fragment.getResources().getString(R.string.error_msg));
                 }
                 return;
             default:
@@ -86,12 +86,12 @@ public final class ErrorMessageRunnable implements Runnable {
                 fragment1.getBinding().recyclerView.setVisibility(View.GONE);
                 fragment1.getBinding().INITIAL_TAB.setVisibility(View.VISIBLE);
                 fragment1.getBinding().INITIAL_TAB.setDisplayedChild(1);
-                fragment1.getBinding().illustrationInclude.actionButton.setVisibility(View.GONE);
+                fragment1.getBinding().illustrationInclude.illustrationImage.setVisibility(View.GONE);
 
                 if (this.hasDetail) {
-                    fragment1.getBinding().illustrationInclude.messageText.setText((CharSequence) this.message);
+                    fragment1.getBinding().illustrationInclude.illustrationTitle.setText((CharSequence) this.message);
                 } else {
-                    fragment1.getBinding().illustrationInclude.messageText.setText((CharSequence) fragment1.A().getString(R.string.error_msg));
+                    fragment1.getBinding().illustrationInclude.illustrationTitle.setText((CharSequence) fragment1.getResources().getString(R.string.error_msg));
                 }
                 return;
         }

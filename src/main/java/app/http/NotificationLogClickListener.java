@@ -40,10 +40,10 @@ public final class NotificationLogClickListener implements android.view.View.OnC
                 if (binding != null) {
                     // Loading is shown and the error view hidden before fetchLog, so the retry is
                     // visible at once.
-                    binding.toolbarInclude.loadingView.setVisibility(View.VISIBLE);
+                    binding.toolbarInclude.progressBar.setVisibility(View.VISIBLE);
                     MainFragmentBindingBase refreshedBinding = notificationLog.binding;
                     if (refreshedBinding != null) {
-                        refreshedBinding.toolbarInclude.errorView.setVisibility(View.GONE);
+                        refreshedBinding.toolbarInclude.retryButton.setVisibility(View.GONE);
                         try {
                             // The retry repeats the currently selected type. Any Exception from
                             // fetchLog hides loading and shows the error view again.
@@ -52,10 +52,10 @@ public final class NotificationLogClickListener implements android.view.View.OnC
                         } catch (Exception e) {
                             MainFragmentBindingBase failedBinding = notificationLog.binding;
                             if (failedBinding != null) {
-                                failedBinding.toolbarInclude.loadingView.setVisibility(View.GONE);
+                                failedBinding.toolbarInclude.progressBar.setVisibility(View.GONE);
                                 MainFragmentBindingBase retryBinding = notificationLog.binding;
                                 if (retryBinding != null) {
-                                    retryBinding.toolbarInclude.errorView.setVisibility(View.VISIBLE);
+                                    retryBinding.toolbarInclude.retryButton.setVisibility(View.VISIBLE);
                                     return;
                                 } else {
                                     MapsSupport.throwUninitializedProperty("binding");

@@ -27,7 +27,7 @@ import com.android.volley.VolleyError;
  */
 public final class NotificationLogListener implements
         ChipGroup.OnCheckedChangeListener, Response.ErrorListener, NestedScrollView.OnScrollChangeListener,
-        SwipeRefreshLayout.OnRefreshListener, Response.Listener {
+        SwipeRefreshLayout.OnRefreshListener, Response.Listener<String> {
 
     /**
      * Selects the behaviour of e() only: 1 shows the retry state, any other value just stops
@@ -75,12 +75,12 @@ public final class NotificationLogListener implements
      * items. A response with no error and no "message" leaves hasNextPage and page unchanged.
      */
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String o) {
         InstructorNotificationLog activity = this.activity;
         String data = (String)o;
         System.out.println((Object)("Page "+(Object)activity.page));
         System.out.println((Object)("ResponseLoadMore "+data));
-        activity.getAdapter().setLoading(false);
+        activity.getAdapter().toggleLoadMore(false);
         activity.getNotifications().clear();
 
         try {
@@ -118,7 +118,7 @@ public final class NotificationLogListener implements
                         activity.getNotifications().add(n);
                     }
 
-                    activity.getAdapter().addItems(activity.getNotifications());
+                    activity.getAdapter().appendItems(activity.getNotifications());
                     // Only a parsed page re-enables paging and advances page. An empty items array
                     // still counts, so page 3 becomes 4 and the next scroll asks for it.
                     activity.hasNextPage = true;
@@ -160,9 +160,9 @@ public final class NotificationLogListener implements
                 if (scrollY > oldScrollY) {
                     // These three fields are overwritten on every downward scroll at the bottom,
                     // before the paging check.
-                    activity.endDate = activity.getLayoutManager().z();
-                    activity.selectedType = activity.getLayoutManager().getItemCount();
-                    activity.startDate = activity.getLayoutManager().findFirstVisibleItemPosition();
+                    activity.endDate = activity.getMLayoutManager().getChildCount();
+                    activity.selectedType = activity.getMLayoutManager().getItemCount();
+                    activity.startDate = activity.getMLayoutManager().findFirstVisibleItemPosition();
 
                     if (activity.hasNextPage) {
                         int sum = activity.endDate + activity.startDate;
@@ -176,10 +176,10 @@ public final class NotificationLogListener implements
                             activity.hasNextPage = bool;
 
                             try {
-                                activity.getAdapter().setLoading(true);
+                                activity.getAdapter().toggleLoadMore(true);
                                 // selectedIndex holds the type id set by the chip handler, not a
                                 // list position.
-                                activity.addNotifications(activity.selectedIndex);
+                                activity.fetchPage(activity.selectedIndex);
                             } catch (Exception e) {
                                 // a failed load-more request is ignored
                             }
@@ -202,15 +202,15 @@ public final class NotificationLogListener implements
             // the last accepted one.
             activity.lastRequestTime = SystemClock.elapsedRealtime();
             int i = 0;
-            int t = activity.getTypes().size();
+            int t = activity.getFilterTypes().size();
 
             while(i < t) {
                 int itemIndex = i++;
                 // Every chip gets its icon updated. Only the checked chip sets selectedIndex and
                 // fetches.
-                if (group.getCheckedChipId() == activity.getTypes().get(itemIndex).getChip().getId()) {
-                    String image = activity.getTypes().get(itemIndex).image;
-                    InstructorNotificationType type = activity.getTypes().get(itemIndex);
+                if (group.getCheckedChipId() == activity.getFilterTypes().get(itemIndex).getChip().getId()) {
+                    String image = activity.getFilterTypes().get(itemIndex).image;
+                    InstructorNotificationType type = activity.getFilterTypes().get(itemIndex);
                     activity.updateChipIcon(true, image, type);
 
                     try {
@@ -218,7 +218,7 @@ public final class NotificationLogListener implements
                         if (false) {
                             throw (JSONException) null;
                         }
-                        activity.selectedIndex = activity.getTypes().get(itemIndex).id;
+                        activity.selectedIndex = activity.getFilterTypes().get(itemIndex).id;
                         activity.fetchLog(activity.selectedIndex);
                         // List and state views are hidden and contentFlipper shows child 0 while
                         // the log reloads.
@@ -226,13 +226,13 @@ public final class NotificationLogListener implements
                         activity.binding.stateFlipper.setVisibility(View.GONE);
                         activity.binding.contentFlipper.setVisibility(View.VISIBLE);
                         activity.binding.contentFlipper.setDisplayedChild(0);
-                        activity.binding.shimmerHeader.b();
+                        activity.binding.shimmerHeader.startShimmer();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    String image = activity.getTypes().get(itemIndex).image;
-                    InstructorNotificationType type = activity.getTypes().get(itemIndex);
+                    String image = activity.getFilterTypes().get(itemIndex).image;
+                    InstructorNotificationType type = activity.getFilterTypes().get(itemIndex);
                     activity.updateChipIcon(false, image, type);
                 }
             }
@@ -257,7 +257,7 @@ public final class NotificationLogListener implements
             activity.binding.stateFlipper.setVisibility(View.GONE);
             activity.binding.contentFlipper.setVisibility(View.VISIBLE);
             activity.binding.contentFlipper.setDisplayedChild(0);
-            activity.binding.shimmerHeader.b();
+            activity.binding.shimmerHeader.startShimmer();
             activity.fetchLog(activity.selectedIndex);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -23,12 +23,12 @@ public final class NotificationLogUiRunnable implements Runnable {
             case 0: {
                 {
                     InstructorNotificationLog activity = this.activity;
-                    activity.binding.shimmerLoading.c();
+                    activity.binding.shimmerLoading.stopShimmer();
                     activity.binding.stateFlipper.setVisibility(View.GONE);
                     activity.binding.stateFlipper.setDisplayedChild(0);
                     // Header shimmer is stopped and hidden only while contentFlipper is visible.
                     if (activity.binding.contentFlipper.getVisibility() == View.VISIBLE) {
-                        activity.binding.shimmerHeader.c();
+                        activity.binding.shimmerHeader.stopShimmer();
                         activity.binding.shimmerHeader.setVisibility(View.GONE);
                     }
 

@@ -11,11 +11,11 @@ import app.databinding.ContactCardBindingBase
 import app.http.InformingClickListener
 import app.util.LocaleHelper
 import app.util.UserSession
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.jalrarix.platforms.R
-import text.HtmlTextFormatter
+import androidx.core.text.HtmlCompat as HtmlTextFormatter
 
-class InformingActivityInstructor : BaseActivity() {
+class InformingActivityInstructor : AppCompatActivity() {
     private var language: String = ""
     private lateinit var binding: ContactCardBindingBase
     private lateinit var activityTitle: String
@@ -25,7 +25,7 @@ class InformingActivityInstructor : BaseActivity() {
     private lateinit var footerText: String
 
 
-    private lateinit var preferences: UserSession
+    lateinit var preferences: UserSession
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(LocaleHelper.applyStoredLanguage(newBase, language.trim { it <= ' ' }))
@@ -38,11 +38,11 @@ class InformingActivityInstructor : BaseActivity() {
 
         preferences = UserSession(applicationContext)
         val helper =k0_2(applicationContext, this)
-        helper.r(binding.toolbar.toolbarTitle)
-        helper.r(binding.titleText)
-        helper.t(binding.descriptionText)
+        helper.r(binding.toolbar.titleToolbar)
+        helper.r(binding.informingTitle)
+        helper.t(binding.informingDesc)
         helper.t(binding.footerText)
-        helper.t(binding.footerButtonText)
+        helper.t(binding.contactButtonText)
         // Each key falls back to an empty string when it is absent from the extras.
         if (intent.extras != null) {
             activityTitle = intent.extras!!.getString("activity_title", "")
@@ -52,29 +52,29 @@ class InformingActivityInstructor : BaseActivity() {
             footerText = intent.extras!!.getString("footer_text", "")
             intent.extras!!.getString("button_text", "")
         }
-        binding.toolbar.toolbarTitle.setText(activityTitle)
-        binding.titleText.text = informingTitle
+        binding.toolbar.titleToolbar.setText(activityTitle)
+        binding.informingTitle.text = informingTitle
         binding.footerText.text = footerText
-        binding.footerButtonText.text = footerText
+        binding.contactButtonText.text = footerText
         // The Html.fromHtml overload taking flags exists from API 24 (N); older devices go through
         // HtmlTextFormatter with flags 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            binding.descriptionText.text = Html.fromHtml(informingDescription, Html.FROM_HTML_MODE_COMPACT)
+            binding.informingDesc.text = Html.fromHtml(informingDescription, Html.FROM_HTML_MODE_COMPACT)
         } else {
-            binding.descriptionText.text = HtmlTextFormatter.fromHtml(informingDescription, 0)
+            binding.informingDesc.text = HtmlTextFormatter.fromHtml(informingDescription, 0)
         }
         // Only the text "true", in any letter case, shows the footer; anything else, including an
         // empty value, removes it with GONE so it takes no space.
         if (showFooter.equals("true", ignoreCase = true)) {
-            binding.footerLayout.visibility = View.VISIBLE
+            binding.contactLayout.visibility = View.VISIBLE
         } else {
-            binding.footerLayout.visibility = View.GONE
+            binding.contactLayout.visibility = View.GONE
         }
 
         // The back button passes 1 and the footer button passes NO_FLAGS, so
         // InformingClickListener gets a different value for each.
-        binding.toolbar.backButton.setOnClickListener(InformingClickListener(this,1))
-        binding.footerButton.setOnClickListener(
+        binding.toolbar.arrowBack.setOnClickListener(InformingClickListener(this,1))
+        binding.contactCard.setOnClickListener(
             InformingClickListener(
                 this,
                 NO_FLAGS

@@ -10,33 +10,32 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.assignment.NestedJson
 import app.auth.JsonHelper
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.callbacks.NotificationResponseHandler
 import com.google.android.material.chip.Chip
 import com.jalrarix.platforms.R
-import compat.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 import app.dashboard.NotificationLogAdapter
 import app.databinding.MainFragmentBindingBase
 import app.http.NotificationLogClickListener
 import app.http.NotificationLogListener
 import app.http.NotificationLogUiRunnable
 import app.http.SingleEntryMap
-import network.AuthFailureError
-import network.Response
+import com.android.volley.AuthFailureError
+import com.android.volley.Response
 import notifications.InstructorNotificationItem
 import notifications.InstructorNotificationType
 import org.json.JSONException
 import org.json.JSONObject
 import app.request.RequestQuery
-import toolbox.HttpStack
-import toolbox.StringRequest
-import toolbox.Volley
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 import app.util.LocaleHelper
 import app.util.UserSession
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 
-class InstructorNotificationLog : BaseActivity() {
+class InstructorNotificationLog : AppCompatActivity() {
 
     companion object {
         /**
@@ -47,24 +46,25 @@ class InstructorNotificationLog : BaseActivity() {
         val DEFAULT_TYPE_INDEX = 0
     }
 
-                    private var binding: MainFragmentBindingBase? = null
-                    lateinit var array_notifications: ArrayList<InstructorNotificationItem>
+                    @JvmField var binding: MainFragmentBindingBase? = null
+                    lateinit var notifications: ArrayList<InstructorNotificationItem>
                     lateinit var adapter: NotificationLogAdapter
                     lateinit var mLayoutManager: LinearLayoutManager
-                    var startDate: Int? = null
-                    var endDate: Int? = null
+                    @JvmField var startDate: Int? = null
+                    @JvmField var endDate: Int? = null
                     lateinit var sharedInfo: UserSession
                     var isLoading = false
-                    var selectedType: Int? = null
-                    lateinit var array_types: ArrayList<InstructorNotificationType>
-                    var hasNextPage = true
+                    @JvmField var selectedType: Int? = null
+                    @JvmField var typesLoaded = false
+                    lateinit var filterTypes: ArrayList<InstructorNotificationType>
+                    @JvmField var hasNextPage = true
                     /**
                      * fetchLog always asks for page 1, so the first extra page fetchPage requests
                      * is 2.
                      */
-                    var page = 2
-                    var selectedIndex = 0
-                    var lastRequestTime: Long = 0
+                    @JvmField var page = 2
+                    @JvmField var selectedIndex = 0
+                    @JvmField var lastRequestTime: Long = 0
                     var language = ""
 
                     /*
@@ -102,30 +102,30 @@ class InstructorNotificationLog : BaseActivity() {
                     }
 
         // Shimmer
-        com.facebook.shimmer.a_2.a_3().also { shimmer ->
-            shimmer.d(1)
-            shimmer.e(1500L)
-            binding!!.shimmerLoading.a(shimmer.a())
-            binding!!.shimmerHeader.a(shimmer.a())
-            binding!!.shimmerLoading.b()
+        com.facebook.shimmer.Shimmer.AlphaHighlightBuilder().also { shimmer ->
+            shimmer.setDirection(1)
+            shimmer.setDuration(1500L)
+            binding!!.shimmerLoading.setShimmer(shimmer.build())
+            binding!!.shimmerHeader.setShimmer(shimmer.build())
+            binding!!.shimmerLoading.startShimmer()
             binding!!.stateFlipper.displayedChild = 0
             binding!!.stateFlipper.visibility = View.VISIBLE
         }
 
-        array_notifications =
+        notifications =
             ArrayList<InstructorNotificationItem>() as ArrayList<InstructorNotificationItem>
         adapter = NotificationLogAdapter(
             applicationContext,
             this,
-            binding!!.recyclerNotificationsInstructor,
+            binding!!.recyclerView,
             sharedInfo
         )
-        binding!!.recyclerNotificationsInstructor.setAdapter(adapter)
+        binding!!.recyclerView.setAdapter(adapter)
         mLayoutManager = LinearLayoutManager(applicationContext)
-        binding!!.recyclerNotificationsInstructor.setLayoutManager(mLayoutManager)
+        binding!!.recyclerView.setLayoutManager(mLayoutManager)
         // The recycler does not scroll on its own; contentScroll gets the scroll listener
         // registered below.
-        binding!!.recyclerNotificationsInstructor.setNestedScrollingEnabled(false)
+        binding!!.recyclerView.setNestedScrollingEnabled(false)
         try {
             fetchLog(selectedIndex)
         } catch (exception: JSONException) {
@@ -218,13 +218,13 @@ class InstructorNotificationLog : BaseActivity() {
             put("name", resources.getString(R.string.get_notifications_log))
         }
         val body = jsonObject.toString()
-        val queue = Volley.createRequestQueue(applicationContext)
+        val queue = Volley.newRequestQueue(applicationContext)
         val listener = NotificationLogListener(this, 4)
         val errorListener = NotificationLogListener(this, 5)
         val stringRequest = NotificationLogRequest(url, body, this@InstructorNotificationLog, listener, errorListener)
         // Uses the same timeout and retry arguments as fetchLog.
         stringRequest.retryPolicy = SpacingFactory.create(
-            queue.httpStack as HttpStack, 10000, 1, 1f
+            queue, 10000, 1, 1f
         )
         queue.add(stringRequest)
     }
@@ -243,14 +243,14 @@ class InstructorNotificationLog : BaseActivity() {
         jsonObject2.put("name", resources.getString(R.string.get_notifications_log))
         val body = jsonObject2.toString()
         println("JsonObject $body")
-        val queue = Volley.createRequestQueue(applicationContext)
+        val queue = Volley.newRequestQueue(applicationContext)
         // The handler is given the requested type, so the response is tied to the filter that was
         // asked for.
         val listener = NotificationResponseHandler(this, type)
         val errorListener = NotificationLogListener(this, 1)
         val stringRequest: StringRequest = NotificationLogDebugRequest(url, body, this@InstructorNotificationLog, listener, errorListener)
         stringRequest.retryPolicy = SpacingFactory.create(
-            queue.httpStack as HttpStack, 10000, 1, 1f
+            queue, 10000, 1, 1f
         )
         queue.add(stringRequest)
     }
@@ -300,7 +300,7 @@ class InstructorNotificationLog : BaseActivity() {
     }
 
     // The request method 1 is POST
-    class NotificationLogRequest(url: String?, val requestBody: String, val log: InstructorNotificationLog, listener: Response.ResponseListener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(1, url, listener, errorListener) {
+    class NotificationLogRequest(url: String?, val requestBody: String, val log: InstructorNotificationLog, listener: Response.Listener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(1, url, listener, errorListener) {
         /**
          * The body is the JSON string encoded as UTF-8.
          */
@@ -328,7 +328,7 @@ class InstructorNotificationLog : BaseActivity() {
     }
 
     // The request method 1 is POST
-    class NotificationLogDebugRequest(url: String?, val requestBody: String, val log: InstructorNotificationLog, listener: Response.ResponseListener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(1, url, listener, errorListener) {
+    class NotificationLogDebugRequest(url: String?, val requestBody: String, val log: InstructorNotificationLog, listener: Response.Listener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(1, url, listener, errorListener) {
         /**
          * This class behaves the same as NotificationLogRequest; fetchLog uses this one and
          * fetchPage uses the other.

@@ -82,15 +82,15 @@ class MainActivityInstructorTabs : AppCompatActivity() {
 
         binding.viewPager.adapter = adapterMainInstructorFragments
 
-        val tabLayout = binding.tabsInstructor
+        val tabLayout = binding.tabLayout
         // The configure callback is empty, so tabs get no text or icon here; custom views are
         // filled in after attach.
         val layoutMediator = TabLayoutMediator(tabLayout, binding.viewPager, false, false) { _, _ -> }
         layoutMediator.attach()
 
         // Tabs exist only after attach(), so tabCount is zero before this point.
-        for (i in 0 until binding.tabsInstructor.tabCount) {
-            val tab = binding.tabsInstructor.getTabAt(i)
+        for (i in 0 until binding.tabLayout.tabCount) {
+            val tab = binding.tabLayout.getTabAt(i)
             tab?.setCustomView(R.layout.view_home_tab_instructor)
         }
 
