@@ -5,12 +5,12 @@ class ActionData(image: String?, action_title: String, action_code: String) {
     /**
      * There is no equals override, so instances compare by identity.
      */
-    var action_title: String
+    var actionTitle: String
 
-    var action_code: String
+    var actionCode: String
 
     init {
-        this.action_title = action_title
-        this.action_code = action_code
+        this.actionTitle = action_title
+        this.actionCode = action_code
     }
 }

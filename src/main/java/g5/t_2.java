@@ -57,11 +57,11 @@ public final class t_2 implements Runnable {
             fragment.binding.illustrationInclude.illustrationTitle.setText(fragment.getString(R.string.empty_notification_msg));
         } else {
             NotificationLogsFragment fragment = (NotificationLogsFragment) owner;
-            fragment.getBinding().recyclerView.setVisibility(View.GONE);
-            fragment.getBinding().INITIAL_TAB.setVisibility(View.VISIBLE);
-            fragment.getBinding().INITIAL_TAB.setDisplayedChild(1);
-            fragment.getBinding().illustrationInclude.illustrationImage.setVisibility(View.GONE);
-            fragment.getBinding().illustrationInclude.illustrationTitle.setText(fragment.getString(R.string.empty_notification_msg));
+            fragment.getBinding().recyclerNotifications.setVisibility(View.GONE);
+            fragment.getBinding().flipperSecondary.setVisibility(View.VISIBLE);
+            fragment.getBinding().flipperSecondary.setDisplayedChild(1);
+            fragment.getBinding().illustrationHolder.illustrationImage.setVisibility(View.GONE);
+            fragment.getBinding().illustrationHolder.illustrationTitle.setText(fragment.getString(R.string.empty_notification_msg));
         }
     }
 }

@@ -3,11 +3,11 @@ package notifications
 import com.google.android.material.chip.Chip
 
 class InstructorNotificationType(id: Int, title: String, image: String) {
-    val id: Int
+    @JvmField val id: Int
 
     val title: String
 
-    val image: String
+    @JvmField val image: String
 
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException. It is left

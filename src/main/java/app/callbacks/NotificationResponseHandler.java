@@ -256,7 +256,7 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
                   JSONArray types = new JSONArray(message.getString("types"));
                   if (!fragment.loading) {
                      fragment.loading = true;
-                     fragment.arrayTypes = new ArrayList<>();
+                     fragment.filterTypes = new ArrayList<>();
                      int typeCount = types.length();
                      for (int i = 0; i < typeCount; i++) {
                         JSONObject typeObject = types.getJSONObject(i);

@@ -54,7 +54,7 @@ import org.json.JSONObject
  */
 class NotificationLogAdapter(private var context: Context, private var activity: Activity, recyclerView: RecyclerView, var sharedInfo: UserSession) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     private var notificationViewType = 1
-    var items = ArrayList<InstructorNotificationItem?>()
+    @JvmField var items = ArrayList<InstructorNotificationItem?>()
     override fun getItemCount(): Int {
         return items.size
     }

@@ -15,8 +15,8 @@ import app.util.UserSession
 import actions.ActionData
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.jalrarix.platforms.R
-import model.SectionItem
-import x0.a_2
+import app.model.SectionItem
+import androidx.core.content.ContextCompat
 
 /**
  * Shows one tile per ActionData. Each tile's icon and tint are picked by matching its actionCode
@@ -38,7 +38,7 @@ public class QuickActionsAdapter(
 
     private val VIEW_TYPE_ITEM = 1
 
-    private val items = ArrayList<ActionData>()
+    val items = ArrayList<ActionData>()
 
     private var helper: k0_2? = k0_2(context, activity)
 
@@ -113,7 +113,7 @@ public class QuickActionsAdapter(
                         true
                     )
                 )
-                    holder.actionIcon.setColorFilter( a_2.b(activity.getApplicationContext(), ( R.color.spinner_green)))
+                    holder.actionIcon.setColorFilter( ContextCompat.getColor(activity.getApplicationContext(), ( R.color.spinner_green)))
 
                 else if (RouteCallback.matchesString(
                         activity,
@@ -122,7 +122,7 @@ public class QuickActionsAdapter(
                         true
                     )
                 )
-                    holder.actionIcon.setColorFilter( a_2.b(activity.getApplicationContext(), ( R.color.spinner_blue)))
+                    holder.actionIcon.setColorFilter( ContextCompat.getColor(activity.getApplicationContext(), ( R.color.spinner_blue)))
                 else if (RouteCallback.matchesString(
                         activity,
                         R.string.attendances_quick_action,
@@ -130,7 +130,7 @@ public class QuickActionsAdapter(
                         true
                     )
                 )
-                    holder.actionIcon.setColorFilter( a_2.b(activity.getApplicationContext(), ( R.color.spinner_orange)))
+                    holder.actionIcon.setColorFilter( ContextCompat.getColor(activity.getApplicationContext(), ( R.color.spinner_orange)))
                 else if (RouteCallback.matchesString(
                         activity,
                         R.string.posts_quick_action,
@@ -138,7 +138,7 @@ public class QuickActionsAdapter(
                         true
                     )
                 )
-                    holder.actionIcon.setColorFilter( a_2.b(activity.getApplicationContext(), ( R.color.spinner_gold)))
+                    holder.actionIcon.setColorFilter( ContextCompat.getColor(activity.getApplicationContext(), ( R.color.spinner_gold)))
                 else if (RouteCallback.matchesString(
                         activity,
                         R.string.messages_quick_action,
@@ -147,15 +147,15 @@ public class QuickActionsAdapter(
                     )
                 )
 
-                    holder.actionIcon.setColorFilter( a_2.b(activity.getApplicationContext(), ( R.color.spinner_blue_whity)))
+                    holder.actionIcon.setColorFilter( ContextCompat.getColor(activity.getApplicationContext(), ( R.color.spinner_blue_whity)))
 
 
             } else {
                 // Disabled tiles tint both icon and title with disabled_color, whatever the
                 // action.
-                holder.actionIcon.setColorFilter( a_2.b(activity.getApplicationContext(), ( R.color.disabled_color)))
+                holder.actionIcon.setColorFilter( ContextCompat.getColor(activity.getApplicationContext(), ( R.color.disabled_color)))
 
-                holder.actionTitle.setTextColor( a_2.b(activity.getApplicationContext(), ( R.color.disabled_color)))
+                holder.actionTitle.setTextColor( ContextCompat.getColor(activity.getApplicationContext(), ( R.color.disabled_color)))
 
             }
 
@@ -198,9 +198,9 @@ public class QuickActionsAdapter(
      */
     class ActionHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val root = itemView.findViewById<LinearLayout>(R.id.root)
-        val actionIcon = itemView.findViewById<ImageView>(R.id.action_icon)
-        val actionTitle = itemView.findViewById<TextView>(R.id.action_title)
+        val root = itemView.findViewById<LinearLayout>(R.id.root)!!
+        val actionIcon = itemView.findViewById<ImageView>(R.id.action_icon)!!
+        val actionTitle = itemView.findViewById<TextView>(R.id.action_title)!!
 
     }
 
@@ -209,7 +209,7 @@ public class QuickActionsAdapter(
             val shimmer = itemView.findViewById<ShimmerFrameLayout>(
                 R.id.shimmer_loadmore_notification
             )
-            shimmer.b()
+            shimmer!!.startShimmer()
         }
     }
 }

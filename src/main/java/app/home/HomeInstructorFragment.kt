@@ -60,9 +60,9 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 
     lateinit var sharedInfo: UserSession
 
-    var examUrl: String? = null
-    var singleExam: Boolean = false
-    var examId: String? = null
+    @JvmField var examUrl: String? = null
+    @JvmField var singleExam: Boolean = false
+    @JvmField var examId: String? = null
 
     var isScrolling: Boolean = false
     lateinit var arrayList_last_news: ArrayList<NewsItem2>
@@ -74,12 +74,12 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
     lateinit var arrayList_otherItem: ArrayList<CardItem>
     lateinit var adapterOtherShortcut: DashboardAdapter
 
-    var cardTitle = ""
-    var cardSubtitle = ""
-    var cardImage = ""
+    @JvmField var cardTitle = ""
+    @JvmField var cardSubtitle = ""
+    @JvmField var cardImage = ""
 
 
-    var mobileToken = ""
+    @JvmField var mobileToken = ""
 
 
 

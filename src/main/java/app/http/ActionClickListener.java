@@ -38,15 +38,15 @@ public final class ActionClickListener implements View.OnClickListener{
                 InstructorMessagesFragment fragment7 = ((InstructorMessagesFragment)this.target);
                 // The retry modes show the progress bar and hide the retry button before the
                 // request. They restore both only if the call throws.
-                fragment7.getBinding().retryInclude.progressBar.setVisibility(View.VISIBLE);
-                fragment7.getBinding().retryInclude.retryButton.setVisibility(View.GONE);
+                fragment7.getBinding().connectionFailure.progressBar.setVisibility(View.VISIBLE);
+                fragment7.getBinding().connectionFailure.retryButton.setVisibility(View.GONE);
 
                 try {
                     fragment7.loadInstructorConversations();
                     break;
                 } catch (JSONException e) {
-                    fragment7.getBinding().retryInclude.progressBar.setVisibility(View.GONE);
-                    fragment7.getBinding().retryInclude.retryButton.setVisibility(View.VISIBLE);
+                    fragment7.getBinding().connectionFailure.progressBar.setVisibility(View.GONE);
+                    fragment7.getBinding().connectionFailure.retryButton.setVisibility(View.VISIBLE);
                     break;
                 }
             }

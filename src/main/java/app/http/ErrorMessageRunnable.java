@@ -82,16 +82,16 @@ public final class ErrorMessageRunnable implements Runnable {
                 // Here contentFlipper is hidden, and INITIAL_TAB takes its place and shows child
                 // 1.
                 NotificationLogsFragment fragment1 = (NotificationLogsFragment)this.target;
-                fragment1.getBinding().contentFlipper.setVisibility(View.GONE);
-                fragment1.getBinding().recyclerView.setVisibility(View.GONE);
-                fragment1.getBinding().INITIAL_TAB.setVisibility(View.VISIBLE);
-                fragment1.getBinding().INITIAL_TAB.setDisplayedChild(1);
-                fragment1.getBinding().illustrationInclude.illustrationImage.setVisibility(View.GONE);
+                fragment1.getBinding().flipperMain.setVisibility(View.GONE);
+                fragment1.getBinding().recyclerNotifications.setVisibility(View.GONE);
+                fragment1.getBinding().flipperSecondary.setVisibility(View.VISIBLE);
+                fragment1.getBinding().flipperSecondary.setDisplayedChild(1);
+                fragment1.getBinding().illustrationHolder.illustrationImage.setVisibility(View.GONE);
 
                 if (this.hasDetail) {
-                    fragment1.getBinding().illustrationInclude.illustrationTitle.setText((CharSequence) this.message);
+                    fragment1.getBinding().illustrationHolder.illustrationTitle.setText((CharSequence) this.message);
                 } else {
-                    fragment1.getBinding().illustrationInclude.illustrationTitle.setText((CharSequence) fragment1.getResources().getString(R.string.error_msg));
+                    fragment1.getBinding().illustrationHolder.illustrationTitle.setText((CharSequence) fragment1.getResources().getString(R.string.error_msg));
                 }
                 return;
         }

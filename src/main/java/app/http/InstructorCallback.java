@@ -12,9 +12,9 @@ import app.builders.StringBuilderFactory;
 import app.callbacks.DelayedRefreshTask;
 import app.callbacks.ErrorLog;
 import app.camera.MapsSupport;
-import app.listeners.ReloadListener;
-import app.strings.StringUtils;
-import app.tasks.SuccessCallback;
+import app.listeners.RefreshRequestListener;
+import kotlin.text.StringsKt;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.util.FileOpener;
 import app.util.MessageHelper;
 import com.android.volley.Response;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * onResponse (1, 4, 6, other) and onErrorResponse (5, other). onTokenReady, onReload and onRefresh
  * ignore it.
  */
-public final class InstructorCallback implements ReloadListener, Response.Listener, SuccessCallback, SwipeRefreshLayout.OnRefreshListener, Response.ErrorListener {
+public final class InstructorCallback implements RefreshRequestListener, Response.Listener<String>, OnSuccessListener<String>, SwipeRefreshLayout.OnRefreshListener, Response.ErrorListener {
     public final int kind;
     public final InstructorMainActivity activity;
 
@@ -51,7 +51,7 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
      * mobileToken from there when it persists it.
      */
     @Override
-    public final void onTokenReady(Object obj) {
+    public final void onSuccess(String obj) {
         InstructorMainActivity instructorMainActivity = this.activity;
         String token = (String) obj;
         int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
@@ -71,7 +71,7 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
      * A reload request shows the logout dialog rather than reloading data.
      */
     @Override
-    public final void onReload() {
+    public final void onRefreshRequested() {
         InstructorMainActivity instructorMainActivity = this.activity;
         int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
         MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
@@ -95,7 +95,7 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(String obj) {
         switch (this.kind) {
             // Kind 1 handles the account-status reply. An error with status 1000 leads to the
             // forced-update screen, any other error logs out, and a success copies permissions and
@@ -140,7 +140,7 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
                                 }
                                 // If "message" is absent under status 1000, the method returns
                                 // without logging out.
-                                if (StringUtils.equalsIgnoreCase(status.subSequence(statusStart, statusEnd + 1).toString(), "1000", true)) {
+                                if (StringsKt.equals(status.subSequence(statusStart, statusEnd + 1).toString(), "1000", true)) {
                                     if (jsonObject.has("message")) {
                                         // Here "message" is a string holding JSON and is parsed a
                                         // second time. The success branch reads it as an object
@@ -252,7 +252,7 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
                             }
                             // Institution is saved only when the trimmed type matches "T" with the
                             // ignore-case flag and the key exists.
-                            if (StringUtils.equalsIgnoreCase(type.subSequence(typeStart, typeEnd + 1).toString(), "T", true) && messageJson.has("institution")) {
+                            if (StringsKt.equals(type.subSequence(typeStart, typeEnd + 1).toString(), "T", true) && messageJson.has("institution")) {
                                 String institution = messageJson.getString("institution");
                                 instructorMainActivity.getSharedInfo().setInstitution(institution);
                             }
@@ -271,9 +271,9 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
                 String response = (String) obj;
                 int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
                 MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
-                instructorMainActivity.getBinding().stateLayout.loadingView.setVisibility(View.GONE);
-                instructorMainActivity.getBinding().stateLayout.errorView.setVisibility(View.VISIBLE);
-                instructorMainActivity.getBinding().swipeRefresh.setRefreshing(false);
+                instructorMainActivity.getBinding().connectionFailure.progressBar.setVisibility(View.GONE);
+                instructorMainActivity.getBinding().connectionFailure.retryButton.setVisibility(View.VISIBLE);
+                instructorMainActivity.getBinding().swipeRefreshLayout.setRefreshing(false);
                 instructorMainActivity.getNavigationItems().clear();
                 instructorMainActivity.getLastNews().clear();
                 instructorMainActivity.getCards().clear();
@@ -292,8 +292,8 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
                         String liveSessionTitle = jsonObject.getJSONObject("message").getJSONObject("live_session").getString("title");
                         String liveSessionUrl = jsonObject.getJSONObject("message").getJSONObject("live_session").getString("url");
                         RequestCreator requestCreator = Picasso.get().load(jsonObject.getJSONObject("message").getString("cover_image"));
-                        requestCreator.c(R.drawable.gradient_card_navinstructor);
-                        requestCreator.into(instructorMainActivity.getBinding().headerInclude.coverImage, null);
+                        requestCreator.placeholder(R.drawable.gradient_card_navinstructor);
+                        requestCreator.into(instructorMainActivity.getBinding().navCover.schoolBg, null);
                         // Binding runs in this order: profile, news, navigation cards, home cards,
                         // then badges and live session. An exception part way leaves the earlier
                         // parts bound.
@@ -309,8 +309,8 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
                         instructorMainActivity.bindInstructorCards(homeCards);
                         // Only an exact "0" hides the badge, using INVISIBLE so its layout space
                         // stays. Any other value is shown trimmed, so " 12 " becomes "12".
-                        if (!StringUtils.equalsIgnoreCase(notificationCount, "0", true)) {
-                            TextView notificationBadge = instructorMainActivity.getBinding().headerInclude.notificationBadge;
+                        if (!StringsKt.equals(notificationCount, "0", true)) {
+                            TextView notificationBadge = instructorMainActivity.getBinding().navCover.notificationCount;
                             MapsSupport.requireNonNullMessage(notificationCount, "notification_count");
                             int notificationEnd = notificationCount.length() - 1;
                             int notificationStart = 0;
@@ -330,13 +330,13 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
                                 }
                             }
                             notificationBadge.setText(notificationCount.subSequence(notificationStart, notificationEnd + 1).toString());
-                            instructorMainActivity.getBinding().headerInclude.notificationBadge.setVisibility(View.VISIBLE);
+                            instructorMainActivity.getBinding().navCover.notificationCount.setVisibility(View.VISIBLE);
                         } else {
-                            instructorMainActivity.getBinding().headerInclude.notificationBadge.setVisibility(View.INVISIBLE);
+                            instructorMainActivity.getBinding().navCover.notificationCount.setVisibility(View.INVISIBLE);
                         }
                         // The unread chat count follows the same rule.
-                        if (!StringUtils.equalsIgnoreCase(chatCount, "0", true)) {
-                            TextView chatBadge = instructorMainActivity.getBinding().headerInclude.chatBadge;
+                        if (!StringsKt.equals(chatCount, "0", true)) {
+                            TextView chatBadge = instructorMainActivity.getBinding().navCover.chatCount;
                             MapsSupport.requireNonNullMessage(chatCount, "chat_count_string");
                             int chatEnd = chatCount.length() - 1;
                             int chatStart = 0;
@@ -356,9 +356,9 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
                                 }
                             }
                             chatBadge.setText(chatCount.subSequence(chatStart, chatEnd + 1).toString());
-                            instructorMainActivity.getBinding().headerInclude.chatBadge.setVisibility(View.VISIBLE);
+                            instructorMainActivity.getBinding().navCover.chatCount.setVisibility(View.VISIBLE);
                         } else {
-                            instructorMainActivity.getBinding().headerInclude.chatBadge.setVisibility(View.INVISIBLE);
+                            instructorMainActivity.getBinding().navCover.chatCount.setVisibility(View.INVISIBLE);
                         }
                         MapsSupport.requireNonNullMessage(liveSessionTitle, "live_session_title");
                         int titleEnd = liveSessionTitle.length() - 1;
@@ -380,14 +380,14 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
                         }
                         // A blank title hides the live-session layout and leaves joinSession and
                         // sessionText unchanged.
-                        if (StringUtils.equalsIgnoreCase(liveSessionTitle.subSequence(titleStart, titleEnd + 1).toString(), "", true)) {
-                            instructorMainActivity.getBinding().liveSessionLayout.setVisibility(View.GONE);
+                        if (StringsKt.equals(liveSessionTitle.subSequence(titleStart, titleEnd + 1).toString(), "", true)) {
+                            instructorMainActivity.getBinding().rootMsgBar.setVisibility(View.GONE);
                             return;
                         }
-                        instructorMainActivity.getBinding().liveSessionLayout.setVisibility(View.VISIBLE);
+                        instructorMainActivity.getBinding().rootMsgBar.setVisibility(View.VISIBLE);
                         // The untrimmed title is shown and stored; only the emptiness check uses
                         // the trimmed form.
-                        instructorMainActivity.getBinding().liveSessionText.setText(liveSessionTitle);
+                        instructorMainActivity.getBinding().titleMsgBar.setText(liveSessionTitle);
                         MapsSupport.requireNonNullMessage(liveSessionUrl, "live_session_url");
                         instructorMainActivity.joinSession = liveSessionUrl;
                         instructorMainActivity.sessionText = liveSessionTitle;
@@ -439,7 +439,7 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
                         MapsSupport.throwUninitializedProperty("loadingfunctions");
                         throw null;
                     }
-                    messageHelper.showMessage(instructorMainActivity.getResources().getString(R.string.logout_error), Boolean.TRUE, instructorMainActivity.getBinding().rootView);
+                    messageHelper.showMessage(instructorMainActivity.getResources().getString(R.string.logout_error), Boolean.TRUE, instructorMainActivity.getBinding().contentContainer);
                 }
                 return;
             }
@@ -456,10 +456,10 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
                 int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
                 MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
                 instructorMainActivity.showConnectionError("", true);
-                instructorMainActivity.getBinding().flipper.setVisibility(View.VISIBLE);
-                instructorMainActivity.getBinding().stateLayout.loadingView.setVisibility(View.GONE);
-                instructorMainActivity.getBinding().stateLayout.errorView.setVisibility(View.VISIBLE);
-                instructorMainActivity.getBinding().flipper.setDisplayedChild(1);
+                instructorMainActivity.getBinding().viewFlipper.setVisibility(View.VISIBLE);
+                instructorMainActivity.getBinding().connectionFailure.progressBar.setVisibility(View.GONE);
+                instructorMainActivity.getBinding().connectionFailure.retryButton.setVisibility(View.VISIBLE);
+                instructorMainActivity.getBinding().viewFlipper.setDisplayedChild(1);
                 return;
             }
             // Any other kind is a failed logout request. The screen stays open and shows a
@@ -473,7 +473,7 @@ public final class InstructorCallback implements ReloadListener, Response.Listen
                     MapsSupport.throwUninitializedProperty("loadingfunctions");
                     throw null;
                 }
-                messageHelper.showMessage(instructorMainActivity.getResources().getString(R.string.logout_error_connection), Boolean.TRUE, instructorMainActivity.getBinding().rootView);
+                messageHelper.showMessage(instructorMainActivity.getResources().getString(R.string.logout_error_connection), Boolean.TRUE, instructorMainActivity.getBinding().contentContainer);
                 return;
             }
         }

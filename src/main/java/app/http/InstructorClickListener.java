@@ -32,14 +32,14 @@ public final class InstructorClickListener implements android.view.View.OnClickL
                 MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
                 // Loading is shown and the error view hidden before the request, so the retry is
                 // visible at once.
-                instructorMainActivity.getBinding().stateLayout.loadingView.setVisibility(View.VISIBLE);
-                instructorMainActivity.getBinding().stateLayout.errorView.setVisibility(View.GONE);
+                instructorMainActivity.getBinding().connectionFailure.progressBar.setVisibility(View.VISIBLE);
+                instructorMainActivity.getBinding().connectionFailure.retryButton.setVisibility(View.GONE);
                 try {
                     instructorMainActivity.requestHomePage();
                     return;
                 } catch (JSONException e) {
-                    instructorMainActivity.getBinding().stateLayout.loadingView.setVisibility(View.GONE);
-                    instructorMainActivity.getBinding().stateLayout.errorView.setVisibility(View.VISIBLE);
+                    instructorMainActivity.getBinding().connectionFailure.progressBar.setVisibility(View.GONE);
+                    instructorMainActivity.getBinding().connectionFailure.retryButton.setVisibility(View.VISIBLE);
                     return;
                 }
             }
@@ -48,11 +48,11 @@ public final class InstructorClickListener implements android.view.View.OnClickL
                 int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
                 MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
                 // Which drawer call runs depends on drawerLayout.o(GravityCompat.START).
-                if (instructorMainActivity.getBinding().drawerLayout.o(GravityCompat.START)) {
-                    instructorMainActivity.getBinding().drawerLayout.c(GravityCompat.END);
+                if (instructorMainActivity.getBinding().drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    instructorMainActivity.getBinding().drawerLayout.closeDrawer(GravityCompat.END);
                     return;
                 } else {
-                    instructorMainActivity.getBinding().drawerLayout.t(GravityCompat.START);
+                    instructorMainActivity.getBinding().drawerLayout.openDrawer(GravityCompat.START);
                     return;
                 }
             }

@@ -25,19 +25,19 @@ public final class QuickActionClickListener implements View.OnClickListener {
             case 0:{
                 MainQuickAction activity = this.activity;
 
-                activity.getBinding().retryInclude.progressBar.setVisibility(View.VISIBLE);
-                activity.getBinding().retryInclude.retryButton.setVisibility(View.GONE);
+                activity.getBinding().connectionFailure.progressBar.setVisibility(View.VISIBLE);
+                activity.getBinding().connectionFailure.retryButton.setVisibility(View.GONE);
 
                 try {
                     activity.loadQuickActions();
                     // Cleared only after loadQuickActions returns. On JSONException the retry
                     // button comes back instead, and the adapter is left untouched.
-                    activity.getAdapter().loading = false;
+                    activity.getAdapter().setEnabled(false);
                     activity.getAdapter().notifyDataSetChanged();
                     break;
                 } catch (JSONException e) {
-                    activity.getBinding().retryInclude.progressBar.setVisibility(View.GONE);
-                    activity.getBinding().retryInclude.retryButton.setVisibility(View.VISIBLE);
+                    activity.getBinding().connectionFailure.progressBar.setVisibility(View.GONE);
+                    activity.getBinding().connectionFailure.retryButton.setVisibility(View.VISIBLE);
                     break;
                 }
             }

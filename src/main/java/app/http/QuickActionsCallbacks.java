@@ -13,7 +13,7 @@ import app.dashboard.QuickActionsAdapter;
 import actions.ActionData;
 import com.jalrarix.platforms.Instructor.Kotlin.Activities.MainQuickAction;
 import com.jalrarix.platforms.R;
-import sections.SectionItem;
+import app.model.SectionItem;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import com.android.volley.VolleyError;
  * Handles pull-to-refresh and both outcomes of the quick-actions request for one MainQuickAction.
  */
 public final class QuickActionsCallbacks
-        implements SwipeRefreshLayout.OnRefreshListener, Response.Listener, Response.ErrorListener {
+        implements SwipeRefreshLayout.OnRefreshListener, Response.Listener<String>, Response.ErrorListener {
     public final MainQuickAction activity;
 
     @Override
@@ -49,13 +49,13 @@ public final class QuickActionsCallbacks
         MainQuickAction mainQuickAction = this.activity;
         // 0 is View.VISIBLE and 8 is View.GONE.
         mainQuickAction.getBinding().viewFlipper.setVisibility(0);
-        mainQuickAction.getBinding().stateLayout.progressBar.setVisibility(8);
-        mainQuickAction.getBinding().stateLayout.emptyText.setVisibility(0);
+        mainQuickAction.getBinding().connectionFailure.progressBar.setVisibility(8);
+        mainQuickAction.getBinding().connectionFailure.retryButton.setVisibility(0);
         mainQuickAction.getBinding().viewFlipper.setDisplayedChild(1);
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResponse(String data) {
         String response = (String) data;
         MainQuickAction mainQuickAction = this.activity;
         System.out.println("ResponseGet_quick_actions_page_data " + response);
@@ -63,9 +63,9 @@ public final class QuickActionsCallbacks
         // unparsable response leaves them empty.
         mainQuickAction.getArraySections().clear();
         mainQuickAction.getArrayActions().clear();
-        mainQuickAction.getBinding().stateLayout.progressBar.setVisibility(8);
-        mainQuickAction.getBinding().stateLayout.emptyText.setVisibility(0);
-        mainQuickAction.getBinding().swipeRefresh.setRefreshing(false);
+        mainQuickAction.getBinding().connectionFailure.progressBar.setVisibility(8);
+        mainQuickAction.getBinding().connectionFailure.retryButton.setVisibility(0);
+        mainQuickAction.getBinding().swipeRefreshLayout.setRefreshing(false);
         try {
             MainQuickAction mainQuickAction2 = this.activity;
             // This is posted before parsing, so it runs one second later whether or not the
@@ -110,7 +110,7 @@ public final class QuickActionsCallbacks
                         mainQuickAction2.setAdapterSections(arrayAdapter);
                         this.activity.getAdapterSections().setDropDownViewResource(R.layout.custom_dropdown_layout);
                         HeaderSpinnerAdapter headerSpinnerAdapter = new HeaderSpinnerAdapter(this.activity.getAdapterSections(), R.layout.simple_spinner_item, this.activity);
-                        mainQuickAction2.getBinding().spinner.setAdapter(headerSpinnerAdapter);
+                        mainQuickAction2.getBinding().spinnerSections.setAdapter(headerSpinnerAdapter);
                         mainQuickAction2.getAdapterSections().notifyDataSetChanged();
                     }
                     // Items are read only when "message" is present and the courses parsed without

@@ -13,12 +13,12 @@ class RecyclerScrollListener(val activity:InstructorMainActivity):RecyclerView.O
     ) {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             activity.isRefreshDisabled = true
-            activity.binding.refreshLayout.isEnabled=false
+            activity.binding.swipeRefreshLayout.isEnabled=false
         }
         // Settling after a fling changes nothing, so refresh comes back only once scrolling stops.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             activity.isRefreshDisabled = false
-            activity.binding.refreshLayout.isEnabled=true
+            activity.binding.swipeRefreshLayout.isEnabled=true
         }
     }
 }

@@ -17,19 +17,19 @@ class SectionSpinnerListener(val quickAction:MainQuickAction):AdapterView.OnItem
         } else {
             // Spinner row 0 sits before the sections, so row 1 maps to array_sections[0] and row 0
             // (pos -1) changes nothing.
-            if (quickAction.array_sections.size > 0) {
+            if (quickAction.arraySections.size > 0) {
                 val pos = position - 1
                 if (pos == -1) {
                 } else {
                     // Choosing a real section hides the hint and enables the adapter before the
                     // adapter's selected object is set.
-                    quickAction.binding.sectionHint.visibility =
+                    quickAction.binding.hintSpinner.visibility =
                         View.GONE
                     quickAction.adapter.enabled =
                         true
                     quickAction.adapter.notifyDataSetChanged()
                     quickAction.adapter.selectedObject =
-                        quickAction.array_sections[pos]
+                        quickAction.arraySections[pos]
                 }
             }
         }

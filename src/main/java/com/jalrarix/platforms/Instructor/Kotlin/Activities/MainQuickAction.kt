@@ -20,20 +20,19 @@ import app.http.QuickActionClickListener
 import app.http.QuickActionsCallbacks
 import app.http.SectionSpinnerListener
 import app.http.SingleEntryMap
-import models.SectionItem
+import app.model.SectionItem
 import app.adapters.SpacingFactory
 import org.json.JSONObject
 import app.request.RequestQuery
 import app.util.LocaleHelper
 import app.util.UserSession
-import w2.d_2
 import java.io.UnsupportedEncodingException
 
 class MainQuickAction : AppCompatActivity() {
     lateinit var adapter: QuickActionsAdapter
-    lateinit var adapter_sections: ArrayAdapter<SectionItem>
-    lateinit var array_actions: ArrayList<ActionData>
-    lateinit var array_sections: ArrayList<SectionItem>
+    lateinit var adapterSections: ArrayAdapter<SectionItem>
+    lateinit var arrayActions: ArrayList<ActionData>
+    lateinit var arraySections: ArrayList<SectionItem>
     lateinit var binding: SpinnerScreenBindingBase
     lateinit var mLayoutManager: LinearLayoutManager
     lateinit var sharedInfo: UserSession
@@ -44,8 +43,9 @@ class MainQuickAction : AppCompatActivity() {
      * Rebuilds the section list from the server. The reply goes to QuickActionsCallbacks, with
      * code 1 for success and 2 for error.
      */
+    @Throws(org.json.JSONException::class)
     fun loadQuickActions() {
-        array_sections.clear()
+        arraySections.clear()
 
         val bodyObject = JSONObject()
         bodyObject.put("page", "1")
@@ -60,7 +60,7 @@ class MainQuickAction : AppCompatActivity() {
         val successListener = QuickActionsCallbacks(this, 1)
         val errorListener = QuickActionsCallbacks(this, 2)
         val request = MainQuickActionRequest(url, mRequestBody, this, successListener, errorListener)
-        request.setRetryPolicy(SpacingFactory.create(rQueue.e as d_2, 10000, 1, 1.0f))
+        request.setRetryPolicy(SpacingFactory.create(rQueue, 10000, 1, 1.0f))
         rQueue.add(request)
     }
 
@@ -78,7 +78,7 @@ class MainQuickAction : AppCompatActivity() {
 
         binding.viewFlipper.visibility = View.VISIBLE
 
-        val emptyMessage = binding.includedNoData.emptyMessage
+        val emptyMessage = binding.includedNoData.noDataMessage
         try {
             // The font follows the is_right_to_left resource. If a font fails to load, the
             // exception is swallowed and the message keeps its default typeface.
@@ -92,14 +92,14 @@ class MainQuickAction : AppCompatActivity() {
         }
 
         // Must be created before loadQuickActions, which clears it.
-        array_sections = ArrayList<SectionItem>()
+        arraySections = ArrayList<SectionItem>()
 
         // The request is sent now, but Volley delivers responses on the main thread. They
         // therefore cannot arrive before onCreate returns, by which time the adapter and recycler
         // set up below already exist.
         loadQuickActions()
 
-        array_actions = ArrayList<ActionData>()
+        arrayActions = ArrayList<ActionData>()
         adapter = QuickActionsAdapter(applicationContext, this, binding.recyclerActions, sharedInfo)
 
         binding.recyclerActions.setAdapter(adapter)
@@ -108,7 +108,7 @@ class MainQuickAction : AppCompatActivity() {
         binding.recyclerActions.setNestedScrollingEnabled(false)
 
         binding.spinnerSections.setOnItemSelectedListener(SectionSpinnerListener(this))
-        binding.includedNoData.actionButton.setOnClickListener(QuickActionClickListener(this, 1))
+        binding.includedNoData.noDataLayout.setOnClickListener(QuickActionClickListener(this, 1))
         binding.swipeRefreshLayout.setOnRefreshListener(QuickActionsCallbacks(this, 0))
         binding.toolbar.backButton.setOnClickListener(QuickActionClickListener(this, 0))
     }
