@@ -17,6 +17,7 @@ public final class NotificationsFunctions {
         server.register("edit_notifications", NotificationsFunctions::editNotifications);
         server.register("get_userparent_notifications", NotificationsFunctions::userNotifications);
         server.register("get_notifications_log", NotificationsFunctions::log);
+        server.register("set_seen_notification_log_item", InstructorHomeFunctions::setSeen);
     }
 
     /** A student's news and notifications for the parent or student, newest first, by page. */
@@ -34,7 +35,9 @@ public final class NotificationsFunctions {
 
     /** The student's notification log of one type (0: all), newest first, by page, with the types; reading marks all seen. */
     static JsonElement log(SchoolServer.Call call) throws SchoolServer.Failure {
-        call.user();
+        if (InstructorHomeFunctions.instructor(call)) {
+            return InstructorHomeFunctions.notificationLog(call);
+        }
         int type = call.param.has("type") ? call.param.get("type").getAsInt() : 0;
         JsonArray all = new JsonArray();
         JsonArray entries = call.server.seed("notifications").getAsJsonArray("log");

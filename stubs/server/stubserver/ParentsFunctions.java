@@ -50,6 +50,9 @@ public final class ParentsFunctions {
 
     /** The home page of one of the user's children: its cards with their unseen marks, news and counts. */
     static JsonElement homePage(SchoolServer.Call call) throws SchoolServer.Failure {
+        if (InstructorHomeFunctions.instructor(call)) {
+            return InstructorHomeFunctions.homePage(call);
+        }
         JsonObject user = call.user();
         String student = call.param("student");
         if (!user.has("students") || !user.getAsJsonArray("students").toString().contains("\"" + student + "\"")) {

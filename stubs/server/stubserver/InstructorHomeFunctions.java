@@ -1,0 +1,85 @@
+/* The school server stand-in's instructor home: the home page and the notification log of the signed-in instructor (data in seed/instructor_home.json); get_home_page and get_notifications_log hand instructors over to it. */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+public final class InstructorHomeFunctions {
+
+    private InstructorHomeFunctions() {
+    }
+
+    static boolean instructor(SchoolServer.Call call) throws SchoolServer.Failure {
+        return "T".equals(call.user().get("type").getAsString());
+    }
+
+    /** The instructor's log entries, newest first. */
+    static JsonArray log(SchoolServer.Call call) throws SchoolServer.Failure {
+        String user = call.user().get("id").getAsString();
+        JsonArray entries = call.server.seed("instructor_home").getAsJsonArray("log");
+        JsonArray mine = new JsonArray();
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            if (entries.get(i).getAsJsonObject().get("user").getAsString().equals(user)) {
+                mine.add(entries.get(i));
+            }
+        }
+        return mine;
+    }
+
+    /** Cards, news and titles from the seed; the unread badge counts the log entries still unseen. */
+    static JsonElement homePage(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonObject user = call.user();
+        JsonObject message = call.server.seed("instructor_home").getAsJsonObject("home").deepCopy();
+        int unseen = 0;
+        for (JsonElement entry : log(call)) {
+            unseen += entry.getAsJsonObject().get("unseen").getAsBoolean() ? 1 : 0;
+        }
+        message.addProperty("notifications_log_count", String.valueOf(unseen));
+        message.addProperty("unread_notifications_count", String.valueOf(unseen));
+        message.addProperty("unread_messages_count", "0");
+        for (String list : new String[]{"home_cards", "shortcut1_cards"}) {
+            for (JsonElement card : message.getAsJsonArray(list)) {
+                card.getAsJsonObject().addProperty("unseen", false);
+                card.getAsJsonObject().addProperty("unseen_count", 0);
+            }
+        }
+        JsonObject userData = new JsonObject();
+        userData.addProperty("title", user.get("title").getAsString());
+        userData.addProperty("subtitle", message.remove("subtitle").getAsString());
+        userData.addProperty("image", user.get("img").getAsString());
+        message.add("user_data", userData);
+        message.add("home_banner", JsonNull.INSTANCE);
+        message.add("ramadan_banner", JsonNull.INSTANCE);
+        return message;
+    }
+
+    /** One page of the instructor's log of one type (0: all), with the types. */
+    static JsonElement notificationLog(SchoolServer.Call call) throws SchoolServer.Failure {
+        int type = call.param.has("type") ? call.param.get("type").getAsInt() : 0;
+        JsonArray all = new JsonArray();
+        for (JsonElement entry : log(call)) {
+            if (type == 0 || entry.getAsJsonObject().get("type_id").getAsInt() == type) {
+                all.add(entry);
+            }
+        }
+        JsonObject message = new JsonObject();
+        message.add("types", call.server.seed("instructor_home").get("log_types"));
+        message.add("items", NotificationsFunctions.page(all, call.param.has("page") ? call.param.get("page").getAsInt() : 1).deepCopy());
+        return message;
+    }
+
+    /** Marks the entry opened from the log (its data id, and its type when sent) as seen. */
+    static JsonElement setSeen(SchoolServer.Call call) throws SchoolServer.Failure {
+        for (JsonElement element : log(call)) {
+            JsonObject entry = element.getAsJsonObject();
+            if (entry.getAsJsonObject("data").get("id").getAsString().equals(call.param("id"))
+                    && (!call.param.has("type") || entry.get("type").getAsString().equals(call.param("type")))) {
+                entry.addProperty("unseen", false);
+                return new JsonObject();
+            }
+        }
+        throw new SchoolServer.Failure("404", "No such notification");
+    }
+}
