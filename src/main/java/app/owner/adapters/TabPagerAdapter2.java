@@ -155,7 +155,7 @@ public class TabPagerAdapter2 extends FragmentStateAdapter {
                 if (this.items.get(position).code.equalsIgnoreCase(((Context) this.host).getResources().getString(R.string.code_instructor_main))) {
                     instructorArgs.putInt("tab_position", position);
                     Fragment fragment = new InstituteFragment();
-                    ((InstituteFragment) fragment).prefs = (ExamFragmentHost) this.extra;
+                    ((InstituteFragment) fragment).listener = (ExamFragmentHost) this.extra;
                     fragment.setArguments(instructorArgs);
                     return fragment;
                 } else if (this.items.get(position).code.equalsIgnoreCase(((Context) this.host).getResources().getString(R.string.code_instructor_notif))) {
