@@ -13,6 +13,7 @@ public final class OwnerFunctions {
     public static void register(SchoolServer server) {
         server.register("function_owner_get_get_statistics", OwnerFunctions::statistics);
         server.register("function_owner_get_accounting_statistics", OwnerFunctions::accounting);
+        server.register("function_owner_get_transactions", OwnerFunctions::transactions);
     }
 
     /** The owner's institution named by "institution"; another owner's or an unknown one is refused. */
@@ -97,5 +98,45 @@ public final class OwnerFunctions {
         figures.add(figure("Outcome", outcome));
         figures.add(figure("Balance", income - outcome));
         return figures;
+    }
+
+    /**
+     * One page (10 rows) of the income ("+", type 1) or outcome ("-", type 2) transactions paid in the
+     * filter's range; the institution comes in the filter, or beside it when opened from a notification.
+     */
+    static JsonElement transactions(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonObject filter = call.param.getAsJsonObject("filter");
+        JsonObject param = filter.deepCopy();
+        if (call.param.has("institution")) {
+            param.add("institution", call.param.get("institution"));
+        }
+        SchoolServer.Call range = new SchoolServer.Call(call.server, param, call.token, call.query);
+        String type = "+".equals(range.param("sign")) ? "1" : "2";
+        int page = Math.max(1, filter.has("page") ? filter.get("page").getAsInt() : 1);
+        JsonArray rows = new JsonArray();
+        int index = 0;
+        for (JsonElement element : inRange(range, institution(range))) {
+            JsonObject item = element.getAsJsonObject();
+            if (!type.equals(item.get("type").getAsString()) || index++ < (page - 1) * 10 || rows.size() == 10) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String key : new String[] {"id", "title", "note", "amount", "due_date", "paid_on"}) {
+                row.addProperty(key, item.get(key).getAsString());
+            }
+            row.addProperty("files", "[]");
+            JsonObject target = new JsonObject();
+            target.addProperty("text", item.get("target").getAsString());
+            row.add("target", target);
+            JsonObject kind = new JsonObject();
+            kind.addProperty("title", "1".equals(type) ? "Income" : "Outcome");
+            row.add("type", kind);
+            row.addProperty("title_text", "Title");
+            row.addProperty("target_text", "1".equals(type) ? "From" : "To");
+            row.addProperty("note_text", "Note");
+            row.addProperty("type_text", "Type");
+            rows.add(row);
+        }
+        return rows;
     }
 }

@@ -1,0 +1,62 @@
+package app.owner;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.owner.model.DateItem;
+import testsupport.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class OwnerTransactionsFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("login.conf", Context.MODE_PRIVATE).edit()
+                .putString("access_token", "tok-owner").putString("ownerAtoken", "tok-owner")
+                .putString("user_type", "O").putString("institution_id", "1").commit();
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
+
+    /** A month page as the transactions pager builds it: its range from the stored tabs, income or outcome. */
+    private static OwnerTransactionsFragment page(String from, String to, boolean income) {
+        OwnerTransactionsFragment page = new OwnerTransactionsFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("is_income", income);
+        page.setArguments(args);
+        page.monthItems = new ArrayList<>();
+        page.monthItems.add(new DateItem("Month", from, to));
+        page.selectedIndex = 0;
+        page.isIncome = income;
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    @Test
+    public void theRangeAndSignPickTheTransactions() {
+        OwnerTransactionsFragment september = page("2026-09-01", "2026-09-30", true);
+        OwnerTransactionsFragment autumn = page("2026-09-01", "2026-11-30", false);
+        Server.await(() -> september.transactionAdapter.items.size() == 1 && autumn.transactionAdapter.items.size() == 2);
+        assertEquals("1200", september.transactionAdapter.items.get(0).amount);
+        assertEquals("Books", autumn.transactionAdapter.items.get(1).title);
+    }
+}
