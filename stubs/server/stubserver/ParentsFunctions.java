@@ -16,7 +16,7 @@ public final class ParentsFunctions {
         server.register("get_home_page", ParentsFunctions::homePage);
     }
 
-    /** The user's type, children, flags and school; an old app version gets the update notice (status 1000). */
+    /** The user's type, children (with that type), flags and school; an old app version gets the update notice (status 1000). */
     static JsonElement ownData(SchoolServer.Call call) throws SchoolServer.Failure {
         JsonObject users = call.server.seed("users");
         String code = call.param("version_code").trim();
@@ -29,7 +29,10 @@ public final class ParentsFunctions {
         JsonArray students = new JsonArray();
         if (user.has("students")) {
             for (JsonElement id : user.getAsJsonArray("students")) {
-                students.add(StartFunctions.student(call.server, id.getAsString()));
+                // each child carries the account's type: a parent's pick of a child stays on the parent home
+                JsonObject student = StartFunctions.student(call.server, id.getAsString()).deepCopy();
+                student.addProperty("type", user.get("type").getAsString());
+                students.add(student);
             }
         }
         message.add("students", students);

@@ -358,6 +358,7 @@ class MainActivityParents : AppCompatActivity(), DashboardAdapter.OnLoadMoreList
      * Sends the stored student id, so it reflects whichever student is currently selected. The
      * body otherwise carries the same mobile and version_code as fetchOwnData.
      */
+    @Throws(JSONException::class)
     fun fetchHomePage(){
         val url: String = resources.getString(R.string.main_api) + RequestQuery.buildQuery(applicationContext)
 
