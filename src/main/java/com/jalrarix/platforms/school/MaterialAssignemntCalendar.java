@@ -41,24 +41,23 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cd.n_2;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalrarix.platforms.R;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-
-import e.i_2;
-import e.k_2;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -77,17 +76,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.o_2;
-import v2.p_2;
-import v2.q_2;
-import v2.v_2;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
 
-import w2.j_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.NotebookLoadMoreListener{
+public class MaterialAssignemntCalendar extends AppCompatActivity implements NotebookAdapter.NotebookLoadMoreListener{
 
-    public List<cd.b_2> greenDates=new ArrayList<cd.b_2>();
-    public List<cd.b_2> redDates=new ArrayList<cd.b_2>();
+    public List<CalendarDay> greenDates=new ArrayList<CalendarDay>();
+    public List<CalendarDay> redDates=new ArrayList<CalendarDay>();
     public AppBarLayout appBarLayout;
     public MaterialCalendarView calendarView;
     public ImageView calendarIcon;
@@ -107,8 +110,7 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
 
     static {
         // Enable AppCompat vector drawables from resources
-        l0.c_2<WeakReference<k_2>> activeDelegates = k_2.a;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 
@@ -146,7 +148,7 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
         setContentView(R.layout.activity_material_assignemnt_calendar);
         language=LocaleHelper.getPersistedLanguage(getApplicationContext());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        H(toolbar);
+        setSupportActionBar(toolbar);
         appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
 
         calendarView = (MaterialCalendarView) findViewById(R.id.calendarView);
@@ -176,7 +178,7 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
 
         downloadReceiver = new DownloadListener() {
             @Override
-            public void onDownloadResult(Context context, Intent intent, Long downoladId, String  link) {
+            public void onReceive(Context context, Intent intent, Long downoladId, String  link) {
                 Long downloadId;
                 String intentAction = intent.getAction();
 
@@ -229,17 +231,17 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
 
         userSession = new UserSession(getApplicationContext());
 
-        final cd.b_2 date = cd.b_2.d();
-        cf.f_2 todayTime = cf.f_2.m0(date.a.a, date.a.b, date.a.c);
-        ef.b_2 dateFormat = ef.b_2.c("E LLLL yyyy", locale);
-        String todaysDate = dateFormat.a(todayTime);
+        final CalendarDay date = CalendarDay.today();
+        LocalDate todayTime = LocalDate.of(date.getYear(), date.getMonth(), date.getDay());
+        DateTimeFormatter dateFormat = DateTimeFormatter.ofPattern("E LLLL yyyy", locale);
+        String todaysDate = dateFormat.format(todayTime);
 
         BoldSpanFilter boldSpanFilter = new BoldSpanFilter(getApplicationContext());
-        calendarView.a(boldSpanFilter);
+        calendarView.addDecorator(boldSpanFilter);
 
 
-        cf.f_2 timeHolder = cf.f_2.m0(date.a.a, date.a.b, date.a.c);
-        selectedDate = ef.b_2.b("yyyy-MM-dd").a(timeHolder);
+        LocalDate timeHolder = LocalDate.of(date.getYear(), date.getMonth(), date.getDay());
+        selectedDate = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(timeHolder);
         monthTitle.setText(getResources().getString(R.string.msg_date_of_assignment) + " " + selectedDate);
         calendarView.setSelectedDate(date);
 
@@ -294,15 +296,15 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
             }
         });
 
-        calendarView.setOnDateChangedListener(new n_2() {
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void a(MaterialCalendarView widget, cd.b_2 date, boolean selected) {
+            public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
                 lastDateChangeTime = SystemClock.elapsedRealtime();
 
-                cf.f_2 dateTime = cf.f_2.m0(date.a.a, date.a.b, date.a.c);
-                String todaysDate = ef.b_2.c("E LLLL yyyy", locale).a(dateTime);
-                cf.f_2 timeHolder = cf.f_2.m0(date.a.a, date.a.b, date.a.c);
-                String selectedDate = ef.b_2.b("yyyy-MM-dd").a(timeHolder);
+                LocalDate dateTime = LocalDate.of(date.getYear(), date.getMonth(), date.getDay());
+                String todaysDate = DateTimeFormatter.ofPattern("E LLLL yyyy", locale).format(dateTime);
+                LocalDate timeHolder = LocalDate.of(date.getYear(), date.getMonth(), date.getDay());
+                String selectedDate = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(timeHolder);
 
                 monthTitle.setText(getResources().getString(R.string.msg_date_of_assignment) + " " + selectedDate);
                 try {
@@ -354,7 +356,7 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
             adapter.layoutManager = layoutManager;
             notebookList.setLayoutManager(layoutManager);
             notebookList.setNestedScrollingEnabled(false);
-            notebookList.h(new NotebookScrollListener(adapter));
+            notebookList.addOnScrollListener(new NotebookScrollListener(adapter));
 
             fetchDates();
             fetchAssignments(selectedDate);
@@ -374,23 +376,23 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
         if(isFinished){
             if(greenDates.size()>0) {
                 ColorSpanFilter spanFilteGreen = new ColorSpanFilter(Color.GREEN, greenDates);
-                calendarView.a(spanFilteGreen);
+                calendarView.addDecorator(spanFilteGreen);
             }
 
             if(redDates.size()>0) {
                 ColorSpanFilter spanFilteRed = new ColorSpanFilter(Color.RED, redDates);
-                calendarView.a(spanFilteRed);
+                calendarView.addDecorator(spanFilteRed);
             }
 
         }else{
-            cd.b_2 dateDay = cd.b_2.a(cf.f_2.q0(date, ef.b_2.b("yyyy-MM-dd")));
+            CalendarDay dateDay = CalendarDay.from(LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd")));
 
             boolean isFuture = false;
             try {
-                cd.b_2 todayDate = cd.b_2.d();
-                cf.f_2 todayTime = todayDate.a;
-                cf.f_2 timeHolderToday = cf.f_2.m0(todayTime.a, todayTime.b, todayTime.c);
-                String todayDateString = timeHolderToday.Z(ef.b_2.b("yyyy-MM-dd"));
+                CalendarDay todayDate = CalendarDay.today();
+                LocalDate todayTime = todayDate.getDate();
+                LocalDate timeHolderToday = LocalDate.of(todayTime.getYear(), todayTime.getMonthValue(), todayTime.getDayOfMonth());
+                String todayDateString = timeHolderToday.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
 
                 Date today = new SimpleDateFormat("yyyy-MM-dd").parse(todayDateString);
                 Date selectedDate = new SimpleDateFormat("yyyy-MM-dd").parse(date);
@@ -411,18 +413,18 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
 
     public void downloadFile(String link){
         try {
-            int permission = x0.a_2.a(getApplicationContext(),
+            int permission = ContextCompat.checkSelfPermission(getApplicationContext(),
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (x0.a_2.a(MaterialAssignemntCalendar.this,
+            if (ContextCompat.checkSelfPermission(MaterialAssignemntCalendar.this,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                    x0.a_2.a(MaterialAssignemntCalendar.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                    ContextCompat.checkSelfPermission(MaterialAssignemntCalendar.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED) {
 
                 FileDownloader fileDownloader = new FileDownloader(getApplicationContext(), MaterialAssignemntCalendar.this, downloadReceiver);
                 fileDownloader.download(link);
             } else {
-                w0.a_2.f(MaterialAssignemntCalendar.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
+                ActivityCompat.requestPermissions(MaterialAssignemntCalendar.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.permission_needed_download_file), Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
@@ -456,14 +458,14 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
 
         final String requestBody = jsonBody.toString();
 
-        p_2 queue = j_2.a(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
-        o_2 stringRequest = new w2.i_2(1, url, new q_2.b_2() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void d(Object obj) {
+            public void onResponse(String obj) {
                 String response = (String) obj;
                 adapter.clearItems();
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 viewFlipper.setVisibility(View.GONE);
                 String res = response;
 
@@ -507,7 +509,7 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
                             List<ParcelItem> items2 = list;
                             notebookAdapter.items.clear();
                             notebookAdapter.items.addAll(items2);
-                            notebookAdapter.f();
+                            notebookAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -516,9 +518,9 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
                 }
             }
 
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 viewFlipper.setVisibility(View.VISIBLE);
                 viewFlipper.setDisplayedChild(1);
 
@@ -532,12 +534,12 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -546,7 +548,7 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("Content-Type", "application/json");
                 String token = "Bearer ";
@@ -556,8 +558,8 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
             }
 
         };
-        stringRequest.k = SpacingFactory.create((w2.d_2) queue.e, 10000, 1, 1.0f);
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        queue.add(stringRequest);
     }
     public void fetchDates() throws JSONException{
         String url =  getResources().getString(R.string.main_api) + RequestQuery.buildQuery(getApplicationContext());
@@ -573,11 +575,11 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
 
         final String requestBody = jsonBody.toString();
 
-        p_2 queue = j_2.a(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
-        o_2 stringRequest = new w2.i_2(1, url, new q_2.b_2() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void d(Object o) {
+            public void onResponse(String o) {
                 String response = (String) o;
                 String res = response;
 
@@ -610,19 +612,19 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
                 }
             }
 
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 System.out.println("erro22r here " + error.getMessage());
             }
         }) {
             @Override
-            public String h() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
 
             @Override
-            public byte[] g() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -631,7 +633,7 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
             }
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("Content-Type", "application/json");
                 String token = "Bearer ";
@@ -641,9 +643,9 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
             }
 
         };
-        stringRequest.k = SpacingFactory.create((w2.d_2) queue.e, 10000, 1, 1.0f);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
 
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 
     @Override
@@ -704,7 +706,7 @@ public class MaterialAssignemntCalendar extends i_2 implements NotebookAdapter.N
     public void onMessageEvent(String event) throws JSONException{
         int timestamps=Integer.parseInt(event);
         fetchAssignments(formatDate(timestamps));
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
     }
 
