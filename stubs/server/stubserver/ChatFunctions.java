@@ -88,6 +88,9 @@ public final class ChatFunctions {
     /** The user's course conversations with their settings, unseen count and last message. */
     static JsonElement conversations(SchoolServer.Call call) throws SchoolServer.Failure {
         JsonObject user = call.user();
+        if (instructor(user) && call.param.has("tab_id")) {
+            return InstructorHomeFunctions.conversations(call);
+        }
         JsonArray data = new JsonArray();
         for (JsonElement element : call.server.seed("chat").getAsJsonArray("conversations")) {
             JsonObject conversation = element.getAsJsonObject();

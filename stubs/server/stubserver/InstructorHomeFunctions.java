@@ -1,4 +1,4 @@
-/* The school server stand-in's instructor home: the home page and the notification log of the signed-in instructor (data in seed/instructor_home.json); get_home_page and get_notifications_log hand instructors over to it. */
+/* The school server stand-in's instructor home: the home page, the messages tab and the notification log of the signed-in instructor (data in seed/instructor_home.json and the chat seed); get_home_page, get_user_conversations_page_data (with a tab_id) and get_notifications_log hand instructors over to it. */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -81,5 +81,40 @@ public final class InstructorHomeFunctions {
             }
         }
         throw new SchoolServer.Failure("404", "No such notification");
+    }
+
+    /**
+     * The messages tab: with tab_id 0 the tabs, otherwise the course conversations the instructor
+     * is in, each with the fields the conversation list reads, as the whole reply's "data".
+     */
+    static JsonElement conversations(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonObject reply = new JsonObject();
+        if ("0".equals(call.param("tab_id"))) {
+            reply.add("data", call.server.seed("instructor_home").get("message_tabs"));
+            return call.server.wholeReply(reply);
+        }
+        JsonArray data = new JsonArray();
+        for (JsonElement element : call.server.seed("chat").getAsJsonArray("conversations")) {
+            JsonObject conversation = element.getAsJsonObject();
+            if (!conversation.has("course_id") || !conversation.getAsJsonArray("members").contains(call.user().get("id"))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", conversation.get("course_id").getAsString());
+            item.addProperty("fileName", conversation.get("title").getAsString());
+            item.addProperty("filePath", conversation.getAsJsonObject("section").get("title").getAsString());
+            item.addProperty("mimeType", conversation.getAsJsonObject("section").get("id").getAsString());
+            item.addProperty("uploaded", conversation.get("student_send_allowed").getAsBoolean());
+            item.addProperty("failed", conversation.get("student_send_voice").getAsBoolean());
+            item.addProperty("cancelled", conversation.get("instructor_can_change_voice_settings").getAsBoolean());
+            item.addProperty("message", "0");
+            item.addProperty("errorCode", "");
+            item.addProperty("errorMessage", conversation.get("badge_icon").getAsString());
+            item.addProperty("responseBody", conversation.get("item_type").getAsString());
+            item.add("extras", new JsonObject());
+            data.add(item);
+        }
+        reply.add("data", data);
+        return call.server.wholeReply(reply);
     }
 }
