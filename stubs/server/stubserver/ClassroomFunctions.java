@@ -42,6 +42,14 @@ public final class ClassroomFunctions {
         });
         server.register("function_user_shared_files", ClassroomFunctions::sharedFiles);
         UPLOADS.put("upload_parent_student_notebook_file", ClassroomFunctions::uploadNotebookFile);
+        server.register("get_course_library_items", ClassroomFunctions::libraryItems);
+        server.register("classroom_add_course_folder", call -> addLibraryItem(call, "0", ""));
+        server.register("classroom_add_course_youtube", call -> addLibraryItem(call, "6", call.param("link")));
+        server.register("classroom_edit_course_file", ClassroomFunctions::editLibraryItem);
+        server.register("classroom_edit_course_folder", ClassroomFunctions::editLibraryItem);
+        server.register("classroom_sort_course_items", ClassroomFunctions::sortLibrary);
+        UPLOADS.put("classroom_add_course_file", call -> addLibraryItem(call, "3",
+                call.param.getAsJsonObject("uploaded").get("path").getAsString()));
         Map<String, byte[]> files = new HashMap<>();
         server.http().createContext("/api/upload.php", exchange -> upload(server, files, exchange));
         server.http().createContext("/classroom-files/", exchange -> {
@@ -83,6 +91,105 @@ public final class ClassroomFunctions {
             return "3";
         }
         return submission.get("submitted_at").getAsLong() <= notebook.get("due_date_timestamp").getAsLong() ? "1" : "2";
+    }
+
+    static JsonArray library(SchoolServer.Call call, String list) {
+        return call.server.seed("classroom").getAsJsonObject("library").getAsJsonArray(list);
+    }
+
+    /** A course's categories (param.filter.course_id), or the items of one place: course, folder, category. */
+    static JsonElement libraryItems(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonObject user = call.user();
+        if (call.param.has("filter")) {
+            JsonArray categories = new JsonArray();
+            for (JsonElement category : library(call, "categories")) {
+                if (category.getAsJsonObject().get("course").getAsString().equals(call.param.getAsJsonObject("filter").get("course_id").getAsString())) {
+                    categories.add(category);
+                }
+            }
+            return categories;
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement element : library(call, "items")) {
+            JsonObject item = element.getAsJsonObject();
+            String folder = item.get("folder").isJsonNull() ? "" : item.get("folder").getAsString();
+            if (item.get("course").getAsString().equals(call.param("course")) && folder.equals(call.param("folder"))
+                    && (call.param("category").isEmpty() || call.param("category").equals(item.get("category").getAsString()))) {
+                items.add(item);
+            }
+        }
+        JsonObject message = new JsonObject();
+        message.add("items", items);
+        message.addProperty("can_edit", "T".equals(user.get("type").getAsString()));
+        return message;
+    }
+
+    static JsonElement addLibraryItem(SchoolServer.Call call, String type, String path) throws SchoolServer.Failure {
+        if (!"T".equals(call.user().get("type").getAsString())) {
+            throw new SchoolServer.Failure("403", "Only instructors change the library");
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("id", nextId(call.server));
+        item.addProperty("course", call.param("course"));
+        item.add("category", null);
+        if (call.param("folder").isEmpty()) {
+            item.add("folder", com.google.gson.JsonNull.INSTANCE);
+        } else {
+            item.addProperty("folder", call.param("folder"));
+        }
+        item.addProperty("type", type);
+        item.addProperty("title", call.param("title"));
+        item.addProperty("description", call.param("description"));
+        item.addProperty("path", path);
+        item.addProperty("added_date", java.time.LocalDate.now().toString());
+        item.addProperty("is_protected", Boolean.parseBoolean(call.param("is_protected")));
+        library(call, "items").add(item);
+        return item;
+    }
+
+    /** Renames ("chngname") or deletes ("delete") a library item. */
+    static JsonElement editLibraryItem(SchoolServer.Call call) throws SchoolServer.Failure {
+        if (!"T".equals(call.user().get("type").getAsString())) {
+            throw new SchoolServer.Failure("403", "Only instructors change the library");
+        }
+        JsonArray items = library(call, "items");
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            if (item.get("id").getAsString().equals(call.param("id"))) {
+                if ("delete".equals(call.param("action"))) {
+                    items.remove(i);
+                } else {
+                    item.addProperty("title", call.param("title"));
+                    item.addProperty("description", call.param("description"));
+                    if (call.param.has("can_download")) {
+                        item.addProperty("can_download", call.param.get("can_download").getAsBoolean());
+                    }
+                }
+                return item;
+            }
+        }
+        throw new SchoolServer.Failure("404", "No such item");
+    }
+
+    /** Puts the listed items first, in the order given. */
+    static JsonElement sortLibrary(SchoolServer.Call call) throws SchoolServer.Failure {
+        call.user();
+        JsonArray items = library(call, "items");
+        JsonArray sorted = new JsonArray();
+        for (JsonElement id : call.param.getAsJsonArray("items")) {
+            for (JsonElement item : items) {
+                if (item.getAsJsonObject().get("id").getAsString().equals(id.getAsString())) {
+                    sorted.add(item);
+                }
+            }
+        }
+        for (JsonElement item : items) {
+            if (!sorted.contains(item)) {
+                sorted.add(item);
+            }
+        }
+        call.server.seed("classroom").getAsJsonObject("library").add("items", sorted);
+        return new JsonObject();
     }
 
     /** The student's shared files, 10 a page (filter.page, from 1). */

@@ -17,8 +17,8 @@ public class PagingScrollListenerAlt extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx, final int dy) {
         owner.previousTotal = recyclerView.getChildCount();
-        owner.visibleThreshold = owner.layoutManager.J();
-        owner.visibleCount = owner.layoutManager.X0();
+        owner.visibleThreshold = owner.layoutManager.getItemCount();
+        owner.visibleCount = owner.layoutManager.findFirstVisibleItemPosition();
         // With visibleThreshold 30, previousTotal 6 and pageNumber 2, this trips once visibleCount
         // reaches 22 (30 - 6 <= 22 + 2).
         if (!owner.isLoading && owner.visibleThreshold - owner.previousTotal

@@ -95,7 +95,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         StudentSwitchHandler handler = (StudentSwitchHandler) switchListener;
                         handler.host.studentNameView.setText(name);
                         handler.host.selectedStudentId = key;
-                        ConsoleUtil.print("Called00000", key, System.out);
+                        LogUtils.log("Called00000", key, System.out);
                         handler.host.studentPicker.hide();
                     } else {
                         try {

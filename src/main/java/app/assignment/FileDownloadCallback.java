@@ -1,5 +1,9 @@
 package app.assignment;
 
+import androidx.core.app.ActivityCompat;
+
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.net.Uri;

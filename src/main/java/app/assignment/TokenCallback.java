@@ -1,11 +1,11 @@
 package app.assignment;
 
-import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.jalrarix.platforms.Instructor.Java.instactivities.MainInstructor;
 
 import org.json.JSONException;
 
-public class TokenCallback implements OnSuccessListener<String> {
+public class TokenCallback implements w6.f_2 {
     public final MainInstructor host;
 
     public TokenCallback(MainInstructor host) {
@@ -13,11 +13,10 @@ public class TokenCallback implements OnSuccessListener<String> {
     }
 
     @Override
-    public void onSuccess(String o) {
-        // mobileToken is set from the token before registering, and a JSONException there is
-        // only logged.
-        host.mobileToken = o;
-
+    public void a(Object o) {
+        // The argument o is ignored; mobileToken is set before registering, and a JSONException
+        // there is only logged.
+        host.mobileToken = FirebaseMessaging.c().e().toString();
         try {
             host.registerMobileToken();
         } catch (JSONException e) {

@@ -118,8 +118,8 @@ public class SwitchChatDialog extends Dialog implements
             }
 
             // The adapter's list is replaced as a whole, not merged.
-            chatAdapter.itemList.clear();
-            chatAdapter.itemList.addAll(items);
+            chatAdapter.items.clear();
+            chatAdapter.items.addAll(items);
             // notify the list's observers of the change
             chatAdapter.notifyDataSetChanged();
 
@@ -157,8 +157,8 @@ public class SwitchChatDialog extends Dialog implements
 
             }
 
-            chatAdapter.itemList.clear();
-            chatAdapter.itemList.addAll(items);
+            chatAdapter.items.clear();
+            chatAdapter.items.addAll(items);
             // notify the list's observers of the change
             chatAdapter.notifyDataSetChanged();
 
@@ -193,7 +193,7 @@ public class SwitchChatDialog extends Dialog implements
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                 chatAdapter.layoutManager = (linearLayoutManager);
                 switchList.setLayoutManager(linearLayoutManager);
-                switchList.h(new PagingScrollListenerAlt(chatAdapter));
+                switchList.addOnScrollListener(new PagingScrollListenerAlt(chatAdapter));
                 switchList.setNestedScrollingEnabled(false);
                 loadSectionItems();
             }
@@ -204,7 +204,7 @@ public class SwitchChatDialog extends Dialog implements
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                 chatAdapter.layoutManager = (linearLayoutManager);
                 switchList.setLayoutManager(linearLayoutManager);
-                switchList.h(new PagingScrollListenerAlt(chatAdapter));
+                switchList.addOnScrollListener(new PagingScrollListenerAlt(chatAdapter));
                 switchList.setNestedScrollingEnabled(false);
                 // Mode matching differs between the two checks: the first compares it untrimmed,
                 // this one trimmed. For example, mode " chat" reaches this branch but loads

@@ -86,8 +86,8 @@ public class SwitchSchoolDialog extends Dialog implements
 
             }
 
-            schoolAdapter.itemList.clear();
-            schoolAdapter.itemList.addAll(items);
+            schoolAdapter.items.clear();
+            schoolAdapter.items.addAll(items);
             // notify the list's observers of the change
             schoolAdapter.notifyDataSetChanged();
 
@@ -120,7 +120,7 @@ public class SwitchSchoolDialog extends Dialog implements
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                 schoolAdapter.layoutManager = (linearLayoutManager);
                 schoolList.setLayoutManager(linearLayoutManager);
-                schoolList.h(new StudentScrollListener(schoolAdapter));
+                schoolList.addOnScrollListener(new StudentScrollListener(schoolAdapter));
                 schoolList.setNestedScrollingEnabled(false);
                 loadSchools();
 

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.c1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,13 +21,11 @@ import app.assignment.JsonPairs;
 import app.auth.ContentHelper;
 import app.auth.JsonHelper;
 import app.chat.model.UploadItem;
-import androidx.collection.ArraySet;
 import app.http.SingleEntryMap;
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import toolbox.BasicNetwork;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import app.request.RequestQuery;
@@ -38,10 +35,8 @@ import app.util.UserSession;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatActivity;
 
-import android.support.v4.media.c_2;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -68,8 +63,7 @@ public class EdubaClassRoomCategory extends AppCompatActivity {
     public String languageKey = "";
 
     static {
-        ArraySet<WeakReference<AppCompatDelegate>> trackedInstances = AppCompatDelegate.instances;
-        c1_2.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -91,8 +85,8 @@ public class EdubaClassRoomCategory extends AppCompatActivity {
         param.put("name", getResources().getString(R.string.get_course_library_items));
 
         final String requestBody = param.toString();
-        RequestQueue queue = Volley.newQueue(getApplicationContext());
-        StringRequest stringRequestWrf = new StringRequest(1, url, new Response.ResponseListener() {
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        StringRequest stringRequestWrf = new StringRequest(1, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -188,16 +182,16 @@ public class EdubaClassRoomCategory extends AppCompatActivity {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = SingleEntryMap.of("Content-Type", "application/json");
-                StringBuilder builder = c_2.a("Bearer ");
+                StringBuilder builder = new StringBuilder("Bearer ");
                 ContentHelper.appendTrimmedText(sessionStore, builder, params, "Authorization");
                 return params;
             }
 
 
         };
-        stringRequestWrf.retryPolicy = SpacingFactory.createRetryPolicy((BasicNetwork) queue.network, 10000,
+        stringRequestWrf.setRetryPolicy(SpacingFactory.create(queue, 10000,
                 1,
-                1.0f);
+                1.0f));
 
 
         queue.add(stringRequestWrf);
@@ -240,7 +234,7 @@ public class EdubaClassRoomCategory extends AppCompatActivity {
             recyclerFiles.setLayoutManager(mLayoutManager);
 
             recyclerFiles.setNestedScrollingEnabled(false);
-            recyclerFiles.h(new FolderScrollListener(itemAdapter));
+            recyclerFiles.addOnScrollListener(new FolderScrollListener(itemAdapter));
             // The request is sent only after the adapter and layout manager are attached, because
             // its callback writes into itemAdapter.items.
             loadLibraryItems();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.c0_2;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -25,7 +25,6 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -45,8 +44,8 @@ import app.assignment.MainTabListener;
 import app.assignment.ResultMapper;
 import app.assignment.TabSelectRunnable;
 import app.assignment.TokenCallback;
-import app.exams.ExamFragmentHost;
-import app.model.TabInfo;
+import listeners.ExamFragmentHost;
+import models.TabInfo;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
@@ -227,7 +226,7 @@ public class MainInstructor extends AppCompatActivity {
 
             @Override
             public Map<String, String> getHeaders() {
-                java.util.HashMap<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                Map<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
                 // getToken() must be non-null when the request is sent, because trim() is called
                 // on it.
                 headers.put("Authorization", "Bearer " + session.getToken().trim());
@@ -250,7 +249,7 @@ public class MainInstructor extends AppCompatActivity {
         postRequest.setRetryPolicy(SpacingFactory.create(queue, 
                 10000,
                 1,
-                1.0F));
+                1.0F)));
         queue.add(postRequest);
     }
     /**
@@ -316,7 +315,7 @@ public class MainInstructor extends AppCompatActivity {
         postRequest.setRetryPolicy(SpacingFactory.create(queue, 
                 10000,
                 1,
-                1.0F));
+                1.0F)));
         queue.add(postRequest);
     }
 
@@ -355,7 +354,7 @@ public class MainInstructor extends AppCompatActivity {
                 // Load failures are swallowed, so the toolbar simply keeps its current image.
                 RequestCreator requestCreator = Picasso.get().load(session.getInstProfile());
                 requestCreator.transform(new CircleCropTransform());
-                requestCreator.placeholder(R.drawable.pp);
+                requestCreator.c(R.drawable.pp);
                 requestCreator.into(toolbarProfile, null);
             }catch (Exception ex){
 
@@ -374,7 +373,7 @@ public class MainInstructor extends AppCompatActivity {
             // check runs.
             if (!session.hasKey("token_mobile")){
                 try{
-                    FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new TokenCallback(this));
+                    FirebaseMessaging.c().e().f(new TokenCallback(this));
                 }catch (Exception ex){
                 }
             }
@@ -399,30 +398,30 @@ public class MainInstructor extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager_owner);
         tabLayout = findViewById(R.id.tab_owner);
 
-        FragmentManager ft = getSupportFragmentManager();
+        c0_2 ft = B();
 
-        pagerAdapter = new TabPagerAdapter2(ft, tabLayout, true, getApplicationContext(), this, tabItems, tabSelectListener, getLifecycle(), 1);
+        pagerAdapter = new TabPagerAdapter2(ft, tabLayout, true, getApplicationContext(), this, tabItems, tabSelectListener, c, 1);
         // The list is reversed in place, so the order becomes main, notification, activity,
         // settings. data is assigned afterwards, so the adapter pages and the icons read by index
         // below follow this order.
         Collections.reverse(tabItems);
 
         // Both adapter kinds take the same tab list.
-        switch (pagerAdapter.mode) {
+        switch (pagerAdapter.kind) {
             case 0:
-                pagerAdapter.items = tabItems;
+                pagerAdapter.data = tabItems;
                 break;
             default:
-                pagerAdapter.items = tabItems;
+                pagerAdapter.data = tabItems;
                 break;
         }
 
         viewPager.setAdapter(pagerAdapter);
 
-        new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, new MainTabListener(this)).attach();
+        new com.google.android.material.tabs.c_2(tabLayout, viewPager, new MainTabListener(this)).a();
 
 
-        tabLayout.removeAllTabs();
+        tabLayout.l();
         int t = tabItems.size();
         // With four pages, a limit of 3 on each side keeps every page alive from any position.
         viewPager.setOffscreenPageLimit(3);
@@ -433,13 +432,14 @@ public class MainInstructor extends AppCompatActivity {
 
             name.setVisibility(View.GONE);
             ImageView imageView = headerView.findViewById(R.id.imageView);
-            int resId = tabItems.get(i).icon;
+            int resId = tabItems.get(i).iconRes;
             imageView.setImageResource(resId);
             // A new tab is appended and then fetched by the same index i, so tab i always matches
             // tabItems.get(i).
-            tabLayout.addTab(tabLayout.newTab());
-            TabLayout.Tab tMainTab = tabLayout.getTabAt(i);
-            tMainTab.setCustomView(headerView);
+            tabLayout.a(tabLayout.j());
+            TabLayout.g_2 tMainTab = tabLayout.h(i);
+            tMainTab.e = headerView;
+            tMainTab.g();
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FFFFFF"));
 
             // Four tabs fit fixed. A fifth would make the strip scroll.
