@@ -85,7 +85,7 @@ public class FileUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if ((fileManager.checkDownloaded(items.get(position).fileUrl) || items.get(position).isLocal)) {
 
                 // Local items never have downloaded set to true here. They are opened through
-                // localPath instead.
+                // their uri instead.
                 if(!items.get(position).isLocal){
                     Boolean value = true;
                     items.get(position).downloaded = value;
@@ -116,7 +116,7 @@ public class FileUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     // The delete icon and its progress bar are passed along so the listener can
                     // switch between them.
-                    listener.deleteFile(holder.f(),items.get(position),holderItem.deleteIcon,holderItem.deleteProgress);
+                    listener.onMediaAction(holder.getAdapterPosition(),items.get(position),holderItem.deleteIcon,holderItem.deleteProgress);
 
                 }
             });
@@ -138,13 +138,13 @@ public class FileUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                         if (items.get(position).downloaded || items.get(position).isLocal) {
                             // isLocal is checked before downloaded, so a local item always opens
-                            // from localPath.
+                            // from its uri.
                             if(items.get(position).isLocal){
-                                System.out.println("new oneee "+items.get(position).localPath);
-                                listener.openLocalFile(items.get(position).localPath);
+                                System.out.println("new oneee "+items.get(position).uri);
+                                listener.onUriAction(items.get(position).uri);
                             }else{
                                 System.out.println("new oneee222 "+items.get(position).fileUrl.trim());
-                                listener.openFile(items.get(position).fileUrl.trim());
+                                listener.onStringAction(items.get(position).fileUrl.trim());
                             }
 
 
@@ -154,7 +154,8 @@ public class FileUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // binding always sets it to GONE.
                             ColorHelper.setTextColorRes(activity, R.color.white_color, holderItem.viewButton);
                             holderItem.downloadProgress.setVisibility(View.VISIBLE);
-                            listener.downloadFile(items.get(position).fileUrl, true);
+                            listener.onPrimaryAction(items.get(position).fileUrl, true);
+
                         }
 
                     } else {

@@ -17,6 +17,8 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,11 +31,8 @@ import app.request.RequestQuery;
 import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.DownloadListener;
 import app.listeners.FileActionListener;
-import compat.PermissionRequester;
-import date.DateTime;
 import app.tutorial.AttachmentDialog;
 import app.model.StudentWork;
-import format.DateFormats;
 import app.assignment.AssignmentMenuListener;
 import app.assignment.CloseClickListener;
 import app.assignment.DownloadCompleteReceiver;
@@ -43,9 +42,7 @@ import app.assignment.ResultRefreshListener;
 import app.assignment.ResultRetryListener;
 import app.chat.model.FileDownloader;
 import app.chat.model.ParcelItem;
-import permissions.PermissionChecker;
-import retry.RetryPolicyFactory;
-import time.AppContainer;
+import app.adapters.SpacingFactory;
 import app.util.DownloadDatabase;
 import app.util.LocaleHelper;
 import app.util.MessageHelper;
@@ -74,6 +71,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
 
 public class NoteBookResultList extends AppCompatActivity {
     // session
@@ -235,15 +234,15 @@ public class NoteBookResultList extends AppCompatActivity {
     public void onMessageEvent(ParcelItem event) throws JSONException {
         assignmentTitleText.setText(event.title);
         // The displayed date comes from the event timestamp, but assignmentDate below takes
-        // event.date. setupFilterMenu tests that field with isPastDate, so it must be in
+        // event.dueDate. setupFilterMenu tests that field with isPastDate, so it must be in
         // yyyy-MM-dd form; a string that cannot be parsed counts as not past.
-        assignmentDateText.setText(formatDate(event.timestamp));
-        colorDateText(formatDate(event.timestamp));
-        filesJson = event.files;
+        assignmentDateText.setText(formatDate(event.dueDateTimestamp));
+        colorDateText(formatDate(event.dueDateTimestamp));
+        filesJson = event.attachments;
         assignmentItem = event;
         canStudentUpload = event.canStudentUpload;
-        assignmentDate = event.date;
-        assignmentTimestamp = event.timestamp;
+        assignmentDate = event.dueDate;
+        assignmentTimestamp = event.dueDateTimestamp;
         requiresSolution = event.requiresSolution;
         // A files string that is not a JSON array throws here, leaving the subscriber before the
         // list reloads and the filter menu is rebuilt.
@@ -277,7 +276,7 @@ public class NoteBookResultList extends AppCompatActivity {
         // The isRegistered guard means this call runs only when the activity is not already
         // registered, so repeated onStart calls are safe.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().l(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -447,7 +446,8 @@ public class NoteBookResultList extends AppCompatActivity {
             }
         };
 
-        stringRequest.k = RetryPolicyFactory.create((w2.d_2) queue.e, 10000, 1, 1.0F);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
+
         queue.add(stringRequest);
     }
 
@@ -480,8 +480,8 @@ public class NoteBookResultList extends AppCompatActivity {
                             messenger.showMessage(getResources().getString(R.string.done_delete_assignment), false, rootLayout);
                             // The current timestamp is written back onto assignmentItem before it
                             // goes to the EventBus, and the screen then closes.
-                            assignmentItem.timestamp = assignmentTimestamp;
-                            EventBus.getDefault().g(assignmentItem);
+                            assignmentItem.dueDateTimestamp = assignmentTimestamp;
+                            EventBus.getDefault().post(assignmentItem);
                             finish();
                         } else {
                             messenger.showMessage(getResources().getString(R.string.something_wrong), true, rootLayout);
@@ -529,7 +529,8 @@ public class NoteBookResultList extends AppCompatActivity {
             }
         };
 
-        stringRequest.k = RetryPolicyFactory.create((w2.d_2) queue.e, 10000, 1, 1.0F);
+        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
+
         queue.add(stringRequest);
     }
 
@@ -542,11 +543,11 @@ public class NoteBookResultList extends AppCompatActivity {
         Date dateAssignment = null;
 
         try {
-            DateTime currentDate = AppContainer.now().date;
+            LocalDate currentDate = LocalDate.now();
             // Today is rebuilt from year, month and day only, so the time of day plays no part in
             // the comparison.
-            String today = DateTime.of(currentDate.year, currentDate.month, currentDate.day)
-                    .format(DateFormats.ofPattern("yyyy-MM-dd"));
+            String today = LocalDate.of(currentDate.getYear(), currentDate.getMonthValue(), currentDate.getDayOfMonth())
+                    .format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
             dateToday = new SimpleDateFormat("yyyy-MM-dd").parse(today);
             dateAssignment = new SimpleDateFormat("yyyy-MM-dd").parse(assignmentDateString);
             // The check is strict: a due date of today is not past, and only an earlier day
@@ -725,12 +726,12 @@ public class NoteBookResultList extends AppCompatActivity {
 
     public void downloadFile(String url) {
         try {
-            PermissionChecker.check(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
             // If either storage permission is missing, the permissions are requested with code 104
             // and no download starts; the user has to trigger the download again after granting
             // them.
-            if (PermissionChecker.check(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || PermissionChecker.check(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.request(
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(
                         this,
                         new String[]{
                                 "android.permission.READ_EXTERNAL_STORAGE",

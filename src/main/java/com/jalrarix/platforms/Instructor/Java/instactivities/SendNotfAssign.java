@@ -32,6 +32,9 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,14 +88,17 @@ import app.util.LocaleHelper;
 import app.util.MessageHelper;
 import app.util.UserSession;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import upload.Attachment;
-import listeners.DownloadListener;
-import listeners.FileActionListener;
+import app.upload.Attachment;
+import app.listeners.DownloadListener;
+import app.listeners.FileActionListener;
 
 public class SendNotfAssign extends AppCompatActivity implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, View.OnClickListener {
     public Activity currentActivity;
@@ -121,9 +127,9 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
      */
     public void downloadFile(String UrlFile) {
         try {
-            x0.a_2.a(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (x0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || x0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                w0.a_2.f(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
+            ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.permission_needed_download_file), Toast.LENGTH_SHORT).show();
             } else {
                 FileDownloader fileDownloader = new FileDownloader(this.getApplicationContext(), this, fileUploadCallback);
@@ -319,10 +325,10 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
         final String requestBody = paramBlock.toString();
 
 
-        p_2 requestQueue = w2.Volley.newRequestQueue(this.getApplicationContext());
-        o_2 request = new w2.i_2(1, url, new q_2.b_2() {
+        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
                 // The flipper is hidden before parsing so a successful reply clears it; the catch
                 // shows it again.
@@ -346,16 +352,16 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
                     viewFlipper.setDisplayedChild(1);
                 }
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 swipeRefresh.setRefreshing(false);
                 viewFlipper.setVisibility(View.VISIBLE);
                 viewFlipper.setDisplayedChild(1);
             }
         }) {
             @Override
-            public Map<String, String> getHeaders() throws v2.a_2 {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 params.put("Authorization", "Bearer " + sessionManager.getToken().trim());
@@ -364,7 +370,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
             }
 
             @Override
-            public byte[] getBody() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -524,10 +530,10 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
 
         final String requestBody = paramBlock.toString();
 
-        p_2 requestQueue = w2.Volley.newRequestQueue(this.getApplicationContext());
-        o_2 request = new w2.i_2(1, url, new q_2.b_2() {
+        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
 
                 hideKeyboard(currentActivity);
@@ -555,9 +561,9 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
                 }
 
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(v_2 error) {
+            public void onErrorResponse(VolleyError error) {
 
                 setNotificationLoading(false);
                 messageHelper.showMessage(getResources().getString(R.string.fail_not_send_notf_net), true, rootLayout);
@@ -578,7 +584,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
             }
 
             @Override
-            public byte[] getBody() throws v2.a_2 {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -843,8 +849,8 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
             public void onClick(View view) {
 
 
-                if (x0.a_2.a(currentActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    w0.a_2.f(currentActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 10002);
+                if (ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(currentActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 10002);
                 } else {
                     int fileCount =  Integer.parseInt(maxFileCount);
                     // The count limit is checked here before the picker opens, and again after a
@@ -952,7 +958,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
 
         fileActionListener = new FileActionListener() {
             @Override
-            public void onProgress(int progress, Boolean success) {
+            public void onDeleteRequested(int progress, Boolean success) {
 
                 if (success) {
 
@@ -961,7 +967,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
             }
 
             @Override
-            public void onDownloadRequested(String data, Boolean isSingle) {
+            public void onPrimaryAction(String data, Boolean isSingle) {
                 String fileUrl = "";
                 try {
                     if (isSingle) {
@@ -973,7 +979,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
                 } catch (JSONException e) {
                 }
 
-                int permission = x0.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
@@ -993,7 +999,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
             }
 
             @Override
-            public void onOpenFile(Uri mediaItem) {
+            public void onUriAction(Uri mediaItem) {
 
                 String mimeType = getMimeType(mediaItem);
 
@@ -1003,7 +1009,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
             }
 
             @Override
-            public void onOpenDownloaded(String key) {
+            public void onStringAction(String key) {
                 String mimeType = fileHelper.getMimeType(key);
                 String absPath = fileHelper.getUriString(key);
 
@@ -1015,16 +1021,16 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
             }
 
             @Override
-            public void onCancel(String fileUrl) {
+            public void onTextAction(String fileUrl) {
             }
 
             @Override
-            public void onParcelItem(ParcelItem item) {
+            public void onParcelAction(ParcelItem item) {
 
             }
 
             @Override
-            public void onDeleteFile(int position, MediaItem mediaItem, ImageView deleteView, ProgressBar loadProgressBar) {
+            public void onMediaAction(int position, MediaItem mediaItem, ImageView deleteView, ProgressBar loadProgressBar) {
                 AlertDialog alertDialog = new AlertDialog.Builder(currentActivity)
                         .setTitle(getResources().getString(R.string.bottomsheet_classroom_delete))
                         .setMessage(getResources().getString(R.string.classroom_dialogue_confirm_delete_file))
@@ -1044,7 +1050,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
 
             filesAdapter = new FileUploadAdapter(getApplicationContext(), this, fileActionListener);
             recyclerView.setAdapter(filesAdapter);
-            g1.t_2.D(recyclerView, false);
+            ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
             LinearLayoutManager llm = new LinearLayoutManager(this.getApplicationContext());
             filesAdapter.layoutManager = llm;
@@ -1052,7 +1058,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
 
             try {
                 recyclerView.setNestedScrollingEnabled(false);
-                g1.t_2.D(recyclerView, false);
+                ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
             } catch (Exception e) {
 
@@ -1078,12 +1084,13 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
             isUpdate = true;
             toolbarImage.setVisibility(View.GONE);
             sectionTitle = intent.getStringExtra("section_title");
-            activityNameView.setText(item.displayTitle);
+            activityNameView.setText(item.courseTitle);
             sectionTextView.setText(sectionTitle);
             sendLabel.setText(this.getResources().getString(R.string.title_update));
             sendButton.setBackgroundColor(this.getResources().getColor(R.color.appColorOwner));
             try {
-                loadExistingFiles(item.filesJson);
+                loadExistingFiles(item.attachments);
+
             } catch (JSONException e) {
                 e.printStackTrace();
             }
