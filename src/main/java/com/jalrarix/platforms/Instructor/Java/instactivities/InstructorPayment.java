@@ -8,11 +8,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.jalrarix.platforms.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -73,7 +75,7 @@ public class InstructorPayment extends AppCompatActivity implements View.OnClick
         SharedPreferences prefs2 = getApplicationContext().getSharedPreferences("login.conf", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs2.edit();
         language = LocaleHelper.getPersistedLanguage(getApplicationContext());
-        c0_2 fm = B();
+        FragmentManager fm = getSupportFragmentManager();
         fontManager = new k0_2(getApplicationContext(), this);
         try {
             // The array holds exactly one object, the all-tab id and title, so the loop below
@@ -82,16 +84,16 @@ public class InstructorPayment extends AppCompatActivity implements View.OnClick
             JSONObject object = new JSONObject().put("id",getResources().getString(R.string.ID_ALL_TAB)).put("title",
                     getResources().getString(R.string.all_tab));
             response2.put(object);
-            tabLayout.j();
+            tabLayout.newTab();
             // The data is assigned before the adapter is set on viewPager, so the pager's first
             // page count already reflects the array.
-            tabAdapter = new TabPagerAdapter(fm, tabLayout, true, c, 3);
+            tabAdapter = new TabPagerAdapter(fm, tabLayout, true, getLifecycle(), 3);
             tabAdapter.data = response2;
             tabLayout.setVisibility(View.GONE);
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
             viewPager.setAdapter(tabAdapter);
-            new com.google.android.material.tabs.c_2(tabLayout, viewPager, new PaymentTabListener(this)).a();
-            tabLayout.l();
+            new TabLayoutMediator(tabLayout, viewPager, new PaymentTabListener(this)).attach();
+            tabLayout.removeAllTabs();
             for (int i = 0; i < response2.length(); i++) {
                 JSONObject jsonObjectItem = response2.getJSONObject(i);
                 String tabId = jsonObjectItem.getString("id");
@@ -103,14 +105,13 @@ public class InstructorPayment extends AppCompatActivity implements View.OnClick
                 TextView name = headerView.findViewById(R.id.txt_tab);
                 name.setText(tabTitle);
                 fontManager.t(name);
-                tabLayout.a(tabLayout.j());
-                TabLayout.g_2 tMainTab = tabLayout.h(i);
-                tMainTab.e = headerView;
-                tMainTab.g();
+                tabLayout.addTab(tabLayout.newTab());
+                TabLayout.Tab tMainTab = tabLayout.getTabAt(i);
+                tMainTab.setCustomView(headerView);
                 // The id is compared trimmed and case-insensitively against the same resource it
                 // was built from, so the single tab always matches.
                 if (tabId.trim().equalsIgnoreCase(getResources().getString(R.string.ID_ALL_TAB))) {
-                    tMainTab.b();
+                    tMainTab.select();
                 }
                 // Up to three tabs share the width. Four or more switch to scrolling. The home
                 // screen uses four as its fixed limit instead.
