@@ -27,8 +27,10 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.ToolbarTitleHelper;
+import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,39 +43,34 @@ import app.assignments.AssignmentAdapter;
 import app.assignments.AssignmentItemDecoration;
 import app.attendance.AttendanceRecord;
 import androidx.appcompat.app.AppCompatActivity;
-import app.calendar.AppContainer;
-import app.calendar.OnDateChangedListener;
-import app.callbacks.MessageAttachment;
+import app.calendar.MonthTitleFormatter;
 import app.chat.listeners.WindowUtils;
 import app.chat.model.FileDownloader;
 import app.chat.model.MediaItem;
 import app.chat.model.ParcelItem;
-import app.files.DownloadListener;
-import app.files.FileActionListener;
+import app.listeners.DownloadListener;
+import app.listeners.FileActionListener;
 import com.android.volley.AuthFailureError;
-import app.network.HttpStack;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
-import app.permissions.PermissionChecker;
-import app.permissions.PermissionRequester;
 import app.request.RequestQuery;
 import app.tutorial.AttachmentDialog;
 import app.text.IntStrings;
-import app.time.DateFormats;
-import app.time.DateTime;
 import app.util.BoldSpanFilter;
 import app.util.ColorSpanFilter;
 import app.util.DownloadDatabase;
 import app.util.FileOpener;
 import app.util.LocaleHelper;
 import app.util.MessageHelper;
-import app.util.SessionManager;
+import app.util.UserSession;
 
 import com.jalrarix.platforms.R;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -95,6 +92,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Instructor screen listing the notebook assignments of a course section. It provides a calendar
@@ -125,13 +124,13 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
     public Boolean hasMore = true;
     public LinearLayoutManager layoutManager ;
     public ArrayList<ParcelItem> assignments ;
-    public ToolbarTitleHelper toolbarTitleHelper ;
+    public k0_2 toolbarTitleHelper ;
     public AssignmentAdapter assignmentAdapter;
     /**
      * selectedDateFilter holds "-" when no date filter is active, and paging works only then.
      */
     public String selectedDateFilter = "-"  ,selectedDate  ; public FileActionListener fileActionListener ;
-    public SessionManager session;  public RecyclerView recyclerView;
+    public UserSession session;  public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public MessageHelper messageHelper;
     public ViewFlipper viewFlipper;
@@ -139,8 +138,8 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
      * These lists hold the dates collected by loadCalendarDates. greenDates gets today and later
      * days, and redDates gets earlier days.
      */
-    public List<AppContainer> greenDates = new ArrayList<>();
-    public List<AppContainer> redDates = new ArrayList<>();
+    public List<CalendarDay> greenDates = new ArrayList<>();
+    public List<CalendarDay> redDates = new ArrayList<>();
     public FrameLayout createFrame ;
     public RelativeLayout rootLayout;
     public AttachmentDialog attachmentDialog ;
@@ -162,7 +161,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_note_book_list);
-        session = new SessionManager(getApplicationContext());
+        session = new UserSession(getApplicationContext());
         messageHelper = new MessageHelper(getApplicationContext(), this);
         ArrayList<ParcelItem> assignmentsFirst =  new ArrayList<>();
         ArrayList<ParcelItem> assignmentsSecond =  new ArrayList<>();
@@ -173,7 +172,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
         // argument, not by the id in the intent extra.
         downloadListener = new DownloadListener() {
             @Override
-            public void onDownloadComplete(Context context, Intent intent ,Long downloadId, String title) {
+            public void onReceive(Context context, Intent intent ,Long downloadId, String title) {
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
                     long downloadId3 = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 
@@ -218,23 +217,23 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
 
 
                         }else{
-                            // markDownloaded receives the title on every path other than a
+                            // resetDownloadState receives the title on every path other than a
                             // successful download.
-                            attachmentDialog.attachmentsAdapter.markDownloaded(title);
+                            attachmentDialog.attachmentsAdapter.resetDownloadState(title);
                         }
                     }
 
 
 
                 }else{
-                    attachmentDialog.attachmentsAdapter.markDownloaded(title);
+                    attachmentDialog.attachmentsAdapter.resetDownloadState(title);
 
                    }
             }
         };
-        toolbarTitleHelper = new ToolbarTitleHelper(getApplicationContext() , this);
+        toolbarTitleHelper = new k0_2(getApplicationContext() , this);
         sectionText = (TextView) findViewById(R.id.section_text);
-        toolbarTitleHelper.setSectionView(
+        toolbarTitleHelper.t(
                 sectionText);
          rootLayout = (RelativeLayout) findViewById(R.id.root_rv);
         EditText courseInput = (EditText) findViewById(R.id.edittext_course);
@@ -245,7 +244,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
         progressBar = (ProgressBar)findViewById(R.id.progress_connection);
 
         activityNameText = (TextView) findViewById(R.id.activity_name);
-        toolbarTitleHelper.setActivityNameView(
+        toolbarTitleHelper.r(
                 activityNameText);
         language = LocaleHelper.getPersistedLanguage(getApplicationContext());
 
@@ -382,7 +381,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
 
         fileActionListener = new FileActionListener() {
             @Override
-            public void onAttachmentClick(String stringFiles) {
+            public void onTextAction(String stringFiles) {
                                      // Each click replaces attachmentDialog, so download callbacks
                                      // update only the most recent dialog.
                                      attachmentDialog = new AttachmentDialog(activity,getApplicationContext(), stringFiles,fileActionListener);
@@ -396,7 +395,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
             }
 
             @Override
-            public void onItemClick(ParcelItem assignment) {
+            public void onParcelAction(ParcelItem assignment) {
                 // The next screen receives the assignment both as separate extras and as the whole
                 // parcel.
                 Intent openNoteBook = new Intent(getApplicationContext(), NoteBookResultList.class);
@@ -405,21 +404,21 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                 openNoteBook.putExtra("string_assignment_title", assignment.title);
                 openNoteBook.putExtra("assignment_date_timestamp", assignment.dueDateTimestamp);
 
-                openNoteBook.putExtra("json_array_files", assignment.files);
+                openNoteBook.putExtra("json_array_files", assignment.attachments);
                 openNoteBook.putExtra("notebook_id", assignment.id);
                 openNoteBook.putExtra("itemlist_assignment", assignment);
-                openNoteBook.putExtra("can_std_upload", assignment.canUpload);
+                openNoteBook.putExtra("can_std_upload", assignment.canStudentUpload);
                 openNoteBook.putExtra("requires_solution", assignment.requiresSolution);
                 startActivity(openNoteBook);
             }
 
             @Override
-            public void onUriSelected(Uri uri) {
+            public void onUriAction(Uri uri) {
 
             }
 
             @Override
-            public void onOpenFile(String stringFiles) {
+            public void onStringAction(String stringFiles) {
                 // Both values are read under the key the download listener saved them with, which
                 // is the download title.
                 String mimeType = downloadDatabase.getMimeType(stringFiles);
@@ -431,7 +430,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                 }
             }
             @Override
-            public void onDeleteClick(int position,Boolean deleteAll) {
+            public void onDeleteRequested(int position,Boolean deleteAll) {
                 // The same confirmation text is shown whether or not deleteAll is set.
                 String message = getResources().getString(R.string.confirm_delete_asssingment);
                 if(!deleteAll){
@@ -450,12 +449,12 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
             }
 
              @Override
-            public void onMediaLoad(int position, MediaItem item, ImageView view, ProgressBar progressBar) {
+            public void onMediaAction(int position, MediaItem item, ImageView view, ProgressBar progressBar) {
 
             }
 
             @Override
-            public void onFilesLoaded(String resultFilesJson, Boolean isObject) {
+            public void onPrimaryAction(String resultFilesJson, Boolean isObject) {
 
                 try {
                     if(isObject){
@@ -480,7 +479,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                 // pendingFileUrl is kept so that onRequestPermissionsResult can start the download
                 // once permission is granted. The runtime request is made only on API 23 and
                 // later, where runtime permissions exist.
-                if (PermissionChecker.check(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
                     }
@@ -516,8 +515,8 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
             recyclerView = (RecyclerView) findViewById(R.id.rv_notebook);
             assignmentAdapter = new AssignmentAdapter(this, getApplicationContext(), this,fileActionListener,sectionTitle);
             recyclerView.setAdapter(assignmentAdapter);
-            layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-            assignmentAdapter.layoutManager = layoutManager;
+            layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            assignmentAdapter.linearLayoutManager = layoutManager;
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.addItemDecoration(new AssignmentItemDecoration(assignmentAdapter));
@@ -569,8 +568,8 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
 
         outerJson.put("name",getResources().getString(R.string.update_course_notebook_item));
         final String requestBody = outerJson.toString();
-        RequestQueue queueResults = Volley.newQueue(getApplicationContext());
-        StringRequest sr = new StringRequest(1, api_url, new Response.ResponseListener<String>() {
+        RequestQueue queueResults = Volley.newRequestQueue(getApplicationContext());
+        StringRequest sr = new StringRequest(1, api_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                  String text = response;
@@ -710,8 +709,8 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
         outerJson.put("date",enteredDate.trim());
         outerJson.put("name",getResources().getString(R.string.get_course_notebook_items));
         final String requestBody = outerJson.toString();
-        RequestQueue queueResults = Volley.newQueue(getApplicationContext());
-        StringRequest sr = new StringRequest(1, api_url, new Response.ResponseListener<String>() {
+        RequestQueue queueResults = Volley.newRequestQueue(getApplicationContext());
+        StringRequest sr = new StringRequest(1, api_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                  String text = response;
@@ -756,7 +755,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                                     int dateAssignmentStamp = object.getInt("due_date_timestamp");
 
                                     ParcelItem assignment = new ParcelItem(idAssignment, titleAssignment, noteAssignment, courseTitle, filesAssignment, dateAssignment);
-                                    assignment.canUpload = canUpload ;
+                                    assignment.canStudentUpload = canUpload ;
                                     assignment.requiresSolution = requiresSolution ;
                                     assignment.dueDateTimestamp = dateAssignmentStamp;
                                     assignments.add(assignment);
@@ -865,8 +864,8 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
         outerJson.put("date",enteredDate.trim());
         outerJson.put("name",getResources().getString(R.string.get_course_notebook_items));
         final String requestBody = outerJson.toString();
-        RequestQueue queueResults = Volley.newQueue(getApplicationContext());
-        StringRequest sr = new StringRequest(1, api_url, new Response.ResponseListener<String>() {
+        RequestQueue queueResults = Volley.newRequestQueue(getApplicationContext());
+        StringRequest sr = new StringRequest(1, api_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String text = response;
@@ -894,7 +893,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                                 int dateAssignmentStamp = object.getInt("due_date_timestamp");
 
                                 ParcelItem assignment = new ParcelItem(idAssignment, titleAssignment, noteAssignment, courseTitle,filesAssignment, dateAssignment);
-                                assignment.canUpload = canUpload;
+                                assignment.canStudentUpload = canUpload;
                                 assignment.dueDateTimestamp = dateAssignmentStamp;
 
 
@@ -979,8 +978,8 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
         outerJson.put("param",queryJson);
 
         final String requestBody = outerJson.toString();
-        RequestQueue queueResults = Volley.newQueue(getApplicationContext());
-        StringRequest sr = new StringRequest(1, api_url, new Response.ResponseListener<String>() {
+        RequestQueue queueResults = Volley.newRequestQueue(getApplicationContext());
+        StringRequest sr = new StringRequest(1, api_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String text = response;
@@ -1055,16 +1054,16 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
 
     public void downloadFile(String filePath){
         try {
-            int permission = PermissionChecker.check(getApplicationContext(),"android.permission.WRITE_EXTERNAL_STORAGE");
+            int permission = ContextCompat.checkSelfPermission(getApplicationContext(),"android.permission.WRITE_EXTERNAL_STORAGE");
             // Both the read and the write storage permission are required. If either is missing,
             // both are requested with code 104, which onRequestPermissionsResult maps back to
             // pendingFileUrl.
-            if (PermissionChecker.check(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && PermissionChecker.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 FileDownloader downloader = new FileDownloader(getApplicationContext(),this,downloadListener);
                 downloader.download(filePath);
              } else {
 
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.permission_needed_download_file),
                         Toast.LENGTH_SHORT).show();
             }
@@ -1091,19 +1090,19 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
 
           monthTitleText = (TextView) findViewById(R.id.title_month);
          calendarView.setWeekDayLabels(getResources().getStringArray(R.array.week_names_calendar));
-        calendarView.setTitleFormatter(new MessageAttachment(this));
+        calendarView.setTitleFormatter(new MonthTitleFormatter(this));
 
         Locale locale = getResources().getConfiguration().locale;
-        final AppContainer currentDate = AppContainer.today();
-        DateTime dateTimeOne = DateTime.of(currentDate.date.year, currentDate.date.month, currentDate.date.day);
-        DateFormats formatterQuery = DateFormats.forPattern("E LLLL yyyy", locale);
+        final CalendarDay currentDate = CalendarDay.today();
+        LocalDate dateTimeOne = LocalDate.of(currentDate.getYear(), currentDate.getMonth(), currentDate.getDay());
+        DateTimeFormatter formatterQuery = DateTimeFormatter.ofPattern("E LLLL yyyy", locale);
         String formattedDate = formatterQuery.format(dateTimeOne);
         BoldSpanFilter defaultDecorator = new BoldSpanFilter(getApplicationContext());
 
         calendarView.addDecorator(defaultDecorator);
 
-         DateTime dateTime = DateTime.of(currentDate.date.year, currentDate.date.month, currentDate.date.day);
-        DateFormats formatter = DateFormats.forPattern("yyyy-MM-dd");
+         LocalDate dateTime = LocalDate.of(currentDate.getYear(), currentDate.getMonth(), currentDate.getDay());
+        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
         selectedDate = formatter.format(dateTime);
         monthTitleText.setText(getResources().getString(R.string.msg_date_of_assignment)+" "+selectedDate);
 
@@ -1117,17 +1116,17 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
 
 
 
-        calendarView.setOnDateChangedListener(new OnDateChangedListener() {
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void onDateChanged(MaterialCalendarView widget, AppContainer date, boolean selected) {
-                DateTime dateTime = DateTime.of(date.date.year, date.date.month, date.date.day);
+            public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
+                LocalDate dateTime = LocalDate.of(date.getYear(), date.getMonth(), date.getDay());
 
-                 DateFormats formatter = DateFormats.forPattern("E LLLL yyyy", locale);
+                 DateTimeFormatter formatter = DateTimeFormatter.ofPattern("E LLLL yyyy", locale);
                 String formattedDate = formatter.format(dateTime);
 
-                DateTime dateTime1 = DateTime.of(date.date.year, date.date.month, date.date.day);
+                LocalDate dateTime1 = LocalDate.of(date.getYear(), date.getMonth(), date.getDay());
 
-                DateFormats formatter1 = DateFormats.forPattern("yyyy-MM-dd");
+                DateTimeFormatter formatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd");
                 String formattedDate1 = formatter1.format(dateTime1);
                 monthTitleText.setText(getResources().getString(R.string.msg_date_of_assignment)+" "+formattedDate1);
                  try {
@@ -1168,14 +1167,14 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                  }
 
               }else{
-                AppContainer dateTime = AppContainer.of(DateTime.parse(enteredDate, DateFormats.forPattern("yyyy-MM-dd")));
+                CalendarDay dateTime = CalendarDay.from(LocalDate.parse(enteredDate, DateTimeFormatter.ofPattern("yyyy-MM-dd")));
                 // today and later dates are marked green, past dates red
                 boolean isGreen = false;
                    try {
 
-                    final AppContainer currentDate = AppContainer.today();
-                    DateTime dateTimeTwo = DateTime.of(currentDate.date.year, currentDate.date.month, currentDate.date.day);
-                    DateFormats formatterTwo = DateFormats.forPattern("yyyy-MM-dd");
+                    final CalendarDay currentDate = CalendarDay.today();
+                    LocalDate dateTimeTwo = LocalDate.of(currentDate.getYear(), currentDate.getMonth(), currentDate.getDay());
+                    DateTimeFormatter formatterTwo = DateTimeFormatter.ofPattern("yyyy-MM-dd");
                     String formattedDateTwo = dateTimeTwo.format(formatterTwo);
 
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -1259,8 +1258,9 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
         if (realMonth >= 00 && realMonth <= 9) {
             monthString = "0" + realMonth;
         }
-        String date = IntStrings.pad(dateInt, "");
-        // Days 0 to 9 are padded here, replacing whatever IntStrings.pad returned for them.
+        String date = IntStrings.concat(dateInt, "");
+        // Days 0 to 9 are padded here, replacing whatever IntStrings.concat returned for them.
+
         if (dateInt >= 0 && dateInt <= 9) {
             date = "0" + dateInt;
         }
