@@ -203,14 +203,15 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
                             String uri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             downloadRecords.saveDownload(link, mediaType, uri);
                             Uri path = m.getUriForDownloadedFile(downoladId);
-                            dialog.onDownloadComplete(downoladId + "", link);
+                            dialog.addSection(downoladId + "", link);
+
 
                         } else {
-                            dialog.attachmentsAdapter.onDownloadFailed(link);
+                            dialog.attachmentsAdapter.resetDownloadState(link);
                         }
                     }
                 } else {
-                    dialog.attachmentsAdapter.onDownloadFailed(link);
+                    dialog.attachmentsAdapter.resetDownloadState(link);
 
                 }
             }
