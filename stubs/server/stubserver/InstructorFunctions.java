@@ -5,6 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 public final class InstructorFunctions {
 
     private InstructorFunctions() {
@@ -13,7 +17,84 @@ public final class InstructorFunctions {
     public static void register(SchoolServer server) {
         server.register("get_students_course_attendance", InstructorFunctions::attendance);
         server.register("set_students_courses_attendances", InstructorFunctions::setAttendance);
+        server.register("get_course_notebook_items", InstructorFunctions::notebookItems);
+        server.register("get_course_notebook_student_submissions", InstructorFunctions::notebookSubmissions);
+        server.register("update_course_notebook_item", InstructorFunctions::updateNotebookItem);
     }
+
+    static LocalDate day(long seconds) {
+        return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /**
+     * The course's assignments (classroom seed), ten a page, those due on filter.due_date_timestamp's
+     * day when it is given; with dates_only just {"timestamps"} of all of them.
+     */
+    static JsonElement notebookItems(SchoolServer.Call call) throws SchoolServer.Failure {
+        course(call, call.param("course"));
+        JsonObject filter = call.param.has("filter") ? call.param.getAsJsonObject("filter") : new JsonObject();
+        int page = filter.has("page") ? filter.get("page").getAsInt() : 1;
+        JsonArray items = new JsonArray();
+        JsonArray timestamps = new JsonArray();
+        for (JsonElement element : call.server.seed("classroom").getAsJsonArray("notebooks")) {
+            JsonObject notebook = element.getAsJsonObject();
+            long due = notebook.get("due_date_timestamp").getAsLong();
+            if (!notebook.getAsJsonObject("course").get("id").getAsString().equals(call.param("course"))
+                    || filter.has("due_date_timestamp") && !day(due).equals(day(filter.get("due_date_timestamp").getAsLong()))) {
+                continue;
+            }
+            timestamps.add(due);
+            JsonObject item = notebook.deepCopy();
+            item.remove("submissions");
+            item.addProperty("due_date", day(due).toString());
+            items.add(item);
+        }
+        if (call.param.has("dates_only")) {
+            JsonObject dates = new JsonObject();
+            dates.add("timestamps", timestamps);
+            return dates;
+        }
+        JsonArray pageItems = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(items.size(), page * 10); i++) {
+            pageItems.add(items.get(i));
+        }
+        return pageItems;
+    }
+
+    /** Each student of the assignment's section: name, picture, submission status and files. */
+    static JsonElement notebookSubmissions(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonObject notebook = ClassroomFunctions.notebook(call, call.param("id"));
+        JsonArray works = new JsonArray();
+        for (JsonElement element : students(call, course(call, notebook.getAsJsonObject("course").get("id").getAsString()))) {
+            JsonObject student = element.getAsJsonObject();
+            JsonObject submission = ClassroomFunctions.submission(notebook, student.get("id").getAsString());
+            JsonObject work = new JsonObject();
+            work.addProperty("title", student.get("title").getAsString());
+            work.addProperty("img", student.get("img").getAsString());
+            work.addProperty("submission_status", ClassroomFunctions.status(notebook, submission));
+            work.add("files", submission.get("files"));
+            works.add(work);
+        }
+        return works;
+    }
+
+    /** Status "3" removes the assignment; otherwise its title, note and due date take the item's values. */
+    static JsonElement updateNotebookItem(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonObject item = call.param.getAsJsonObject("item");
+        JsonObject notebook = ClassroomFunctions.notebook(call, item.get("id").getAsString());
+        course(call, notebook.getAsJsonObject("course").get("id").getAsString());
+        if ("3".equals(item.get("status").getAsString())) {
+            call.server.seed("classroom").getAsJsonArray("notebooks").remove(notebook);
+            return new JsonObject();
+        }
+        for (String key : new String[]{"title", "note", "due_date_timestamp", "student_can_upload_file"}) {
+            if (item.has(key)) {
+                notebook.add(key, item.get(key));
+            }
+        }
+        return notebook;
+    }
+
 
     static JsonObject seed(SchoolServer.Call call) {
         return call.server.seed("instructor");
