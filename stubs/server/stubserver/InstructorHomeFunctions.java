@@ -1,4 +1,4 @@
-/* The school server stand-in's instructor home: the home page, the messages tab and the notification log of the signed-in instructor (data in seed/instructor_home.json and the chat seed); get_home_page, get_user_conversations_page_data (with a tab_id) and get_notifications_log hand instructors over to it. */
+/* The school server stand-in's instructor home: the home page, the quick actions, the messages tab and the notification log of the signed-in instructor (data in seed/instructor_home.json and the chat seed); get_home_page, get_user_conversations_page_data (with a tab_id) and get_notifications_log hand instructors over to it; get_quick_actions_page_data is its own. */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -116,5 +116,22 @@ public final class InstructorHomeFunctions {
         }
         reply.add("data", data);
         return call.server.wholeReply(reply);
+    }
+
+    /** The quick actions page: the instructor's courses (with their sections) to pick from, and the actions. */
+    static JsonElement quickActions(SchoolServer.Call call) throws SchoolServer.Failure {
+        String instructor = call.user().get("id").getAsString();
+        JsonArray courses = new JsonArray();
+        for (JsonElement course : call.server.seed("instructor").getAsJsonArray("courses")) {
+            if (course.getAsJsonObject().get("instructor").getAsString().equals(instructor)) {
+                courses.add(course);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("courses", courses);
+        JsonObject message = new JsonObject();
+        message.add("data", data);
+        message.add("items", call.server.seed("instructor_home").get("quick_actions"));
+        return message;
     }
 }

@@ -18,6 +18,7 @@ public final class NotificationsFunctions {
         server.register("get_userparent_notifications", NotificationsFunctions::userNotifications);
         server.register("get_notifications_log", NotificationsFunctions::log);
         server.register("set_seen_notification_log_item", InstructorHomeFunctions::setSeen);
+        server.register("get_quick_actions_page_data", InstructorHomeFunctions::quickActions);
     }
 
     /** A student's news and notifications for the parent or student, newest first, by page. */
