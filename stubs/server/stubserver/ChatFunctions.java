@@ -85,11 +85,16 @@ public final class ChatFunctions {
         return "T".equals(user.get("type").getAsString());
     }
 
-    /** The user's course conversations with their settings, unseen count and last message. */
+    /** The user's course conversations with their settings, unseen count and last message; asked with a tab and no filter, the messages tab's tabs. */
     static JsonElement conversations(SchoolServer.Call call) throws SchoolServer.Failure {
         JsonObject user = call.user();
         if (instructor(user) && call.param.has("tab_id")) {
             return InstructorHomeFunctions.conversations(call);
+        }
+        if (call.param.has("tab_id") && !call.param.has("filter")) {
+            JsonObject tabs = new JsonObject();
+            tabs.add("tabs", call.server.seed("chat").get("tabs"));
+            return tabs;
         }
         JsonArray data = new JsonArray();
         for (JsonElement element : call.server.seed("chat").getAsJsonArray("conversations")) {
