@@ -20,6 +20,33 @@ public final class InstructorFunctions {
         server.register("get_course_notebook_items", InstructorFunctions::notebookItems);
         server.register("get_course_notebook_student_submissions", InstructorFunctions::notebookSubmissions);
         server.register("update_course_notebook_item", InstructorFunctions::updateNotebookItem);
+        server.register("get_instructor_own_schedule", InstructorFunctions::schedule);
+    }
+
+    /** The week's lessons that the instructor ("instructor" id) teaches, a tab per day, today's selected. */
+    static JsonElement schedule(SchoolServer.Call call) throws SchoolServer.Failure {
+        call.user();
+        JsonObject instructor = call.server.userById(call.param("instructor"));
+        String name = instructor == null ? "" : instructor.get("title").getAsString();
+        JsonObject sections = call.server.seed("scanner").getAsJsonObject("sections");
+        java.util.List<JsonObject> lessons = new java.util.ArrayList<>();
+        call.server.seed("student").getAsJsonArray("schedule").forEach(l -> {
+            if (l.getAsJsonObject().get("instructor").getAsString().equals(name)) {
+                lessons.add(l.getAsJsonObject());
+            }
+        });
+        String today = LocalDate.now().getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH);
+        JsonObject message = new JsonObject();
+        message.add("schedules", StudentFunctions.tabs(lessons, "day", "schedules", today, lesson -> {
+            JsonObject row = new JsonObject();
+            row.add("start_time", lesson.get("start_time"));
+            row.add("end_time", lesson.get("end_time"));
+            row.add("course", StudentFunctions.title(lesson.get("course").getAsString()));
+            String section = lesson.get("section").getAsString();
+            row.add("section", StudentFunctions.title(sections.has(section) ? sections.get(section).getAsString() : section));
+            return row;
+        }));
+        return message;
     }
 
     static LocalDate day(long seconds) {

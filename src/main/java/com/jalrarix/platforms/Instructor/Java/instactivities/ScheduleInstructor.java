@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.k0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -35,8 +35,6 @@ import app.auth.JsonHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-
-import collection.TrackedSet;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -92,7 +90,7 @@ public class ScheduleInstructor extends AppCompatActivity implements View.OnClic
     @Override
     public void onBackPressed() {
 
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         // No enter animation is given, only a fade-out, matching the back button handler.
         overridePendingTransition(0, android.R.anim.fade_out);
     }
@@ -173,10 +171,10 @@ public class ScheduleInstructor extends AppCompatActivity implements View.OnClic
             e.printStackTrace();
         }
 
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                final View text = tab.e;
+            public void onTabSelected(TabLayout.Tab tab) {
+                final View text = tab.getCustomView();
                 if (text != null) {
                     final TextView textView = text.findViewById(R.id.txt_tab);
                     textView.setTextColor(getResources().getColor(R.color.purple_activities));
@@ -185,8 +183,8 @@ public class ScheduleInstructor extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                final View text = tab.e;
+            public void onTabUnselected(TabLayout.Tab tab) {
+                final View text = tab.getCustomView();
                 if (text != null) {
                     final TextView textView = text.findViewById(R.id.txt_tab);
                     textView.setTextColor(getResources().getColor(R.color.info_gray));
@@ -195,13 +193,11 @@ public class ScheduleInstructor extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
         // register the listener only once
-        if (!tabLayout.Q.contains(tabListener)) {
-            tabLayout.Q.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
     }
 
@@ -244,7 +240,7 @@ public class ScheduleInstructor extends AppCompatActivity implements View.OnClic
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         // In Volley's numbering, method 1 is POST.
-        StringRequest stringRequest = new StringRequest(1, apiAddress, new Response.ResponseListener() {
+        StringRequest stringRequest = new StringRequest(1, apiAddress, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 
@@ -359,11 +355,11 @@ public class ScheduleInstructor extends AppCompatActivity implements View.OnClic
 
     public void populateTabs() {
 
-        c0_2 fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
 
-        tabLayout.j();
+        tabLayout.newTab();
 
-        tabAdapter = new TabPagerAdapter(fm, tabLayout, true, lifecycle, 2);
+        tabAdapter = new TabPagerAdapter(fm, tabLayout, true, getLifecycle(), 2);
         // This reverses scheduleTabs in place, so tabs appear in the opposite order to the
         // server's list. A response of A, B, C shows C, B, A. Index i below points into the
         // reversed list for both the data and the tab.
@@ -371,13 +367,13 @@ public class ScheduleInstructor extends AppCompatActivity implements View.OnClic
         tabAdapter.setData(scheduleTabs);
         viewPager.setAdapter(tabAdapter);
 
-        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.b_2() {
+        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public void f(TabLayout.g_2 tab, int position) {
+            public void onConfigureTab(TabLayout.Tab tab, int position) {
             }
-        }).a();
+        }).attach();
 
-        tabLayout.l();
+        tabLayout.removeAllTabs();
 
         scheduleTabs.size();
 
@@ -398,10 +394,9 @@ public class ScheduleInstructor extends AppCompatActivity implements View.OnClic
 
             tabTextHelper.t(bdText);
 
-            tabLayout.a(tabLayout.j());
-            final TabLayout.g_2 tab = tabLayout.h(i);
-            tab.e = bdView;
-            tab.g();
+            tabLayout.addTab(tabLayout.newTab());
+            final TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(bdView);
 
             // Every tab flagged selected sets the current page. If several are flagged, the last
             // one in reversed order wins.
@@ -415,10 +410,10 @@ public class ScheduleInstructor extends AppCompatActivity implements View.OnClic
                     @Override
                     public void run() {
 
-                        tabLayout.h(index).b();
+                        tabLayout.getTabAt(index).select();
 
-                        if (tabLayout.h(index).e != null) {
-                            final TextView textView = tab.e.findViewById(R.id.txt_tab);
+                        if (tabLayout.getTabAt(index).getCustomView() != null) {
+                            final TextView textView = tab.getCustomView().findViewById(R.id.txt_tab);
                             textView.setTextColor(getResources().getColor(R.color.purple_activities));
                             tabTextHelper.r(textView);
                         }
