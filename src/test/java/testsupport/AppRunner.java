@@ -24,7 +24,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Runs the app as its launcher does, under Robolectric against the server stand-in: starts
  * SplashScreen and follows the screens it opens, printing each screen's name and visible texts,
  * and saves a PNG of the last screen. Not a test: it runs only when asked for (see README.md),
- * with -Dapp.run; -Dapp.login=USER:PASSWORD also walks the intro and signs in; -Dapp.png=FILE.
+ * with -Dtest=AppRunner; -Dapp.login=USER:PASSWORD also walks the intro and signs in; -Dapp.png=FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +45,6 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
-        Assume.assumeTrue(System.getProperty("app.run") != null);
         String[] login = System.getProperty("app.login", "").split(":", 2);
         Server.start();
         try {

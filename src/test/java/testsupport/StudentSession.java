@@ -23,6 +23,26 @@ public final class StudentSession {
                 .putBoolean("course_conversation_allowed", true).commit();
     }
 
+    /**
+     * Signs in on the app's login screen as the app's users do and returns the home screen that
+     * login opens, built and shown (the server stand-in must be running).
+     */
+    public static Activity login(String username, String password) {
+        com.jalrarix.platforms.school.LoginActivity login =
+                org.robolectric.Robolectric.buildActivity(com.jalrarix.platforms.school.LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(com.jalrarix.platforms.R.id.edittext_stdid)).setText(username);
+        ((TextView) login.findViewById(com.jalrarix.platforms.R.id.edittext_stdpassword)).setText(password);
+        login.findViewById(com.jalrarix.platforms.R.id.login_btn_root).performClick();
+        Server.await(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        android.content.Intent home = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
+        try {
+            return (Activity) org.robolectric.Robolectric.buildActivity(Class.forName(home.getComponent().getClassName())
+                    .asSubclass(Activity.class), home).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Whether a shown text view under the activity's window reads exactly text. */
     public static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
