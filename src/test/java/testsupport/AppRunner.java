@@ -47,6 +47,7 @@ public class AppRunner {
     public void run() throws Exception {
         String[] login = System.getProperty("app.login", "").split(":", 2);
         Server.start();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         try {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClass(RuntimeEnvironment.getApplication(), SplashScreen.class);
