@@ -232,6 +232,8 @@ public final class ChatFunctions {
             Configuration config = new Configuration();
             config.setHostname("127.0.0.1");
             config.setPort(SOCKET_PORT);
+            // the next test's server binds the port while the last one's connections wait out TIME_WAIT
+            config.getSocketConfig().setReuseAddress(true);
             socket = new SocketIOServer(config);
             join("join_course_conversation", data -> "course:" + data.get("course"));
             join("join_institution_conversation", data -> {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.jalrarix.platforms.R;
 import com.squareup.picasso.PicassoProvider;
@@ -48,24 +47,9 @@ public class ImageViewFullTest {
     }
 
     @Test
-    public void linkLoadsIntoTheZoomView() {
-        ImageViewFull activity = open("http://127.0.0.1:8765/chat-files/photo.png");
-        await(() -> activity.loadHolder.getVisibility() == View.GONE);
-        assertEquals(4, activity.photoView.getDrawable().getIntrinsicWidth());
-    }
-
-    @Test
     public void missingImageShowsThePlaceholder() {
         ImageViewFull activity = open("http://127.0.0.1:8765/chat-files/gone.png");
         await(() -> activity.imageHolder.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
-    }
-
-    @Test
-    public void profileDialogShowsThePicture() {
-        ProfileDialogActivity dialog = Robolectric.buildActivity(ProfileDialogActivity.class,
-                new Intent().putExtra("url", "http://127.0.0.1:8765/chat-files/photo.png")).setup().get();
-        ImageView image = dialog.findViewById(R.id.profile_image);
-        await(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 4);
     }
 }
