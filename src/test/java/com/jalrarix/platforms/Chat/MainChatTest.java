@@ -161,7 +161,27 @@ public class MainChatTest {
         student.messageInput.setText("See you tomorrow");
         student.sendView.performClick();
         Server.await(() -> StudentSession.shows(parent, "See you tomorrow"));
-        assertTrue(StudentSession.shows(student, "See you tomorrow"));
+        Server.await(() -> student.chatAdapter.messages.get(student.chatAdapter.getItemCount() - 1).id.equals("5027"));
+
+        remove(student, "See you tomorrow");
+        Server.await(() -> StudentSession.shows(parent, parent.getString(R.string.chat_message_is_removed)));
+    }
+
+    /** Long-presses the message and confirms its removal in the options sheet. */
+    static void remove(MainChat chat, String text) {
+        find(chat.getWindow().getDecorView(), text, false).performLongClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.linear_bsheet_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aTextSentWithoutTheServerIsMarkedNotSent() {
+        MainChat student = schoolChat("student");
+        Server.stop();
+        student.messageInput.setText("See you tomorrow");
+        student.sendView.performClick();
+        Server.await(() -> StudentSession.shows(student, student.getString(R.string.error_msg_poor_net)));
+        assertEquals(3, student.chatAdapter.messages.get(student.chatAdapter.getItemCount() - 1).priority);
     }
 
     /** The gallery's type for a picked image, and no media store to copy the compressed image into. */
@@ -232,9 +252,7 @@ public class MainChatTest {
     public void teacherRemovesAMessage() {
         MainChat chat = teacherInScience();
         Server.await(() -> StudentSession.shows(chat, "Science message 23"));
-        find(chat.getWindow().getDecorView(), "Science message 23", false).performLongClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.linear_bsheet_remove).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        remove(chat, "Science message 23");
         Server.await(() -> message(server, "5023").has("is_deleted"));
         assertTrue(StudentSession.shows(chat, chat.getString(R.string.chat_message_is_removed)));
     }
