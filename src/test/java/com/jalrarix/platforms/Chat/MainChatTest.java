@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -255,6 +257,29 @@ public class MainChatTest {
         remove(chat, "Science message 23");
         Server.await(() -> message(server, "5023").has("is_deleted"));
         assertTrue(StudentSession.shows(chat, chat.getString(R.string.chat_message_is_removed)));
+    }
+
+    @Test
+    public void teacherTurnsStudentVoiceMessagesOffFromTheSettingsSheet() {
+        MainChat chat = teacherInScience();
+        Server.await(() -> StudentSession.shows(chat, "Science message 23"));
+        chat.settingsIcon.performClick();
+        chat.voiceSwitch.setChecked(false);
+        chat.saveOptionsLayout.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Server.await(() -> !conversation(server, "course:21").get("student_send_voice").getAsBoolean());
+        assertTrue(conversation(server, "course:21").get("student_send_allowed").getAsBoolean());
+    }
+
+    @Test
+    public void anotherUsersMessageCanOnlyBeCopied() {
+        MainChat parent = schoolChat("parent");
+        find(parent.getWindow().getDecorView(), "Welcome to the school conversation", false).performLongClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, sheet.findViewById(R.id.linear_bsheet_remove).getVisibility());
+        sheet.findViewById(R.id.linear_linear_bsheet_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) parent.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Welcome to the school conversation", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     static JsonObject message(SchoolServer server, String id) {
