@@ -69,6 +69,19 @@ public class ChangePasswordStudentTest {
     }
 
     @Test
+    public void unmatchedConfirmationIsMarkedAndNothingIsSent() {
+        ChangePasswordStudent activity = Robolectric.buildActivity(ChangePasswordStudent.class).setup().get();
+        activity.oldPass.setText("student123");
+        ((EditText) activity.findViewById(R.id.edit_newpass)).setText("fresh-pass");
+        ((EditText) activity.findViewById(R.id.edit_confirmpass)).setText("other-pass");
+        activity.findViewById(R.id.btn_changepass).performClick();
+        assertEquals(activity.getString(R.string.error_confirmpass),
+                ((EditText) activity.findViewById(R.id.edit_confirmpass)).getError().toString());
+        Server.await(() -> true);
+        assertEquals("student123", server.userByToken("tok-student").get("password").getAsString());
+    }
+
+    @Test
     public void wrongCurrentPasswordShowsTheServerMessage() {
         ChangePasswordStudent activity = submit("not-mine", "fresh-pass");
         Server.await(() -> message(activity) != null);

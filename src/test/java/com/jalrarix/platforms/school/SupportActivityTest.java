@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.jalrarix.platforms.R;
 
 import testsupport.Server;
 
@@ -40,5 +43,17 @@ public class SupportActivityTest {
         assertEquals("We are here to help", activity.titleSupportText.getText().toString());
         assertEquals("teacher", activity.userIdText.getText().toString());
         assertEquals("Instructor", activity.userTypeText.getText().toString());
+    }
+
+    @Test
+    public void retryAfterTheServerWasDownLoadsThePageWithContactsOff() throws Exception {
+        Server.stop();
+        SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        Server.await(() -> activity.tv_tryAgain.getVisibility() == View.VISIBLE);
+        Server.start().seed("settings").getAsJsonObject("support").addProperty("contact_buttons_enabled", false);
+        activity.tv_tryAgain.performClick();
+        Server.await(() -> activity.whatssap_via.getVisibility() == View.VISIBLE);
+        activity.whatssap_via.performClick();
+        assertEquals(activity.getString(R.string.no_permission_group_chat), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,74 @@
+package app.home2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jalrarix.platforms.R;
+import com.jalrarix.platforms.school.LoginActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.UserSession;
+import stubserver.SchoolServer;
+import testsupport.Server;
+import testsupport.StudentSession;
+
+/** The settings tab of the instructor's home: the notification toggle and logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingFragmentTest {
+
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
+
+    @Test
+    public void settingsTabTurnsNotificationsOffAndLogsOut() {
+        Activity home = StudentSession.login("teacher", "teacher123");
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(5).select();
+        Server.await(() -> settings(home) != null);
+        SettingFragment settings = settings(home);
+
+        settings.binding.rowFive.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Server.await(() -> !settings.binding.notificationSwitch.isChecked());
+        assertFalse(server.userByToken("tok-teacher").get("notifications_on").getAsBoolean());
+
+        settings.binding.rowFour.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Server.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new UserSession(home).hasKey("access_token"));
+    }
+
+    private static SettingFragment settings(Activity home) {
+        for (androidx.fragment.app.Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SettingFragment && fragment.getView() != null) {
+                return (SettingFragment) fragment;
+            }
+        }
+        return null;
+    }
+}
