@@ -63,7 +63,8 @@ public class ParentHomeTest {
     /** Logs the parent in and waits for the home's cards. */
     static MainActivityParents home() {
         Activity home = StudentSession.login("parent", "parent123");
-        Server.await(() -> StudentSession.shows(home, "Attendance"));
+        // the home page's cards and the account's own data (its children's type, its permissions)
+        Server.await(() -> StudentSession.shows(home, "Attendance") && new UserSession(home).hasKey("can_user_change_pass"));
         // the cards take taps a second after the clock's start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return (MainActivityParents) home;
