@@ -77,6 +77,19 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void rowsOpenTheLanguageScreenAndTheTermsAndPrivacyPages() {
+        SettingActivity settings = parentSettings();
+        settings.findViewById(R.id.root_changelang).performClick();
+        Intent language = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChangeLanguage.class.getName(), language.getComponent().getClassName());
+        assertEquals("student_settings", language.getStringExtra("from"));
+        settings.findViewById(R.id.root_condition).performClick();
+        assertEquals(settings.getString(R.string.api_term_use), shadowOf(settings).getNextStartedActivity().getDataString());
+        settings.findViewById(R.id.root_privacy).performClick();
+        assertEquals(settings.getString(R.string.api_privacy_policy), shadowOf(settings).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void logoutClearsTheSessionAndOpensLogin() {
         SettingActivity settings = parentSettings();
         settings.findViewById(R.id.root_logout).performClick();
