@@ -34,7 +34,21 @@ public final class Server {
 
     public static synchronized void stop() {
         if (server != null) {
-            server.stop();
+            // Robolectric's clock stands still while the test's thread waits, and the socket.io
+            // side's shutdown waits for a quiet spell on that clock: stop on another thread and
+            // move the clock on until it is done.
+            SchoolServer stopping = server;
+            Thread stopper = new Thread(stopping::stop);
+            stopper.start();
+            while (stopper.isAlive()) {
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(500));
+                try {
+                    stopper.join(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new AssertionError(e);
+                }
+            }
             server = null;
         }
     }
