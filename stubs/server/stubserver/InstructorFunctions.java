@@ -21,12 +21,50 @@ public final class InstructorFunctions {
         server.register("get_course_notebook_student_submissions", InstructorFunctions::notebookSubmissions);
         server.register("update_course_notebook_item", InstructorFunctions::updateNotebookItem);
         server.register("get_instructor_own_schedule", InstructorFunctions::schedule);
+        server.register("get_instructor_own_courses", InstructorFunctions::courses);
+        server.register("get_user_own_payments", InstructorFunctions::payouts);
     }
 
-    /** The week's lessons that the instructor ("instructor" id) teaches, a tab per day, today's selected. */
+    /** The signed-in instructor's courses, each with its section. */
+    static JsonElement courses(SchoolServer.Call call) throws SchoolServer.Failure {
+        String instructor = call.user().get("id").getAsString();
+        JsonArray mine = new JsonArray();
+        for (JsonElement course : seed(call).getAsJsonArray("courses")) {
+            if (course.getAsJsonObject().get("instructor").getAsString().equals(instructor)) {
+                mine.add(course);
+            }
+        }
+        return mine;
+    }
+
+    /** The signed-in user's payouts (instructor seed), with what is paid and what is still due. */
+    static JsonElement payouts(SchoolServer.Call call) throws SchoolServer.Failure {
+        String user = call.user().get("id").getAsString();
+        JsonArray payments = new JsonArray();
+        long paid = 0;
+        long unpaid = 0;
+        for (JsonElement element : seed(call).getAsJsonArray("payouts")) {
+            JsonObject payout = element.getAsJsonObject();
+            if (payout.get("user").getAsString().equals(user)) {
+                payments.add(payout);
+                long amount = payout.get("amount").getAsLong();
+                paid += payout.get("paid").getAsBoolean() ? amount : 0;
+                unpaid += payout.get("paid").getAsBoolean() ? 0 : amount;
+            }
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("title", "Payouts");
+        message.addProperty("title2", "This year");
+        message.addProperty("total", String.valueOf(paid + unpaid));
+        message.addProperty("amount_paid", String.valueOf(paid));
+        message.addProperty("amount_unpaid", String.valueOf(unpaid));
+        message.add("payments", payments);
+        return message;
+    }
+
+    /** The week's lessons that the instructor ("instructor" id, else the signed-in one) teaches, a tab per day, today's selected. */
     static JsonElement schedule(SchoolServer.Call call) throws SchoolServer.Failure {
-        call.user();
-        JsonObject instructor = call.server.userById(call.param("instructor"));
+        JsonObject instructor = call.param("instructor").isEmpty() ? call.user() : call.server.userById(call.param("instructor"));
         String name = instructor == null ? "" : instructor.get("title").getAsString();
         JsonObject sections = call.server.seed("scanner").getAsJsonObject("sections");
         java.util.List<JsonObject> lessons = new java.util.ArrayList<>();
@@ -162,7 +200,20 @@ public final class InstructorFunctions {
         return null;
     }
 
-    /** Each student of the section with the type recorded on that date ("0" when none is). */
+    /** Whether the student's code was scanned for the course on the call's date (the scanner seed's scans). */
+    static boolean scanned(SchoolServer.Call call, JsonObject course, JsonObject student) {
+        for (JsonElement element : call.server.seed("scanner").getAsJsonArray("scans")) {
+            JsonObject scan = element.getAsJsonObject();
+            if (scan.get("student").getAsString().equals(student.get("id").getAsString()) && scan.has("date")
+                    && scan.get("course").getAsString().equals(course.get("id").getAsString())
+                    && scan.get("date").getAsString().equals(call.param("date"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Each student of the section with the type recorded on that date: "1" for a scanned code, "0" when none is. */
     static JsonElement attendance(SchoolServer.Call call) throws SchoolServer.Failure {
         JsonObject course = course(call, call.param("course"));
         JsonArray rows = new JsonArray();
@@ -173,7 +224,7 @@ public final class InstructorFunctions {
             JsonObject record = record(call, course.get("id").getAsString(), call.param("date"), student.get("id").getAsString());
             JsonObject row = new JsonObject();
             row.add("student", student);
-            row.addProperty("type", record == null ? "0" : record.get("type").getAsString());
+            row.addProperty("type", record != null ? record.get("type").getAsString() : scanned(call, course, student) ? "1" : "0");
             rows.add(row);
         }
         return rows;

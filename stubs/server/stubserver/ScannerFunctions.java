@@ -30,6 +30,7 @@ public final class ScannerFunctions {
                 scan.addProperty("student", student.get("id").getAsString());
                 scan.addProperty("by", call.user().get("id").getAsString());
                 scan.addProperty("course", call.param("course"));
+                scan.addProperty("date", call.param("date"));
                 scanner.getAsJsonArray("scans").add(scan);
                 JsonObject message = new JsonObject();
                 message.addProperty("message", "Recorded: " + student.get("title").getAsString());

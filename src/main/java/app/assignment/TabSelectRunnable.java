@@ -12,7 +12,7 @@ public class TabSelectRunnable implements Runnable {
     @Override
     public void run() {
         // Reads host.tabLayout, so this must run on the UI thread.
-        host.tabLayout.h(2).b();
+        host.tabLayout.getTabAt(2).select();
     }
 
 }

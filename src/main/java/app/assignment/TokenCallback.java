@@ -1,11 +1,10 @@
 package app.assignment;
 
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.jalrarix.platforms.Instructor.Java.instactivities.MainInstructor;
 
 import org.json.JSONException;
 
-public class TokenCallback implements w6.f_2 {
+public class TokenCallback implements com.google.android.gms.tasks.OnSuccessListener<String> {
     public final MainInstructor host;
 
     public TokenCallback(MainInstructor host) {
@@ -13,10 +12,9 @@ public class TokenCallback implements w6.f_2 {
     }
 
     @Override
-    public void a(Object o) {
-        // The argument o is ignored; mobileToken is set before registering, and a JSONException
-        // there is only logged.
-        host.mobileToken = FirebaseMessaging.c().e().toString();
+    public void onSuccess(String o) {
+        // mobileToken is set before registering, and a JSONException there is only logged.
+        host.mobileToken = o;
         try {
             host.registerMobileToken();
         } catch (JSONException e) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -44,8 +45,8 @@ import app.assignment.MainTabListener;
 import app.assignment.ResultMapper;
 import app.assignment.TabSelectRunnable;
 import app.assignment.TokenCallback;
-import listeners.ExamFragmentHost;
-import models.TabInfo;
+import app.exams.ExamFragmentHost;
+import app.model.TabInfo;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
@@ -226,7 +227,7 @@ public class MainInstructor extends AppCompatActivity {
 
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
+                java.util.HashMap<String, String> headers = SingleEntryMap.singletonMap("Content-Type", "application/json");
                 // getToken() must be non-null when the request is sent, because trim() is called
                 // on it.
                 headers.put("Authorization", "Bearer " + session.getToken().trim());
@@ -249,7 +250,7 @@ public class MainInstructor extends AppCompatActivity {
         postRequest.setRetryPolicy(SpacingFactory.create(queue, 
                 10000,
                 1,
-                1.0F)));
+                1.0F));
         queue.add(postRequest);
     }
     /**
@@ -315,7 +316,7 @@ public class MainInstructor extends AppCompatActivity {
         postRequest.setRetryPolicy(SpacingFactory.create(queue, 
                 10000,
                 1,
-                1.0F)));
+                1.0F));
         queue.add(postRequest);
     }
 
@@ -354,7 +355,7 @@ public class MainInstructor extends AppCompatActivity {
                 // Load failures are swallowed, so the toolbar simply keeps its current image.
                 RequestCreator requestCreator = Picasso.get().load(session.getInstProfile());
                 requestCreator.transform(new CircleCropTransform());
-                requestCreator.c(R.drawable.pp);
+                requestCreator.placeholder(R.drawable.pp);
                 requestCreator.into(toolbarProfile, null);
             }catch (Exception ex){
 
@@ -373,7 +374,7 @@ public class MainInstructor extends AppCompatActivity {
             // check runs.
             if (!session.hasKey("token_mobile")){
                 try{
-                    FirebaseMessaging.c().e().f(new TokenCallback(this));
+                    FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new TokenCallback(this));
                 }catch (Exception ex){
                 }
             }
@@ -398,30 +399,30 @@ public class MainInstructor extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager_owner);
         tabLayout = findViewById(R.id.tab_owner);
 
-        c0_2 ft = B();
+        FragmentManager ft = getSupportFragmentManager();
 
-        pagerAdapter = new TabPagerAdapter2(ft, tabLayout, true, getApplicationContext(), this, tabItems, tabSelectListener, c, 1);
+        pagerAdapter = new TabPagerAdapter2(ft, tabLayout, true, getApplicationContext(), this, tabItems, tabSelectListener, getLifecycle(), 1);
         // The list is reversed in place, so the order becomes main, notification, activity,
         // settings. data is assigned afterwards, so the adapter pages and the icons read by index
         // below follow this order.
         Collections.reverse(tabItems);
 
         // Both adapter kinds take the same tab list.
-        switch (pagerAdapter.kind) {
+        switch (pagerAdapter.mode) {
             case 0:
-                pagerAdapter.data = tabItems;
+                pagerAdapter.items = tabItems;
                 break;
             default:
-                pagerAdapter.data = tabItems;
+                pagerAdapter.items = tabItems;
                 break;
         }
 
         viewPager.setAdapter(pagerAdapter);
 
-        new com.google.android.material.tabs.c_2(tabLayout, viewPager, new MainTabListener(this)).a();
+        new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, new MainTabListener(this)).attach();
 
 
-        tabLayout.l();
+        tabLayout.removeAllTabs();
         int t = tabItems.size();
         // With four pages, a limit of 3 on each side keeps every page alive from any position.
         viewPager.setOffscreenPageLimit(3);
@@ -432,14 +433,13 @@ public class MainInstructor extends AppCompatActivity {
 
             name.setVisibility(View.GONE);
             ImageView imageView = headerView.findViewById(R.id.imageView);
-            int resId = tabItems.get(i).iconRes;
+            int resId = tabItems.get(i).icon;
             imageView.setImageResource(resId);
             // A new tab is appended and then fetched by the same index i, so tab i always matches
             // tabItems.get(i).
-            tabLayout.a(tabLayout.j());
-            TabLayout.g_2 tMainTab = tabLayout.h(i);
-            tMainTab.e = headerView;
-            tMainTab.g();
+            tabLayout.addTab(tabLayout.newTab());
+            TabLayout.Tab tMainTab = tabLayout.getTabAt(i);
+            tMainTab.setCustomView(headerView);
             tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FFFFFF"));
 
             // Four tabs fit fixed. A fifth would make the strip scroll.

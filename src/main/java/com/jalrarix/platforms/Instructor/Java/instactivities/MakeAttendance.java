@@ -174,7 +174,7 @@ public class MakeAttendance extends AppCompatActivity implements View.OnClickLis
                 intent.putExtra("course_title",courseTitle);
                 intent.putExtra("section_title",sectionTitle);
                 intent.putExtra("is_instructor",true);
-                intent.putExtra("due_date",dueDate);
+                intent.putExtra("due_date",AttendanceRecord.date);
                 startActivity(intent);
             }
         });

@@ -1,0 +1,176 @@
+package com.jalrarix.platforms.Instructor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalrarix.platforms.Instructor.Java.instactivities.InstructorPayment;
+import com.jalrarix.platforms.Instructor.Java.instactivities.MainInstructor;
+import com.jalrarix.platforms.Instructor.Kotlin.Activities.InstructorMainActivity;
+import com.jalrarix.platforms.school.LoginActivity;
+import com.jalrarix.platforms.Instructor.Java.instactivities.MakeAttendance;
+import com.jalrarix.platforms.Instructor.Java.instactivities.ScheduleInstructor;
+import com.jalrarix.platforms.Instructor.Java.instactivities.SectionListInstructor;
+import com.jalrarix.platforms.Instructor.Java.instactivities.SectionsList;
+import com.jalrarix.platforms.Instructor.Kotlin.Activities.MainQuickAction;
+import com.jalrarix.platforms.R;
+import com.jalrarix.platforms.owner.ScanQrCode;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.SchoolServer;
+import testsupport.Server;
+import testsupport.StudentSession;
+
+/** The instructor's screens as the home that login opens reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class InstructorScreensTest {
+
+    private SchoolServer server;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        home = StudentSession.login("teacher", "teacher123");
+        Server.await(() -> StudentSession.shows(home, "Attendance"));
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
+
+    /** Taps the clickable view around the shown text on screen and builds the activity it starts. */
+    private <T extends Activity> T open(Activity screen, String text, Class<T> expected) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void pickDate(MakeAttendance attendance, int year, int month, int day) {
+        attendance.dateInput.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void attendanceIsTakenForASectionAndKept() {
+        SectionsList sections = open(home, "Attendance", SectionsList.class);
+        Server.await(() -> StudentSession.shows(sections, "Mathematics"));
+        MakeAttendance attendance = open(sections, "Mathematics", MakeAttendance.class);
+        pickDate(attendance, 2026, 9, 5);
+        Server.await(() -> StudentSession.shows(attendance, "Sara Ahmad"));
+        attendance.findViewById(R.id.btn_absent).performClick();
+        attendance.sendLayout.performClick();
+        Server.await(() -> StudentSession.shows(attendance, attendance.getString(R.string.success_set_class_attendance)));
+        JsonObject kept = server.seed("instructor").getAsJsonArray("attendances").get(0).getAsJsonObject();
+        assertEquals("2", kept.get("type").getAsString());
+    }
+
+    @Test
+    public void aScannedCodeMarksTheStudentPresent() {
+        SectionsList sections = open(home, "Attendance", SectionsList.class);
+        Server.await(() -> StudentSession.shows(sections, "Mathematics"));
+        MakeAttendance attendance = open(sections, "Mathematics", MakeAttendance.class);
+        pickDate(attendance, 2026, 11, 14);
+        Server.await(() -> StudentSession.shows(attendance, "Sara Ahmad"));
+        attendance.toolbarImage.performClick();
+        ScanQrCode scan = Robolectric.buildActivity(ScanQrCode.class, shadowOf(attendance).getNextStartedActivity()).setup().get();
+        scan.handleResult("QR-STUDENT-101");
+        Server.await(() -> StudentSession.shows(scan, "Sara Ahmad"));
+        pickDate(attendance, 2026, 11, 14);
+        Server.await(() -> attendance.students.size() == 1 && "1".equals(attendance.students.get(0).type));
+    }
+
+    @Test
+    public void scheduleShowsTheInstructorsLessons() {
+        ScheduleInstructor schedule = open(home, "Schedule", ScheduleInstructor.class);
+        Server.await(() -> StudentSession.shows(schedule, "08:00"));
+    }
+
+    @Test
+    public void payoutsShowWhatIsPaidAndDue() {
+        InstructorPayment payouts = open(home, "Payouts", InstructorPayment.class);
+        Server.await(() -> StudentSession.shows(payouts, "November payout"));
+        assertTrue(StudentSession.shows(payouts, "950"));
+    }
+
+    @Test
+    public void classroomListsTheInstructorsCourses() {
+        SectionListInstructor courses = open(home, "Classroom", SectionListInstructor.class);
+        Server.await(() -> StudentSession.shows(courses, "Science"));
+    }
+
+    @Test
+    public void quickActionsOpenFromTheAddButton() {
+        home.findViewById(R.id.fab).performClick();
+        MainQuickAction actions = Robolectric.buildActivity(MainQuickAction.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Server.await(() -> StudentSession.shows(actions, "Take attendance"));
+    }
+
+    @Test
+    public void drawerHomeShowsTheHomePage() {
+        InstructorMainActivity drawer = Robolectric.buildActivity(InstructorMainActivity.class).setup().get();
+        Server.await(() -> StudentSession.shows(drawer, "Schedule") && StudentSession.shows(drawer, "Mona Khaled"));
+    }
+
+    @Test
+    public void mainInstructorShowsTheInstructorAndItsTabs() {
+        MainInstructor main = Robolectric.buildActivity(MainInstructor.class).setup().get();
+        assertTrue(StudentSession.shows(main, "Mona Khaled"));
+        assertEquals(4, main.tabLayout.getTabCount());
+        Server.await(() -> main.session.hasKey("has_course_live_session"));
+    }
+
+    @Test
+    public void mainInstructorWithAStaleSessionGoesBackToLogin() {
+        home.getSharedPreferences("login.conf", 0).edit().putString("access_token", "tok-gone").commit();
+        MainInstructor main = Robolectric.buildActivity(MainInstructor.class).setup().get();
+        Server.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sectionsWithoutTheServerShowTheRetryView() {
+        Server.stop();
+        SectionsList sections = open(home, "Attendance", SectionsList.class);
+        Server.await(() -> StudentSession.shows(sections, sections.getString(R.string.try_again)));
+    }
+}
