@@ -171,6 +171,6 @@ public class InstructorScreensTest {
     public void sectionsWithoutTheServerShowTheRetryView() {
         Server.stop();
         SectionsList sections = open(home, "Attendance", SectionsList.class);
-        Server.await(() -> StudentSession.shows(sections, sections.getString(R.string.try_again)));
+        Server.await(() -> StudentSession.shows(sections, sections.getString(R.string.owner_try_again)));
     }
 }
