@@ -28,6 +28,7 @@ public final class ChatFunctions {
 
     public static final int SOCKET_PORT = 8766;
     static final int PAGE = 10;
+    static final String PICTURE = "http://127.0.0.1:" + SchoolServer.PORT + "/chat-files/photo.png";
 
     private ChatFunctions() {
     }
@@ -192,7 +193,8 @@ public final class ChatFunctions {
         JsonObject user = server.userById(message.get("sender").getAsString());
         JsonObject sender = new JsonObject();
         sender.addProperty("title", user == null ? "" : user.get("title").getAsString());
-        sender.addProperty("picture", user == null ? "" : user.get("img").getAsString());
+        // a user without a picture of their own gets the school's default one
+        sender.addProperty("picture", user == null || user.get("img").getAsString().isEmpty() ? PICTURE : user.get("img").getAsString());
         return sender;
     }
 
@@ -216,7 +218,7 @@ public final class ChatFunctions {
         shown.addProperty("is_deleted", deleted(message));
         shown.addProperty("highlight", "T".equals(server.userById(message.get("sender").getAsString()).get("type").getAsString()));
         if ("7".equals(message.get("type").getAsString())) {
-            shown.addProperty("thumbnail", "");
+            shown.addProperty("thumbnail", PICTURE);
         }
         return shown;
     }
