@@ -160,6 +160,8 @@ public class MainChatTest {
     public void aTextReachesTheOtherUsersOpenConversationLive() {
         MainChat parent = schoolChat("parent");
         MainChat student = schoolChat("student");
+        // the parent's socket has joined the conversation's room (its join goes out on connecting)
+        Server.await(() -> parent.socketClient.connected());
         student.messageInput.setText("See you tomorrow");
         student.sendView.performClick();
         Server.await(() -> StudentSession.shows(parent, "See you tomorrow"));
@@ -231,6 +233,7 @@ public class MainChatTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainChat parent = schoolChat("parent");
         MainChat student = schoolChat("student");
+        Server.await(() -> parent.socketClient.connected());
         student.actionBarView.attachmentView.performClick();
         find(student.getWindow().getDecorView(), "Photos", true).performClick();
         shadowOf(student).receiveResult(shadowOf(student).getNextStartedActivity(), Activity.RESULT_OK,
