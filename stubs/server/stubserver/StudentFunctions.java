@@ -23,7 +23,6 @@ public final class StudentFunctions {
         server.register("get_parent_student_schedule", StudentFunctions::schedule);
         server.register("function_getexamstudentschedule", StudentFunctions::examSchedule);
         server.register("get_parent_student_notebook", StudentFunctions::notebook);
-        server.register("get_userparent_notifications", StudentFunctions::notifications);
         server.register("get_parent_student_course_exams", StudentFunctions::exams);
         server.register("set_parent_student_course_exam_device", StudentFunctions::examDevice);
     }
@@ -379,19 +378,5 @@ public final class StudentFunctions {
             return day;
         }
         return tabs(notes, "date", "notebook_items", "", row);
-    }
-
-    /** The notifications sent to the student's section, newest first, ten to a page ("filter": {"page"}). */
-    static JsonElement notifications(SchoolServer.Call call) throws SchoolServer.Failure {
-        JsonObject filter = call.param.has("filter") ? call.param.getAsJsonObject("filter") : new JsonObject();
-        int page = filter.has("page") ? filter.get("page").getAsInt() : 1;
-        List<JsonObject> sent = ofSection(call.server, "notifications", student(call));
-        JsonArray pageOfNotes = new JsonArray();
-        for (int i = (page - 1) * 10; i < Math.min(page * 10, sent.size()); i++) {
-            JsonObject note = sent.get(i).deepCopy();
-            note.remove("section");
-            pageOfNotes.add(note);
-        }
-        return pageOfNotes;
     }
 }

@@ -1,0 +1,95 @@
+package com.jalrarix.platforms.Students;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jalrarix.platforms.R;
+import com.jalrarix.platforms.school.ExamScheduleStudent;
+import com.jalrarix.platforms.school.NewsDesc;
+import com.jalrarix.platforms.school.ScheduleStudent;
+import com.jalrarix.platforms.school.StudentAttendance;
+import com.jalrarix.platforms.school.StudentsPayment;
+import com.jalrarix.platforms.school.StudentsResultGrades;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import testsupport.Server;
+import testsupport.StudentSession;
+
+/** The student's home, reached by signing in, and the screens its cards and tabs open. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentHomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Server.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
+
+    @Test
+    public void cardsOpenTheStudentsScreens() {
+        Activity home = StudentSession.login("student", "student123");
+        assertTrue(home instanceof MainActivityStudentsTabs);
+        shows(open(home, R.string.STD_ATTENDANCE, StudentAttendance.class), "English");
+        shows(open(home, R.string.STD_SCHEDULE, ScheduleStudent.class), "Monday");
+        shows(open(home, R.string.act_examschedule, ExamScheduleStudent.class), "Midterm");
+        shows(open(home, R.string.act_grades, StudentsResultGrades.class), "30 / 40");
+        shows(open(home, R.string.act_stdpayments, StudentsPayment.class), "Bus fees");
+    }
+
+    @Test
+    public void newsTabOpensANewsItem() {
+        Activity home = StudentSession.login("student", "student123");
+        TabLayout tabs = home.findViewById(R.id.tabs_student);
+        tabs.getTabAt(MainActivityStudentsTabs.FEED).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shows(home, "Science fair winners");
+        RecyclerView news = home.findViewById(R.id.rv_news);
+        news.getChildAt(0).findViewById(R.id.root_small).performClick();
+        shows(Robolectric.buildActivity(NewsDesc.class, shadowOf(home).getNextStartedActivity()).setup().get(),
+                "Our grade 7 team won the regional science fair.");
+    }
+
+    /** Taps the home card titled title and builds the screen it starts, which must be a screen. */
+    private static Activity open(Activity home, int title, Class<? extends Activity> screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView cards = home.findViewById(R.id.mainitem_rv);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(i);
+            if (home.getString(title).contentEquals(((TextView) card.itemView.findViewById(R.id.icon_txt)).getText())) {
+                card.itemView.findViewById(R.id.relative_root).performClick();
+                Intent started = shadowOf(home).getNextStartedActivity();
+                assertTrue(started.getComponent().getClassName(), started.getComponent().getClassName().equals(screen.getName()));
+                return Robolectric.buildActivity(screen, started).setup().get();
+            }
+        }
+        throw new AssertionError("no card " + home.getString(title));
+    }
+
+    private static void shows(Activity screen, String text) {
+        Server.await(() -> StudentSession.shows(screen, text));
+    }
+}
