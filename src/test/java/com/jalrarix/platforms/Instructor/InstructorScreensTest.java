@@ -143,6 +143,10 @@ public class InstructorScreensTest {
         home.findViewById(R.id.fab).performClick();
         MainQuickAction actions = Robolectric.buildActivity(MainQuickAction.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Server.await(() -> StudentSession.shows(actions, "Take attendance"));
+        actions.binding.spinnerSections.setSelection(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MakeAttendance attendance = open(actions, "Take attendance", MakeAttendance.class);
+        assertEquals("Science", attendance.activityName.getText().toString());
     }
 
     @Test
