@@ -30,6 +30,9 @@ public final class ClassroomFunctions {
         server.register("get_general_data", call -> call.server.seed("classroom").get("general"));
         server.register("get_parent_student_notebook_data", ClassroomFunctions::notebookData);
         server.register("submit_parent_student_notebook", ClassroomFunctions::submit);
+        SchoolServer.Function notebookPage = server.function("get_parent_student_notebook");
+        server.register("get_parent_student_notebook", call -> notebookPage != null && !call.param.has("due_date_timestamp")
+                && !call.param.has("dates_only") ? notebookPage.call(call) : calendar(call));
         server.register("edit_parent_student_notebook_file", ClassroomFunctions::editFile);
         server.register("set_student_seen_notification_log_item", call -> {
             call.user();
@@ -43,6 +46,9 @@ public final class ClassroomFunctions {
         server.register("function_user_shared_files", ClassroomFunctions::sharedFiles);
         UPLOADS.put("upload_parent_student_notebook_file", ClassroomFunctions::uploadNotebookFile);
         server.register("get_course_library_items", ClassroomFunctions::libraryItems);
+        SchoolServer.Function conversations = server.function("get_parent_student_course_conversations");
+        server.register("get_parent_student_course_conversations", call -> conversations == null
+                || "course_library".equals(call.param("context")) ? libraryCourses(call) : conversations.call(call));
         server.register("classroom_add_course_folder", call -> addLibraryItem(call, "0", ""));
         server.register("classroom_add_course_youtube", call -> addLibraryItem(call, "6", call.param("link")));
         server.register("classroom_edit_course_file", ClassroomFunctions::editLibraryItem);
@@ -95,6 +101,28 @@ public final class ClassroomFunctions {
 
     static JsonArray library(SchoolServer.Call call, String list) {
         return call.server.seed("classroom").getAsJsonObject("library").getAsJsonArray(list);
+    }
+
+    /** The courses of the sections of the user's students (or of param.student), as the library's course list. */
+    static JsonElement libraryCourses(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonArray own = call.user().getAsJsonArray("students");
+        java.util.Set<String> sections = new java.util.HashSet<>();
+        for (JsonElement student : call.server.seed("users").getAsJsonArray("students")) {
+            String id = student.getAsJsonObject().get("id").getAsString();
+            if (own != null && own.contains(student.getAsJsonObject().get("id")) && (call.param("student").equals(id) || !own.contains(call.param.get("student")))) {
+                sections.add(student.getAsJsonObject().get("section_id").getAsString());
+            }
+        }
+        JsonArray courses = new JsonArray();
+        for (JsonElement course : call.server.seed("instructor").getAsJsonArray("courses")) {
+            if (sections.contains(course.getAsJsonObject().getAsJsonObject("section").get("id").getAsString())) {
+                JsonObject item = course.getAsJsonObject().deepCopy();
+                item.addProperty("item_image", "http://127.0.0.1:" + SchoolServer.PORT + "/chat-files/photo.png");
+                item.addProperty("unseen_count", "0");
+                courses.add(item);
+            }
+        }
+        return courses;
     }
 
     /** A course's categories (param.filter.course_id), or the items of one place: course, folder, category. */
@@ -208,6 +236,47 @@ public final class ClassroomFunctions {
             result.add(mine.get(i));
         }
         return result;
+    }
+
+    /** The student's assignments due on the day that param.due_date_timestamp ends, or (dates_only) all due dates in "extra". */
+    static JsonElement calendar(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonObject student = null;
+        for (JsonElement element : call.server.seed("users").getAsJsonArray("students")) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(call.param("student"))) {
+                student = element.getAsJsonObject();
+            }
+        }
+        if (student == null || !call.user().getAsJsonArray("students").contains(student.get("id"))) {
+            throw new SchoolServer.Failure("403", "Not your student");
+        }
+        java.util.Set<String> courses = new java.util.HashSet<>();
+        for (JsonElement course : call.server.seed("instructor").getAsJsonArray("courses")) {
+            if (course.getAsJsonObject().getAsJsonObject("section").get("id").equals(student.get("section_id"))) {
+                courses.add(course.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        JsonArray due = new JsonArray();
+        JsonArray dates = new JsonArray();
+        long end = call.param.has("due_date_timestamp") ? call.param.get("due_date_timestamp").getAsLong() : 0;
+        for (JsonElement element : call.server.seed("classroom").getAsJsonArray("notebooks")) {
+            JsonObject notebook = element.getAsJsonObject();
+            long at = notebook.get("due_date_timestamp").getAsLong();
+            if (courses.contains(notebook.getAsJsonObject("course").get("id").getAsString())) {
+                dates.add(at);
+                if (at > end - 86400 && at <= end) {
+                    JsonObject row = notebook.deepCopy();
+                    row.remove("submissions");
+                    row.addProperty("files", notebook.get("files").toString());
+                    row.addProperty("submission_status", status(notebook, submission(notebook, student.get("id").getAsString())));
+                    due.add(row);
+                }
+            }
+        }
+        if (call.param.has("dates_only")) {
+            call.top.add("extra", new JsonObject());
+            call.top.getAsJsonObject("extra").add("timestamps", dates);
+        }
+        return due;
     }
 
     static JsonElement notebookData(SchoolServer.Call call) throws SchoolServer.Failure {

@@ -140,6 +140,11 @@ public final class SchoolServer {
         functions.put(name, function);
     }
 
+    /** The function registered under name so far (null if none), for an area that answers part of its calls. */
+    public Function function(String name) {
+        return functions.get(name);
+    }
+
     /** stubs/server/seed/NAME.json, read once and then kept (and changed) in memory. */
     public synchronized JsonObject seed(String name) {
         return seeds.computeIfAbsent(name, n -> {

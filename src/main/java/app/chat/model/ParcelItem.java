@@ -23,7 +23,9 @@ public class ParcelItem implements Parcelable {
 
     /**
      * Each argument lands one field later: title goes to name, name to url, url to thumbnail and
-     * thumbnail to description. The title field stays null.
+     * thumbnail to description. As a notebook assignment (the calendar's list) it is also read as its
+     * title, note, course, files, whether the student uploads (a submission), whether a solution is
+     * required, its due date and its submission status.
      */
     public ParcelItem(String id, String title, String name, String url, String thumbnail,
                       Boolean isFavorite, Boolean isCached, int all, String tag) {
@@ -36,6 +38,14 @@ public class ParcelItem implements Parcelable {
         this.isLocked = isCached;
         this.count = all;
         this.tag = tag;
+        this.title = title;
+        this.body = name;
+        this.courseTitle = url;
+        this.attachments = thumbnail;
+        this.hasSubmission = this.canStudentUpload = isFavorite;
+        this.submissionRequired = this.requiresSolution = isCached;
+        this.dueDateTimestamp = all;
+        this.submissionStatus = tag;
     }
 
     public ParcelItem() {

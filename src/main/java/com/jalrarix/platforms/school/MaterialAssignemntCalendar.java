@@ -553,7 +553,7 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("Content-Type", "application/json");
                 String token = "Bearer ";
-                token = token + userSession.getStudentId().trim();
+                token = token + userSession.getToken().trim();
                 map.put("Authorization", token);
                 return map;
             }
@@ -638,7 +638,7 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("Content-Type", "application/json");
                 String token = "Bearer ";
-                token = token + userSession.getStudentId().trim();
+                token = token + userSession.getToken().trim();
                 map.put("Authorization", token);
                 return map;
             }

@@ -21,9 +21,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.functions.ServiceUploadGeneral;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,8 @@ import org.robolectric.android.controller.ServiceController;
 
 import stubserver.SchoolServer;
 import testsupport.Server;
+import testsupport.StudentSession;
+import testsupport.Walks;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentDetailsTest {
@@ -62,10 +67,10 @@ public class AssignmentDetailsTest {
     @Before
     public void setUp() throws IOException {
         server = Server.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        server.seed("classroom").getAsJsonArray("notebooks").get(0).getAsJsonObject().addProperty("due_date_timestamp",
+                LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("login.conf", Context.MODE_PRIVATE).edit()
-                .putString("access_token", "tok-student").putString("user_type", "S")
-                .putString("student_id", "101").commit();
         Robolectric.setupContentProvider(Picked.class, "docs");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(Uri.parse("content://docs/answers"),
                 () -> new ByteArrayInputStream(PDF));
@@ -77,10 +82,12 @@ public class AssignmentDetailsTest {
         Server.stop();
     }
 
-    /** As the student's notebook opens it. */
-    private AssignmentDetails open() {
-        Intent intent = new Intent().putExtra("notebook_id", "501").putExtra("course_title", "Mathematics");
-        return Robolectric.buildActivity(AssignmentDetails.class, intent).setup().get();
+    /** The student's notebook card opens the assignments calendar on today, which lists the assignment due today. */
+    private MaterialAssignemntCalendar calendar() {
+        MaterialAssignemntCalendar calendar = Walks.tap(StudentSession.login("student", "student123"), "Notebook", MaterialAssignemntCalendar.class);
+        Server.await(() -> StudentSession.shows(calendar, "Fractions worksheet"));
+        assertTrue(StudentSession.shows(calendar, calendar.getString(R.string.not_sent)));
+        return calendar;
     }
 
     @Test
@@ -88,7 +95,7 @@ public class AssignmentDetailsTest {
         ServiceController<ServiceUploadGeneral> service = Robolectric.buildService(ServiceUploadGeneral.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ServiceUploadGeneral.class), service.get().onBind(null));
-        AssignmentDetails screen = open();
+        AssignmentDetails screen = Walks.tap(calendar(), "Fractions worksheet", AssignmentDetails.class);
         Server.await(() -> screen.mainFlipper.getVisibility() == View.GONE && screen.allowedFileTypes != null);
         assertEquals("Fractions worksheet", screen.assignmentTitle.getText().toString());
         assertEquals(View.VISIBLE, screen.attachmentButton.getVisibility());
@@ -118,8 +125,9 @@ public class AssignmentDetailsTest {
 
     @Test
     public void unreachableServerShowsTheRetryView() {
+        MaterialAssignemntCalendar calendar = calendar();
         Server.stop();
-        AssignmentDetails screen = open();
+        AssignmentDetails screen = Walks.tap(calendar, "Fractions worksheet", AssignmentDetails.class);
         Server.await(() -> screen.tryAgainText.getVisibility() == View.VISIBLE);
         assertEquals(1, screen.mainFlipper.getDisplayedChild());
     }
