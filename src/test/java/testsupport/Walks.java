@@ -42,6 +42,15 @@ public final class Walks {
         listening(view).performClick();
     }
 
+    /** The list row that holds the shown text. */
+    public static View row(Activity from, String text) {
+        View view = find(from.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     static View listening(View view) {
         if (view.hasOnClickListeners()) {
             return view;

@@ -29,11 +29,4 @@ public class WebViewTest {
         screen.findViewById(R.id.back_btn).performClick();
         assertTrue(screen.isFinishing());
     }
-
-    @Test
-    public void youtubeItemPlaysInTheEmbeddedPlayer() {
-        Intent intent = new Intent().putExtra("video_path", "https://www.youtube.com/watch?v=abc123").putExtra("title", "Lesson 1");
-        YoutubePlayerClassRoom screen = Robolectric.buildActivity(YoutubePlayerClassRoom.class, intent).setup().get();
-        assertEquals("https://www.youtube.com/embed/abc123", shadowOf(screen.playerView).getLastLoadedUrl());
-    }
 }

@@ -1,0 +1,81 @@
+package com.jalrarix.platforms.school;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.jalrarix.platforms.Instructor.Java.instactivities.SectionListInstructor;
+import com.jalrarix.platforms.Instructor.Java.instactivities.SectionsList;
+import com.jalrarix.platforms.R;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.SchoolServer;
+import testsupport.Server;
+import testsupport.StudentSession;
+import testsupport.Walks;
+
+/** The course library (classroom screen) as the student's library card and the instructor's classroom shortcut open it. */
+@RunWith(RobolectricTestRunner.class)
+public class EdubClassRoomMainTest {
+
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
+
+    @Test
+    public void studentOpensACourseFolderAndPlaysItsYoutubeVideo() {
+        SectionsList courses = Walks.tap(StudentSession.login("student", "student123"), "Library", SectionsList.class);
+        Server.await(() -> StudentSession.shows(courses, "Mathematics"));
+        EdubClassRoomMain library = Walks.tap(courses, "Mathematics", EdubClassRoomMain.class);
+        Server.await(() -> StudentSession.shows(library, "Syllabus"));
+        assertFalse(library.optionIcon.isShown());
+
+        EdubClassRoomMain folder = Walks.tap(library, "Week 1", EdubClassRoomMain.class);
+        Server.await(() -> StudentSession.shows(folder, "Fractions video"));
+        YoutubePlayerClassRoom player = Walks.tap(folder, "Fractions video", YoutubePlayerClassRoom.class);
+        assertEquals("https://www.youtube.com/embed/abc123", shadowOf(player.playerView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void instructorAddsAFolderAndDeletesAFile() {
+        SectionListInstructor courses = Walks.tap(StudentSession.login("teacher", "teacher123"), "Classroom", SectionListInstructor.class);
+        Server.await(() -> StudentSession.shows(courses, "Mathematics"));
+        EdubClassRoomMain library = Walks.tap(courses, "Mathematics", EdubClassRoomMain.class);
+        Server.await(() -> StudentSession.shows(library, "Syllabus"));
+
+        library.optionIcon.performClick();
+        library.uploadSheet.findViewById(R.id.sheet_create_folder).performClick();
+        ((EditText) library.uploadDialog.findViewById(R.id.edittext_name_option)).setText("Week 2");
+        library.uploadDialog.findViewById(R.id.submit_button_classroom).performClick();
+        Server.await(() -> StudentSession.shows(library, "Week 2"));
+
+        Walks.row(library, "Syllabus").performLongClick();
+        library.editSheet.findViewById(R.id.sheet_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Server.await(() -> !StudentSession.shows(library, "Syllabus"));
+        assertTrue(server.seed("classroom").getAsJsonObject("library").toString().contains("Week 2"));
+        assertFalse(server.seed("classroom").getAsJsonObject("library").toString().contains("Syllabus"));
+    }
+}
