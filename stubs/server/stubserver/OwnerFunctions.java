@@ -14,6 +14,22 @@ public final class OwnerFunctions {
         server.register("function_owner_get_get_statistics", OwnerFunctions::statistics);
         server.register("function_owner_get_accounting_statistics", OwnerFunctions::accounting);
         server.register("function_owner_get_transactions", OwnerFunctions::transactions);
+        server.register("function_getown_data", OwnerFunctions::ownData);
+    }
+
+    /** An owner's own data also lists the owner's institutions and the stored date ranges; other accounts' as before. */
+    static JsonElement ownData(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonObject message = ParentsFunctions.ownData(call).getAsJsonObject();
+        JsonObject user = call.user();
+        if (user.has("institutions")) {
+            JsonArray institutions = new JsonArray();
+            for (JsonElement id : user.getAsJsonArray("institutions")) {
+                institutions.add(StartFunctions.institution(call.server, id.getAsString()));
+            }
+            message.add("institutions", institutions);
+            message.add("dates_list", user.get("dates_list"));
+        }
+        return message;
     }
 
     /** The owner's institution named by "institution"; another owner's or an unknown one is refused. */

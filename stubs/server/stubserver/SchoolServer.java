@@ -105,6 +105,9 @@ public final class SchoolServer {
             } catch (ClassNotFoundException notWrittenYet) {
                 // that area's functions are not written yet
             } catch (ReflectiveOperationException e) {
+                // let go of the port: a server that never ran keeps it when stopped
+                http.start();
+                stop();
                 throw new IllegalStateException(area, e);
             }
         }

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.nio.channels.FileLock;
 import java.util.function.BooleanSupplier;
 
 import stubserver.SchoolServer;
@@ -17,7 +16,7 @@ import stubserver.SchoolServer;
  */
 public final class Server {
 
-    private static FileLock lock;
+    private static Object lock;
     private static SchoolServer server;
 
     private Server() {
@@ -26,9 +25,31 @@ public final class Server {
     public static synchronized SchoolServer start() throws IOException {
         stop();
         if (lock == null) {
-            lock = new RandomAccessFile("/tmp/school-server-" + SchoolServer.PORT + ".lock", "rw").getChannel().lock();
+            java.nio.channels.FileChannel channel = new RandomAccessFile("/tmp/school-server-" + SchoolServer.PORT + ".lock", "rw").getChannel();
+            try {
+                lock = channel.lock();
+            } catch (java.nio.channels.OverlappingFileLockException heldHere) {
+                // a test class with its own Robolectric sandbox (own copy of this class) in this run took it;
+                // the channel stays open, as closing it would let go of the lock
+                lock = channel;
+            }
         }
-        server = SchoolServer.start(SchoolServer.PORT);
+        // the run that held the lock before may still be closing its ports when it lets go
+        for (int attempt = 1; server == null; attempt++) {
+            try {
+                server = SchoolServer.start(SchoolServer.PORT);
+            } catch (IOException | IllegalStateException taken) {
+                if (attempt == 50) {
+                    throw taken;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw taken;
+                }
+            }
+        }
         return server;
     }
 

@@ -156,7 +156,7 @@ public class UserSession {
 
     public void setBusTitle(String title) { put("account_name", title); }
 
-    public void setDatesList(String json) { put("dates_list", json); }
+    public void setDatesList(String json) { put("owner_tab_stat", json); }
 
     public void setStudentCanChangePassword(Boolean can) { put("can_user_change_pass", can); }
 

@@ -73,11 +73,11 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // If the entry at this index has become null, this throws and the catch
                         // below turns the tap into a no-op.
                         Objects.requireNonNull(items.get(position));
-                        session.setStudentName(items.get(position).name);
-                        session.setStudentId(items.get(position).key);
+                        session.setInstitutionTitle(items.get(position).name);
+                        session.setInstitutionId(items.get(position).key);
                         // The image URL is stored only when the "inst_profile" flag is set.
                         if (session.getBoolean("inst_profile")) {
-                            session.setStudentImage(items.get(position).image);
+                            session.setLogo(items.get(position).image);
                         }
                         Intent i = new Intent(activity, OwnerMainActivity.class);
                         // The main screen starts in a new task and this activity finishes, so the
