@@ -1,0 +1,56 @@
+package com.jalrarix.platforms.Instructor;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalrarix.platforms.Instructor.Java.instactivities.NoteBookList;
+import com.jalrarix.platforms.Instructor.Java.instactivities.NoteBookResultList;
+import com.jalrarix.platforms.Instructor.Java.instactivities.SectionsList;
+import com.squareup.picasso.PicassoProvider;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.SchoolServer;
+import testsupport.Server;
+import testsupport.StudentSession;
+import testsupport.Walks;
+
+/** The instructor's notebook card: a section's assignments, and an assignment's submissions. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteBookListTest {
+
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
+
+    @Test
+    public void aStudentsSubmissionShowsInTheAssignmentsResults() {
+        JsonObject notebook = server.seed("classroom").getAsJsonArray("notebooks").get(0).getAsJsonObject();
+        notebook.addProperty("due_date_timestamp", LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
+        notebook.getAsJsonObject("submissions").add("101",
+                JsonParser.parseString("{\"is_submitted\": true, \"submitted_at\": 1797000000, \"files\": [{\"id\": \"900\","
+                        + " \"title\": \"answers.pdf\", \"path\": \"http://127.0.0.1:8765/classroom-files/answers.pdf\", \"status\": \"1\"}]}"));
+        SectionsList sections = Walks.tap(StudentSession.login("teacher", "teacher123"), "Notebook", SectionsList.class);
+        Server.await(() -> StudentSession.shows(sections, "Mathematics"));
+        NoteBookList assignments = Walks.tap(sections, "Mathematics", NoteBookList.class);
+        Server.await(() -> StudentSession.shows(assignments, "Fractions worksheet"));
+        NoteBookResultList results = Walks.tap(assignments, "Fractions worksheet", NoteBookResultList.class);
+        Server.await(() -> StudentSession.shows(results, "Sara Ahmad"));
+    }
+}
