@@ -55,6 +55,31 @@ public final class BusFunctions {
         throw new SchoolServer.Failure("403", "No bus for this account");
     }
 
+    /** The driver's part of function_getown_data: picture, title, the bus's students and its open trip (id "0" when none). */
+    static void driverData(SchoolServer.Call call, JsonObject message) throws SchoolServer.Failure {
+        JsonObject user = call.user();
+        JsonObject bus = driverBus(call);
+        message.addProperty("img", user.get("img").getAsString());
+        message.addProperty("title", user.get("title").getAsString());
+        com.google.gson.JsonArray students = new com.google.gson.JsonArray();
+        for (JsonElement id : bus.getAsJsonArray("students")) {
+            JsonObject student = new JsonObject();
+            student.addProperty("id", id.getAsString());
+            student.addProperty("title", StartFunctions.student(call.server, id.getAsString()).get("title").getAsString());
+            students.add(student);
+        }
+        message.add("bus_students", students);
+        JsonObject latest = new JsonObject();
+        latest.addProperty("id", "0");
+        latest.addProperty("token", "");
+        for (JsonElement trip : seed(call).getAsJsonArray("trips")) {
+            if (trip.getAsJsonObject().get("open").getAsBoolean() && trip.getAsJsonObject().get("driver").equals(bus.get("driver"))) {
+                latest = trip.getAsJsonObject();
+            }
+        }
+        message.add("latest_trip", latest);
+    }
+
     static JsonElement startTrip(SchoolServer.Call call) throws SchoolServer.Failure {
         JsonObject bus = driverBus(call);
         for (JsonElement trip : seed(call).getAsJsonArray("trips")) {
@@ -69,11 +94,18 @@ public final class BusFunctions {
         trip.addProperty("token", "trip-" + id);
         trip.addProperty("driver", bus.get("driver").getAsString());
         trip.addProperty("type", call.param("type"));
-        trip.addProperty("title", bus.get("title").getAsString() + ("1".equals(call.param("type")) ? ": to school" : ": home"));
+        trip.addProperty("title", bus.get("title").getAsString() + ("2".equals(call.param("type")) ? ": to school" : ": home"));
         trip.addProperty("start_date", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         trip.addProperty("path", "");
         trip.addProperty("open", true);
-        trip.add("students", bus.get("students"));
+        // the students the driver picked (the list's last entry carries the driver's token, no id)
+        com.google.gson.JsonArray students = new com.google.gson.JsonArray();
+        for (JsonElement picked : call.param.getAsJsonArray("students")) {
+            if (picked.getAsJsonObject().has("id")) {
+                students.add(picked.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        trip.add("students", students);
         seed(call).getAsJsonArray("trips").add(trip);
         return trip;
     }

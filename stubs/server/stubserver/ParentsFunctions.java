@@ -48,6 +48,9 @@ public final class ParentsFunctions {
             institution.addProperty("logo", school.get("logo").getAsString());
             message.add("institution", institution);
         }
+        if ("B".equals(user.get("type").getAsString())) {
+            BusFunctions.driverData(call, message);
+        }
         return message;
     }
 

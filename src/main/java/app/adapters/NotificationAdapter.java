@@ -202,7 +202,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public void addItems(ArrayList<NotificationItem> items) {
     this.items.addAll(items);
     int i = this.items.size();
-    notifyItemRangeInserted(0, i);
+    notifyItemRangeInserted(i - items.size(), items.size());
   }
 
   /**

@@ -250,7 +250,6 @@ public class MainNotificationActivity extends AppCompatActivity implements Notif
             }
         });
 
-        initViews();
 
         //Read extras
         Intent getExtras = getIntent();
