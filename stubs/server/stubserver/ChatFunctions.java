@@ -30,7 +30,17 @@ public final class ChatFunctions {
     static final int PAGE = 10;
     static final String PICTURE = "http://127.0.0.1:" + SchoolServer.PORT + "/chat-files/photo.png";
 
+    private static final Map<SchoolServer, Live> LIVE = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     private ChatFunctions() {
+    }
+
+    /** Whether a client with this token has joined a conversation's room on the server's socket. */
+    public static boolean joined(SchoolServer server, String token) {
+        Live live = LIVE.get(server);
+        synchronized (server) {
+            return live != null && live.tokens.containsValue(token);
+        }
     }
 
     public static void register(SchoolServer server) {
@@ -48,6 +58,7 @@ public final class ChatFunctions {
             }
         });
         Live live = new Live(server);
+        LIVE.put(server, live);
         server.onStop(live.socket::stop);
         server.register("get_user_conversations_page_data", ChatFunctions::conversations);
         server.register("edit_course_settings", ChatFunctions::editSettings);
@@ -258,9 +269,9 @@ public final class ChatFunctions {
                     if (server.userByToken(token(data)) == null || (name = room.apply(data)) == null) {
                         return;
                     }
+                    client.joinRoom(name);
                     tokens.put(client, token(data));
                 }
-                client.joinRoom(name);
             });
         }
 

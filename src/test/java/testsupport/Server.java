@@ -74,9 +74,9 @@ public final class Server {
         }
     }
 
-    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    /** Runs the main looper until the condition holds, or fails after thirty seconds (past one of the app's own 10-second timeouts and its retry). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -44,6 +44,7 @@ import java.util.Base64;
 
 import app.upload.UploadOptions;
 
+import stubserver.ChatFunctions;
 import stubserver.SchoolServer;
 import testsupport.Server;
 import testsupport.StudentSession;
@@ -161,7 +162,7 @@ public class MainChatTest {
         MainChat parent = schoolChat("parent");
         MainChat student = schoolChat("student");
         // the parent's socket has joined the conversation's room (its join goes out on connecting)
-        Server.await(() -> parent.socketClient.connected());
+        Server.await(() -> ChatFunctions.joined(server, "tok-parent"));
         student.messageInput.setText("See you tomorrow");
         student.sendView.performClick();
         Server.await(() -> StudentSession.shows(parent, "See you tomorrow"));
@@ -233,7 +234,7 @@ public class MainChatTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainChat parent = schoolChat("parent");
         MainChat student = schoolChat("student");
-        Server.await(() -> parent.socketClient.connected());
+        Server.await(() -> ChatFunctions.joined(server, "tok-parent"));
         student.actionBarView.attachmentView.performClick();
         find(student.getWindow().getDecorView(), "Photos", true).performClick();
         shadowOf(student).receiveResult(shadowOf(student).getNextStartedActivity(), Activity.RESULT_OK,
