@@ -21,13 +21,13 @@ public final class NotificationsFunctions {
         server.register("get_quick_actions_page_data", InstructorHomeFunctions::quickActions);
     }
 
-    /** A student's news and notifications for the parent or student, newest first, by page. */
+    /** A student's news and notifications for the parent or the student (the account's own), newest first, by page. */
     static JsonElement userNotifications(SchoolServer.Call call) throws SchoolServer.Failure {
-        call.user();
+        String student = StudentFunctions.student(call);
         JsonArray all = new JsonArray();
         JsonArray items = call.server.seed("notifications").getAsJsonArray("user_notifications");
         for (int i = items.size() - 1; i >= 0; i--) {
-            if (items.get(i).getAsJsonObject().get("student").getAsString().equals(call.param("student"))) {
+            if (items.get(i).getAsJsonObject().get("student").getAsString().equals(student)) {
                 all.add(items.get(i));
             }
         }

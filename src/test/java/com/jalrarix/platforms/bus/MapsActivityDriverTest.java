@@ -2,16 +2,14 @@ package com.jalrarix.platforms.bus;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 import com.jalrarix.platforms.R;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.SchoolServer;
 import testsupport.RecordingMap;
 import testsupport.Server;
+import testsupport.StudentSession;
+import testsupport.Taps;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityDriverTest {
@@ -32,11 +32,7 @@ public class MapsActivityDriverTest {
     @Before
     public void setUp() throws Exception {
         server = Server.start();
-        // the parent's session, with the child whose card is open
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("login.conf", Context.MODE_PRIVATE).edit()
-                .putString("access_token", "tok-parent").putString("institution_id", "1")
-                .putString("student_id", "101").commit();
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After
@@ -44,8 +40,11 @@ public class MapsActivityDriverTest {
         Server.stop();
     }
 
+    /** The parent signs in and taps the child's bus card on the home. */
     private MapsActivityDriver openFromTheChildsCard() {
-        return Robolectric.buildActivity(MapsActivityDriver.class, new Intent().putExtra("title", "Bus 7")).setup().get();
+        Activity home = StudentSession.login("parent", "parent123");
+        Server.await(() -> StudentSession.shows(home, "Bus"));
+        return Taps.open(home, "Bus", MapsActivityDriver.class);
     }
 
     @Test
