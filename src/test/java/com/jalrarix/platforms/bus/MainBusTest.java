@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.SchoolServer;
 import testsupport.Server;
 import testsupport.StudentSession;
-import testsupport.Taps;
+import testsupport.Walks;
 
 /** The bus driver's screen after login: a trip to school started and ended, with the location service between. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class MainBusTest {
 
         bus.findViewById(R.id.trip_typeone).performClick();
         Server.await(() -> StudentSession.shows(bus, "Sara Ahmad"));
-        Taps.row(Taps.find(bus, "Sara Ahmad")).findViewById(R.id.image_attend).performClick();
+        Walks.row(bus, "Sara Ahmad").findViewById(R.id.image_attend).performClick();
         bus.startLayout.performClick();
         confirm(bus.getString(R.string.message_confirmation_open_trip_to_school));
         Server.await(() -> bus.tripStarted);

@@ -22,7 +22,7 @@ import stubserver.SchoolServer;
 import testsupport.RecordingMap;
 import testsupport.Server;
 import testsupport.StudentSession;
-import testsupport.Taps;
+import testsupport.Walks;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityDriverTest {
@@ -44,7 +44,7 @@ public class MapsActivityDriverTest {
     private MapsActivityDriver openFromTheChildsCard() {
         Activity home = StudentSession.login("parent", "parent123");
         Server.await(() -> StudentSession.shows(home, "Bus"));
-        return Taps.open(home, "Bus", MapsActivityDriver.class);
+        return Walks.tap(home, "Bus", MapsActivityDriver.class);
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Server;
 import testsupport.StudentSession;
-import testsupport.Taps;
+import testsupport.Walks;
 
 /** The parent's notifications, from the home's Posts card and from a notification in the home's news. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class MainNotificationActivityTest {
 
     @Test
     public void postsCardShowsTheChildsNotificationsPageByPage() throws Exception {
-        MainNotificationActivity posts = Taps.open(home, "Posts", MainNotificationActivity.class);
+        MainNotificationActivity posts = Walks.tap(home, "Posts", MainNotificationActivity.class);
         Server.await(() -> posts.adapter.getItemCount() == 10);
         assertTrue(StudentSession.shows(posts, "School news 12"));
         assertEquals(2, posts.page);
@@ -55,8 +55,9 @@ public class MainNotificationActivityTest {
 
     @Test
     public void aNotificationInTheNewsIsPinnedAtTheTopAndNotRepeated() {
-        Taps.row(Taps.find(home, "School news 12")).findViewById(R.id.root_card).performClick();
-        MainNotificationActivity posts = Taps.started(home, MainNotificationActivity.class);
+        Walks.row(home, "School news 12").findViewById(R.id.root_card).performClick();
+        MainNotificationActivity posts = org.robolectric.Robolectric.buildActivity(MainNotificationActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         Server.await(() -> posts.adapter.getItemCount() == 10);
         assertEquals("312", posts.adapter.items.get(0).id);
         assertEquals("School news 11", posts.adapter.items.get(1).title);
@@ -65,7 +66,7 @@ public class MainNotificationActivityTest {
     @Test
     public void withoutTheServerShowsTheRetryView() {
         Server.stop();
-        MainNotificationActivity posts = Taps.open(home, "Posts", MainNotificationActivity.class);
+        MainNotificationActivity posts = Walks.tap(home, "Posts", MainNotificationActivity.class);
         Server.await(() -> posts.viewFlipper.getDisplayedChild() == 1 && StudentSession.shows(posts, posts.getString(R.string.try_again)));
     }
 }

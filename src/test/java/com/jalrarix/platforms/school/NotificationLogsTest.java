@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.SchoolServer;
 import testsupport.Server;
 import testsupport.StudentSession;
-import testsupport.Taps;
+import testsupport.Walks;
 
 /** The child's notification log, from the parent home's card: filter chips, seen marks and paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class NotificationLogsTest {
 
     @Test
     public void showsTheLogByTypeAndPageAndMarksItSeen() throws Exception {
-        NotificationLogs logs = Taps.open(home, "Notification log", NotificationLogs.class);
+        NotificationLogs logs = Walks.tap(home, "Notification log", NotificationLogs.class);
         await(() -> logs.adapter.items.size() == 10 && StudentSession.shows(logs, "Assignment 13"));
         assertTrue(logs.adapter.items.get(0).unread);
         assertFalse(logs.adapter.items.get(3).unread);
@@ -70,16 +70,16 @@ public class NotificationLogsTest {
         await(() -> logs.adapter.items.size() == 13);
         assertEquals("Assignment 1", logs.adapter.items.get(12).title);
 
-        Taps.find(logs, "Payments").performClick();
+        Walks.find(logs.getWindow().getDecorView(), "Payments").performClick();
         await(() -> logs.adapter.items.size() == 6 && StudentSession.shows(logs, "Payment 12"));
-        assertTrue(((Chip) Taps.find(logs, "Payments")).isChecked());
+        assertTrue(((Chip) Walks.find(logs.getWindow().getDecorView(), "Payments")).isChecked());
         assertFalse(StudentSession.shows(logs, "Assignment 13"));
     }
 
     @Test
     public void withoutTheServerShowsTheRetryView() {
         Server.stop();
-        NotificationLogs logs = Taps.open(home, "Notification log", NotificationLogs.class);
+        NotificationLogs logs = Walks.tap(home, "Notification log", NotificationLogs.class);
         await(() -> logs.load.getDisplayedChild() == 1 && StudentSession.shows(logs, logs.getString(com.jalrarix.platforms.R.string.try_again)));
     }
 }
