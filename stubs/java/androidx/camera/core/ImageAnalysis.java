@@ -19,6 +19,14 @@ public final class ImageAnalysis extends UseCase {
         this.analyzer = analyzer;
     }
 
+    /** The camera's side: a frame for the analyzer, on the analyzer's executor. */
+    public void deliver(ImageProxy frame) {
+        if (analyzer != null) {
+            Analyzer target = analyzer;
+            executor.execute(() -> target.analyze(frame));
+        }
+    }
+
     public void clearAnalyzer() {
         analyzer = null;
     }

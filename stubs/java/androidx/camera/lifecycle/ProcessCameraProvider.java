@@ -37,6 +37,15 @@ public final class ProcessCameraProvider {
         return bound.contains(useCase);
     }
 
+    /** The camera's side: a frame for each bound image analysis. */
+    public void deliver(androidx.camera.core.ImageProxy frame) {
+        for (UseCase useCase : bound) {
+            if (useCase instanceof androidx.camera.core.ImageAnalysis) {
+                ((androidx.camera.core.ImageAnalysis) useCase).deliver(frame);
+            }
+        }
+    }
+
     public void unbindAll() {
         bound.clear();
     }
