@@ -111,6 +111,32 @@ public class MainBusTest {
     }
 
     @Test
+    public void withTheGpsOffAndNoPermissionTheScreenAsksForBoth() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLocationEnabled(false);
+        MainBus bus = (MainBus) StudentSession.login("driver", "driver123");
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(bus).getLastRequestedPermission().requestedPermissions[0]);
+        confirm(bus.getString(R.string.message_gps_permission_need));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(bus).getNextStartedActivity().getAction());
+        bus.onRequestPermissionsResult(shadowOf(bus).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        Server.await(() -> StudentSession.shows(bus, bus.getString(R.string.message_permission_need)));
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndOpensLogin() {
+        MainBus bus = (MainBus) StudentSession.login("driver", "driver123");
+        bus.onOptionsItemSelected(new RoboMenuItem(R.id.logout));
+        confirm(bus.getString(R.string.confirmation_logout));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(com.jalrarix.platforms.school.LoginActivity.class.getName(),
+                shadowOf(bus).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(app.getSharedPreferences("login.conf", 0).contains("bus_access_token"));
+        assertTrue(bus.isFinishing());
+    }
+
+    @Test
     public void withoutTheServerShowsTheRetryView() {
         MainBus bus = (MainBus) StudentSession.login("driver", "driver123");
         Server.stop();
