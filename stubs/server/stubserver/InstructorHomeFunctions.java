@@ -32,6 +32,7 @@ public final class InstructorHomeFunctions {
     static JsonElement homePage(SchoolServer.Call call) throws SchoolServer.Failure {
         JsonObject user = call.user();
         JsonObject message = call.server.seed("instructor_home").getAsJsonObject("home").deepCopy();
+        message.add("live_session", LiveFunctions.liveFor(call, null, user.get("id")));
         int unseen = 0;
         for (JsonElement entry : log(call)) {
             unseen += entry.getAsJsonObject().get("unseen").getAsBoolean() ? 1 : 0;

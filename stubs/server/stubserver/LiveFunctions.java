@@ -67,9 +67,34 @@ public final class LiveFunctions {
         String url = "http://127.0.0.1:" + SchoolServer.PORT + "/meeting/" + String.join("-", ids);
         JsonObject session = new JsonObject();
         session.addProperty("url", url);
+        session.addProperty("title", call.user().get("title").getAsString() + " is live");
         session.add("joined", new JsonArray());
+        session.add("instructor", call.user().get("id"));
+        // its sections: the chosen ones, the courses' own, or all the instructor's for an open session ("0")
+        JsonArray sections = new JsonArray();
+        for (JsonElement element : call.server.seed("live").getAsJsonArray("courses")) {
+            JsonObject course = element.getAsJsonObject();
+            JsonElement section = course.getAsJsonObject("section").get("id");
+            if (course.get("instructor").equals(call.user().get("id")) && (ids.contains("0")
+                    || ids.contains(course.get("id").getAsString()) || ids.contains(section.getAsString()))) {
+                sections.add(section);
+            }
+        }
+        session.add("sections", sections);
         for (String id : ids) {
             sessions(call).add(id, session);
+        }
+        // each student of those sections finds it in the notification log, to join from there
+        for (JsonElement student : call.server.seed("users").getAsJsonArray("students")) {
+            if (sections.contains(student.getAsJsonObject().get("section_id"))) {
+                JsonObject entry = call.server.seed("live").getAsJsonObject("log_entry").deepCopy();
+                entry.add("student", student.getAsJsonObject().get("id"));
+                entry.add("title", session.get("title"));
+                entry.getAsJsonObject("data").addProperty("url", url + "?role=guest");
+                entry.getAsJsonObject("data").add("tab_title", session.get("title"));
+                entry.getAsJsonObject("data").addProperty("course", ids.get(0));
+                call.server.seed("notifications").getAsJsonArray("log").add(entry);
+            }
         }
         JsonObject message = new JsonObject();
         message.addProperty("join_as_moderator_url", url + "?role=moderator");
@@ -79,10 +104,33 @@ public final class LiveFunctions {
 
     static JsonElement end(SchoolServer.Call call) throws SchoolServer.Failure {
         call.user();
-        if (sessions(call).remove(call.param("id")) == null) {
+        // without an id (the classroom's end button): the open session
+        JsonElement session = sessions(call).remove(call.param.has("id") ? call.param("id") : "0");
+        if (session == null) {
             throw new SchoolServer.Failure("404", "No live session");
         }
+        JsonArray log = call.server.seed("notifications").getAsJsonArray("log");
+        for (int i = log.size() - 1; i >= 0; i--) {
+            if (log.get(i).getAsJsonObject().getAsJsonObject("data").toString().contains(session.getAsJsonObject().get("url").getAsString())) {
+                log.remove(i);
+            }
+        }
         return new JsonObject();
+    }
+
+    /** What a home shows as live: the session of the student's section or of the instructor, or blanks. */
+    static JsonObject liveFor(SchoolServer.Call call, JsonElement section, JsonElement instructor) {
+        JsonObject live = new JsonObject();
+        live.addProperty("title", "");
+        live.addProperty("url", "");
+        for (String id : sessions(call).keySet()) {
+            JsonObject session = sessions(call).getAsJsonObject(id);
+            if (session.getAsJsonArray("sections").contains(section) || session.get("instructor").equals(instructor)) {
+                live.add("title", session.get("title"));
+                live.add("url", session.get("url"));
+            }
+        }
+        return live;
     }
 
     /** Records the student's join on the session whose page the url names. */

@@ -69,10 +69,7 @@ public final class ParentsFunctions {
         JsonObject message = new JsonObject();
         message.addProperty("notifications_log_count", seed.getAsJsonObject("notifications_log_count").get(student).getAsString());
         message.addProperty("unread_messages_count", seed.getAsJsonObject("unread_messages").get(student).getAsString());
-        JsonObject live = new JsonObject();
-        live.addProperty("title", "");
-        live.addProperty("url", "");
-        message.add("live_session", live);
+        message.add("live_session", LiveFunctions.liveFor(call, StartFunctions.student(call.server, student).get("section_id"), null));
         message.addProperty("cover_image", seed.get("cover_image").getAsString());
         message.add("news", seed.get("news"));
         for (String list : new String[]{"home_cards", "shortcut1_cards", "shortcut2_cards"}) {

@@ -363,8 +363,8 @@ public class UserSession {
 
     public void setAddNotifications(Boolean allowed) { setInstructorAddNotifications(allowed); }
 
-    /** Live sessions in the course library. */
-    public boolean isLoggedIn() { return flag("has_course_live_session", false); }
+    /** Whether a user is signed in (has a bearer token): the course library's session buttons show only then. */
+    public boolean isLoggedIn() { return !get("access_token").isEmpty(); }
 
     public void setHasCourseLiveSession(Boolean has) { put("has_course_live_session", has); }
 

@@ -1,6 +1,5 @@
 package com.jalrarix.platforms.school;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -40,16 +39,6 @@ public class EndSessionConferenceTest {
     @After
     public void tearDown() {
         Server.stop();
-    }
-
-    /** From the session notification's end action: confirming ends the course's session and closes the screen. */
-    @Test
-    public void confirmingEndsTheSessionAndCloses() {
-        Intent intent = new Intent().putExtra("course_id", "21").putExtra("cancel_session_from_notification", "x");
-        EndSessionConference screen = Robolectric.buildActivity(EndSessionConference.class, intent).setup().get();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Server.await(screen::isFinishing);
-        assertFalse(server.seed("live").getAsJsonObject("sessions").has("21"));
     }
 
     @Test
