@@ -21,6 +21,7 @@ public final class LiveFunctions {
         server.register("end_course_live_session", LiveFunctions::end);
         server.register("end_live_session", LiveFunctions::end);
         server.register("set_student_joined_live_session", LiveFunctions::joined);
+        server.register("get_help_info", LiveFunctions::help);
         server.http().createContext("/meeting/", exchange -> {
             byte[] page = ("<html><body><h1>Live session " + exchange.getRequestURI().getPath().substring(9)
                     + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
@@ -131,6 +132,15 @@ public final class LiveFunctions {
             }
         }
         return live;
+    }
+
+    /** The help page (HTML) for the screen's flag. */
+    static JsonElement help(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonElement page = call.server.seed("live").getAsJsonObject("help").get(call.param("flag"));
+        if (page == null) {
+            throw new SchoolServer.Failure("404", "No help page");
+        }
+        return page;
     }
 
     /** Records the student's join on the session whose page the url names. */
