@@ -74,7 +74,9 @@ public class MainActivityStudentsTabs extends AppCompatActivity {
         // Pages change through the tabs only.
         binding.viewPager.setUserInputEnabled(false);
         final String[] titles = getResources().getStringArray(R.array.student_tabs);
-        new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> tab.setText(titles[position])).attach();
+        // A tab jumps to its page: while a smooth scroll passes it, a page whose reply lands off screen
+        // is detached mid-layout and its list (inside a NestedScrollView) never lays out the rows.
+        new TabLayoutMediator(binding.tabLayout, binding.viewPager, true, false, (tab, position) -> tab.setText(titles[position])).attach();
 
         String tab = getIntent().getStringExtra("tab");
         if (tab != null && tab.trim().equalsIgnoreCase("Notifications")) {

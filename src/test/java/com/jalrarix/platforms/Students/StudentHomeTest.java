@@ -1,5 +1,7 @@
 package com.jalrarix.platforms.Students;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +10,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.ExamScheduleStudent;
+import com.jalrarix.platforms.school.LoginActivity;
 import com.jalrarix.platforms.school.NewsDesc;
+import com.jalrarix.platforms.school.OnlineExams;
 import com.jalrarix.platforms.school.ScheduleStudent;
+import com.jalrarix.platforms.school.SchoolActivities;
 import com.jalrarix.platforms.school.StudentAttendance;
 import com.jalrarix.platforms.school.StudentsPayment;
 import com.jalrarix.platforms.school.StudentsResultGrades;
@@ -26,19 +33,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.student.NotificationFragment;
+import app.student.StudentSettingsFragment;
+import app.util.UserSession;
+import stubserver.SchoolServer;
 import testsupport.Server;
 import testsupport.StudentSession;
+import testsupport.Walks;
 
 /** The student's home, reached by signing in, and the screens its cards and tabs open. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentHomeTest {
 
+    private SchoolServer server;
+
     @Before
     public void setUp() throws Exception {
-        Server.start();
+        server = Server.start();
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
@@ -69,6 +84,49 @@ public class StudentHomeTest {
         news.getChildAt(0).findViewById(R.id.root_small).performClick();
         shows(Robolectric.buildActivity(NewsDesc.class, shadowOf(home).getNextStartedActivity()).setup().get(),
                 "Our grade 7 team won the regional science fair.");
+    }
+
+    @Test
+    public void notificationsTabShowsTheStudentsNotifications() {
+        Activity home = StudentSession.login("student", "student123");
+        ((TabLayout) home.findViewById(R.id.tabs_student)).getTabAt(MainActivityStudentsTabs.NOTIFICATIONS).select();
+        shows(home, "School news 12");
+    }
+
+    @Test
+    public void notificationsTabWithoutTheServerShowsTheRetryView() {
+        Activity home = StudentSession.login("student", "student123");
+        Server.stop();
+        ((TabLayout) home.findViewById(R.id.tabs_student)).getTabAt(MainActivityStudentsTabs.NOTIFICATIONS).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        NotificationFragment notifications = (NotificationFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f" + MainActivityStudentsTabs.NOTIFICATIONS);
+        Server.await(() -> notifications.flipper.isShown() && notifications.flipper.getDisplayedChild() == 1);
+    }
+
+    @Test
+    public void settingsTabTurnsPushOffAndLogsOut() {
+        Activity home = StudentSession.login("student", "student123");
+        ((TabLayout) home.findViewById(R.id.tabs_student)).getTabAt(MainActivityStudentsTabs.SETTINGS).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StudentSettingsFragment settings = (StudentSettingsFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f" + MainActivityStudentsTabs.SETTINGS);
+        settings.rootNotification.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Server.await(() -> !settings.notifSwitch.isChecked());
+        assertFalse(server.userByToken("tok-student").get("notifications_on").getAsBoolean());
+
+        settings.rootLogout.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Server.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new UserSession(home).hasKey("access_token"));
+    }
+
+    @Test
+    public void parentsShortcutsOpenTheSchoolsFeedAndOnlineExams() {
+        Activity home = StudentSession.login("parent", "parent123");
+        Server.await(() -> StudentSession.shows(home, "Online exams"));
+        shows(Walks.tap(home, "Activities", SchoolActivities.class), "Science fair winners");
+        shows(Walks.tap(home, "Online exams", OnlineExams.class), "Algebra quiz");
     }
 
     /** Taps the home card titled title and builds the screen it starts, which must be a screen. */

@@ -3,12 +3,15 @@ package com.jalrarix.platforms.school;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalrarix.platforms.R;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,5 +68,14 @@ public class StudentPlannerTest {
         Server.await(() -> StudentSession.shows(activity, "Read chapter 5"));
         assertEquals(3, ((TabLayout) activity.findViewById(R.id.tab_studentnote)).getTabCount());
         assertTrue(StudentSession.shows(activity, "Summarise it in ten lines."));
+    }
+
+    @Test
+    public void examsGradesAndNotebookWithoutTheServerShowTheRetryView() {
+        Server.stop();
+        for (Class<? extends Activity> screen : Arrays.asList(ExamScheduleStudent.class, StudentsResultGrades.class, NoteBookStudent.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            Server.await(() -> StudentSession.shows(activity, activity.getString(R.string.try_again)));
+        }
     }
 }
