@@ -106,6 +106,9 @@ public final class ClassroomFunctions {
     /** The courses of the sections of the user's students (or of param.student), as the library's course list. */
     static JsonElement libraryCourses(SchoolServer.Call call) throws SchoolServer.Failure {
         JsonArray own = call.user().getAsJsonArray("students");
+        if (own == null && InstructorHomeFunctions.instructor(call)) {
+            return InstructorFunctions.courses(call); // an instructor's library: the courses taught
+        }
         java.util.Set<String> sections = new java.util.HashSet<>();
         for (JsonElement student : call.server.seed("users").getAsJsonArray("students")) {
             String id = student.getAsJsonObject().get("id").getAsString();

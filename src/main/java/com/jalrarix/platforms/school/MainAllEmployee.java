@@ -236,7 +236,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
                 for (int i=0; i<jsonArray.length();i++){
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String title = jsonObject.getString("title");
-                    String android_target = jsonObject.getString("android_target");
+                    String android_target = jsonObject.getJSONObject("redirect_data").getString("android_target");
                     // "unseen" is required along with "title" and "android_target". A missing key
                     // ends the loop silently, and the cards added so far are not pushed to the
                     // adapter.

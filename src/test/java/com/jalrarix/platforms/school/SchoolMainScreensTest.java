@@ -1,8 +1,17 @@
 package com.jalrarix.platforms.school;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.jalrarix.platforms.Instructor.Java.instactivities.MainInstructor;
+import com.jalrarix.platforms.Instructor.Java.instactivities.SectionsList;
+import com.jalrarix.platforms.R;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -12,12 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Server;
 import testsupport.StudentSession;
+import testsupport.Walks;
 
-/** Nothing in the app opens these two screens; they are started by their bare intent, as their code expects. */
+/** Nothing in the app opens these screens (nor the instructor main screen that holds the institute tab); they are started by their bare intent, as their code expects, on the session login stores. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolMainScreensTest {
 
@@ -42,11 +52,41 @@ public class SchoolMainScreensTest {
     }
 
     @Test
-    public void employeeHomeShowsTheStaffMembersHomePage() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("login.conf", Context.MODE_PRIVATE).edit()
-                .putString("access_token", "tok-teacher").putString("token_instructor", "tok-teacher")
-                .putString("user_type", "T").putString("institution_id", "1").commit();
+    public void instituteTabsLibraryCardOpensTheCourseLibrary() {
+        StudentSession.login("teacher", "teacher123");
+        MainInstructor main = Robolectric.buildActivity(MainInstructor.class).setup().get();
+        SectionsList library = Walks.tap(main, main.getString(R.string.class_room_file_title), SectionsList.class);
+        Server.await(() -> StudentSession.shows(library, "Mathematics"));
+        assertTrue(library.isCourseLibrary);
+    }
+
+    @Test
+    public void employeeHomeShowsTheStaffHomePageAndItsCardsOpenTheirScreens() {
+        StudentSession.login("teacher", "teacher123");
         MainAllEmployee home = Robolectric.buildActivity(MainAllEmployee.class).setup().get();
-        Server.await(() -> StudentSession.shows(home, "Mathematics, grades 7 and 8"));
+        Server.await(() -> StudentSession.shows(home, "Notebook") && StudentSession.shows(home, "Staff meeting"));
+        assertTrue(StudentSession.shows(home, "Mathematics, grades 7 and 8"));
+        assertEquals(2, home.navAdapter.getItemCount());
+        SectionsList sections = Walks.tap(home, "Notebook", SectionsList.class);
+        Server.await(() -> StudentSession.shows(sections, "Mathematics"));
+    }
+
+    @Test
+    public void employeeHomeWithoutTheServerShowsTryAgain() {
+        StudentSession.login("teacher", "teacher123");
+        Server.stop();
+        MainAllEmployee home = Robolectric.buildActivity(MainAllEmployee.class).setup().get();
+        Server.await(() -> home.viewFlipper.getDisplayedChild() == 1 && home.tryAgain.isShown());
+    }
+
+    @Test
+    public void logoutFromTheEmployeeHomeClearsTheSessionAndOpensLogin() {
+        StudentSession.login("teacher", "teacher123");
+        MainAllEmployee home = Robolectric.buildActivity(MainAllEmployee.class).setup().get();
+        home.logoutNav.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Server.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(home.sessionStore.hasKey("access_token"));
     }
 }
