@@ -362,11 +362,11 @@ public final class ClassroomFunctions {
             JsonObject data = JsonParser.parseString(new String(parts.remove("data"), StandardCharsets.UTF_8)).getAsJsonObject();
             String name = data.get("name").getAsString();
             SchoolServer.Function function = UPLOADS.get(name);
-            if (function == null || parts.isEmpty()) {
+            if (function == null || names.isEmpty() && !name.endsWith("_course_notebook_item")) {
                 throw new SchoolServer.Failure("400", "Bad upload " + name);
             }
-            String field = parts.keySet().iterator().next();
             JsonObject param = data.getAsJsonObject("param");
+            for (String field : names.keySet()) {
             JsonObject uploaded = new JsonObject();
             String stored;
             synchronized (server) {
@@ -376,6 +376,7 @@ public final class ClassroomFunctions {
             uploaded.addProperty("title", param.has("title") ? param.get("title").getAsString() : names.get(field));
             uploaded.addProperty("path", "http://127.0.0.1:" + SchoolServer.PORT + "/classroom-files/" + stored);
             param.add("uploaded", uploaded);
+            }
             JsonElement message;
             synchronized (server) {
                 message = function.call(new SchoolServer.Call(server, param, SchoolServer.bearer(exchange), SchoolServer.query(exchange)));

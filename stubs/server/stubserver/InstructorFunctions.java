@@ -23,6 +23,63 @@ public final class InstructorFunctions {
         server.register("get_instructor_own_schedule", InstructorFunctions::schedule);
         server.register("get_instructor_own_courses", InstructorFunctions::courses);
         server.register("get_user_own_payments", InstructorFunctions::payouts);
+        server.register("add_section_notifications", InstructorFunctions::addSectionNotifications);
+        ClassroomFunctions.UPLOADS.put("add_course_notebook_item", InstructorFunctions::addNotebookItem);
+        // SendNotfAssign's edits go as multipart posts, the list's deletes as plain calls
+        ClassroomFunctions.UPLOADS.put("update_course_notebook_item", InstructorFunctions::updateNotebookItem);
+    }
+
+    /** Keeps each notification for the section of one of the instructor's courses, dated today, newest last. */
+    static JsonElement addSectionNotifications(SchoolServer.Call call) throws SchoolServer.Failure {
+        String instructor = call.user().get("id").getAsString();
+        boolean mine = false;
+        for (JsonElement course : seed(call).getAsJsonArray("courses")) {
+            mine |= course.getAsJsonObject().get("instructor").getAsString().equals(instructor)
+                    && course.getAsJsonObject().getAsJsonObject("section").get("id").getAsString().equals(call.param("section"));
+        }
+        if (!mine) {
+            throw new SchoolServer.Failure("403", "Not a section of this instructor");
+        }
+        JsonArray kept = call.server.seed("notifications").getAsJsonArray("section_notifications");
+        for (JsonElement element : call.param.getAsJsonArray("notifications")) {
+            JsonObject notification = element.getAsJsonObject().deepCopy();
+            notification.addProperty("id", ClassroomFunctions.nextId(call.server));
+            notification.addProperty("section", call.param("section"));
+            notification.addProperty("date", LocalDate.now().toString());
+            notification.addProperty("status", "1");
+            kept.add(notification);
+        }
+        return new JsonObject();
+    }
+
+    /** A new assignment of the instructor's course (param.course) with the item's fields and the uploaded file; replies {"files"}. */
+    static JsonElement addNotebookItem(SchoolServer.Call call) throws SchoolServer.Failure {
+        JsonObject course = course(call, call.param("course"));
+        JsonObject item = call.param.getAsJsonObject("item");
+        JsonObject notebook = new JsonObject();
+        notebook.addProperty("id", ClassroomFunctions.nextId(call.server));
+        JsonObject of = new JsonObject();
+        of.add("id", course.get("id"));
+        of.add("title", course.get("title"));
+        notebook.add("course", of);
+        for (String key : new String[]{"title", "note", "due_date_timestamp", "student_can_upload_file"}) {
+            notebook.add(key, item.get(key));
+        }
+        notebook.addProperty("requires_solution", true);
+        notebook.addProperty("max_uploads_count", "5");
+        JsonArray files = new JsonArray();
+        if (call.param.has("uploaded")) {
+            JsonObject file = new JsonObject();
+            file.add("title", call.param.getAsJsonObject("uploaded").get("title"));
+            file.add("file", call.param.getAsJsonObject("uploaded").get("path"));
+            files.add(file);
+        }
+        notebook.add("files", files);
+        notebook.add("submissions", new JsonObject());
+        call.server.seed("classroom").getAsJsonArray("notebooks").add(notebook);
+        JsonObject reply = new JsonObject();
+        reply.add("files", files);
+        return reply;
     }
 
     /** The signed-in instructor's courses, each with its section. */

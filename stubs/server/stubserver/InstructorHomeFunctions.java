@@ -112,7 +112,16 @@ public final class InstructorHomeFunctions {
             item.addProperty("errorCode", "");
             item.addProperty("errorMessage", conversation.get("badge_icon").getAsString());
             item.addProperty("responseBody", conversation.get("item_type").getAsString());
-            item.add("extras", new JsonObject());
+            java.util.List<JsonObject> messages = ChatFunctions.in(call.server, conversation);
+            JsonObject message = messages.isEmpty() ? null : messages.get(messages.size() - 1);
+            JsonObject last = new JsonObject();
+            last.addProperty("type", message == null ? "1" : ChatFunctions.deleted(message) ? "0" : message.get("type").getAsString());
+            last.addProperty("sender_text", message == null ? "" : ChatFunctions.sender(call.server, message).get("title").getAsString() + ":");
+            last.addProperty("text", message == null ? "" : message.get("body").getAsString());
+            // the list reads extras with Gson into an org.json JSONObject, which keeps its members in nameValuePairs
+            JsonObject extras = new JsonObject();
+            extras.add("nameValuePairs", last);
+            item.add("extras", extras);
             data.add(item);
         }
         reply.add("data", data);

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -27,11 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.SchoolServer;
 import testsupport.Server;
 import testsupport.StudentSession;
+import testsupport.Walks;
 
 /** The instructor's home after login with its messages tab, its notification log, and the informing page an entry opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,25 +68,22 @@ public class InstructorHomeTest {
 
         ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(1).select();
         Server.await(() -> StudentSession.shows(home, "Science - Section A"));
+        // the course conversation's last message: a photo the instructor sent
+        TextView last = Walks.row(home, "Science - Section A").findViewById(R.id.sender_text_last_msg);
+        assertEquals("Mona Khaled:", last.getText().toString());
     }
 
     @Test
-    public void logEntryOpensTheInformingPageAndIsMarkedSeen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("login.conf", 0).edit()
-                .putString("access_token", "tok-teacher").putString("token_instructor", "tok-teacher").commit();
-        InstructorNotificationLog log = Robolectric.buildActivity(InstructorNotificationLog.class).setup().get();
-        RecyclerView list = log.findViewById(R.id.recycler_notifications_instructor);
-        // the list shows after the screen's delayed steps (800 and 1100 ms)
+    public void logTabEntryOpensTheInformingPageAndIsMarkedSeen() {
+        Activity home = StudentSession.login("teacher", "teacher123");
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(4).select();
+        // the list shows after the log's delayed steps
         Server.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return list.getChildCount() == 3;
+            return StudentSession.shows(home, "Group chat turned off");
         });
-        assertTrue(StudentSession.shows(log, "Group chat turned off"));
-
-        list.getChildAt(0).performClick();
-        Intent opened = shadowOf(log).getNextStartedActivity();
+        InformingActivityInstructor informing = Walks.tap(home, "Group chat turned off", InformingActivityInstructor.class);
         Server.await(() -> !entry("81").getAsJsonObject().get("unseen").getAsBoolean());
-        InformingActivityInstructor informing = Robolectric.buildActivity(InformingActivityInstructor.class, opened).setup().get();
         assertTrue(StudentSession.shows(informing, "Conversations are off"));
         assertTrue(StudentSession.shows(informing, "Ask the school office to turn them on"));
         assertTrue(entry("61").getAsJsonObject().get("unseen").getAsBoolean());

@@ -19,6 +19,8 @@ import com.jalrarix.platforms.Instructor.Kotlin.Activities.InstructorMainActivit
 import com.jalrarix.platforms.school.LoginActivity;
 import com.jalrarix.platforms.Instructor.Java.instactivities.MakeAttendance;
 import com.jalrarix.platforms.Instructor.Java.instactivities.ScheduleInstructor;
+import com.jalrarix.platforms.Instructor.Java.instactivities.SendNotfAssign;
+import com.jalrarix.platforms.school.NotificationList;
 import com.jalrarix.platforms.Instructor.Java.instactivities.SectionListInstructor;
 import com.jalrarix.platforms.Instructor.Java.instactivities.SectionsList;
 import com.jalrarix.platforms.Instructor.Kotlin.Activities.MainQuickAction;
@@ -117,6 +119,21 @@ public class InstructorScreensTest {
         Server.await(() -> StudentSession.shows(scan, "Sara Ahmad"));
         pickDate(attendance, 2026, 11, 14);
         Server.await(() -> attendance.students.size() == 1 && "1".equals(attendance.students.get(0).type));
+    }
+
+    @Test
+    public void aNotificationSentToASectionShowsInTheSectionsList() {
+        SectionsList sections = open(home, "Send a notification", SectionsList.class);
+        Server.await(() -> StudentSession.shows(sections, "Mathematics"));
+        SendNotfAssign send = open(sections, "Mathematics", SendNotfAssign.class);
+        send.titleEdit.setText("Quiz on Sunday");
+        send.bodyEdit.setText("Fractions, chapter 4");
+        send.sendButton.performClick();
+        Server.await(() -> StudentSession.shows(send, send.getString(R.string.success_send_notification)));
+        send.toolbarImage.performClick();
+        NotificationList list = Robolectric.buildActivity(NotificationList.class, shadowOf(send).getNextStartedActivity()).setup().get();
+        Server.await(() -> list.adapter.getItemCount() > 0);
+        assertEquals("Quiz on Sunday", list.adapter.items.get(0).title);
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.google.gson.JsonParser;
 import com.jalrarix.platforms.Instructor.Java.instactivities.NoteBookList;
 import com.jalrarix.platforms.Instructor.Java.instactivities.NoteBookResultList;
 import com.jalrarix.platforms.Instructor.Java.instactivities.SectionsList;
+import com.jalrarix.platforms.Instructor.Java.instactivities.SendNotfAssign;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.LocalDate;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import stubserver.SchoolServer;
 import testsupport.Server;
@@ -52,5 +54,19 @@ public class NoteBookListTest {
         Server.await(() -> StudentSession.shows(assignments, "Fractions worksheet"));
         NoteBookResultList results = Walks.tap(assignments, "Fractions worksheet", NoteBookResultList.class);
         Server.await(() -> StudentSession.shows(results, "Sara Ahmad"));
+    }
+
+    @Test
+    public void anAssignmentAddedFromTheListShowsOnItsDueDay() {
+        SectionsList sections = Walks.tap(StudentSession.login("teacher", "teacher123"), "Notebook", SectionsList.class);
+        Server.await(() -> StudentSession.shows(sections, "Mathematics"));
+        NoteBookList assignments = Walks.tap(sections, "Mathematics", NoteBookList.class);
+        assignments.createFrame.performClick();
+        SendNotfAssign send = Robolectric.buildActivity(SendNotfAssign.class, Shadows.shadowOf(assignments).getNextStartedActivity()).setup().get();
+        send.titleEdit.setText("Chapter 3 questions");
+        send.bodyEdit.setText("Answer all of them.");
+        send.dateEdit.setText("2026-12-20");
+        send.sendButton.performClick();
+        Server.await(() -> StudentSession.shows(assignments, "Chapter 3 questions"));
     }
 }

@@ -3,12 +3,16 @@ package com.jalrarix.platforms.school;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.SchoolServer;
 import testsupport.Server;
+import testsupport.StudentSession;
+import testsupport.Walks;
 
 @RunWith(RobolectricTestRunner.class)
 public class EdubaReaderTest {
@@ -57,6 +63,22 @@ public class EdubaReaderTest {
         Intent opened = shadowOf(reader).getNextStartedActivity();
         assertEquals(StudentAttendance.class.getName(), opened.getComponent().getClassName());
         assertEquals("2026-12-14", opened.getStringExtra("filter_date"));
+    }
+
+    /** The parent's notification log opens an arrival notice in the reader, and reports it seen. */
+    @Test
+    public void notificationLogOpensTheArrivalNoticeInTheReader() {
+        Activity home = StudentSession.login("parent", "parent123");
+        Server.await(() -> StudentSession.shows(home, "Notification log"));
+        NotificationLogs log = Walks.tap(home, "Notification log", NotificationLogs.class);
+        Server.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return StudentSession.shows(log, "Sara arrived at school");
+        });
+        EdubaReader reader = Walks.tap(log, "Sara arrived at school", EdubaReader.class);
+        assertEquals("Arrived at school at 7:40", reader.contentDescription.getText().toString());
+        Server.await(() -> server.seed("classroom").getAsJsonArray("seen_log_items").size() == 1);
+        assertEquals("student_attendance", server.seed("classroom").getAsJsonArray("seen_log_items").get(0).getAsJsonObject().get("type").getAsString());
     }
 
     @Test
