@@ -1,6 +1,9 @@
 package com.jalrarix.platforms.Instructor;
 
+import static org.junit.Assert.assertEquals;
+
 import com.google.gson.JsonObject;
+import com.jalrarix.platforms.R;
 import com.google.gson.JsonParser;
 import com.jalrarix.platforms.Instructor.Java.instactivities.NoteBookList;
 import com.jalrarix.platforms.Instructor.Java.instactivities.NoteBookResultList;
@@ -68,5 +71,22 @@ public class NoteBookListTest {
         send.dateEdit.setText("2026-12-20");
         send.sendButton.performClick();
         Server.await(() -> StudentSession.shows(assignments, "Chapter 3 questions"));
+    }
+
+    @Test
+    public void anAssignmentEditedFromItsMenuIsKeptAndListed() {
+        JsonObject notebook = server.seed("classroom").getAsJsonArray("notebooks").get(0).getAsJsonObject();
+        notebook.addProperty("due_date_timestamp", LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
+        SectionsList sections = Walks.tap(StudentSession.login("teacher", "teacher123"), "Notebook", SectionsList.class);
+        Server.await(() -> StudentSession.shows(sections, "Mathematics"));
+        NoteBookList assignments = Walks.tap(sections, "Mathematics", NoteBookList.class);
+        Server.await(() -> StudentSession.shows(assignments, "Fractions worksheet"));
+        Walks.row(assignments, "Fractions worksheet").findViewById(R.id.setting_options).performClick();
+        assignments.assignmentAdapter.popupMenu.getMenu().performIdentifierAction(R.id.edit_option, 0);
+        SendNotfAssign edit = Robolectric.buildActivity(SendNotfAssign.class, Shadows.shadowOf(assignments).getNextStartedActivity()).setup().get();
+        edit.titleEdit.setText("Fractions worksheet, part 2");
+        edit.sendButton.performClick();
+        Server.await(() -> StudentSession.shows(assignments, "Fractions worksheet, part 2"));
+        assertEquals("Fractions worksheet, part 2", notebook.get("title").getAsString());
     }
 }

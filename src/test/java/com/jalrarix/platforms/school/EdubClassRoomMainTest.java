@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.jalrarix.platforms.Instructor.Java.instactivities.SectionListInstructor;
 import com.jalrarix.platforms.Instructor.Java.instactivities.SectionsList;
 import com.jalrarix.platforms.R;
+import com.jalrarix.platforms.functions.ServiceUpload;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -20,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
 
 import stubserver.SchoolServer;
 import testsupport.Server;
@@ -77,5 +87,33 @@ public class EdubClassRoomMainTest {
         Server.await(() -> !StudentSession.shows(library, "Syllabus"));
         assertTrue(server.seed("classroom").getAsJsonObject("library").toString().contains("Week 2"));
         assertFalse(server.seed("classroom").getAsJsonObject("library").toString().contains("Syllabus"));
+    }
+
+    @Test
+    public void instructorUploadsAPickedFileToTheLibrary() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<ServiceUpload> service = Robolectric.buildService(ServiceUpload.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceUpload.class), service.get().onBind(null));
+        Robolectric.setupContentProvider(AssignmentDetailsTest.Picked.class, "docs");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(Uri.parse("content://docs/answers"),
+                () -> new ByteArrayInputStream(AssignmentDetailsTest.PDF));
+        SectionListInstructor courses = Walks.tap(StudentSession.login("teacher", "teacher123"), "Classroom", SectionListInstructor.class);
+        Server.await(() -> StudentSession.shows(courses, "Mathematics"));
+        EdubClassRoomMain library = Walks.tap(courses, "Mathematics", EdubClassRoomMain.class);
+        Server.await(() -> StudentSession.shows(library, "Syllabus"));
+
+        library.optionIcon.performClick();
+        library.uploadSheet.findViewById(R.id.sheet_upload_file).performClick();
+        shadowOf(library).receiveResult(shadowOf(library).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://docs/answers")));
+        ((EditText) library.uploadDialog.findViewById(R.id.edittext_name_option)).setText("Worked answers");
+        library.uploadDialog.findViewById(R.id.submit_button_classroom).performClick();
+        Intent upload;
+        do {
+            upload = shadowOf(app).getNextStartedService();
+        } while (upload.getExtras() == null);
+        service.withIntent(upload).startCommand(0, 1);
+        Server.await(() -> server.seed("classroom").getAsJsonObject("library").toString().contains("Worked answers"));
+        Server.await(() -> StudentSession.shows(library, "Worked answers"));
     }
 }
