@@ -68,12 +68,18 @@ public class EdubClassRoomMainTest {
         assertEquals("https://www.youtube.com/embed/abc123", shadowOf(player.playerView).getLastLoadedUrl());
     }
 
-    @Test
-    public void instructorAddsAFolderAndDeletesAFile() {
+    /** The instructor's classroom shortcut, and the Mathematics course's library. */
+    private static EdubClassRoomMain instructorsLibrary() {
         SectionListInstructor courses = Walks.tap(StudentSession.login("teacher", "teacher123"), "Classroom", SectionListInstructor.class);
         Server.await(() -> StudentSession.shows(courses, "Mathematics"));
         EdubClassRoomMain library = Walks.tap(courses, "Mathematics", EdubClassRoomMain.class);
         Server.await(() -> StudentSession.shows(library, "Syllabus"));
+        return library;
+    }
+
+    @Test
+    public void instructorAddsAFolderAndDeletesAFile() {
+        EdubClassRoomMain library = instructorsLibrary();
 
         library.optionIcon.performClick();
         library.uploadSheet.findViewById(R.id.sheet_create_folder).performClick();
@@ -97,10 +103,7 @@ public class EdubClassRoomMainTest {
         Robolectric.setupContentProvider(AssignmentDetailsTest.Picked.class, "docs");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(Uri.parse("content://docs/answers"),
                 () -> new ByteArrayInputStream(AssignmentDetailsTest.PDF));
-        SectionListInstructor courses = Walks.tap(StudentSession.login("teacher", "teacher123"), "Classroom", SectionListInstructor.class);
-        Server.await(() -> StudentSession.shows(courses, "Mathematics"));
-        EdubClassRoomMain library = Walks.tap(courses, "Mathematics", EdubClassRoomMain.class);
-        Server.await(() -> StudentSession.shows(library, "Syllabus"));
+        EdubClassRoomMain library = instructorsLibrary();
 
         library.optionIcon.performClick();
         library.uploadSheet.findViewById(R.id.sheet_upload_file).performClick();
