@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
@@ -68,6 +69,12 @@ public class EdubaReaderTest {
     /** The parent's notification log opens an arrival notice in the reader, and reports it seen. */
     @Test
     public void notificationLogOpensTheArrivalNoticeInTheReader() {
+        server.seed("notifications").getAsJsonArray("log").add(JsonParser.parseString("{\"id\": \"414\", \"student\": \"101\","
+                + " \"type_id\": 1, \"type\": \"student_attendance\", \"title\": \"Arrival\", \"text\": \"Sara arrived at school\","
+                + " \"date\": \"2026-11-14\", \"image\": \"\", \"unseen\": true, \"icon\": {\"image\": \"\", \"color\": \"#2E7D32\"},"
+                + " \"badge_icon\": \"\", \"max_lines\": 2, \"data\": {\"id\": \"14\", \"show_reader_page\": true,"
+                + " \"reader_page_title\": \"Sara Ahmad\", \"reader_page_text\": \"Arrived at school at 7:40\", \"reader_page_footer_text\": \"\","
+                + " \"reader_page_image\": null, \"reader_page_toolbar_image\": null, \"reader_page_type_arrive\": \"true\", \"filter_date\": \"2026-11-14\"}}"));
         Activity home = StudentSession.login("parent", "parent123");
         Server.await(() -> StudentSession.shows(home, "Notification log"));
         NotificationLogs log = Walks.tap(home, "Notification log", NotificationLogs.class);
