@@ -31,6 +31,8 @@ import testsupport.Walks;
 @RunWith(RobolectricTestRunner.class)
 public class EdubaReaderTest {
 
+    private static final String PHOTO = "http://127.0.0.1:8765/chat-files/photo.png";
+
     private SchoolServer server;
 
     @Before
@@ -71,10 +73,10 @@ public class EdubaReaderTest {
     public void notificationLogOpensTheArrivalNoticeInTheReader() {
         server.seed("notifications").getAsJsonArray("log").add(JsonParser.parseString("{\"id\": \"414\", \"student\": \"101\","
                 + " \"type_id\": 1, \"type\": \"student_attendance\", \"title\": \"Arrival\", \"text\": \"Sara arrived at school\","
-                + " \"date\": \"2026-11-14\", \"image\": \"\", \"unseen\": true, \"icon\": {\"image\": \"\", \"color\": \"#2E7D32\"},"
+                + " \"date\": \"2026-11-14\", \"image\": \"" + PHOTO + "\", \"unseen\": true, \"icon\": {\"image\": \"\", \"color\": \"#2E7D32\"},"
                 + " \"badge_icon\": \"\", \"max_lines\": 2, \"data\": {\"id\": \"14\", \"show_reader_page\": true,"
                 + " \"reader_page_title\": \"Sara Ahmad\", \"reader_page_text\": \"Arrived at school at 7:40\", \"reader_page_footer_text\": \"\","
-                + " \"reader_page_image\": null, \"reader_page_toolbar_image\": null, \"reader_page_type_arrive\": \"true\", \"filter_date\": \"2026-11-14\"}}"));
+                + " \"reader_page_image\": \"" + PHOTO + "\", \"reader_page_toolbar_image\": \"" + PHOTO + "\", \"reader_page_type_arrive\": \"true\", \"filter_date\": \"2026-11-14\"}}"));
         Activity home = StudentSession.login("parent", "parent123");
         Server.await(() -> StudentSession.shows(home, "Notification log"));
         NotificationLogs log = Walks.tap(home, "Notification log", NotificationLogs.class);
