@@ -2,6 +2,8 @@ package com.jalrarix.platforms.Instructor;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import com.google.gson.JsonObject;
 import com.jalrarix.platforms.R;
 import com.google.gson.JsonParser;
@@ -44,6 +46,15 @@ public class NoteBookListTest {
         Server.stop();
     }
 
+    /** The home's notebook card after login, and the Mathematics section's assignments. */
+    private static NoteBookList mathematicsNotebook() {
+        Activity home = StudentSession.login("teacher", "teacher123");
+        Server.await(() -> StudentSession.shows(home, "Notebook"));
+        SectionsList sections = Walks.tap(home, "Notebook", SectionsList.class);
+        Server.await(() -> StudentSession.shows(sections, "Mathematics"));
+        return Walks.tap(sections, "Mathematics", NoteBookList.class);
+    }
+
     @Test
     public void aStudentsSubmissionShowsInTheAssignmentsResults() {
         JsonObject notebook = server.seed("classroom").getAsJsonArray("notebooks").get(0).getAsJsonObject();
@@ -51,9 +62,7 @@ public class NoteBookListTest {
         notebook.getAsJsonObject("submissions").add("101",
                 JsonParser.parseString("{\"is_submitted\": true, \"submitted_at\": 1797000000, \"files\": [{\"id\": \"900\","
                         + " \"title\": \"answers.pdf\", \"path\": \"http://127.0.0.1:8765/classroom-files/answers.pdf\", \"status\": \"1\"}]}"));
-        SectionsList sections = Walks.tap(StudentSession.login("teacher", "teacher123"), "Notebook", SectionsList.class);
-        Server.await(() -> StudentSession.shows(sections, "Mathematics"));
-        NoteBookList assignments = Walks.tap(sections, "Mathematics", NoteBookList.class);
+        NoteBookList assignments = mathematicsNotebook();
         Server.await(() -> StudentSession.shows(assignments, "Fractions worksheet"));
         NoteBookResultList results = Walks.tap(assignments, "Fractions worksheet", NoteBookResultList.class);
         Server.await(() -> StudentSession.shows(results, "Sara Ahmad"));
@@ -61,9 +70,7 @@ public class NoteBookListTest {
 
     @Test
     public void anAssignmentAddedFromTheListShowsOnItsDueDay() {
-        SectionsList sections = Walks.tap(StudentSession.login("teacher", "teacher123"), "Notebook", SectionsList.class);
-        Server.await(() -> StudentSession.shows(sections, "Mathematics"));
-        NoteBookList assignments = Walks.tap(sections, "Mathematics", NoteBookList.class);
+        NoteBookList assignments = mathematicsNotebook();
         assignments.createFrame.performClick();
         SendNotfAssign send = Robolectric.buildActivity(SendNotfAssign.class, Shadows.shadowOf(assignments).getNextStartedActivity()).setup().get();
         send.titleEdit.setText("Chapter 3 questions");
@@ -77,9 +84,7 @@ public class NoteBookListTest {
     public void anAssignmentEditedFromItsMenuIsKeptAndListed() {
         JsonObject notebook = server.seed("classroom").getAsJsonArray("notebooks").get(0).getAsJsonObject();
         notebook.addProperty("due_date_timestamp", LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
-        SectionsList sections = Walks.tap(StudentSession.login("teacher", "teacher123"), "Notebook", SectionsList.class);
-        Server.await(() -> StudentSession.shows(sections, "Mathematics"));
-        NoteBookList assignments = Walks.tap(sections, "Mathematics", NoteBookList.class);
+        NoteBookList assignments = mathematicsNotebook();
         Server.await(() -> StudentSession.shows(assignments, "Fractions worksheet"));
         Walks.row(assignments, "Fractions worksheet").findViewById(R.id.setting_options).performClick();
         assignments.assignmentAdapter.popupMenu.getMenu().performIdentifierAction(R.id.edit_option, 0);

@@ -70,7 +70,9 @@ public class EdubClassRoomMainTest {
 
     /** The instructor's classroom shortcut, and the Mathematics course's library. */
     private static EdubClassRoomMain instructorsLibrary() {
-        SectionListInstructor courses = Walks.tap(StudentSession.login("teacher", "teacher123"), "Classroom", SectionListInstructor.class);
+        Activity home = StudentSession.login("teacher", "teacher123");
+        Server.await(() -> StudentSession.shows(home, "Classroom"));
+        SectionListInstructor courses = Walks.tap(home, "Classroom", SectionListInstructor.class);
         Server.await(() -> StudentSession.shows(courses, "Mathematics"));
         EdubClassRoomMain library = Walks.tap(courses, "Mathematics", EdubClassRoomMain.class);
         Server.await(() -> StudentSession.shows(library, "Syllabus"));
