@@ -17,6 +17,7 @@ import com.jalrarix.platforms.Instructor.Kotlin.Activities.InformingActivityInst
 import com.jalrarix.platforms.Instructor.Kotlin.Activities.InstructorNotificationLog;
 import com.jalrarix.platforms.Instructor.Kotlin.Activities.MainActivityInstructorTabs;
 import com.jalrarix.platforms.R;
+import com.jalrarix.platforms.school.ActivitiesDetails;
 import com.jalrarix.platforms.school.LoginActivity;
 import com.squareup.picasso.PicassoProvider;
 
@@ -87,6 +88,10 @@ public class InstructorHomeTest {
         assertTrue(StudentSession.shows(informing, "Conversations are off"));
         assertTrue(StudentSession.shows(informing, "Ask the school office to turn them on"));
         assertTrue(entry("61").getAsJsonObject().get("unseen").getAsBoolean());
+
+        // an activity entry opens the activity's post
+        ActivitiesDetails post = Walks.tap(home, "New activity", ActivitiesDetails.class);
+        assertTrue(StudentSession.shows(post, "Photos from the science fair"));
     }
 
     @Test
