@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalrarix.platforms.Instructor.Java.instactivities.InstructorPayment;
@@ -39,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.SchoolServer;
 import testsupport.Server;
 import testsupport.StudentSession;
+import testsupport.Walks;
 
 /** The instructor's screens as the home that login opens reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,31 +57,6 @@ public class InstructorScreensTest {
         Server.stop();
     }
 
-    /** Taps the clickable view around the shown text on screen and builds the activity it starts. */
-    private <T extends Activity> T open(Activity screen, String text, Class<T> expected) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void pickDate(MakeAttendance attendance, int year, int month, int day) {
         attendance.dateInput.performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -94,9 +66,9 @@ public class InstructorScreensTest {
 
     @Test
     public void attendanceIsTakenForASectionAndKept() {
-        SectionsList sections = open(home, "Attendance", SectionsList.class);
+        SectionsList sections = Walks.tap(home, "Attendance", SectionsList.class);
         Server.await(() -> StudentSession.shows(sections, "Mathematics"));
-        MakeAttendance attendance = open(sections, "Mathematics", MakeAttendance.class);
+        MakeAttendance attendance = Walks.tap(sections, "Mathematics", MakeAttendance.class);
         pickDate(attendance, 2026, 9, 5);
         Server.await(() -> StudentSession.shows(attendance, "Sara Ahmad"));
         attendance.findViewById(R.id.btn_absent).performClick();
@@ -108,9 +80,9 @@ public class InstructorScreensTest {
 
     @Test
     public void aScannedCodeMarksTheStudentPresent() {
-        SectionsList sections = open(home, "Attendance", SectionsList.class);
+        SectionsList sections = Walks.tap(home, "Attendance", SectionsList.class);
         Server.await(() -> StudentSession.shows(sections, "Mathematics"));
-        MakeAttendance attendance = open(sections, "Mathematics", MakeAttendance.class);
+        MakeAttendance attendance = Walks.tap(sections, "Mathematics", MakeAttendance.class);
         pickDate(attendance, 2026, 11, 14);
         Server.await(() -> StudentSession.shows(attendance, "Sara Ahmad"));
         attendance.toolbarImage.performClick();
@@ -123,9 +95,9 @@ public class InstructorScreensTest {
 
     @Test
     public void aNotificationSentToASectionShowsInTheSectionsList() {
-        SectionsList sections = open(home, "Send a notification", SectionsList.class);
+        SectionsList sections = Walks.tap(home, "Send a notification", SectionsList.class);
         Server.await(() -> StudentSession.shows(sections, "Mathematics"));
-        SendNotfAssign send = open(sections, "Mathematics", SendNotfAssign.class);
+        SendNotfAssign send = Walks.tap(sections, "Mathematics", SendNotfAssign.class);
         send.titleEdit.setText("Quiz on Sunday");
         send.bodyEdit.setText("Fractions, chapter 4");
         send.sendButton.performClick();
@@ -138,20 +110,20 @@ public class InstructorScreensTest {
 
     @Test
     public void scheduleShowsTheInstructorsLessons() {
-        ScheduleInstructor schedule = open(home, "Schedule", ScheduleInstructor.class);
+        ScheduleInstructor schedule = Walks.tap(home, "Schedule", ScheduleInstructor.class);
         Server.await(() -> StudentSession.shows(schedule, "08:00"));
     }
 
     @Test
     public void payoutsShowWhatIsPaidAndDue() {
-        InstructorPayment payouts = open(home, "Payouts", InstructorPayment.class);
+        InstructorPayment payouts = Walks.tap(home, "Payouts", InstructorPayment.class);
         Server.await(() -> StudentSession.shows(payouts, "November payout"));
         assertTrue(StudentSession.shows(payouts, "950"));
     }
 
     @Test
     public void classroomListsTheInstructorsCourses() {
-        SectionListInstructor courses = open(home, "Classroom", SectionListInstructor.class);
+        SectionListInstructor courses = Walks.tap(home, "Classroom", SectionListInstructor.class);
         Server.await(() -> StudentSession.shows(courses, "Science"));
     }
 
@@ -162,7 +134,7 @@ public class InstructorScreensTest {
         Server.await(() -> StudentSession.shows(actions, "Take attendance"));
         actions.binding.spinnerSections.setSelection(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        MakeAttendance attendance = open(actions, "Take attendance", MakeAttendance.class);
+        MakeAttendance attendance = Walks.tap(actions, "Take attendance", MakeAttendance.class);
         assertEquals("Science", attendance.activityName.getText().toString());
     }
 
@@ -191,7 +163,7 @@ public class InstructorScreensTest {
     @Test
     public void sectionsWithoutTheServerShowTheRetryView() {
         Server.stop();
-        SectionsList sections = open(home, "Attendance", SectionsList.class);
+        SectionsList sections = Walks.tap(home, "Attendance", SectionsList.class);
         Server.await(() -> StudentSession.shows(sections, sections.getString(R.string.owner_try_again)));
     }
 }

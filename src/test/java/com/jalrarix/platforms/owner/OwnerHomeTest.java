@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalrarix.platforms.R;
 import com.squareup.picasso.PicassoProvider;
@@ -24,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Server;
 import testsupport.StudentSession;
+import testsupport.Walks;
 
 @RunWith(RobolectricTestRunner.class)
 public class OwnerHomeTest {
@@ -39,26 +38,10 @@ public class OwnerHomeTest {
         Server.stop();
     }
 
-    /** The shown view reading text, found under root. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the owner home's card titled title and returns the screen it opens, built and shown. */
     static Activity open(Activity home, String title) {
-        Server.await(() -> find(home.getWindow().getDecorView(), title) != null);
-        View card = find(home.getWindow().getDecorView(), title);
+        Server.await(() -> Walks.find(home.getWindow().getDecorView(), title) != null);
+        View card = Walks.find(home.getWindow().getDecorView(), title);
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
@@ -90,8 +73,8 @@ public class OwnerHomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.toolbar_dropdown).getVisibility());
         home.findViewById(R.id.switch_linear).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Server.await(() -> find(dialog.getWindow().getDecorView(), "Al Amal School") != null);
-        ((View) find(dialog.getWindow().getDecorView(), "Al Amal School").getParent()).performClick();
+        Server.await(() -> Walks.find(dialog.getWindow().getDecorView(), "Al Amal School") != null);
+        ((View) Walks.find(dialog.getWindow().getDecorView(), "Al Amal School").getParent()).performClick();
         Intent again = shadowOf(home).getNextStartedActivity();
         Activity switched = Robolectric.buildActivity(OwnerMainActivity.class, again).setup().get();
         assertTrue(StudentSession.shows(switched, "Al Amal School"));
