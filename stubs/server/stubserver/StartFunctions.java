@@ -1,4 +1,4 @@
-/* The school server stand-in's login, push-token and language functions (see SchoolServer). */
+/* The school server stand-in's login and push-token functions (see SchoolServer). */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -25,10 +25,6 @@ public final class StartFunctions {
                 }
                 seed.getAsJsonArray("guest_mobile_tokens").add(call.param("mobile_token"));
             }
-            return new JsonObject();
-        });
-        server.register("change_language", call -> {
-            call.user().addProperty("lang", call.param("lang"));
             return new JsonObject();
         });
     }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.attachment.callback.AssignmentDetailsCancelUploadPrompt;
 import app.attachment.callback.AssignmentDetailsDeleteCancelListener;
-import app.attachment.callback.AssignmentDetailsDeleteFileListener;
+import app.attachment.callback.AssignmentDetailsUploadRetryListener;
 import app.callbacks.AssignmentCallback;
 import app.listeners.FileActionListener;
 import app.chat.model.ChatMessage;
@@ -142,7 +142,7 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             return;
                         }
                         int pos2 = holder.getAdapterPosition();
-                        // AssignmentDetailsDeleteFileListener receives this click-time position
+                        // AssignmentDetailsUploadRetryListener receives this click-time position
                         // and item, plus the row's delete icon and delete spinner. It runs only
                         // from the positive button.
                         ChatMessage item = items.get(pos2);
@@ -152,7 +152,7 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 .setTitle(assignmentDetails.getResources().getString(R.string.bottomsheet_classroom_delete))
                                 .setMessage(assignmentDetails.getResources().getString(R.string.classroom_dialogue_confirm_delete_file))
                                 .setPositiveButton(assignmentDetails.getResources().getString(R.string.confirmation_yes),
-                                        new AssignmentDetailsDeleteFileListener(assignmentDetails, itemsHolder.icDelete,
+                                        new AssignmentDetailsUploadRetryListener(assignmentDetails, itemsHolder.icDelete,
                                                 itemsHolder.progressDel, pos2, item))
                                 .setNegativeButton(assignmentDetails.getResources().getString(R.string.confirmation_no),
                                         new AssignmentDetailsDeleteCancelListener(assignmentDetails))

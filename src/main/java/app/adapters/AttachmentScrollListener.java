@@ -24,15 +24,15 @@ public class AttachmentScrollListener extends RecyclerView.OnScrollListener {
 
 
         // The controller's fields spanCount, modeChangeRequired and rowLimit receive the child
-        // count, J() and X0(). currentPage serves as the margin in the test, and a match only sets
+        // count, the layout manager's item count and first visible position. currentPage serves as the margin in the test, and a match only sets
         // loading.
         int visibleItemCount = recyclerView.getChildCount();
         controller.spanCount= visibleItemCount;
 
-        int totalItemCount = controller.layoutManager.J();
+        int totalItemCount = controller.layoutManager.getItemCount();
         controller.modeChangeRequired= totalItemCount;
 
-        int firstVisibleItem = controller.layoutManager.X0();
+        int firstVisibleItem = controller.layoutManager.findFirstVisibleItemPosition();
         controller.rowLimit=firstVisibleItem;
         if (!controller.loading && controller.modeChangeRequired - controller.spanCount <= (controller.rowLimit + controller.currentPage)) {
             // End has been reached

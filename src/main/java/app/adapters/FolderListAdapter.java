@@ -71,6 +71,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public ClassroomActions folderActionListener;
     public DragStarter dragCallback;
     public int spanCount;
+    public int modeChangeRequired;
     public int viewMode = 0;
     public UserSession localeHelper;
 

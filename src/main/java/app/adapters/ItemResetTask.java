@@ -16,6 +16,6 @@ public class ItemResetTask implements Runnable {
     @Override
     public void run() {
         outer.items.get(position).isLoading = false;
-        outer.adapter.b();
+        outer.notifyDataSetChanged();
     }
 }

@@ -44,7 +44,7 @@ public class AssignmentDetailsUploadRetryListener implements DialogInterface.OnC
         this.image = imageView;
         this.progressBar = progressBar;
         this.position = position;
-        // The ChatMessage is kept as callback and passed on unchanged to deleteAttachment.
+        // The ChatMessage is kept as callback and passed on unchanged to deleteUploadedFile.
         this.callback = activationEmail;
     }
 
@@ -54,7 +54,7 @@ public class AssignmentDetailsUploadRetryListener implements DialogInterface.OnC
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The image is hidden and the progress bar shown before deleteAttachment runs. The same
+        // The image is hidden and the progress bar shown before deleteUploadedFile runs. The same
         // two views and the position captured when the dialog was built are handed to it.
         try {
             // Prepare UI for the operation
@@ -62,7 +62,7 @@ public class AssignmentDetailsUploadRetryListener implements DialogInterface.OnC
             progressBar.setVisibility(View.VISIBLE);
 
             // Execute the delete operation
-            AssignmentDetails.deleteAttachment(details, position, callback, image, progressBar);
+            AssignmentDetails.deleteUploadedFile(details, position, callback, image, progressBar);
         } catch (JSONException e) {
             // Silently handle any JSON parsing errors
         }

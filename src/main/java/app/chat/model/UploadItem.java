@@ -16,6 +16,7 @@ public class UploadItem {
     public OkHttpClient client;
     public static Boolean isDefault;
     public boolean isHidden, isAnonymous = false;
+    public boolean isLoading;
     // A classroom library row: its kind ("0" folder, "4" video, "5" audio, "6" YouTube, others files),
     // link, date, flags and upload state ("1" running, "0" failed). courseId and dragMode are the
     // screen's, shared by every row.

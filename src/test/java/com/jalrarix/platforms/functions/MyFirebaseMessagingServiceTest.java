@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalrarix.platforms.Chat.MainChat;
 import com.jalrarix.platforms.Instructor.Java.instactivities.InstructorPayment;
@@ -72,11 +73,17 @@ public class MyFirebaseMessagingServiceTest {
         return new RemoteMessage(bundle);
     }
 
-    /** Hands the message to the service and returns the notification it posted (null if none). */
-    private Notification receive(RemoteMessage message) {
+    /**
+     * Hands the message to the service that the package manager resolves for the device's messaging
+     * event (as the manifest declares it) and returns the notification it posted (null if none).
+     */
+    private Notification receive(RemoteMessage message) throws Exception {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         manager.cancelAll();
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(message);
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        Class<? extends FirebaseMessagingService> service = Class.forName(
+                app.getPackageManager().resolveService(event, 0).serviceInfo.name).asSubclass(FirebaseMessagingService.class);
+        Robolectric.buildService(service, event).create().get().onMessageReceived(message);
         return shadowOf(manager).getNotification(1);
     }
 
@@ -86,7 +93,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void eachActionPostsANotificationThatOpensItsScreen() {
+    public void eachActionPostsANotificationThatOpensItsScreen() throws Exception {
         Object[][] actions = {
                 {"ScheduleSegue", ScheduleStudent.class}, {"AttendanceSegue", StudentAttendance.class},
                 {"GradesSegue", StudentsResultGrades.class}, {"PaymentsSegue", StudentsPayment.class},
@@ -120,7 +127,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void aChatMessageForTheOpenChatGoesToItInsteadOfANotification() {
+    public void aChatMessageForTheOpenChatGoesToItInsteadOfANotification() throws Exception {
         app.getSharedPreferences("login.conf", Context.MODE_PRIVATE).edit().putBoolean("chat_active_activity", true).commit();
         List<Intent> delivered = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
