@@ -85,7 +85,7 @@ public final class SchoolServer {
         }
     }
 
-    private static final String[] AREAS = {"Start", "Student", "Instructor", "Parents", "Owner", "School",
+    private static final String[] AREAS = {"Start", "Student", "Instructor", "Parents", "Owner",
             "Bus", "Chat", "Classroom", "Notifications", "Live", "Scanner", "Settings"};
 
     private final Map<String, Function> functions = new HashMap<>();
@@ -102,8 +102,6 @@ public final class SchoolServer {
             try {
                 Class.forName("stubserver." + area + "Functions")
                         .getMethod("register", SchoolServer.class).invoke(null, this);
-            } catch (ClassNotFoundException notWrittenYet) {
-                // that area's functions are not written yet
             } catch (ReflectiveOperationException e) {
                 // let go of the port: a server that never ran keeps it when stopped
                 http.start();

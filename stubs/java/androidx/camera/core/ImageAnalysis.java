@@ -5,7 +5,6 @@ import java.util.concurrent.Executor;
 
 public final class ImageAnalysis extends UseCase {
     public static final int STRATEGY_KEEP_ONLY_LATEST = 0;
-    public static final int STRATEGY_BLOCK_PRODUCER = 1;
 
     public interface Analyzer {
         void analyze(ImageProxy image);
@@ -27,20 +26,14 @@ public final class ImageAnalysis extends UseCase {
         }
     }
 
-    public void clearAnalyzer() {
-        analyzer = null;
-    }
-
     public static final class Builder {
         private final ImageAnalysis analysis = new ImageAnalysis();
 
         public Builder setTargetAspectRatio(int aspectRatio) {
-            analysis.targetAspectRatio = aspectRatio;
             return this;
         }
 
         public Builder setTargetRotation(int rotation) {
-            analysis.targetRotation = rotation;
             return this;
         }
 

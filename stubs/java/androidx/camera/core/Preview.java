@@ -7,22 +7,17 @@ public final class Preview extends UseCase {
         void onSurfaceRequested(SurfaceRequest request);
     }
 
-    private SurfaceProvider surfaceProvider;
-
     public void setSurfaceProvider(SurfaceProvider provider) {
-        surfaceProvider = provider;
     }
 
     public static final class Builder {
         private final Preview preview = new Preview();
 
         public Builder setTargetAspectRatio(int aspectRatio) {
-            preview.targetAspectRatio = aspectRatio;
             return this;
         }
 
         public Builder setTargetRotation(int rotation) {
-            preview.targetRotation = rotation;
             return this;
         }
 

@@ -2,6 +2,4 @@
 package androidx.camera.core;
 
 public abstract class UseCase {
-    int targetAspectRatio;
-    int targetRotation;
 }

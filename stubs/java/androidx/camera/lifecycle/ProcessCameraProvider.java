@@ -33,10 +33,6 @@ public final class ProcessCameraProvider {
         };
     }
 
-    public boolean isBound(UseCase useCase) {
-        return bound.contains(useCase);
-    }
-
     /** The camera's side: a frame for each bound image analysis. */
     public void deliver(androidx.camera.core.ImageProxy frame) {
         for (UseCase useCase : bound) {

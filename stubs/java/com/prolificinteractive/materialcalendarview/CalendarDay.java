@@ -22,10 +22,6 @@ public final class CalendarDay {
         return date == null ? null : new CalendarDay(date);
     }
 
-    public static CalendarDay from(int year, int month, int day) {
-        return new CalendarDay(LocalDate.of(year, month, day));
-    }
-
     public LocalDate getDate() {
         return date;
     }
@@ -43,14 +39,6 @@ public final class CalendarDay {
         return date.getDayOfMonth();
     }
 
-    public boolean isBefore(CalendarDay other) {
-        return date.isBefore(other.date);
-    }
-
-    public boolean isAfter(CalendarDay other) {
-        return date.isAfter(other.date);
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof CalendarDay && date.equals(((CalendarDay) other).date);
@@ -59,10 +47,5 @@ public final class CalendarDay {
     @Override
     public int hashCode() {
         return date.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "CalendarDay{" + date + "}";
     }
 }

@@ -34,10 +34,6 @@ public class MaterialCalendarView extends LinearLayout {
     private CalendarDay selected;
     private CalendarDay shown = CalendarDay.today();
 
-    public MaterialCalendarView(Context context) {
-        this(context, null);
-    }
-
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -54,11 +50,6 @@ public class MaterialCalendarView extends LinearLayout {
 
     public void addDecorator(DayViewDecorator decorator) {
         decorators.add(decorator);
-        render();
-    }
-
-    public void removeDecorators() {
-        decorators.clear();
         render();
     }
 
@@ -82,24 +73,6 @@ public class MaterialCalendarView extends LinearLayout {
             shown = day;
         }
         render();
-    }
-
-    public void setSelectedDate(LocalDate date) {
-        setSelectedDate(CalendarDay.from(date));
-    }
-
-    public CalendarDay getSelectedDate() {
-        return selected;
-    }
-
-    /** The month shown is the one of this day. */
-    public void setCurrentDate(CalendarDay day) {
-        shown = day;
-        render();
-    }
-
-    public CalendarDay getCurrentDate() {
-        return shown;
     }
 
     private void render() {

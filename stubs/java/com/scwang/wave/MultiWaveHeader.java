@@ -6,13 +6,9 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the MultiWaveHeader library view (not served by the registry): a decorative wave
- * header. Only the constructors that layout inflation uses; it draws nothing.
+ * header. Only the constructor that layout inflation uses; it draws nothing.
  */
 public class MultiWaveHeader extends ViewGroup {
-    public MultiWaveHeader(Context context) {
-        super(context);
-    }
-
     public MultiWaveHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

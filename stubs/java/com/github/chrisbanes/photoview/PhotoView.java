@@ -17,10 +17,6 @@ public class PhotoView extends ImageView {
     private float scale = 1f;
     private final ScaleGestureDetector detector;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

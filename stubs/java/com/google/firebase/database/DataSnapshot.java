@@ -4,16 +4,10 @@ package com.google.firebase.database;
 import org.json.JSONObject;
 
 public class DataSnapshot {
-    private final String key;
     private final Object value;
 
-    DataSnapshot(String key, Object value) {
-        this.key = key;
+    DataSnapshot(Object value) {
         this.value = value == JSONObject.NULL ? null : value;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public boolean exists() {
@@ -21,11 +15,7 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String name) {
-        return new DataSnapshot(name, value instanceof JSONObject ? ((JSONObject) value).opt(name) : null);
-    }
-
-    public Object getValue() {
-        return value;
+        return new DataSnapshot(value instanceof JSONObject ? ((JSONObject) value).opt(name) : null);
     }
 
     public <T> T getValue(Class<T> type) {

@@ -41,10 +41,6 @@ public class DatabaseReference {
         return new DatabaseReference(database, path + "/" + name);
     }
 
-    public String getKey() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     /** Writes a bean (its getters), a map, a string or a number; the write happens in order, off the caller's thread. */
     public void setValue(Object value) {
         String body = JSONObject.wrap(value instanceof Map || value == null || value instanceof String
@@ -58,10 +54,6 @@ public class DatabaseReference {
         });
     }
 
-    public void removeValue() {
-        setValue(null);
-    }
-
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         Thread watcher = new Thread(() -> {
@@ -71,7 +63,7 @@ public class DatabaseReference {
                     String now = request("GET", null);
                     if (!Objects.equals(now, last)) {
                         last = now;
-                        DataSnapshot snapshot = new DataSnapshot(getKey(), new JSONTokener(now).nextValue());
+                        DataSnapshot snapshot = new DataSnapshot(new JSONTokener(now).nextValue());
                         main.post(() -> {
                             if (WATCHERS.containsKey(listener)) {
                                 listener.onDataChange(snapshot);
@@ -82,7 +74,7 @@ public class DatabaseReference {
                 } catch (InterruptedException stop) {
                     return;
                 } catch (Exception e) {
-                    main.post(() -> listener.onCancelled(new DatabaseError(e.getMessage())));
+                    main.post(() -> listener.onCancelled(new DatabaseError()));
                     return;
                 }
             }
@@ -91,13 +83,6 @@ public class DatabaseReference {
         WATCHERS.put(listener, watcher);
         watcher.start();
         return listener;
-    }
-
-    public void removeEventListener(ValueEventListener listener) {
-        Thread watcher = WATCHERS.remove(listener);
-        if (watcher != null) {
-            watcher.interrupt();
-        }
     }
 
     private static JSONObject bean(Object value) {

@@ -44,8 +44,7 @@ public class ScanUtil {
         try {
             Result result = new MultiFormatReader().decode(
                     new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
-            int type = result.getBarcodeFormat() == BarcodeFormat.QR_CODE ? HmsScan.QRCODE_SCAN_TYPE : HmsScan.ALL_SCAN_TYPE;
-            return new HmsScan[]{new HmsScan(result.getText(), type, bounds(result.getResultPoints()))};
+            return new HmsScan[]{new HmsScan(result.getText(), bounds(result.getResultPoints()))};
         } catch (NotFoundException none) {
             return new HmsScan[0];
         }

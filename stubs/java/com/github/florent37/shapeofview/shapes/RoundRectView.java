@@ -13,10 +13,6 @@ import android.widget.FrameLayout;
 
 public class RoundRectView extends FrameLayout {
 
-    public RoundRectView(Context context) {
-        this(context, null);
-    }
-
     public RoundRectView(Context context, AttributeSet attrs) {
         super(context, attrs);
         final float radius = 8 * context.getResources().getDisplayMetrics().density;

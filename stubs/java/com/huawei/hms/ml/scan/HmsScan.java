@@ -13,21 +13,15 @@ public class HmsScan implements Parcelable {
     public static final int QRCODE_SCAN_TYPE = 1;
 
     public final String originalValue;
-    public final int scanType;
     public final Rect borderRect;
 
-    public HmsScan(String originalValue, int scanType, Rect borderRect) {
+    public HmsScan(String originalValue, Rect borderRect) {
         this.originalValue = originalValue;
-        this.scanType = scanType;
         this.borderRect = borderRect;
     }
 
     public String getOriginalValue() {
         return originalValue;
-    }
-
-    public int getScanType() {
-        return scanType;
     }
 
     public Rect getBorderRect() {
@@ -42,14 +36,13 @@ public class HmsScan implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(originalValue);
-        out.writeInt(scanType);
         out.writeParcelable(borderRect, flags);
     }
 
     public static final Creator<HmsScan> CREATOR = new Creator<HmsScan>() {
         @Override
         public HmsScan createFromParcel(Parcel in) {
-            return new HmsScan(in.readString(), in.readInt(), in.readParcelable(Rect.class.getClassLoader()));
+            return new HmsScan(in.readString(), in.readParcelable(Rect.class.getClassLoader()));
         }
 
         @Override

@@ -50,7 +50,7 @@ public class HmsScanAnalyzer {
         }
 
         public HmsScanAnalyzer create() {
-            return new HmsScanAnalyzer(context, options.setPhotoMode(true).create());
+            return new HmsScanAnalyzer(context, options.create());
         }
     }
 }

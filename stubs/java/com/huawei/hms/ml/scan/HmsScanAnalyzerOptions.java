@@ -3,16 +3,13 @@ package com.huawei.hms.ml.scan;
 
 public class HmsScanAnalyzerOptions {
     public final int scanTypes;
-    public final boolean photoMode;
 
-    HmsScanAnalyzerOptions(int scanTypes, boolean photoMode) {
+    HmsScanAnalyzerOptions(int scanTypes) {
         this.scanTypes = scanTypes;
-        this.photoMode = photoMode;
     }
 
     public static class Creator {
         private int scanTypes = HmsScan.ALL_SCAN_TYPE;
-        private boolean photoMode;
 
         public Creator setHmsScanTypes(int scanTypes) {
             this.scanTypes = scanTypes;
@@ -20,12 +17,11 @@ public class HmsScanAnalyzerOptions {
         }
 
         public Creator setPhotoMode(boolean photoMode) {
-            this.photoMode = photoMode;
             return this;
         }
 
         public HmsScanAnalyzerOptions create() {
-            return new HmsScanAnalyzerOptions(scanTypes, photoMode);
+            return new HmsScanAnalyzerOptions(scanTypes);
         }
     }
 }
