@@ -119,11 +119,16 @@ public final class InstructorFunctions {
         return message;
     }
 
-    /** The week's lessons that the instructor ("instructor" id, else the signed-in one) teaches, a tab per day, today's selected. */
+    /** The week's lessons that the instructor ("instructor" id, else the signed-in one) teaches, a tab per day, today's selected; sections named as the instructor's courses name them. */
     static JsonElement schedule(SchoolServer.Call call) throws SchoolServer.Failure {
         JsonObject instructor = call.param("instructor").isEmpty() ? call.user() : call.server.userById(call.param("instructor"));
         String name = instructor == null ? "" : instructor.get("title").getAsString();
-        JsonObject sections = call.server.seed("scanner").getAsJsonObject("sections");
+        JsonObject sections = new JsonObject();
+        for (JsonElement course : seed(call).getAsJsonArray("courses")) {
+            if (instructor != null && course.getAsJsonObject().get("instructor").equals(instructor.get("id"))) {
+                sections.add(course.getAsJsonObject().getAsJsonObject("section").get("id").getAsString(), course.getAsJsonObject().getAsJsonObject("section").get("title"));
+            }
+        }
         java.util.List<JsonObject> lessons = new java.util.ArrayList<>();
         call.server.seed("student").getAsJsonArray("schedule").forEach(l -> {
             if (l.getAsJsonObject().get("instructor").getAsString().equals(name)) {

@@ -52,7 +52,7 @@ public final class InstructorHomeFunctions {
         userData.addProperty("image", user.get("img").getAsString());
         message.add("user_data", userData);
         message.add("home_banner", JsonNull.INSTANCE);
-        message.add("ramadan_banner", JsonNull.INSTANCE);
+        message.add("ramadan_banner", call.server.seed("parents").get("ramadan_banner"));
         return message;
     }
 

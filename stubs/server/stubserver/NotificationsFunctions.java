@@ -21,13 +21,15 @@ public final class NotificationsFunctions {
         server.register("get_quick_actions_page_data", InstructorHomeFunctions::quickActions);
     }
 
-    /** A student's news and notifications for the parent or the student (the account's own), newest first, by page. */
+    /** A student's news and notifications for the parent or the student (the account's own), an instructor's own (no student sent), newest first, by page. */
     static JsonElement userNotifications(SchoolServer.Call call) throws SchoolServer.Failure {
-        String student = StudentFunctions.student(call);
+        boolean instructor = InstructorHomeFunctions.instructor(call);
+        String owner = instructor ? call.user().get("id").getAsString() : StudentFunctions.student(call);
         JsonArray all = new JsonArray();
         JsonArray items = call.server.seed("notifications").getAsJsonArray("user_notifications");
         for (int i = items.size() - 1; i >= 0; i--) {
-            if (items.get(i).getAsJsonObject().get("student").getAsString().equals(student)) {
+            JsonElement of = items.get(i).getAsJsonObject().get(instructor ? "user" : "student");
+            if (of != null && of.getAsString().equals(owner)) {
                 all.add(items.get(i));
             }
         }

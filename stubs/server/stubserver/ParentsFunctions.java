@@ -16,7 +16,7 @@ public final class ParentsFunctions {
         server.register("get_home_page", ParentsFunctions::homePage);
     }
 
-    /** The user's type, children (with that type), flags and school; an old app version gets the update notice (status 1000). */
+    /** The user's type, children (type "S"), flags and school; an old app version gets the update notice (status 1000). */
     static JsonElement ownData(SchoolServer.Call call) throws SchoolServer.Failure {
         JsonObject users = call.server.seed("users");
         String code = call.param("version_code").trim();
@@ -29,9 +29,9 @@ public final class ParentsFunctions {
         JsonArray students = new JsonArray();
         if (user.has("students")) {
             for (JsonElement id : user.getAsJsonArray("students")) {
-                // each child carries the account's type: a parent's pick of a child stays on the parent home
+                // a child is a student ("S"): the payments list it (they skip the parent's own "P"), a pick of it opens the student tabs
                 JsonObject student = StartFunctions.student(call.server, id.getAsString()).deepCopy();
-                student.addProperty("type", user.get("type").getAsString());
+                student.addProperty("type", "S");
                 students.add(student);
             }
         }
@@ -94,7 +94,7 @@ public final class ParentsFunctions {
         message.add("user_data", userData);
         message.add("section_titles", seed.get("section_titles"));
         message.add("home_banner", JsonNull.INSTANCE);
-        message.add("ramadan_banner", JsonNull.INSTANCE);
+        message.add("ramadan_banner", seed.get("ramadan_banner"));
         return message;
     }
 }

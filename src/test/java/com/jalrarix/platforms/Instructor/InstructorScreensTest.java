@@ -150,6 +150,7 @@ public class InstructorScreensTest {
         assertTrue(StudentSession.shows(main, "Mona Khaled"));
         assertEquals(4, main.tabLayout.getTabCount());
         Server.await(() -> main.session.hasKey("has_course_live_session"));
+        Server.await(() -> StudentSession.shows(main, "Staff timetable"));
     }
 
     @Test

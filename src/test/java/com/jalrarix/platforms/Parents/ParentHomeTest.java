@@ -20,9 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrarix.platforms.Parents.Views.MainActivityParents;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.Chat.MainChat;
+import com.jalrarix.platforms.Students.MainActivityStudentsTabs;
 import com.jalrarix.platforms.school.LoginActivity;
 import com.jalrarix.platforms.school.NotificationLogs;
 import com.jalrarix.platforms.school.StudentAttendance;
+import com.jalrarix.platforms.school.StudentsPayment;
 import com.jalrarix.platforms.school.SupportActivity;
 import com.squareup.picasso.PicassoProvider;
 
@@ -37,11 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.student.StudentPaymentFragment;
 import app.util.UserSession;
 
 import stubserver.SchoolServer;
 import testsupport.Server;
 import testsupport.StudentSession;
+import testsupport.Walks;
 
 /** The parent's home after login: the children, their cards, the drawer's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,19 +89,31 @@ public class ParentHomeTest {
         RecyclerView children = picker.findViewById(R.id.rv_switch);
         Server.await(() -> children.getChildCount() == 2);
         tap(children, 1, R.id.root);
+        // a child is a student: its pick opens the student tabs on that child
         Intent again = shadowOf(home).getNextStartedActivity();
-        assertEquals(MainActivityParents.class.getName(), again.getComponent().getClassName());
+        assertEquals(MainActivityStudentsTabs.class.getName(), again.getComponent().getClassName());
 
-        MainActivityParents omar = Robolectric.buildActivity(MainActivityParents.class, again).setup().get();
-        Server.await(() -> StudentSession.shows(omar, "Attendance"));
-        assertTrue(StudentSession.shows(omar, "Omar Ahmad"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tap(omar.binding.rvMainItem, 0, R.id.relative_root);
-        Intent card = shadowOf(omar).getNextStartedActivity();
-        assertEquals(StudentAttendance.class.getName(), card.getComponent().getClassName());
-        assertEquals("Attendance", card.getStringExtra("title"));
-        StudentAttendance attendance = Robolectric.buildActivity(StudentAttendance.class, card).setup().get();
+        MainActivityStudentsTabs omar = Robolectric.buildActivity(MainActivityStudentsTabs.class, again).setup().get();
+        StudentAttendance attendance = Walks.tap(omar, omar.getString(R.string.STD_ATTENDANCE), StudentAttendance.class);
         Server.await(() -> StudentSession.shows(attendance, "Arabic"));
+    }
+
+    @Test
+    public void paymentsCardShowsATabPerChildWithItsPayments() {
+        MainActivityParents home = home();
+        tap(home.binding.rvMainItem, 3, R.id.relative_root);
+        Intent card = shadowOf(home).getNextStartedActivity();
+        assertEquals(StudentsPayment.class.getName(), card.getComponent().getClassName());
+        StudentsPayment payments = Robolectric.buildActivity(StudentsPayment.class, card).setup().get();
+        assertEquals(3, payments.tabLayout.getTabCount());
+        assertTrue(StudentSession.shows(payments, "Sara Ahmad") && StudentSession.shows(payments, "Omar Ahmad")
+                && StudentSession.shows(payments, payments.getString(R.string.all_tab)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        payments.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StudentPaymentFragment omar = (StudentPaymentFragment) payments.getSupportFragmentManager().findFragmentByTag("f1");
+        Server.await(() -> "1000".contentEquals(omar.totalAmount.getText()));
+        assertEquals("Omar Ahmad", omar.cardTitle.getText().toString());
     }
 
     @Test
