@@ -24,8 +24,8 @@ public class AttachmentScrollListener extends RecyclerView.OnScrollListener {
 
 
         // The controller's fields spanCount, modeChangeRequired and rowLimit receive the child
-        // count, the layout manager's item count and first visible position. currentPage serves as the margin in the test, and a match only sets
-        // loading.
+        // count, the layout manager's item count and its first visible position. currentPage
+        // serves as the margin in the test, and a match only sets loading.
         int visibleItemCount = recyclerView.getChildCount();
         controller.spanCount= visibleItemCount;
 
