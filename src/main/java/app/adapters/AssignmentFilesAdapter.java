@@ -187,12 +187,13 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // A downloaded file opens by its trimmed chatId. Otherwise the text
                             // turns white, the download spinner shows, and downloadFile receives
                             // the untrimmed chatId.
-                            if (items.get(position).isRead) {
-                                listener.onStringAction(items.get(position).chatId.trim());
+                            int pos2 = holder.getAdapterPosition();
+                            if (items.get(pos2).isRead) {
+                                listener.onStringAction(items.get(pos2).chatId.trim());
                             } else {
                                 ColorHelper.setTextColorRes(activity, R.color.white_color, itemsHolder.textView);
                                 itemsHolder.progressDwn.setVisibility(View.VISIBLE);
-                                listener.onPrimaryAction(items.get(position).chatId, true);
+                                listener.onPrimaryAction(items.get(pos2).chatId, true);
                             }
                             lastClickTime = SystemClock.elapsedRealtime();
                         }
@@ -239,15 +240,16 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // Setting state "0" and timestamp "1" turns the row into an upload in
                             // progress at 0%. A later rebind then takes the "1" branch instead of
                             // showing the error again.
-                            items.get(position).state = "0";
-                            items.get(position).timestamp = "1";
+                            int pos2 = holder.getAdapterPosition();
+                            items.get(pos2).state = "0";
+                            items.get(pos2).timestamp = "1";
                             itemsHolder.progressUpload.setProgress(0);
                             itemsHolder.messageError.setVisibility(View.GONE);
                             itemsHolder.reloadBtn.setVisibility(View.GONE);
                             itemsHolder.percent.setVisibility(View.VISIBLE);
 
                             // Restart the upload service for the failed file and bind to it
-                            ChatMessage item = items.get(position);
+                            ChatMessage item = items.get(pos2);
                             AssignmentDetailsCancelUploadPrompt detailsCallback = (AssignmentDetailsCancelUploadPrompt) callback;
                             Intent intent = new Intent(detailsCallback.details.getApplicationContext(), ServiceUploadGeneral.class);
                             Bundle bundle = new Bundle();
@@ -293,7 +295,7 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Looks only at rows with timestamp "1" whose trimmed senderId equals fileName, ignoring case;
      * if several match, the last one wins. Failed "0" rows are never removed. Nothing happens when
-     * there is no match or when recyclerView.findViewHolderForAdapterPosition(mPosition) is not an UploadViewHolder.
+     * there is no match or when recyclerView.findViewHolderForAdapterPosition(mPosition) is a holder of another kind.
      */
     public void removeItemByName(String fileName) {
         int mPosition = -1;
@@ -308,7 +310,7 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         if (mPosition >= 0) {
             RecyclerView.ViewHolder holder2 = recyclerView.findViewHolderForAdapterPosition(mPosition);
-            if (holder2 instanceof UploadViewHolder) {
+            if (holder2 == null || holder2 instanceof UploadViewHolder) {
                 items.remove(mPosition);
                 notifyItemRemoved(mPosition);
             }
