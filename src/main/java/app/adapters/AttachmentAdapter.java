@@ -279,8 +279,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Resets every item whose trimmed fileUrl matches title, ignoring case. title and every
-     * fileUrl must be non-null. Only rows whose holder is found are changed, and any exception is
-     * swallowed.
+     * fileUrl must be non-null. A row whose holder is found is redrawn here, any other row is
+     * rebound, and any exception is swallowed.
      */
     public void resetDownloadState(String title){
 
@@ -294,16 +294,20 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
 
+                    // The item's flags are cleared even when no holder is found, so a row that
+                    // scrolls back later binds in the reset state.
+                    Boolean value = false;
+                    items.get(index).downloading=value;
+                    items.get(index).downloaded=value;
+
                     if(holder instanceof AttachmentViewHolder){
                         ((AttachmentViewHolder)holder).downloadButton.setText(activity.getResources().getString( R.string.file_title_download));
                         ((AttachmentViewHolder)holder).downloadButton.setVisibility(View.VISIBLE);
+                        ((AttachmentViewHolder)holder).downloadLayout.setVisibility(View.VISIBLE);
                         ((AttachmentViewHolder)holder).shimmerView.stopShimmer();
                         ((AttachmentViewHolder)holder).shimmerView.setVisibility(View.GONE);
-                        // The item's flags are cleared only when its holder was found, so a
-                        // matching item without a holder keeps its flags.
-                        Boolean value = false;
-                        items.get(index).downloading=value;
-                        items.get(index).downloaded=value;
+                    }else{
+                        notifyItemChanged(index);
                     }
                 } catch (Exception e) {
                 }
