@@ -93,6 +93,7 @@ public class CourseGradesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((CourseGradeHolder)holder).detailsList.setAdapter(adapter);
             adapter.layoutManager = gradeLayoutManager;
             ((CourseGradeHolder)holder).detailsList.setLayoutManager(gradeLayoutManager);
+            ((CourseGradeHolder)holder).detailsList.clearOnScrollListeners();
             ((CourseGradeHolder)holder).detailsList.addOnScrollListener(new GradeLoadMoreListener(adapter));
             adapter.notifyDataSetChanged();
 
