@@ -85,6 +85,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     TextResourceUtils.setTextFromResource(activity,R.string.file_title_open,fileViewHolder.downloadButton);
                     setDownloadState(fileViewHolder.downloadButton,true);
                 }else {
+                    TextResourceUtils.setTextFromResource(activity,R.string.file_title_download,fileViewHolder.downloadButton);
                     setDownloadState(fileViewHolder.downloadButton,false);
                 }
             }
