@@ -67,6 +67,7 @@ public class ExamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             fontApplier.r(((ExamViewHolder) holder).examButtonText);
             fontApplier.t(((ExamViewHolder) holder).nameView);
             fontApplier.t(((ExamViewHolder) holder).liveText);
+            ((ExamViewHolder) holder).rootCard.setOnClickListener(null);
             // status is a string code. "2" shows the live and start buttons, "1" shows text only,
             // "3" shows the grade. A null status throws NullPointerException, and any other value
             // leaves the recycled views as they were.
