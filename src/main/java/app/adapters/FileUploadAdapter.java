@@ -116,7 +116,11 @@ public class FileUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     // The delete icon and its progress bar are passed along so the listener can
                     // switch between them.
-                    listener.onMediaAction(holder.getAdapterPosition(),items.get(position),holderItem.deleteIcon,holderItem.deleteProgress);
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onMediaAction(pos,items.get(pos),holderItem.deleteIcon,holderItem.deleteProgress);
 
                 }
             });
@@ -129,6 +133,11 @@ public class FileUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Taps within 500 ms of the previous one are ignored. lastClickTime is shared
                     // by all rows.
                     if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
+                        return;
+                    }
+
+                    final int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
 
