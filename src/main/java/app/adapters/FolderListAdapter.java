@@ -242,6 +242,10 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
 
 
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     long elapsedRealtime1 = SystemClock.elapsedRealtime();
 
                     // Taps within 700 ms of the last recorded click are dropped. elapsedRealtime
@@ -506,6 +510,10 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
 
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final SpannableString s =
                             new SpannableString(items.get(position).description); // msg should have url to enable clicking
                     // Linkify.ALL marks web, email and phone links in the dialog text.
@@ -527,6 +535,10 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
 
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // This uses a 500 ms window but the same timestamp as the row click, so a row
                     // tap also blocks this button briefly.
                     long eTime = SystemClock.elapsedRealtime();
@@ -621,6 +633,10 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((UploadViewHolder) holder).retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Reset to 0% and state "1" so the next bind shows the percent text instead of
                     // the retry icon.
                     items.get(position).progress = "0";
@@ -743,8 +759,9 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Paths are compared trimmed and ignoring case. Flags are cleared only when a FolderViewHolder
-     * comes back for that index, and any exception is swallowed.
+     * Paths are compared trimmed and ignoring case. Flags are always cleared; a FolderViewHolder that
+     * comes back for that index is updated directly, otherwise the row is rebound. Any exception is
+     * swallowed.
      */
     public void resetDownloadState(String localPath) {
         for (int i = 0; i < items.size(); i++) {
@@ -757,8 +774,11 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ((FolderViewHolder) holderReset).downloadButton.setText(activity.getResources().getString(R.string.file_title_download));
                         ((FolderViewHolder) holderReset).downloadButton.setVisibility(View.VISIBLE);
                         ((FolderViewHolder) holderReset).loadProgress.setVisibility(View.GONE);
-                        items.get(pPosition).downloading = false;
-                        items.get(pPosition).downloaded = false;
+                    }
+                    items.get(pPosition).downloading = false;
+                    items.get(pPosition).downloaded = false;
+                    if (!(holderReset instanceof FolderViewHolder)) {
+                        notifyItemChanged(pPosition);
                     }
                 } catch (Exception ex) {
 
@@ -787,8 +807,8 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The loop does not stop at a match, so the last matching upload row wins. It is removed only
-     * when an UploadViewHolder comes back for its index.
+     * The loop does not stop at a match, so the last matching upload row wins. It is removed unless
+     * a holder of another kind comes back for its index.
      */
     public void removeUploadProgress(String fId) {
 
@@ -805,7 +825,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (delPos >= 0) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(delPos);
-            if (holder instanceof UploadViewHolder) {
+            if (holder == null || holder instanceof UploadViewHolder) {
                 items.remove(delPos);
                 notifyItemRemoved(delPos);
             }
