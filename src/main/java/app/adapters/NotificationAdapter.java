@@ -153,13 +153,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((NotificationViewHolder) holder).root.setBackground(null);
       }
       try {
-        // An empty photoUrl leaves the ImageView as it was. A null photoUrl throws, and the catch
-        // below swallows it.
-        if (!items.get(position).photoUrl.isEmpty()) {
+        // A null or empty photoUrl cancels any pending load and clears the ImageView.
+        if (items.get(position).photoUrl != null && !items.get(position).photoUrl.isEmpty()) {
           RequestCreator rc = Picasso.get().load(items.get(position).photoUrl);
           rc.placeholder(R.color.holder_color);
           rc.transform(new CircleCropTransform());
           rc.into(((NotificationViewHolder) holder).photo);
+        } else {
+          Picasso.get().cancelRequest(((NotificationViewHolder) holder).photo);
+          ((NotificationViewHolder) holder).photo.setImageDrawable(null);
         }
       } catch (Exception e) {
       }
