@@ -134,6 +134,12 @@ public class NotificationAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
                     picasso.into(((NotificationHolder) holder).avatar, null);
 
+                } else {
+
+                    Picasso.get().cancelRequest(notificationHolder.avatar);
+
+                    notificationHolder.avatar.setImageDrawable(null);
+
                 }
 
             }catch(Exception e){}
