@@ -448,7 +448,7 @@ public class NotificationAdapter3 extends RecyclerView.Adapter<RecyclerView.View
         else if(StringHelper.matchesResourceString(adapter.context,R.string.student_activity, type))
         {
              i = new Intent(adapter.context, NewsDesc.class);
-             i.putExtra("id", item.data.getString("title"));
+             i.putExtra("id", item.data.getString("id"));
              i.putExtra("title", item.data.getString("title"));
              i.putExtra("body", item.data.getString("description"));
              i.putExtra("images", item.data.getString("images"));
