@@ -59,7 +59,8 @@ public class TabPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
-      // Types 0–2 read data as an ArrayList. Any other type reads it as a JSONArray.
+      // Types 0–2 read data as an ArrayList. Any other type reads it as an ArrayList when setData
+      // stored one, else as a JSONArray.
       switch (this.tabType){
         case 0: ArrayList explored = (ArrayList) this.data;
                 return explored.size();
@@ -67,7 +68,10 @@ public class TabPagerAdapter extends FragmentStateAdapter {
                 return explored2.size();
         case 2: ArrayList explored3 = (ArrayList) this.data;
                 return explored3.size();
-        default: JSONArray explored4 = (JSONArray) this.data;
+        default: if (this.data instanceof ArrayList) {
+                   return ((ArrayList) this.data).size();
+                 }
+                 JSONArray explored4 = (JSONArray) this.data;
                  return explored4.length();
       }
 
