@@ -81,7 +81,7 @@ public class AssignmentSendTask implements Runnable {
         // must have the same length and order.
         for (int i = 0; i < activity.selectedFiles.size(); i++) {
             String type_xx = activity.getContentResolver().getType(activity.attachments.get(i).uri);
-            UriRequestBody filePart = new UriRequestBody(MediaType.parse(type_xx), activity.getContentResolver(), activity.selectedFiles.get(i).uri);
+            UriRequestBody filePart = new UriRequestBody(type_xx == null ? null : MediaType.parse(type_xx), activity.getContentResolver(), activity.selectedFiles.get(i).uri);
             builder.addFormDataPart("file_" + (i + 1), activity.getFileName(activity.attachments.get(i).uri),filePart);
         }
 
@@ -99,14 +99,20 @@ public class AssignmentSendTask implements Runnable {
             String res = response.body().string();
 
 
-            // The response is handled on this worker thread; failures fall back to the main thread.
+            // The response is parsed on this worker thread; views are updated on the main thread.
             try {
                 JSONObject ob = new JSONObject(res);
                 Boolean error = Boolean.valueOf(ob.getBoolean("error"));
                 // When "error" is true, "message" must be an object with "error_message".
                 if (error) {
-                    String errorMessage = ob.getJSONObject("message").getString("error_message");
-                    activity.messageHelper.showMessage(errorMessage, Boolean.TRUE, activity.rootLayout);
+                    final String errorMessage = ob.getJSONObject("message").getString("error_message");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.setNotebookLoading(Boolean.FALSE);
+                            activity.messageHelper.showMessage(errorMessage, Boolean.TRUE, activity.rootLayout);
+                        }
+                    });
                 } else {
                     // If a successful reply has no "message", nothing is shown and the form keeps
                     // its contents.
@@ -131,36 +137,33 @@ link, activity.getMimeType(activity.selectedFiles.get(i).uri), activity.selected
 
                         // This posts before dateEdit is cleared below. Moving the reset above it
                         // would send an empty string to subscribers.
-                        EventBus.getDefault().post(activity.dateEdit.getText().toString().trim());
-                        activity.messageHelper.showMessage(activity.getResources().getString(R.string.success_send_assignment), Boolean.FALSE, activity.rootLayout);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                EventBus.getDefault().post(activity.dateEdit.getText().toString().trim());
+                                activity.setNotebookLoading(Boolean.FALSE);
+                                activity.messageHelper.showMessage(activity.getResources().getString(R.string.success_send_assignment), Boolean.FALSE, activity.rootLayout);
 
-                        activity.bodyEdit.setText("");
-                        activity.titleEdit.setText("");
-                        activity.dateEdit.setText("");
-                        activity.allowUploadCheckBox.setChecked(false);
-                        activity.attachments.clear();
-                        activity.selectedFiles.clear();
-                        activity.filesAdapter.items.clear();
-                        activity.filesAdapter.notifyDataSetChanged();
+                                activity.bodyEdit.setText("");
+                                activity.titleEdit.setText("");
+                                activity.dateEdit.setText("");
+                                activity.allowUploadCheckBox.setChecked(false);
+                                activity.attachments.clear();
+                                activity.selectedFiles.clear();
+                                activity.filesAdapter.items.clear();
+                                activity.filesAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
                 }
             } catch (Exception e) {
                 // Any parse failure or missing key in the reply ends up here. It switches loading
-                // off, shows the success message and clears the form on the main thread.
+                // off and shows the generic error on the main thread, leaving the form as entered.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         activity.setNotebookLoading(Boolean.FALSE);
-                        activity.messageHelper.showMessage(activity.getResources().getString(R.string.success_send_assignment), Boolean.FALSE, activity.rootLayout);
-
-                        activity.bodyEdit.setText("");
-                        activity.titleEdit.setText("");
-                        activity.attachments.clear();
-                        activity.selectedFiles.clear();
-                        activity.filesAdapter.items.clear();
-                        activity.filesAdapter.notifyDataSetChanged();
-                        activity.dateEdit.setText("");
-                        activity.allowUploadCheckBox.setChecked(false);
+                        activity.messageHelper.showMessage(activity.getResources().getString(R.string.something_wrong), Boolean.TRUE, activity.rootLayout);
 
                     }
                 });
