@@ -80,7 +80,7 @@ public class AssignmentUpdateTask implements Runnable {
             if (activity.selectedFiles.get(i).isLocal) {
                 activity.getMimeType(activity.selectedFiles.get(i).uri);
                 String type_xx = activity.getContentResolver().getType(activity.selectedFiles.get(i).uri);
-                UriRequestBody filePart = new UriRequestBody(MediaType.parse(type_xx), activity.getContentResolver(), activity.selectedFiles.get(i).uri);
+                UriRequestBody filePart = new UriRequestBody(type_xx != null ? MediaType.parse(type_xx) : null, activity.getContentResolver(), activity.selectedFiles.get(i).uri);
                 builder.addFormDataPart("file_" + j, activity.selectedFiles.get(i).name, filePart);
                 j++;
             }
@@ -217,15 +217,18 @@ link, activity.getMimeType(activity.selectedFiles.get(i).uri), activity.selected
 
         // The same response is also checked on this worker thread to report the outcome.
         try {
-            // When "error" is true, the server's message is shown here as well as in the
-            // main-thread block above.
+            // When "error" is true, the server's message is shown only by the main-thread block
+            // above.
             JSONObject result = new JSONObject(responseBody);
             if (result.getBoolean("error")) {
-                String errorMessage = result.getJSONObject("message").getString("error_message");
-                activity.messageHelper.showMessage(errorMessage, Boolean.TRUE, activity.rootLayout);
                 return;
             }
-            activity.messageHelper.showMessage(activity.getResources().getString(R.string.success_update_assignment), Boolean.FALSE, activity.rootLayout);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.messageHelper.showMessage(activity.getResources().getString(R.string.success_update_assignment), Boolean.FALSE, activity.rootLayout);
+                }
+            });
         } catch (Exception e) {
             // Reached when the reply is not JSON or lacks "error". The main-thread block has
             // already been posted by this point.
