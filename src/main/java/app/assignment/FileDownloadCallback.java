@@ -73,17 +73,17 @@ public class FileDownloadCallback implements FileActionListener {
         } else {
             try {
                 if (shouldSave) {
-                    // shouldSave passes the raw arg; the other branch needs an object array with a
-                    // "file" field, and a parse failure there downloads nothing.
-                    host.downloadFile(arg);
+                    // shouldSave passes the extracted downloadUrl; the other branch takes the first
+                    // string of the array, and a parse failure there downloads the fallback
+                    // downloadUrl.
+                    host.downloadFile(downloadUrl);
                 } else {
                     JSONArray list1 = new JSONArray(arg);
-                    JSONObject objUrl1 = list1.getJSONObject(0);
-                    String fileName = objUrl1.getString("file");
+                    String fileName = list1.getString(0);
                     host.downloadFile(fileName);
                 }
             } catch (JSONException e) {
-
+                host.downloadFile(downloadUrl);
             }
         }
     }
