@@ -96,18 +96,18 @@ public class FileOpenClickListener implements View.OnClickListener {
                             }
                         } else {
                             try {
-                                // shouldSave passes the raw arg; the other branch needs a "file"
-                                // field, and a parse failure there downloads nothing.
+                                // shouldSave passes the extracted downloadUrl; the other branch
+                                // takes the first string of the array, and a parse failure there
+                                // downloads the fallback downloadUrl.
                                 if (shouldSave) {
-                                    host.downloadFile(arg);
+                                    host.downloadFile(downloadUrl);
                                 } else {
                                     JSONArray list1 = new JSONArray(arg);
-                                    JSONObject objUrl1 = list1.getJSONObject(0);
-                                    String fileName = objUrl1.getString("file");
+                                    String fileName = list1.getString(0);
                                     host.downloadFile(fileName);
                                 }
                             } catch (JSONException e) {
-
+                                host.downloadFile(downloadUrl);
                             }
                         }
                     }
