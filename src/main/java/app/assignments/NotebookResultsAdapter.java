@@ -92,6 +92,7 @@ public class NotebookResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((ResultViewHolder) holder).attachmentButton.setVisibility(View.GONE);
             }
 
+            ((ResultViewHolder) holder).cardView.setOnClickListener(null);
             try {
                 JSONArray jsonArray = new JSONArray(this.items.get(position).attachments);
                 // A card gets a click listener only when attachments is a non-empty array. A value
