@@ -54,6 +54,8 @@ public class AssignmentDetailsDeleteCallback implements Response.Listener {
         try {
             JSONObject resultObject = new JSONObject(result);
             if (Boolean.valueOf(resultObject.getBoolean("error"))) {
+                image.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 String errorMessage = resultObject.getJSONObject("message").getString("error_message");
                 Toast.makeText(details.getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
             } else if (resultObject.has("message")) {
