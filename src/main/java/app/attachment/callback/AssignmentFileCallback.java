@@ -73,14 +73,14 @@ public class AssignmentFileCallback implements FileActionListener {
                     Toast.LENGTH_SHORT).show();
         } else {
             try {
-                // An attachment body goes to startDownload unparsed. Otherwise the URL is the
-                // first object's "file" field. A JSONException means no download and no message.
+                // An attachment body (the row's file path) goes to downloadFile unparsed. Otherwise
+                // the URL is the array's first string. A JSONException means no download and no
+                // message.
                 if (fromAttachment) {
                     details.downloadFile(body);
                 } else {
                     JSONArray bodyArray = new JSONArray(body);
-                    String url = bodyArray.getJSONObject(0).getString("file");
-                    details.downloadFile(url);
+                    details.downloadFile(bodyArray.getString(0));
                 }
             } catch (JSONException ignored2) {
             }
