@@ -82,16 +82,15 @@ public class CalendarFileCallback implements FileActionListener {
                         104);
             }
         } else {
-            // With permission granted, an attachment body goes to downloadFile unparsed. Otherwise
-            // the URL is the first object's "file" field. A JSONException means no download and no
+            // With permission granted, an attachment downloads the URL resolved above. Otherwise
+            // the URL is the array's first string. A JSONException means no download and no
             // message.
             try {
                 if (fromAttachment) {
-                    calendar.pendingDownloadUrl = body;
-                    calendar.downloadFile(body);
+                    calendar.downloadFile(calendar.pendingDownloadUrl);
                 } else {
                     JSONArray bodyArray = new JSONArray(body);
-                    String url = bodyArray.getJSONObject(0).getString("file");
+                    String url = bodyArray.getString(0);
                     calendar.pendingDownloadUrl = url;
                     calendar.downloadFile(url);
                 }
