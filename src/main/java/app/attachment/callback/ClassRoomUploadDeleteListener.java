@@ -75,10 +75,10 @@ public class ClassRoomUploadDeleteListener implements DialogInterface.OnClickLis
 
         if (indexToRemove >= 0) {
             adapter.items.remove(indexToRemove);
-        }
 
-        // The notification uses the position captured when the dialog was built, even when no item
-        // was removed above.
-        activity.filesAdapter.notifyItemRemoved(position);
+            // The notification uses the index of the item removed above, and is sent only when an
+            // item was removed.
+            activity.filesAdapter.notifyItemRemoved(indexToRemove);
+        }
     }
 }
