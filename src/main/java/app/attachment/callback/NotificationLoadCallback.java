@@ -94,10 +94,11 @@ public class NotificationLoadCallback implements Response.Listener {
                     logs.notifications.add(item);
                 }
                 // Add all new notifications to the main adapter's item list
+                int start = logs.adapter.items.size();
                 logs.adapter.items.addAll(logs.notifications);
-                // Notify the adapter's observers about the item range starting at 0
-                int itemCount = logs.adapter.items.size();
-                logs.adapter.notifyItemRangeChanged(0, itemCount);
+                // Notify the adapter's observers about the newly inserted item range
+                int itemCount = logs.notifications.size();
+                logs.adapter.notifyItemRangeInserted(start, itemCount);
                 // Pagination is re-enabled and page advanced only after a fully parsed page. An
                 // empty items array still counts as success and advances page.
                 logs.canLoadMore = true;
