@@ -61,6 +61,10 @@ public class WebViewErrorClient extends WebViewClient {
      */
     @Override
     public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error) {
+        // Only a failure of the main page replaces it with the error view
+        if (!request.isForMainFrame()) {
+            return;
+        }
         // Show the error view after a 100 ms delay
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             // The Handler uses the main looper, so the views are changed on the UI thread whatever
