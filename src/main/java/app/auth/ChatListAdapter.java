@@ -241,11 +241,13 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final RelativeLayout view2= viewHolder.root;
             // Long-press delete is offered only to instructor sessions and only on
             // course_conversation rows (the item_type, kept in responseBody). For instructors it must
-            // be non-null. The listener is never removed here, so it stays on the recycled view.
+            // be non-null. Other rows clear the listener so a recycled view does not keep it.
             if (preferences.getBoolean("token_instructor")) {
                 if (items.get(mPosition3).responseBody.equalsIgnoreCase("course_conversation")) {
                     view2.setOnLongClickListener(new ItemDeleteLongClickListener(this,mPosition3));
 
+                } else {
+                    view2.setOnLongClickListener(null);
                 }
             }
 
