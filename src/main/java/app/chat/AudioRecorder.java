@@ -42,7 +42,7 @@ public class AudioRecorder {
             }
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 start();
-            } else if (event.getAction() == MotionEvent.ACTION_UP && recorder != null) {
+            } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && recorder != null) {
                 stop();
             }
             return true;
