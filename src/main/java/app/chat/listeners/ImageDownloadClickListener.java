@@ -49,8 +49,8 @@ public class ImageDownloadClickListener implements View.OnClickListener {
                     downloadRequest.setAllowedOverRoaming(true);
                     // Random number used in the description and the saved file name
                     Random random = new Random();
-                    // Always 922 to 930, so at most nine file names exist.
-                    int current = random.nextInt(9) + 922;
+                    // Any non-negative int, so file names rarely repeat.
+                    int current = random.nextInt(Integer.MAX_VALUE);
                     downloadRequest.setDescription("Downloading lumora " + current);
                     downloadRequest.setVisibleInDownloadsUi(true);
                     File destinationFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
