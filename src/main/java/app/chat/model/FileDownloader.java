@@ -23,7 +23,7 @@ import app.listeners.DownloadListener;
 
 /**
  * Queues a download with the system DownloadManager into the public Downloads folder and reports
- * each completion broadcast to listener.
+ * its completion broadcast to listener.
  */
 public class FileDownloader {
 
@@ -51,9 +51,10 @@ public class FileDownloader {
                 DownloadManager downloadManager = null;
                 downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
-                // Takes the text from the last dot onward, so ".../report.pdf" gives ".pdf". A URL
-                // with no dot throws here and ends in the error toast.
-                String extension = url.substring(url.lastIndexOf("."));
+                // Takes the last path segment's text from its last dot onward, so ".../report.pdf"
+                // gives ".pdf". A last segment with no dot gives no extension.
+                String lastSegment = Uri.parse(url).getLastPathSegment();
+                String extension = lastSegment != null && lastSegment.lastIndexOf(".") >= 0 ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
 
                 Uri uri = Uri.parse(url);
 
@@ -69,9 +70,9 @@ public class FileDownloader {
                 request.setMimeType(type);
 
                 final Random rand = new Random();
-                // num is between 100 and 108, giving file names file_100 to file_108. The
-                // description uses the same number.
-                final int num = 100 + rand.nextInt(9);
+                // num is any non-negative int, so file names rarely repeat. The description uses
+                // the same number.
+                final int num = rand.nextInt(Integer.MAX_VALUE);
                 request.setDescription("Downloading file " + num);
 
                 final File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -85,12 +86,14 @@ public class FileDownloader {
 
                 final Long downloadId = downloadManager.enqueue(request);
 
-                // This receiver fires for every finished download, not only this one. The listener
-                // receives downloadId so it can match the right one.
+                // This receiver hears every finished download but passes on only this one, then
+                // unregisters itself. The listener still receives downloadId.
                 BroadcastReceiver onDownloadComplete = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+                        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())
+                                && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == downloadId) {
+                            FileDownloader.this.context.unregisterReceiver(this);
                             listener.onReceive(context, intent, downloadId, url);
                         }
                     }
