@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Parcels title and subtitle, then isEnabled as one byte: 0 for null, 1 for true, 2 for false.
+ * Parcels title and subtitle, then isEnabled as one byte: 0 for null, 1 for true, 2 for false,
+ * then the items.
  */
 public class ParcelList implements Parcelable {
 
@@ -37,7 +38,7 @@ public class ParcelList implements Parcelable {
         dest.writeString(title);
         dest.writeString(subtitle);
         dest.writeByte((byte) (isEnabled == null ? 0 : isEnabled ? 1 : 2));
-
+        dest.writeList(items);
     }
 
     public static final Creator<ParcelList> CREATOR = new Creator() {
@@ -59,6 +60,7 @@ public class ParcelList implements Parcelable {
         byte isUserDataVal = in.readByte();
 
         this.isEnabled = isUserDataVal == 0 ? null : isUserDataVal == 1;
+        this.items = new ArrayList<>();
         in.readList(this.items, ParcelList.class.getClassLoader());
     }
 

@@ -1,7 +1,7 @@
 package app.chat.model;
 
 /** One payment: its title, date or description, amount, whether it is paid, and the student. */
-public class PaymentItem {
+public class PaymentItem implements java.io.Serializable {
     public String title, description, amount;
     public Boolean done;
     public String student;
