@@ -31,6 +31,7 @@ public class UploadItem {
      */
     public UploadItem(String id, String name, String filePath, String type, String thumbnail,
                       String place, String date, Boolean isPrivate, Boolean isFinal) {
+        this.isFinal = isFinal;
         this.id = id;
         this.fileName = name;
         this.filePath = filePath;
@@ -48,6 +49,7 @@ public class UploadItem {
 
     public UploadItem(String id, String name, String filePath, String type, String thumbnail,
                       String place, String date, Boolean isPrivate, Boolean isFinal, String group, boolean isHidden) {
+        this.isFinal = isFinal;
         this.id = id;
         this.fileName = name;
         this.filePath = filePath;
