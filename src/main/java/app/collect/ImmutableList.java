@@ -36,14 +36,14 @@ public abstract class ImmutableList extends AbstractImmutableCollection implemen
         throw new UnsupportedOperationException();
     }
 
-    // Copies from the start of the array; the offset is not applied.
+    // Copies into the array starting at the given offset.
     @Override
     public int copyIntoArray(Object[] array, int offset) {
         int size = size();
         for (int i = 0; i < size; i++) {
-            array[i] = get(i);
+            array[offset + i] = get(i);
         }
-        return size;
+        return offset + size;
     }
 
     @Override
