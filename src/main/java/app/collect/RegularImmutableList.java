@@ -49,8 +49,8 @@ public final class RegularImmutableList extends ImmutableListBase
   @Override
   public final int copyIntoArray(Object[] dst, int dst_offset)
   {
-    System.arraycopy(elements, 0, dst, 0, length);
-    return length;
+    System.arraycopy(elements, 0, dst, dst_offset, length);
+    return dst_offset + length;
   }
 
   @Override
