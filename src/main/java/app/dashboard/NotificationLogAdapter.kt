@@ -186,8 +186,9 @@ class NotificationLogAdapter(private var context: Context, private var activity:
 
     fun appendItems(items: ArrayList<InstructorNotificationItem?>) {
         // New items are added after all existing entries.
+        val start = this.items.size
         this.items.addAll(items)
-        notifyItemRangeInserted(0, this.items.size)
+        notifyItemRangeInserted(start, items.size)
     }
 
     /**
