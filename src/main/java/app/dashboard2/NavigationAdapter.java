@@ -300,7 +300,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Any viewType other than 0 falls through to the null return, and so does an inflation
+        // Any viewType other than 0 falls through to an empty holder, and so does an inflation
         // failure.
         if (viewType == 0) {
             try {
@@ -313,7 +313,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
     }
 
     /**
