@@ -35,7 +35,7 @@ public class ExecutorConfig {
 
     public ExecutorConfig(int poolSize, Executor executor) {
         this.poolSize = poolSize;
-        // the executor argument is not stored
-        this.executor = null;
+        // the executor argument is stored as given
+        this.executor = executor;
     }
 }
