@@ -72,10 +72,11 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
 
     /**
      * Gates paging. It is cleared before each next-page request and by every failure; only a
-     * successful next page sets it true again.
+     * successful page load sets it true again.
      */
     public Boolean hasMore = true;
     public UserSession session;
+    private RequestQueue sharedQueue;
 
 
 
@@ -216,6 +217,22 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+            sharedQueue = null;
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getContext());
+        }
+        return sharedQueue;
+    }
+
 
     /**
      * Reloads from page 1. The body holds "param" (JsonHelper.wrap output plus "student") and
@@ -248,7 +265,7 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
         final String requestBody = nestedJsonToUploadObj.toString();
 
         
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = getRequestQueue();
         StringRequest request = new StringRequest(1, urlString,
 
                 new Response.Listener<String>() {
@@ -295,8 +312,7 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
                                     String email = jsonNot.getJSONObject("sender").getString("title");
                                     String fullName = jsonNot.getJSONObject("sender").getString("subtitle");
                                     // Argument order: "0", title, body, date, sender title,
-                                    // subtitle, picture; fetchNextPage keeps it but passes an
-                                    // empty date.
+                                    // subtitle, picture; fetchNextPage keeps the same order.
                                     NotificationItem notificationItem = new NotificationItem("0", title, body, date, email, fullName, sender);
                                     notifications.add(notificationItem);
 
@@ -307,6 +323,7 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
                                 // After page 1 loads, page is 2, the number fetchNextPage sends
                                 // next.
                                 page++;
+                                hasMore = true;
 
                                 }
 
@@ -417,7 +434,7 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
 
 
         
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = getRequestQueue();
         StringRequest request = new StringRequest(1, urlString,
 
                 new Response.Listener<String>() {
@@ -450,16 +467,17 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
 
                                     String title = jsonNot.getString("title").trim();
                                     String body = jsonNot.getString("body").trim();
+                                    String date = jsonNot.optString("date", "").trim();
                                     String sender = jsonNot.getJSONObject("sender").getString("title");
                                     String subtitle = jsonNot.getJSONObject("sender").getString("subtitle");
                                     String subject = jsonNot.getJSONObject("sender").getString("picture");
-                                    NotificationItem notificationItem = new NotificationItem("0", title, body, "", sender, subtitle, subject);
+                                    NotificationItem notificationItem = new NotificationItem("0", title, body, date, sender, subtitle, subject);
                                     notifications.add(notificationItem);
 
                                 }
 
                                 adapter.addItems(notifications);
-                                // The only place paging is re-enabled.
+                                // Paging is re-enabled.
                                 hasMore = true;
                                 adapter.isLoading = false;
                                 // Advances only on success; a failed page keeps the same number.

@@ -295,6 +295,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
         String url = getResources().getString(R.string.main_api) + saved_url;
         final JSONObject nestedFilterJsonObject = new JSONObject();
         final JSONObject filter = NestedJson.nestJson(nestedFilterJsonObject, "page", this.page, "filter", nestedFilterJsonObject);
+        filter.put("student", this.session.getStudentId());
 
         // The request carries the page number as it is when the request is built.
         final JSONObject parameters = NestedJson.nestJson(filter, "page", this.page, "param", filter);
