@@ -192,10 +192,12 @@ class AllMessagesFragment : Fragment() , ResultListener {
             binding.contentInclude.saveText.setOnClickListener{
                 onButtonClick(binding)
             }
-            // Setting isChecked runs the switch listeners above when the value changes, so these
-            // two lines can overwrite the title and subtitle just set from the item.
+            // Setting isChecked runs the switch listeners above when the value changes, so the
+            // title and subtitle are set from the item again afterwards.
             binding.contentInclude.switchVoice.isChecked = obj_chat_sections_list.failed
             binding.contentInclude.switchChat.isChecked = obj_chat_sections_list.uploaded
+            binding.contentInclude.courseTitle.text = obj_chat_sections_list.fileName
+            binding.contentInclude.courseSection.text = obj_chat_sections_list.filePath
         val sectionId: String = obj_chat_sections_list.id
     }
 
@@ -256,14 +258,16 @@ class AllMessagesFragment : Fragment() , ResultListener {
 
         println("RequestBodyget_user_conversations_page_data " + body2)
 
-        // A new request queue is built on every load.
+        // A new request queue is built on every load and stopped once its request finishes.
         val requestQueue = Volley.newRequestQueue(this.activity?.applicationContext)
         val request = AllMessagesRequest(
             url, body2, this,
             Response.Listener<String> {
+                requestQueue.stop()
                 loadDetails(it)
             },
             Response.ErrorListener { error ->
+                requestQueue.stop()
                 adapterSectionLists.setLoaded()
                 // Only the first failure sizes the retry view to the refresh layout's height.
                 // sectionsLoaded then stays true, so later failures skip this.
