@@ -33,6 +33,7 @@ import app.request.RequestQuery
 import app.util.CircleCropTransform
 import app.util.LocaleHelper
 import app.util.UserSession
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -84,6 +85,9 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 
 
     lateinit var binding: ShimmerMainBindingBase
+
+    private var homeQueue: RequestQueue? = null
+
     @Throws(JSONException::class)
     fun requestHomePage() {
         var url = resources.getString(R.string.main_api)
@@ -117,8 +121,8 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 
 
         println("heree " + requestBody + " + " + url)
-        // Volley.newRequestQueue builds and starts a new queue on every call.
-        val queue = Volley.newRequestQueue(activity?.applicationContext)
+        // One queue is built on first use and reused until the fragment is destroyed.
+        val queue = obtainHomeQueue()
         // The same handler class serves several roles by number: 0 for the messaging token task, 1
         // for the response, 2 for the error path, 3 for pull-to-refresh and 4 for the token
         // upload.
@@ -633,6 +637,20 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 
     override fun onStart() {
         super.onStart()
+    }
+
+    override fun onDestroy() {
+        homeQueue?.stop()
+        homeQueue = null
+        super.onDestroy()
+    }
+
+    private fun obtainHomeQueue(): RequestQueue {
+        val existing = homeQueue
+        if (existing != null) return existing
+        val created = Volley.newRequestQueue(activity?.applicationContext)
+        homeQueue = created
+        return created
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
