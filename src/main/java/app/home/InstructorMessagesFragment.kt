@@ -67,6 +67,7 @@ class InstructorMessagesFragment : Fragment() {
 
         array_tabs_msgs = ArrayList()
         binding.connectionFailure.retryButton.setOnClickListener {
+            binding.flipper.displayedChild = 0
             loadInstructorConversations()
         }
         loadInstructorConversations()
@@ -123,7 +124,9 @@ class InstructorMessagesFragment : Fragment() {
                     ErrorLog.log(ignore, "Error", System.out)
                 }
             },
-            Response.ErrorListener { }
+            Response.ErrorListener {
+                binding.flipper.displayedChild = 1
+            }
         )
 
         request.retryPolicy = getPolicy(
