@@ -17,6 +17,7 @@ import app.util.LocaleHelper
 import app.util.UserSession
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.facebook.shimmer.Shimmer
@@ -46,6 +47,7 @@ class InstructorNotificationLogFragment : Fragment() {
     @JvmField var selectedType: Int = DEFAULT_TYPE
     lateinit var arrayTypes: ArrayList<InstructorNotificationType>
     private var isLoading : Boolean = false
+    private var requestQueue: RequestQueue? = null
     lateinit var binding: app.databinding.MainFragmentBindingBase
     @JvmField var lastRefreshTime = 0L
     @JvmField var firstLoad = true
@@ -62,6 +64,17 @@ class InstructorNotificationLogFragment : Fragment() {
             param1 = it.getString(ARG_PARAM1)
             param2 = it.getString(ARG_PARAM2)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requestQueue?.stop()
+        requestQueue = null
+    }
+
+    private fun sharedRequestQueue(): RequestQueue {
+        return requestQueue ?: Volley.newRequestQueue(requireActivity().applicationContext)
+            .also { requestQueue = it }
     }
 
     override fun onCreateView(
@@ -169,7 +182,7 @@ class InstructorNotificationLogFragment : Fragment() {
         val jsonRequest: String = params.toString()
 
         // RequestQueue initialized
-        val mRequestQueue = Volley.newRequestQueue(requireActivity())
+        val mRequestQueue = sharedRequestQueue()
         // String Request initialized
         val mStringRequest: StringRequest = object :
             StringRequest(
@@ -230,7 +243,7 @@ class InstructorNotificationLogFragment : Fragment() {
         println("JsonObject ${jsonRequest} ${fullUrl}")
 
         // RequestQueue initialized
-        val mRequestQueue = Volley.newRequestQueue(activity?.applicationContext)
+        val mRequestQueue = sharedRequestQueue()
         // String Request initialized
         val mStringRequest: StringRequest = object :
             StringRequest(
