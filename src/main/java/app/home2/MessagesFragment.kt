@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso
 import org.json.JSONException
 import org.json.JSONObject
 import com.android.volley.toolbox.Volley
+import com.android.volley.RequestQueue
 
 class MessagesFragment : Fragment() {
 
@@ -33,6 +34,7 @@ class MessagesFragment : Fragment() {
     lateinit var sharedInfo: UserSession
     lateinit var array_tabs_msgs: java.util.ArrayList<ConversationTab>
     lateinit var toolbarHelper: k0_2
+    private var requestQueue: RequestQueue? = null
 
     /**
      * Builds {"name": ..., "param": {"student", "tab_id"}} and queues it. Both outcomes go to
@@ -53,7 +55,8 @@ class MessagesFragment : Fragment() {
         val conversationsPostBody = conversationBody.toString()
         println("heree " + conversationsPostBody)
 
-        val conversationRequestQueue = Volley.newRequestQueue(activity?.applicationContext)
+        val conversationRequestQueue = requestQueue
+            ?: Volley.newRequestQueue(activity?.applicationContext).also { requestQueue = it }
         val successConversationResult = ConversationTabsHandler(this, 0)
         val errorConversationResult = ConversationTabsHandler(this, 1)
         val conversationRequest = MessagesFormRequest(setTabConversationsPageDataUrl,
@@ -134,6 +137,12 @@ class MessagesFragment : Fragment() {
         }
         binding.connectionFailure.retryButton.setOnClickListener(ActionClickListener(this))
         return binding.root
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     companion object {
