@@ -30,6 +30,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import com.android.volley.AuthFailureError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 
@@ -51,6 +52,16 @@ class NotificationLogsFragment : Fragment() {
      * start at 2. The chip listener and swipe refresh both reset this value to 2.
      */
     @JvmField var pageNumber = 2
+    private var sharedQueue: RequestQueue? = null
+
+    private fun obtainQueue(): RequestQueue =
+        sharedQueue ?: Volley.newRequestQueue(activity?.applicationContext).also { sharedQueue = it }
+
+    override fun onDestroy() {
+        sharedQueue?.stop()
+        sharedQueue = null
+        super.onDestroy()
+    }
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -197,7 +208,7 @@ class NotificationLogsFragment : Fragment() {
             pageIndex = 0
             pageNumber = 2
 
-            fetchNotifications(selectedType)
+            fetchNotificationLogs(selectedType)
         }
         return binding.root
     }
@@ -219,7 +230,7 @@ class NotificationLogsFragment : Fragment() {
         json.put("name", getString(R.string.get_notifications_log))
         jsonBody = json.toString()
 
-        val queue = Volley.newRequestQueue(activity?.applicationContext)
+        val queue = obtainQueue()
 
         val responseListener = NotificationsCallbacks(this, 4)
 
@@ -272,7 +283,7 @@ class NotificationLogsFragment : Fragment() {
         jsonBody = json.toString()
         // The full request body, including the student id, is written to standard output.
         println("JsonObject $jsonBody")
-        val queue = Volley.newRequestQueue(activity?.applicationContext)
+        val queue = obtainQueue()
 
         val responseListener = NotificationResponseHandler(this, type)
 
