@@ -49,7 +49,7 @@ public final class InstructorClickListener implements android.view.View.OnClickL
                 MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
                 // Which drawer call runs depends on drawerLayout.o(GravityCompat.START).
                 if (instructorMainActivity.getBinding().drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    instructorMainActivity.getBinding().drawerLayout.closeDrawer(GravityCompat.END);
+                    instructorMainActivity.getBinding().drawerLayout.closeDrawer(GravityCompat.START);
                     return;
                 } else {
                     instructorMainActivity.getBinding().drawerLayout.openDrawer(GravityCompat.START);
