@@ -67,6 +67,7 @@ public class OwnerStatsFragment extends Fragment implements AttendanceAdapter.Lo
     public ArrayList<StatItem> items;
     public SwipeRefreshLayout refreshLayout;
     public int selectedIndex;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -226,7 +227,9 @@ public class OwnerStatsFragment extends Fragment implements AttendanceAdapter.Lo
 
         //convert the params to a string for making http request
         final String requestBody = mainParams.toString();
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
 
         Request postRequest = new StringRequest(
                 1,
@@ -356,5 +359,14 @@ public class OwnerStatsFragment extends Fragment implements AttendanceAdapter.Lo
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
