@@ -109,15 +109,20 @@ public class OwnerTransactionsFragment extends Fragment  {
         calendarContainer=view.findViewById(R.id.relative_calendar);
 
         refreshLayout = view.findViewById(R.id.swipe_refresh);
-        // Refresh restarts at page 1 with the selected month item's fromDate and toDate. A
-        // JSONException while building the request is dropped.
+        // Refresh restarts at page 1 with the selected month item's fromDate and toDate, or with
+        // the picked day on the calendar entry. A JSONException while building the request is
+        // dropped.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 try {
                     page=1;
                     hasMore=true;
-                    loadTransactions(monthItems.get(selectedIndex).fromDate, monthItems.get(selectedIndex).toDate);
+                    if(monthItems.get(selectedIndex).isCalendar && !selectedDate.isEmpty()){
+                        loadTransactions(selectedDate, selectedDate);
+                    }else{
+                        loadTransactions(monthItems.get(selectedIndex).fromDate, monthItems.get(selectedIndex).toDate);
+                    }
                 } catch (JSONException e) {
 
                 }
@@ -193,7 +198,11 @@ public class OwnerTransactionsFragment extends Fragment  {
                 page=1;
                 hasMore=true;
                 try {
-                    loadTransactions(monthItems.get(selectedIndex).fromDate, monthItems.get(selectedIndex).toDate);
+                    if(monthItems.get(selectedIndex).isCalendar && !selectedDate.isEmpty()){
+                        loadTransactions(selectedDate, selectedDate);
+                    }else{
+                        loadTransactions(monthItems.get(selectedIndex).fromDate, monthItems.get(selectedIndex).toDate);
+                    }
                 } catch (JSONException e) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -234,6 +243,7 @@ public class OwnerTransactionsFragment extends Fragment  {
                 String selectedDate= year+"-"+monthStr+"-"+dayStr;
                 try {
                     page=1;
+                    hasMore=true;
                     // The local selectedDate declared above shadows the field, so the field is
                     // written through OwnerTransactionsFragment.this. The scroll listener reads
                     // the field when it pages a calendar day.
@@ -511,7 +521,7 @@ public class OwnerTransactionsFragment extends Fragment  {
                             // request.
                             transactionAdapter.setLoadingItem(false);
                             transactionAdapter.items.addAll(transactionItems);
-                            transactionAdapter.notifyItemRangeChanged(0, transactionAdapter.items.size());
+                            transactionAdapter.notifyItemRangeInserted(transactionAdapter.items.size() - transactionItems.size(), transactionItems.size());
                             // This is the only place hasMore becomes true after a load. Every
                             // failure path leaves paging stopped until a refresh.
                             hasMore = true;
