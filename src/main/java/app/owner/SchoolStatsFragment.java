@@ -162,6 +162,7 @@ public class SchoolStatsFragment extends Fragment implements AttendanceAdapter.L
                             if (!object.getBoolean("error")) {
                                 if (object.has("message")) {
                                     JSONArray success = object.getJSONArray("message");
+                                    items.clear();
                                     for (int i = 0; i < success.length(); i++) {
 
                                         JSONObject oo = success.getJSONObject(i);
