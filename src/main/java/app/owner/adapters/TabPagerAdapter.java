@@ -113,7 +113,7 @@ public class TabPagerAdapter extends FragmentStateAdapter {
             case 2: {
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("array_tab", (ArrayList) items);
-                bundle.putInt("array_tab", position);
+                bundle.putInt("tab_position", position);
 
                 // data is overwritten with the newest grades fragment on every call.
                 data = new GradesFragment();
