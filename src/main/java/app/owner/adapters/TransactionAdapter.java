@@ -123,6 +123,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             fontHelper.r(stateholder.noteText);
             fontHelper.r(stateholder.typeText);
             fontHelper.r(stateholder.titleLabel);
+            stateholder.detailsLayout.setVisibility(items.get(position).expanded ? View.VISIBLE : View.GONE);
             // The expanded flag lives on the item, not the reused holder. Each tap flips the flag,
             // the details visibility and the dropdown rotation together. position is the one
             // captured at bind time.
