@@ -222,6 +222,7 @@ public class AttendanceFragment extends Fragment implements AttendanceAdapter.Lo
             public void onResponse(Object response) {
                 String res = (String) response;
                 LogUtils.log("ResponseAttendance ", res, System.out);
+                if (adapter == null) return;
                 // The old rows are dropped as soon as any response arrives, so a failed parse
                 // leaves the list empty rather than showing the previous day.
                 adapter.items.clear();
@@ -267,7 +268,10 @@ public class AttendanceFragment extends Fragment implements AttendanceAdapter.Lo
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (adapter != null) {
+                    adapter.items.clear();
+                    adapter.notifyDataSetChanged();
+                }
             }
         }) {
 
