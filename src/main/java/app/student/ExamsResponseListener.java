@@ -83,7 +83,7 @@ public class ExamsResponseListener implements Response.Listener<String> {
                         int size = fragment.adapter.items.size();
                         // size counts the whole list, earlier pages included, e.g. 10 old items
                         // plus 10 new gives 20.
-                        fragment.adapter.notifyItemRangeChanged(0, size);
+                        fragment.adapter.notifyItemRangeInserted(size - fragment.exams.size(), fragment.exams.size());
 
                         // Only here does paging continue. An empty page, the error flag, a missing
                         // "message" or any parse failure leaves hasMore false until loadExams
