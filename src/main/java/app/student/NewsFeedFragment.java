@@ -252,6 +252,7 @@ public class NewsFeedFragment extends Fragment implements NewsAdapter.NewsListen
                             adapter.notifyDataSetChanged();
                             // A successful first load leaves page at 2, ready for loadNextPage.
                             page++;
+                            hasMore = true;
 
                         }
 
@@ -328,6 +329,7 @@ public class NewsFeedFragment extends Fragment implements NewsAdapter.NewsListen
         JSONObject pairs = new JSONObject();
         // Uses the current page, which the previous success incremented.
         JSONObject messageObj = NestedJson.nestJson(pairs, "page", page, "filter", pairs);
+        messageObj.put("student", userSession.getStudentId());
         JSONObject param = NestedJson.nestJson(messageObj, "page", page, "param", messageObj);
         param.put("name", getResources().getString(R.string.get_user_feed));
         final String requestBody = param.toString();
@@ -369,7 +371,7 @@ public class NewsFeedFragment extends Fragment implements NewsAdapter.NewsListen
                             // loadFeed.
                             adapter.items.addAll(newsItems);
                             int size = adapter.items.size();
-                            adapter.notifyItemRangeChanged(0, size);
+                            adapter.notifyItemRangeInserted(size - newsItems.size(), newsItems.size());
 
                             hasMore = true;
                             adapter.isLoading = false;
