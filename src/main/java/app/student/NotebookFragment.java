@@ -201,10 +201,9 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
                 } else {
                     try {
                         if (isRaw) {
-                            // With permission granted, raw input is downloaded exactly as passed,
-                            // not as the URL parsed from it above.
-                            selectedFile = files;
-                            downloadFile(files);
+                            // With permission granted, raw input is downloaded as the URL parsed
+                            // from it above.
+                            downloadFile(selectedFile);
                         } else {
                             // Here non-raw input is read as an array of objects with a "file" key;
                             // any other shape throws and nothing is downloaded.
@@ -349,9 +348,9 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
                 myRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                 Random rand = new Random();
-                // rand_int1 is 0 to 8, so file names run from file_9999999 to file_10000007 in the
-                // public Downloads folder.
-                int rand_int1 = rand.nextInt(9);
+                // rand_int2 is any int from 9999999 up (no overflow), so file names in the public
+                // Downloads folder rarely repeat.
+                int rand_int1 = rand.nextInt(Integer.MAX_VALUE - 9999999);
                 int rand_int2 = 9999999 + rand_int1;
 
                 myRequest.setDescription("Downloading image " + rand_int2);
@@ -361,18 +360,20 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
                 //Enqueue a new download and save the referenceId
                 Long downloadId = downloadManager.enqueue(myRequest);
                 //open the downloads list once this download has completed
+                final Context receiverContext = getContext();
                 BroadcastReceiver onComplete = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context ctxt, Intent intent) {
                         //when download is complete
                         String action = intent.getAction();
-                        // The status is queried for this request's downloadId; the id carried in
-                        // the broadcast is read but not compared.
-                        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                            intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                        // Only the broadcast carrying this request's downloadId is handled; the
+                        // receiver then unregisters itself and queries that download's status.
+                        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)
+                                && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0) == downloadId) {
+                            receiverContext.unregisterReceiver(this);
                             DownloadManager.Query query = new DownloadManager.Query();
                             query.setFilterById(downloadId);
-                            DownloadManager downloadManager = (DownloadManager) getContext().getSystemService(getContext().DOWNLOAD_SERVICE);
+                            DownloadManager downloadManager = (DownloadManager) receiverContext.getSystemService(Context.DOWNLOAD_SERVICE);
                             Cursor c = downloadManager.query(query);
                             if (c.moveToFirst()) {
                                 int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
@@ -383,13 +384,13 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
                                     c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                                     Intent intent1 = new Intent();
                                     intent1.setAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
-                                    startActivity(intent1);
+                                    receiverContext.startActivity(intent1);
                                 }
                             }
                         }
                     }
                 };
-                getContext().registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                receiverContext.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }
         } catch (Exception e) {
@@ -431,6 +432,9 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
             public void onResponse(String response) {
                 // Cleared before parsing, so an error flag, a missing "message" or a bad note
                 // leaves the list empty rather than showing the previous date's notes.
+                if (adapter == null) {
+                    return;
+                }
                 adapter.clearItems();
 
                 try {
