@@ -233,6 +233,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
 
                             }
                             adapter.setItems(notifications);
+                            hasMore = true;
                             // After the first page arrives, page is 2, so the next load-more asks
                             // for page 2.
                             page = page + 1;
@@ -327,9 +328,10 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
                                 String teacherTitle = notification.getJSONObject("sender").getString("title");
                                 String teacherSubTitle = notification.getJSONObject("sender").getString("subtitle");
                                 String pictures = notification.getJSONObject("sender").getString("picture");
+                                String date = notification.getString("date").trim();
 
                                 //append this item to the adapter
-                                NotificationItem reminder = new NotificationItem("0", title, body, "", teacherTitle, teacherSubTitle, pictures);
+                                NotificationItem reminder = new NotificationItem("0", title, body, date, teacherTitle, teacherSubTitle, pictures);
                                 notifications.add(reminder);
 
                             }
