@@ -136,17 +136,26 @@ public class OnlineExamsFragment extends Fragment  {
 
         new ArrayList<>();
 
-        EventBus.getDefault().register(this);
-
         language = LocaleHelper.getPersistedLanguage(getContext());
 
         userSession = new UserSession(getContext());
+
+        EventBus.getDefault().register(this);
 
         tabStyler = new k0_2(getContext(),getActivity());
 
     }
 
     public UserSession userSession;
+
+    private static RequestQueue sharedQueue;
+
+    private static RequestQueue sharedRequestQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -426,7 +435,7 @@ public class OnlineExamsFragment extends Fragment  {
 
         String requestBody = post_data.toString();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(fragment.getActivity().getApplicationContext());
+        RequestQueue requestQueue = sharedRequestQueue(fragment.getActivity().getApplicationContext());
         ExamsRequest examsRequest = new ExamsRequest(fragment, 1, url,
                 new ExamsResponseListener(fragment), new ExamsErrorListener(fragment), requestBody);
         examsRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
@@ -461,7 +470,7 @@ public class OnlineExamsFragment extends Fragment  {
 
         final String requestBody = post_data.toString();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue requestQueue = sharedRequestQueue(getActivity().getApplicationContext());
         StringRequest stringRequest = new StringRequest
                 (1, url, new Response.Listener<String>() {
                     @Override
