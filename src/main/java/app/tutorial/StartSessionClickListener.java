@@ -16,10 +16,10 @@ public class StartSessionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            boolean atleastSelectionFlag = true;
+            boolean atleastSelectionFlag = dialog.sections.size() == 0;
             // With no sections the flag stays true and the session request is still sent.
             for (int i = 0; i < dialog.sections.size(); i++) {
-                atleastSelectionFlag = dialog.sections.get(i).checked;
+                atleastSelectionFlag = atleastSelectionFlag || dialog.sections.get(i).checked;
             }
             if (atleastSelectionFlag) {
                 SectionSelectionDialog.startSession(dialog);
