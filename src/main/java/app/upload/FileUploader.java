@@ -107,7 +107,7 @@ public class FileUploader {
             Callback callback2=new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    LogUtils.log("ResponseError ",e.getMessage().toString(),System.out);
+                    LogUtils.log("ResponseError ",String.valueOf(e.getMessage()),System.out);
                     // Runs on an OkHttp background thread, not the main thread.
                     callback.onFailed(e,request.tag().toString().trim());
                 }
@@ -419,7 +419,7 @@ public class FileUploader {
         Callback callback2=new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Objects.requireNonNull(e.getMessage());
+                LogUtils.log("ResponseError ",String.valueOf(e.getMessage()),System.out);
                 callback.onFailed(e,request.tag().toString().trim());
 
                 notificationBuilder.setAutoCancel(true);
@@ -437,8 +437,14 @@ public class FileUploader {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    int code = response.code();
+                    response.close();
+                    onFailure(call, new IOException("Upload failed with status " + code));
+                    return;
+                }
                 ResponseBody responseBody = response.body();
-                // The status code is not checked, so any response is reported as saved.
+                // Only successful responses are reported as saved.
                 String res = responseBody.string();
 
 
