@@ -29,7 +29,7 @@ public class UploadCallback implements Callback {
 
    @Override
    public void onFailure(@NonNull Call call, @NonNull IOException e) {
-      Objects.requireNonNull(e.getMessage());
+      LogUtils.log("Upload failed ", Objects.toString(e.getMessage(), ""), System.out);
       // The caller hears of the failure before the notification changes.
       uploader.callback.onFailed(e,uploader.request.tag().toString().trim());
 
@@ -48,9 +48,14 @@ public class UploadCallback implements Callback {
    @Override
    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
 
+      if (!response.isSuccessful()) {
+         int code = response.code();
+         response.close();
+         onFailure(call, new IOException("Upload failed with status " + code));
+         return;
+      }
       ResponseBody responseBody = response.body();
-      // string() reads the whole body and closes it. The status code is not checked, so error
-      // responses also reach onCompleted.
+      // string() reads the whole body and closes it. Only successful responses reach onCompleted.
       String res = responseBody.string();
 
 
