@@ -13,7 +13,7 @@ public class LocaleHelper {
 
     public static String getPersistedLanguage(Context context) {
         String default_language = Locale.getDefault().getLanguage();
-        return context.getSharedPreferences("languagepref.conf", Context.MODE_PRIVATE).getString("Locale.Helper.Selected.Language.country", default_language);
+        return context.getSharedPreferences("languagepref.conf", Context.MODE_PRIVATE).getString("Locale.Helper.Selected.Language", default_language);
     }
 
     public static Context applyStoredLanguage(Context context, String defaultLangCountry){
