@@ -129,6 +129,8 @@ public class ChatSections extends AppCompatActivity implements ResultListener {
         // fires the change listeners from onCreate when the state actually changes.
         voiceSwitch.setChecked(uploadResult.failed);
         chatSwitch.setChecked(uploadResult.uploaded);
+        // cancelled holds the section's instructor_can_change_voice_settings flag.
+        voiceSwitch.setEnabled(uploadResult.cancelled);
     }
 
     public static final int DEFAULT_MODE = 0;
@@ -289,9 +291,10 @@ public class ChatSections extends AppCompatActivity implements ResultListener {
                                 if (innerObj.has("instructor_can_change_voice_settings")) {
                                     uploadResult.cancelled = innerObj.getBoolean("instructor_can_change_voice_settings");
                                     instructorCanChangeVoice = innerObj.getBoolean("instructor_can_change_voice_settings");
-                                    // The voice switch's enabled state is shared by all sections.
-                                    // It follows the last entry that has
-                                    // instructor_can_change_voice_settings.
+                                    // Until a section is opened, the voice switch's enabled state
+                                    // follows the last entry that has
+                                    // instructor_can_change_voice_settings; onResult then sets it
+                                    // for the opened section.
                                     if (!instructorCanChangeVoice) {
                                         voiceSwitch.setEnabled(false);
                                     } else {
