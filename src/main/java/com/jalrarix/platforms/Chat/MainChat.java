@@ -273,6 +273,15 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
     private static final int REQUEST_CODE_STORAGE_PERMISSION2 = 104;
     private static final int REQUEST_CODE_STORAGE_PERMISSION3 = 105;
 
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     /**
      * Socket callbacks are not delivered on the main thread, so views are touched only inside
      * runOnUiThread. This listener only logs the payload.
@@ -576,7 +585,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                 } else if (isFromLoad) {
                     chatAdapter.setLoading(false);
                     chatAdapter.messages.addAll(0, messageItems);
-                    chatAdapter.notifyItemRangeInserted(0, messageItems.size() - 1);
+                    chatAdapter.notifyItemRangeInserted(0, messageItems.size());
                 } else {
                     chatAdapter.messages.clear();
                     chatAdapter.messages.addAll(messageItems);
@@ -751,8 +760,8 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setAllowedOverRoaming(false);
-                // nextInt(9) gives 922..930, so only nine destination names exist.
-                int sequence = new Random().nextInt(9) + 922;
+                // Any non-negative int, so destination names rarely repeat.
+                int sequence = new Random().nextInt(Integer.MAX_VALUE);
 
                 request.setDescription("Downloading image " + sequence);
                 request.setVisibleInDownloadsUi(true);
@@ -776,7 +785,10 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
                     public void onReceive(Context ctxt, Intent intent) {
                         String action = intent.getAction();
                         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                            intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                            long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                            if (completedId == downloadId) {
+                                getApplicationContext().unregisterReceiver(this);
+                            }
 
                             DownloadManager.Query query = new DownloadManager.Query();
                             query.setFilterById(downloadId);
@@ -937,7 +949,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
 
         final String requestBody = jsonPost.toString();
         System.out.println("bodyy " + requestBody);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
 
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
@@ -1027,7 +1039,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
 
         final String requestBody = jsonPost.toString();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
 
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
@@ -1131,7 +1143,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
 
         final String requestBody = jsonPost.toString();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
 
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
@@ -1195,7 +1207,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
 
         final String requestBody = jsonPost.toString();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
 
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
@@ -1272,7 +1284,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
 
         System.out.println("CalledMessageSend " + params);
         ChatRequestCallback requestObject = new ChatRequestCallback(Request.Method.POST, getResources().getString(R.string.main_api), messageSequence + "", this, params, userSession.getToken().trim());
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(requestObject.request);
         ((DiskBasedCache) requestQueue.getCache()).clear();
     }
@@ -2193,6 +2205,9 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
         super.onDestroy();
         userSession.setChatActive(true);
         socketClient.disconnect();
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+        }
 
         // These removals repeat the flag tests used when the listeners were registered in
         // onCreate. isCourseChat and isEdubaFamily must hold the same values here as they did
