@@ -395,6 +395,9 @@ public class MakeAttendance extends AppCompatActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                attendanceAdapter.items.clear();
+                attendanceAdapter.notifyDataSetChanged();
+                students.clear();
               }
         }) {
             @Override
