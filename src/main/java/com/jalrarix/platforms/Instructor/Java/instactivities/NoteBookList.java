@@ -890,10 +890,12 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                                 String filesAssignment = object.getString("files");
                                 String dateAssignment = object.getString("due_date");
                                 Boolean canUpload  =object.getBoolean("student_can_upload_file");
+                                boolean requiresSolution = object.getBoolean("requires_solution");
                                 int dateAssignmentStamp = object.getInt("due_date_timestamp");
 
                                 ParcelItem assignment = new ParcelItem(idAssignment, titleAssignment, noteAssignment, courseTitle,filesAssignment, dateAssignment);
                                 assignment.canStudentUpload = canUpload;
+                                assignment.requiresSolution = requiresSolution ;
                                 assignment.dueDateTimestamp = dateAssignmentStamp;
 
 
@@ -907,7 +909,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
 
                             int currentSize = assignmentAdapter.items.size();
 
-                            assignmentAdapter.notifyItemRangeInserted(0, currentSize);
+                            assignmentAdapter.notifyItemRangeInserted(currentSize - assignments.size(), assignments.size());
                             // hasMore returns to true only on a reply that carries "message". A
                             // reply without it, a parse failure or a network error leaves it
                             // false, and paging then stays off until a retry resets it.
@@ -1109,8 +1111,8 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
 
         calendarView.setSelectedDate(currentDate);
 
-        // The first list is requested for today's date. selectedDateFilter still holds "-" at this
-        // point.
+        // The first list is requested for today's date, which is also recorded as the filter.
+        selectedDateFilter = selectedDate;
         loadAssignments(selectedDate);
 
 
@@ -1217,7 +1219,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first grant result is checked. On a grant, code 104 resumes the download of
         // pendingFileUrl.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 104:
                      downloadFile(pendingFileUrl);
@@ -1243,6 +1245,12 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
