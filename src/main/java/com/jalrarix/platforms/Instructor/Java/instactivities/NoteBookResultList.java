@@ -285,6 +285,12 @@ public class NoteBookResultList extends AppCompatActivity {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void bindViews() {
         courseTitleText = (TextView) findViewById(R.id.activity_name);
         backButton = (ImageView) findViewById(R.id.back_btn);
