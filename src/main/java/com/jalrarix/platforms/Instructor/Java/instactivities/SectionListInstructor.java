@@ -386,6 +386,10 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
                             sessionText = getResources().getString(R.string.open_session_conf);
                         }
 
+                        // This re-evaluates the buttons against the sessionUrl just
+                        // read from "extra".
+                        updateSessionButtons();
+
                         if (jsonObject.has("message")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("message");
                             // The general-files entry is put first, and only in course-library
@@ -396,8 +400,8 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
                                 sections.add(sectionItem);
                             }
 
-                            // The adapter is refreshed only when the server returns at least one
-                            // course.
+                            // The adapter is refreshed for every list the server returns, even
+                            // one with no course.
                             if (jsonArray.length() > 0) {
                                 String strGroupId;
                                 String strTitle;
@@ -435,16 +439,13 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
                                     if (jsonResultObject.has("item_image") && isCourseLibrary) {
                                         item.imageUrl = jsonResultObject.getString("item_image").trim();
                                     }
-                                    // This re-evaluates the buttons against the sessionUrl just
-                                    // read from "extra".
-                                    updateSessionButtons();
                                     sections.add(item);
                                 }
-
-                                adapter.items.clear();
-                                adapter.items.addAll(sections);
-                                adapter.notifyDataSetChanged();
                             }
+
+                            adapter.items.clear();
+                            adapter.items.addAll(sections);
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 } catch (final Exception e) {
@@ -555,10 +556,12 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
                         // Notification 989 is cancelled after every response, whether error,
                         // success or parse failure.
                         notificationManager.cancel(989);
+                        progressDialog.cancel();
                         String strMessage = jsonObjectResponse.getJSONObject("message").getString("error_message");
                         messageHelper.showMessage(strMessage, false, rootLayout);
                     } else {
-                        // The spinner shown before this request is cancelled only on success.
+                        // The spinner shown before this request is cancelled on success and on a
+                        // server error.
                         progressDialog.cancel();
                         messageHelper.showMessage(getResources().getString(R.string.conference_canceled_success), false, rootLayout);
                         // Clearing the URL makes the buttons show the create state, and sends the
@@ -575,6 +578,8 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.cancel();
+                messageHelper.showMessage(getResources().getString(R.string.something_wrong), true, rootLayout);
             }
         }) {
 
