@@ -688,7 +688,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
                                             isAllowed = true;
                                         }
                                     }
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                 }
                                 if (isAllowed) {
                                     // The size limit is inclusive: with the default, a file of
