@@ -18,11 +18,11 @@ import androidx.core.text.HtmlCompat as HtmlTextFormatter
 class InformingActivityInstructor : AppCompatActivity() {
     private var language: String = ""
     private lateinit var binding: ContactCardBindingBase
-    private lateinit var activityTitle: String
-    private lateinit var informingTitle: String
-    private lateinit var informingDescription: String
-    private lateinit var showFooter: String
-    private lateinit var footerText: String
+    private var activityTitle: String = ""
+    private var informingTitle: String = ""
+    private var informingDescription: String = ""
+    private var showFooter: String = ""
+    private var footerText: String = ""
 
 
     lateinit var preferences: UserSession
