@@ -66,6 +66,8 @@ class InstructorNotificationLog : AppCompatActivity() {
                     @JvmField var selectedIndex = 0
                     @JvmField var lastRequestTime: Long = 0
                     var language = ""
+                    private val requestQueueDelegate = lazy { Volley.newRequestQueue(applicationContext) }
+                    private val requestQueue by requestQueueDelegate
 
                     /*
    * Language init
@@ -146,6 +148,13 @@ class InstructorNotificationLog : AppCompatActivity() {
         )
     }
 
+    override fun onDestroy() {
+        if (requestQueueDelegate.isInitialized()) {
+            requestQueue.stop()
+        }
+        super.onDestroy()
+    }
+
     fun setupFilterChips(types: ArrayList<InstructorNotificationType>, index: Int) {
         // Remove all chips from the ChipGroup
         binding!!.chipGroup.removeAllViews()
@@ -218,7 +227,7 @@ class InstructorNotificationLog : AppCompatActivity() {
             put("name", resources.getString(R.string.get_notifications_log))
         }
         val body = jsonObject.toString()
-        val queue = Volley.newRequestQueue(applicationContext)
+        val queue = requestQueue
         val listener = NotificationLogListener(this, 4)
         val errorListener = NotificationLogListener(this, 5)
         val stringRequest = NotificationLogRequest(url, body, this@InstructorNotificationLog, listener, errorListener)
@@ -243,7 +252,7 @@ class InstructorNotificationLog : AppCompatActivity() {
         jsonObject2.put("name", resources.getString(R.string.get_notifications_log))
         val body = jsonObject2.toString()
         println("JsonObject $body")
-        val queue = Volley.newRequestQueue(applicationContext)
+        val queue = requestQueue
         // The handler is given the requested type, so the response is tied to the filter that was
         // asked for.
         val listener = NotificationResponseHandler(this, type)
