@@ -85,6 +85,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops the watch that addValueEventListener started for this listener. */
+    public void removeEventListener(ValueEventListener listener) {
+        WATCHERS.remove(listener);
+    }
+
     private static JSONObject bean(Object value) {
         JSONObject json = new JSONObject();
         for (Method method : value.getClass().getMethods()) {

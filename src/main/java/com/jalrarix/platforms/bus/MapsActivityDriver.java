@@ -66,6 +66,8 @@ public class MapsActivityDriver extends FragmentActivity implements OnMapReadyCa
     public UserSession sessionManager;
     public List<LatLng> pathPoints = new ArrayList<>();
     public GoogleMap googleMap;
+    private DatabaseReference busLocationRef;
+    private DriverMapCallback locationListener;
 
     static {
         // Runs once when the class loads and turns on vector-resource compatibility for the whole
@@ -208,13 +210,13 @@ public class MapsActivityDriver extends FragmentActivity implements OnMapReadyCa
 
         FirebaseDatabase firebaseDb = FirebaseDatabase.getInstance(getResources().getString(R.string.real_time_database_url));
         // Get a DatabaseReference pointing to the path
-        DatabaseReference busLocationRef = firebaseDb.getReference()
+        busLocationRef = firebaseDb.getReference()
                 .child("buses")
                 .child(sessionManager.getBusGroupId())
                 .child(sessionManager.getBusId());
 
-        DriverMapCallback locationListener = new DriverMapCallback(this);
-        // The listener stays attached after this method returns; each change at that path goes to
+        locationListener = new DriverMapCallback(this);
+        // The listener stays attached until onDestroy; each change at that path goes to
         // DriverMapCallback, which holds this activity.
         busLocationRef.addValueEventListener(locationListener);
 
@@ -227,6 +229,14 @@ public class MapsActivityDriver extends FragmentActivity implements OnMapReadyCa
         if (v.getId() == R.id.back_btn) {
             finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (busLocationRef != null && locationListener != null) {
+            busLocationRef.removeEventListener(locationListener);
+        }
+        super.onDestroy();
     }
 
     @Override
