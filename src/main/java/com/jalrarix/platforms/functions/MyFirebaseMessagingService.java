@@ -71,7 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String value = entry.getValue();
             }
 
-            String intent = remoteMessage.getNotification().getClickAction();
+            String intent = Objects.toString(remoteMessage.getNotification().getClickAction(), "");
             // "chat_active_activity" defaults to false, so until it is stored, chat messages
             // always become notifications.
             SharedPreferences preferences = getApplicationContext().getSharedPreferences("login.conf", Context.MODE_PRIVATE);
@@ -216,7 +216,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (remoteMessage.getNotification() != null) {
 
 
-                        if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("ScheduleSegue")) {
+                        if (remoteMessage.getNotification().getClickAction() == null) {
+                            // no click action: keep the default screen
+                        } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("ScheduleSegue")) {
 
 
                             resultIntent = new Intent(getApplicationContext(), ScheduleStudent.class);
@@ -518,7 +520,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-            if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("ScheduleSegue")) {
+            if (remoteMessage.getNotification().getClickAction() == null) {
+                // no click action: keep the default screen
+            } else if (remoteMessage.getNotification().getClickAction().trim().equalsIgnoreCase("ScheduleSegue")) {
 
 
                 resultIntent = new Intent(getApplicationContext(), ScheduleStudent.class);
