@@ -67,6 +67,10 @@ public class ServiceLocation extends Service implements GoogleApiClient.Connecti
                 Manifest.permission.ACCESS_FINE_LOCATION);
         // Only fine location is accepted here, while onCreate also accepts coarse.
         if (permissionCheck == 0) {
+            if (fusedLocationClient == null) {
+                locationCallback = new LocationListener(this);
+                fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+            }
             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback,
                     Looper.myLooper());
         }
@@ -88,6 +92,7 @@ public class ServiceLocation extends Service implements GoogleApiClient.Connecti
     }
     public final IBinder binder = new LocationBinder();
     public int startCount = 0;
+    private boolean startedService = false;
 
 
 
@@ -139,6 +144,7 @@ public class ServiceLocation extends Service implements GoogleApiClient.Connecti
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
+        startedService = true;
 
 
         // The API client is built on the first start, or when the fused client was never created.
@@ -213,7 +219,7 @@ public class ServiceLocation extends Service implements GoogleApiClient.Connecti
     public boolean onUnbind(Intent intent) {
 
 
-        if (fusedLocationClient != null) {
+        if (fusedLocationClient != null && !startedService) {
             fusedLocationClient.removeLocationUpdates( locationCallback);
         }
 
