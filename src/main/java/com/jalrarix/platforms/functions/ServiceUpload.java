@@ -475,9 +475,9 @@ public class ServiceUpload extends Service implements LoadCallbacks {
     @Override
     public void onFailed(Exception e, String tag_file) {
         Intent intent = new Intent("SERVICEUPLOADFILE");
-        intent.putExtra("error_file", e.getMessage().toString());
+        intent.putExtra("error_file", String.valueOf(e.getMessage()));
         intent.putExtra("tag_id", tag_file  + "");
-        System.out.println("error is " + e.getMessage().toString());
+        System.out.println("error is " + e.getMessage());
 
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         // The failed entry stays in pendingUploads, where a later start with "retry" and the same
