@@ -236,7 +236,7 @@ public class ServiceUploadGeneral extends Service implements LoadCallbacks {
     @Override
     public void onFailed(Exception exception, String tag) {
         Intent intent = new Intent("SERVICEUPLOADFILE_ASSIGNMENT_STUDENT");
-        intent.putExtra("error_file",exception.getMessage().toString());
+        intent.putExtra("error_file",exception.getMessage() != null ? exception.getMessage() : exception.toString());
         intent.putExtra("tag_id",""+tag);
 
         // A failed upload stays listed with timestamp "0", and that entry is what a retry finds.
