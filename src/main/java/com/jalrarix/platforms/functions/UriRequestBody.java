@@ -1,8 +1,10 @@
 package com.jalrarix.platforms.functions;
 
 import android.content.ContentResolver;
+import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Objects;
 
@@ -11,6 +13,7 @@ import okhttp3.RequestBody;
 
 import okio.BufferedSink;
 import okio.Okio;
+import okio.Source;
 
 public class UriRequestBody extends RequestBody {
   public final ContentResolver contentResolver;
@@ -28,10 +31,15 @@ public class UriRequestBody extends RequestBody {
   }
 
   /**
-   * Opens a fresh stream on every call and returns that stream's available() count.
+   * Opens a fresh descriptor on every call and returns its declared length, or -1 if unknown.
    */
   @Override public long contentLength() throws IOException {
-    return contentResolver.openInputStream(uri).available();
+    try (AssetFileDescriptor afd = contentResolver.openAssetFileDescriptor(uri, "r")) {
+      return afd.getLength();
+    } catch (FileNotFoundException e) {
+      // A provider that hands out no descriptor for the uri leaves the length unknown.
+      return -1;
+    }
   }
 
   @Override public MediaType contentType() {
@@ -40,6 +48,8 @@ public class UriRequestBody extends RequestBody {
 
   @Override
   public void writeTo(BufferedSink sink) throws IOException {
-    sink.writeAll(Okio.source(contentResolver.openInputStream(uri)));
+    try (Source source = Okio.source(contentResolver.openInputStream(uri))) {
+      sink.writeAll(source);
+    }
   }
 }
