@@ -22,6 +22,7 @@ import app.request.RequestQuery
 import app.util.MessageHelper
 import app.util.UserSession
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.jalrarix.platforms.R
@@ -57,6 +58,7 @@ class ScanQrCode : AppCompatActivity() {
     lateinit var loadingHelper: MessageHelper
     var sharedInfo: UserSession? = null
     var imageAnalysis: ImageAnalysis? = null
+    private var requestQueue: RequestQueue? = null
     val cameraExecutor: Executor by lazy { Executors.newSingleThreadExecutor() }
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), QrResultCallback(this, 0))
 
@@ -78,6 +80,12 @@ class ScanQrCode : AppCompatActivity() {
         findViewById<View>(R.id.back_btn)!!.setOnClickListener { finish() }
         permissionView!!.setOnClickListener(ActionClickListener(this))
         checkCameraPermission()
+    }
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
     }
 
     /** Starts the camera when it may be used, and asks for it otherwise. */
@@ -116,7 +124,7 @@ class ScanQrCode : AppCompatActivity() {
         val body = JSONObject().put("name", getString(R.string.scan_qr_code)).put("param", param).toString()
         // An instructor's scan reports a network failure as such; the employee's asks for a retry.
         val callback = QrResultCallback(this, if (extras.getBooleanExtra("is_instructor", false)) 3 else 2)
-        val queue = Volley.newRequestQueue(applicationContext)
+        val queue = requestQueue ?: Volley.newRequestQueue(applicationContext).also { requestQueue = it }
         val request = object : StringRequest(Request.Method.POST,
             getString(R.string.main_api) + RequestQuery.buildQuery(applicationContext), callback, callback) {
             override fun getBody(): ByteArray = body.toByteArray(Charsets.UTF_8)
