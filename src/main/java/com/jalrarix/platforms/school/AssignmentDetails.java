@@ -1832,9 +1832,10 @@ public class AssignmentDetails extends AppCompatActivity {
                             ContentResolver cR = this.getApplicationContext().getContentResolver();
                             MimeTypeMap mime = MimeTypeMap.getSingleton();
                             // For "image/jpeg" this gives "jpg", which the list below matches
-                            // ignoring case. If no extension is found, trim() throws below and the
-                            // outer catch ends the handler with no message.
-                            typeFileSelected = mime.getExtensionFromMimeType(cR.getType(uri));
+                            // ignoring case. If no extension is found, the type stays empty and
+                            // the pick is refused as an extension that is not allowed.
+                            String extensionFound = mime.getExtensionFromMimeType(cR.getType(uri));
+                            typeFileSelected = extensionFound != null ? extensionFound : "";
 
                         } catch (Exception e) {
                         }
@@ -1882,10 +1883,9 @@ public class AssignmentDetails extends AppCompatActivity {
                         boolean allowed = false;
                         try {
                             // allowedFileTypes stays null until loadGeneralSettings succeeds.
-                            // length() then throws a NullPointerException that this JSONException
-                            // catch does not take, and the outer catch drops the pick with no
+                            // Until then no type is allowed, and the pick is refused with a
                             // message.
-                            for (int i = 0; i < allowedFileTypes.length(); i++) {
+                            for (int i = 0; allowedFileTypes != null && i < allowedFileTypes.length(); i++) {
                                 String formatAllowed = allowedFileTypes.getString(i);
                                 if (typeFileSelected.trim().equalsIgnoreCase(formatAllowed.trim())) {
                                     allowed = true;
