@@ -21,6 +21,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -125,6 +126,8 @@ public class EdubaVideoCallMeetings extends AppCompatActivity implements PopupMe
                 String dataString = data.getDataString();
                 if (dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
+                } else if (photoPath != null) {
+                    results = new Uri[]{Uri.parse(photoPath)};
                 }
             }
         }
@@ -266,7 +269,7 @@ public class EdubaVideoCallMeetings extends AppCompatActivity implements PopupMe
             webSettings.setDomStorageEnabled(true);
             webSettings.setDisplayZoomControls(false);
             webSettings.setUserAgentString("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.87 Safari/537.36");
-            android.webkit.WebView.setWebContentsDebuggingEnabled(true);
+            android.webkit.WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             meetingWebView.setWebViewClient(new ConferenceWebViewClient(this));
 
 
@@ -373,6 +376,9 @@ public class EdubaVideoCallMeetings extends AppCompatActivity implements PopupMe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                viewFlipper.setDisplayedChild(2);
+                viewFlipper.setVisibility(View.VISIBLE);
+                errorText.setText(getResources().getString(R.string.error_msg_conference));
             }
         }) {
             @Override
