@@ -56,6 +56,9 @@ public class ForceUpdate extends AppCompatActivity {
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (updateLink.trim().isEmpty()) {
+                    return;
+                }
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateLink));
                 startActivity(browserIntent);
                 // Closing after launching the viewer keeps the back button from returning to this
