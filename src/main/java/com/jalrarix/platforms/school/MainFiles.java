@@ -184,7 +184,8 @@ public class MainFiles extends AppCompatActivity implements View.OnClickListener
                                 if (adapters.items.get(j).path.trim().equalsIgnoreCase(url.trim())) {
                                     {
                                         final DownloadAdapter.FileViewHolder fileViewHolder = ((DownloadAdapter.FileViewHolder) adapters.recyclerView.findViewHolderForAdapterPosition(j));
-                                        fileViewHolder.downloadButton.setBackground(ContextCompat.getDrawable(adapters.context, R.drawable.grounddownloadsucess));
+                                        if (fileViewHolder != null)
+                                            fileViewHolder.downloadButton.setBackground(ContextCompat.getDrawable(adapters.context, R.drawable.grounddownloadsucess));
 
                                     }
 
@@ -215,9 +216,10 @@ public class MainFiles extends AppCompatActivity implements View.OnClickListener
                                             final int downloadId1 = Integer.valueOf(downloadId2);
                                             RecyclerView.ViewHolder fileViewHolder1 = adapter.recyclerView.findViewHolderForAdapterPosition(downloadId1);
                                             // Holders that are not a FileViewHolder, null
-                                            // included, are skipped, so those items keep their
-                                            // downloading and downloaded flags. Any exception in
-                                            // this update is swallowed.
+                                            // included, are not redrawn, but the item's flags are
+                                            // set either way, so a row that scrolls back binds as
+                                            // downloaded. Any exception in this update is
+                                            // swallowed.
                                             if (fileViewHolder1 instanceof DownloadAdapter.FileViewHolder) {
                                                 ((DownloadAdapter.FileViewHolder) fileViewHolder1).downloadButton.setText(adapter.context.getResources().getString(R.string.file_title_open));
                                             }
@@ -227,10 +229,8 @@ public class MainFiles extends AppCompatActivity implements View.OnClickListener
                                             if (fileViewHolder1 instanceof DownloadAdapter.FileViewHolder) {
                                                 ((DownloadAdapter.FileViewHolder) fileViewHolder1).progressBar.setVisibility(View.GONE);
                                             }
-                                            if (fileViewHolder1 instanceof DownloadAdapter.FileViewHolder) {
-                                                adapter.items.get(downloadId1).downloading = false;
-                                                adapter.items.get(downloadId1).downloaded = true;
-                                            }
+                                            adapter.items.get(downloadId1).downloading = false;
+                                            adapter.items.get(downloadId1).downloaded = true;
 
                                         } catch (Exception e) {
                                         }
@@ -609,7 +609,7 @@ public class MainFiles extends AppCompatActivity implements View.OnClickListener
                                 ArrayList<MediaItem> newfileItems = fileItems;
                                 fileAdapter1.items.addAll(newfileItems);
                                 int size = fileAdapter.items.size();
-                                fileAdapter.notifyItemRangeChanged(0, size);
+                                fileAdapter.notifyItemRangeInserted(size - newfileItems.size(), newfileItems.size());
                                 hasMorePages = true;
                                 {
                                     page = page + 1;
