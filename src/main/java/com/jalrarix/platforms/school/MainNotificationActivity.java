@@ -227,8 +227,8 @@ public class MainNotificationActivity extends AppCompatActivity implements Notif
                         firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                         // hasMorePages is cleared before the request goes out, so further scroll
-                        // events cannot queue the same page twice. Only a successful next-page
-                        // response sets it back to true.
+                        // events cannot queue the same page twice. Only a successful first-page or
+                        // next-page response sets it back to true.
                         if (hasMorePages) {
                             // For example, with visibleItemCount 5 and firstVisibleItem 15, a
                             // totalItemCount of 20 or less triggers the next page.
@@ -563,6 +563,7 @@ public class MainNotificationActivity extends AppCompatActivity implements Notif
                             }
 
                             adapter.setItems(notifications);
+                            hasMorePages = true;
 
                             // page moves on only after a response that has "message". After the
                             // first page it is 2, which the next-page request sends.
