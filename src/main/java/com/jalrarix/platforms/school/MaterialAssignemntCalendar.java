@@ -425,12 +425,22 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
                 FileDownloader fileDownloader = new FileDownloader(getApplicationContext(), MaterialAssignemntCalendar.this, downloadReceiver);
                 fileDownloader.download(link);
             } else {
+                pendingDownloadUrl = link;
                 ActivityCompat.requestPermissions(MaterialAssignemntCalendar.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.permission_needed_download_file), Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_download), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     public void fetchAssignments(String datetime) throws JSONException{
@@ -459,7 +469,7 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
 
         final String requestBody = jsonBody.toString();
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
@@ -576,7 +586,7 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
 
         final String requestBody = jsonBody.toString();
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
@@ -701,6 +711,14 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
