@@ -100,6 +100,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
      * callbacks set it.
      */
     public Boolean hasMore = true;
+    private static RequestQueue requestQueue;
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -234,9 +235,9 @@ public class NotificationList extends AppCompatActivity implements NotificationA
                         if (!hasMore) { return; }
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount && hasMore) {
                             // hasMore is cleared before the request goes out, so further scroll
-                            // events cannot start a second page load. Only a successful page
-                            // response with a "message" field sets it back to TRUE. Failures and
-                            // refreshes leave it FALSE, so paging stays off after them.
+                            // events cannot start a second page load. Only a successful page or
+                            // refresh response with a "message" field sets it back to TRUE.
+                            // Failures leave it FALSE, so paging stays off after them.
                             hasMore = Boolean.FALSE;
                             try {
                                 adapter.setLoading(true);
@@ -264,6 +265,12 @@ public class NotificationList extends AppCompatActivity implements NotificationA
             refreshNotifications();
         } catch (Exception e) { }
     }
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
     /* retrieve NotificationList */
     public void refreshNotifications() throws JSONException {
         // A successful first load moves pageNumber from 1 to 2, so the first loadNextPage asks for
@@ -283,7 +290,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
         mainParam.put("param",postParam);
         mainParam.put("name",getResources().getString(R.string.get_section_notifications));
         final String requestBody = mainParam.toString();
-        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = getRequestQueue();
         Request stringRequest = new StringRequest(1, url, new Response.Listener()
         {
             @Override
@@ -328,6 +335,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
                             // The page counter advances only when the response carried a "message"
                             // field.
                             pageNumber=pageNumber+1;
+                            hasMore = Boolean.TRUE;
                         }
                     }
                 } catch (Exception e ) {
@@ -386,7 +394,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
         mainParam.put("param",postParam);
         mainParam.put("name",getResources().getString(R.string.edit_notifications));
         final String requestBody = mainParam.toString();
-        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = getRequestQueue();
         Request stringRequest = new StringRequest(1, url, new Response.Listener()
         {
             @Override
@@ -460,7 +468,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
         mainParam.put("param",postParam);
         mainParam.put("name",getResources().getString(R.string.get_section_notifications));
         final String requestBody = mainParam.toString();
-        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = getRequestQueue();
         Request stringRequest = new StringRequest(1, url, new Response.Listener()
         {
             @Override
@@ -490,12 +498,11 @@ public class NotificationList extends AppCompatActivity implements NotificationA
                                 NotificationItem notificationItem  = new NotificationItem(nId, nTitle, nBody, nDate, "", "", "");
                                 notifications.add( notificationItem );
                             }
+                            int addedSize = notifications.size();
                             adapter.items.addAll( notifications );
-                            // addedSize is the adapter's whole item count, not just this page.
-                            // With 10 items already shown and 10 new ones, the call below gets (0,
-                            // 20).
-                            int addedSize = adapter.items.size();
-                            adapter.notifyItemRangeChanged(0, addedSize);
+                            // addedSize is the number of items in this page, inserted after the
+                            // ones already shown.
+                            adapter.notifyItemRangeInserted(adapter.items.size() - addedSize, addedSize);
                             // This sets hasMore back to TRUE, which lets the next end-of-list
                             // scroll fetch the following page.
                             hasMore = Boolean.TRUE;
