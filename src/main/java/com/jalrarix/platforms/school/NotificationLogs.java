@@ -101,6 +101,15 @@ public class NotificationLogs extends AppCompatActivity
 
     public long lastUpdate = 0;
 
+    private static RequestQueue sharedQueue;
+
+    private static RequestQueue getQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
 
     public final void loadNotifications(final int type) throws JSONException {
         String url = getResources().getString(com.jalrarix.platforms.R.string.main_api) + RequestQuery.buildQuery(getApplicationContext());
@@ -112,7 +121,7 @@ public class NotificationLogs extends AppCompatActivity
         jSONObject.put("name", getResources().getString(com.jalrarix.platforms.R.string.get_notifications_log));
         final String jSONObject2 = jSONObject.toString();
         System.out.println("JsonObject " + jSONObject2);
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = getQueue(getApplicationContext());
         Request<String> request = new StringRequest(1, url, new Response.Listener<String>()
         {
             @Override
@@ -292,7 +301,7 @@ public class NotificationLogs extends AppCompatActivity
 
         jSONObject.put("name", notificationLogs.getResources().getString(com.jalrarix.platforms.R.string.get_notifications_log));
         String jSONObject2 = jSONObject.toString();
-        RequestQueue queue = Volley.newRequestQueue(notificationLogs.getApplicationContext());
+        RequestQueue queue = getQueue(notificationLogs.getApplicationContext());
         Request notificationLogRequest = new NotificationLogRequest(notificationLogs, 1, str, new NotificationLoadCallback(notificationLogs), new NotificationLogsErrorCallback(notificationLogs), jSONObject2);
         notificationLogRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
         queue.add(notificationLogRequest);
