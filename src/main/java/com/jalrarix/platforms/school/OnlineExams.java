@@ -101,6 +101,7 @@ public class OnlineExams extends AppCompatActivity
 
 
         // Extras passed in from a notification
+        int requestedTab = -1;
         Bundle extras = getIntent().getExtras();
         if (extras != null)
         {
@@ -127,8 +128,7 @@ public class OnlineExams extends AppCompatActivity
                         data[1] = "true";
 
                         EventBus.getDefault().postSticky(data);
-                        tabLayout.getTabAt(tabPosition).select();
-                        viewPager.setCurrentItem(tabPosition);
+                        requestedTab = tabPosition;
 
                     }
                 }
@@ -158,6 +158,12 @@ public class OnlineExams extends AppCompatActivity
         {
             IndexedRecord examTab =  examTabs.get(i);
             tabLayout.getTabAt(i).setText(examTab.value);
+        }
+
+        if (requestedTab >= 0 && requestedTab < tabLayout.getTabCount())
+        {
+            tabLayout.getTabAt(requestedTab).select();
+            viewPager.setCurrentItem(requestedTab);
         }
 
         typefaceHelper = new k0_2(getApplicationContext(), this);
