@@ -163,9 +163,9 @@ public class SchoolActivities extends AppCompatActivity implements View.OnClickL
                         if(hasMore){
                             // Clearing hasMore before sending makes this the only next-page
                             // request in flight. Later scroll events are ignored until a
-                            // successful page that has a "message" key sets it true again. A
-                            // failure, an error response or a reply without "message" leaves
-                            // paging stopped.
+                            // successful page that has a "message" key, or a reload of page one,
+                            // sets it true again. A failure, an error response or a reply without
+                            // "message" leaves paging stopped until then.
                             if ((firstVisibleItem + visibleItemCount >= totalItemCount) && hasMore) {
                                 hasMore = false;
                                 try {
@@ -234,6 +234,7 @@ public class SchoolActivities extends AppCompatActivity implements View.OnClickL
     public void loadFirstPage() throws JSONException {
 
         pageNumber = 1;
+        hasMore = true;
         try {
             newsList.clear();
         } catch (Exception ex) {
@@ -384,6 +385,7 @@ public class SchoolActivities extends AppCompatActivity implements View.OnClickL
         final String url = getResources().getString(R.string.main_api) + RequestQuery.buildQuery(getApplicationContext());
         final JSONObject filter = new JSONObject();
         final JSONObject param = NestedJson.nestJson(filter, "page", pageNumber, "filter", filter);
+        param.put("student", session.getStudentId());
         final JSONObject obj = NestedJson.nestJson(param, "page", pageNumber, "param", param);
         obj.put("name", getResources().getString(R.string.get_user_feed));
 
@@ -434,8 +436,7 @@ public class SchoolActivities extends AppCompatActivity implements View.OnClickL
                              // advances pageNumber.
                              adapter.items.addAll(newsList);
                              int size = adapter.items.size();
-                             // The range covers every item, including the ones appended just now.
-                             adapter.notifyItemRangeChanged(0, size);
+                             adapter.notifyItemRangeInserted(size - newsList.size(), newsList.size());
                              hasMore = true;
                              adapter.isLoading = false;
                              pageNumber++;
