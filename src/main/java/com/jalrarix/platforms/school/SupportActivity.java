@@ -131,7 +131,7 @@ public class SupportActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Object response) {
                     // Every branch below first hides both the flipper and the progress bar. If
-                    // "error" is true, or the JSON fails to parse, nothing is made visible again.
+                    // the JSON fails to parse, nothing is made visible again.
                     String result = (String) response;
 
                     viewFlipperSupport.setVisibility(View.GONE);
@@ -180,6 +180,10 @@ public class SupportActivity extends AppCompatActivity {
                                 // set whatsapp button
                                 setWhatsappButton(SupportActivity.this);
                             }
+                        } else {
+                            viewFlipperSupport.setDisplayedChild(1);
+                            viewFlipperSupport.setVisibility(View.VISIBLE);
+                            tv_tryAgain.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException e) {
                         // ignored
