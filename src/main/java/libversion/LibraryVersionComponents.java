@@ -35,7 +35,7 @@ public class LibraryVersionComponents {
     // Built once, so the container always returns this same instance; a null name or version
     // throws here already.
     LibraryVersion library = new LibraryVersion(libraryName, version);
-    Component.Builder builder = Component.builder(LibraryInfo.class);
+    Component.Builder builder = Component.intoSetBuilder(LibraryInfo.class);
     builder.factory(container -> library);
     return builder.build();
   }
@@ -49,7 +49,7 @@ public class LibraryVersionComponents {
   @SuppressWarnings("unchecked")
   public static Component<?> createContextVersionComponent(
       String libraryName, VersionProvider<Context> versionProvider) {
-    Component.Builder builder = Component.builder(LibraryInfo.class);
+    Component.Builder builder = Component.intoSetBuilder(LibraryInfo.class);
     // The registrar reads Context from the container, so it has to be declared as a dependency.
     builder.add(Dependency.required(Context.class));
     builder.factory(new LibraryVersionRegistrar(libraryName, versionProvider));
