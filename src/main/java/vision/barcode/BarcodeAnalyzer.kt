@@ -11,7 +11,7 @@ import com.google.mlkit.vision.common.InputImage
 
 /**
  * Camera frame analyzer that hands each decoded barcode list to callback; a frame is closed only
- * after the scanner task completes.
+ * after the scanner task completes, or at once when it holds no media image.
  */
 class BarcodeAnalyzer(val callback: (List<Barcode>) -> Unit) : ImageAnalysis.Analyzer {
 
@@ -43,6 +43,6 @@ class BarcodeAnalyzer(val callback: (List<Barcode>) -> Unit) : ImageAnalysis.Ana
                 .addOnSuccessListener { barcodes -> callback(barcodes) }
                 .addOnFailureListener { it.printStackTrace() }
                 .addOnCompleteListener { imageProxy.close() }
-        }
+        } ?: imageProxy.close()
     }
 }
