@@ -92,6 +92,8 @@ public class FrameWriter {
                 // Each payload byte is XORed with the random key, cycling through its four bytes.
                 buffer.put((byte) (data[i] ^ maskBytes[i % 4]));
             }
+        } else {
+            buffer.put(data);
         }
         buffer.flip();
         return buffer;
