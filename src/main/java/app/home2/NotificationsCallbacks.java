@@ -187,7 +187,7 @@ public final class NotificationsCallbacks implements Response.ErrorListener, Swi
                 ArrayList<NotificationItem> arrayList = notificationLogsFragment.notificationItems;
                 adapter.items.addAll(arrayList);
                 int size = adapter.items.size();
-                adapter.notifyItemRangeChanged(0, size);
+                adapter.notifyItemRangeInserted(size - arrayList.size(), arrayList.size());
                 // Paging is re-enabled and pageNumber advances only after a page was added.
                 notificationLogsFragment.autoRefresh = true;
                 notificationLogsFragment.pageNumber++;
