@@ -305,23 +305,23 @@ public class ActivitiesDetails extends AppCompatActivity {
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setAllowedOverRoaming(false);
                 Random generator = new Random();
-                // Yields a number from 9999999 to 10000007. It names both the description and the
-                // file in a subfolder of the public Downloads directory.
-                int random = generator.nextInt(9) + 9999999;
+                // Any non-negative int, so file names rarely repeat. It names both the description
+                // and the file in a subfolder of the public Downloads directory.
+                int random = generator.nextInt(Integer.MAX_VALUE);
                 request.setDescription("Downloading image " + random);
                 request.setVisibleInDownloadsUi(true);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/lumora_activity//file_" + random + extension);
                 Long downloadId = downloadManager.enqueue(request);
 
-                // Matches the completed download by the captured downloadId, not by the
-                // broadcast's extra. On success it opens the system downloads view.
+                // Handles only the broadcast carrying the captured downloadId, then unregisters
+                // itself. On success it opens the system downloads view.
                 BroadcastReceiver onComplete = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         String action = intent.getAction();
-                        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                            intent.getLongExtra(
-                                    DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)
+                                && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0) == downloadId) {
+                            unregisterReceiver(this);
                             DownloadManager.Query query = new DownloadManager.Query();
                             query.setFilterById(downloadId);
                             DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -341,7 +341,7 @@ public class ActivitiesDetails extends AppCompatActivity {
                     }
                 };
 
-                // A new receiver is registered on every call that reaches this branch.
+                // A receiver is registered for each download and removed once it completes.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         } catch (Exception e) {
