@@ -446,8 +446,8 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
                     DownloadManager.Request request = new DownloadManager.Request(uri);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                     request.setAllowedOverRoaming(false);
-                    // nextInt(9) gives 0 to 8, so the number is between 9999999 and 10000007.
-                    int rannumber = new Random().nextInt(9) + 9999999;
+                    // Any non-negative int, so file names rarely repeat.
+                    int rannumber = new Random().nextInt(Integer.MAX_VALUE);
                     request.setDescription("Downloading image " + rannumber);
                     request.setVisibleInDownloadsUi(true);
                     // Saved under the public Downloads directory as file_<number><extension>.
@@ -460,12 +460,12 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
                         @Override
                         public void onReceive(Context context, Intent intent) {
                             String action = intent.getAction();
-                            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                                intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                            // Only the broadcast carrying this download's id is handled, and the
+                            // receiver then unregisters itself.
+                            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)
+                                    && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0) == downloadId) {
+                                unregisterReceiver(this);
                                 DownloadManager.Query query = new DownloadManager.Query();
-                                // Filters by this download's own id, so a completion broadcast for
-                                // any other download only opens the downloads screen if this one
-                                // has already succeeded.
                                 query.setFilterById(downloadId);
                                 DownloadManager mgr = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                                 Cursor cursor = mgr.query(query);
