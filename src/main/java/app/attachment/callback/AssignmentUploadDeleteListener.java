@@ -75,11 +75,11 @@ public class AssignmentUploadDeleteListener implements DialogInterface.OnClickLi
 
         if (indexToRemove >= 0) {
             adapter.items.remove(indexToRemove);
-        }
 
-        // The notification uses the position captured at construction, even when nothing was
-        // removed.
-        details.attachmentAdapter.notifyItemRemoved(position);
+            // The notification uses the index of the item removed above, and is sent only when an
+            // item was removed.
+            details.attachmentAdapter.notifyItemRemoved(indexToRemove);
+        }
 
         // If no uploads remain, hide the attachments layout and show the illustration
         AssignmentDetails activity2 = details;
