@@ -182,14 +182,16 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
     }
 
     /**
-     * Only a successful reply closes the progress dialog, clears videoUrl and sessionText and
-     * resets the buttons. Notification 989 is cancelled on success, on an unparsable reply and on
-     * a network error, but not when the server reports an error.
+     * A success, a server error and a network error close the progress dialog. Only a successful
+     * reply clears videoUrl and sessionText and resets the buttons. Notification 989 is cancelled
+     * on success, on an unparsable reply and on a network error, but not when the server reports an
+     * error.
      */
     public void onEndSessionResponse(String response) {
         try {
             JSONObject json = new JSONObject(response);
             if (Boolean.valueOf(json.getBoolean("error")).booleanValue()) {
+                this.progressDialog.cancel();
                 this.messageDisplayer.showMessage(json.getJSONObject("message").getString("error_message"), Boolean.FALSE, this.rootLayout);
             } else {
                 this.progressDialog.cancel();
@@ -206,6 +208,8 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
 
     public void onEndSessionError(VolleyError volleyError) {
         this.notificationManager.cancel(989);
+        this.progressDialog.cancel();
+        this.messageDisplayer.showMessage(getResources().getString(R.string.something_wrong), Boolean.TRUE, this.rootLayout);
     }
 
     /**
