@@ -77,7 +77,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           return null;
         }
     }
-    return null;
+    return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+    };
   }
 
   @Override
