@@ -73,6 +73,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             cardViewHolder.detailsList.setLayoutManager(adapter.layoutManager);
             // Nested scrolling is turned off so the inner list leaves scrolling to the outer list.
             cardViewHolder.detailsList.setNestedScrollingEnabled(false);
+            cardViewHolder.detailsList.clearOnScrollListeners();
             cardViewHolder.detailsList.addOnScrollListener(new NewsScrollListener(adapter));
             adapter.notifyDataSetChanged();
             helper.t(cardViewHolder.titleText);
