@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import testsupport.Server;
 import testsupport.StudentSession;
@@ -49,6 +53,25 @@ public class SchoolMainScreensTest {
         assertTrue(StudentSession.shows(main, "Sara Ahmad"));
         main.viewPager.setCurrentItem(1);
         Server.await(() -> StudentSession.shows(main, "School news 12"));
+    }
+
+    @Test
+    public void menuButtonOpensTheDrawerAndTappedAgainClosesIt() {
+        StudentSession.store();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.menuButton.performClick();
+        settleDrawer(main);
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
+        main.menuButton.performClick();
+        settleDrawer(main);
+        assertFalse(main.drawerLayout.isDrawerVisible(Gravity.START));
+    }
+
+    /** Robolectric draws no frames, so the drawer's slide is finished by hand once its time has passed. */
+    private static void settleDrawer(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.drawerLayout.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
