@@ -116,6 +116,13 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void aMessageWithNoActionPostsANotificationThatOpensTheHomeScreen() throws Exception {
+        Notification notification = receive(message(null, "id", "7"));
+        assertEquals("Body of null", shadowOf(notification).getContentText().toString());
+        assertEquals(MainActivityStudentsTabs.class.getName(), tap(notification).getComponent().getClassName());
+    }
+
+    @Test
     public void theBusMessagesTapOpensTheChildsTripMap() throws Exception {
         Server.start();
         Robolectric.setupContentProvider(PicassoProvider.class);
