@@ -95,6 +95,19 @@ public class InstructorHomeTest {
     }
 
     @Test
+    public void messagesTabWithoutTheServerShowsTheRetryViewAndRetryReloads() throws Exception {
+        Activity home = StudentSession.login("teacher", "teacher123");
+        Server.await(() -> StudentSession.shows(home, "Send a notification"));
+        Server.stop();
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(1).select();
+        Server.await(() -> StudentSession.shows(home, home.getString(R.string.try_again)));
+
+        Server.start();
+        Walks.tap(home, home.getString(R.string.try_again));
+        Server.await(() -> StudentSession.shows(home, "Science - Section A"));
+    }
+
+    @Test
     public void logWithoutTheServerShowsTheRetryView() {
         Server.stop();
         InstructorNotificationLog log = Robolectric.buildActivity(InstructorNotificationLog.class).setup().get();
