@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -19,6 +21,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.functions.ServiceUploadGeneral;
 import com.squareup.picasso.PicassoProvider;
@@ -36,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SchoolServer;
 import testsupport.Server;
@@ -121,6 +126,25 @@ public class AssignmentDetailsTest {
                 .getAsJsonObject("submissions").getAsJsonObject("101");
         assertTrue(submission.get("is_submitted").getAsBoolean());
         assertEquals("answers.pdf", submission.getAsJsonArray("files").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void deletingAFileTheServerNoLongerHasRestoresTheDeleteIcon() {
+        JsonObject submissions = server.seed("classroom").getAsJsonArray("notebooks").get(0).getAsJsonObject()
+                .getAsJsonObject("submissions");
+        submissions.add("101", JsonParser.parseString("{\"is_submitted\": false, \"files\": [{\"id\": \"800\", \"title\": \"answers.pdf\","
+                + " \"path\": \"http://127.0.0.1:8765/classroom-files/answers.pdf\", \"status\": \"1\"}]}"));
+        AssignmentDetails screen = Walks.tap(calendar(), "Fractions worksheet", AssignmentDetails.class);
+        Server.await(() -> StudentSession.shows(screen, "answers.pdf"));
+        View row = Walks.row(screen, "answers.pdf");
+        submissions.getAsJsonObject("101").getAsJsonArray("files").remove(0);
+
+        row.findViewById(R.id.delete_file).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Server.await(() -> "No such file".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.delete_file).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.progress_delete).getVisibility());
+        assertEquals(1, screen.attachmentAdapter.items.size());
     }
 
     @Test
