@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 import app.dashboard.NotificationLogAdapter;
 import app.tasks.DelayedClickRunnable;
 
@@ -169,7 +169,7 @@ public final class ClickHandler implements View.OnClickListener {
 
 
                     // Trims s by hand. i moves right past leading blanks, then length moves left
-                    // past trailing blanks. A character counts as blank when compareInts against
+                    // past trailing blanks. A character counts as blank when compare against
                     // 32 is not positive. Example: "  abc " ends with i=2 and length=4, which
                     // gives "abc". An empty or all-blank tag yields "".
                     int i = 0;
@@ -183,7 +183,7 @@ public final class ClickHandler implements View.OnClickListener {
                         int charToCheck = startFound ? length : i;
 
                         // Check if the character is a whitespace character (space, tab, etc.)
-                        boolean isWhitespace = MapsSupport.compareInts((int) s.charAt(charToCheck), 32) <= 0;
+                        boolean isWhitespace = Intrinsics.compare((int) s.charAt(charToCheck), 32) <= 0;
 
                         if (!startFound) {
                             // Start searching for first non-empty character

@@ -9,6 +9,8 @@ import com.jalrarix.platforms.Parents.Views.MainActivityParents;
 
 import app.home2.MessagesFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One stateless handler for two app callbacks: a Volley error listener that ignores the error,
  * and the messages pager's tab strategy, which leaves each tab as the pager built it. Only
@@ -50,6 +52,6 @@ public final class ConfigHandler implements Response.ErrorListener, TabLayoutMed
     @Override public final void onConfigureTab(TabLayout.Tab tab, int i) {
         int fragmentType = MessagesFragment.initialTabIndex;
         // Throws NullPointerException naming "tab" when tab is null. i is not used.
-        MapsSupport.requireNonNullParam(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
     }
 }

@@ -8,6 +8,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import app.home.InstructorMessagesFragment;
 import app.home2.HomeFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One stateless handler for three app callbacks: a Volley listener that prints the reply of a
  * "seen" report, an error listener that ignores the error, and a tab strategy that leaves each tab
@@ -39,11 +41,11 @@ public final class ResultMapper implements Response.Listener<String>, Response.E
 
     @Override public final void onResponse(String response) {
         // Goes to standard output, not the Android log.
-        System.out.println(MapsSupport.formatString("ResponseSeen ", response));
+        System.out.println(Intrinsics.stringPlus("ResponseSeen ", response));
     }
     @Override public final void onErrorResponse(VolleyError error) { int err = HomeFragment.DEFAULT_CODE; }
     @Override public final void onConfigureTab(TabLayout.Tab tab, int i) {
         int fragmentType = InstructorMessagesFragment.DEFAULT_INDEX;
-        MapsSupport.requireNonNullParam(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
     }
 }

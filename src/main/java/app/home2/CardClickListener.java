@@ -19,7 +19,7 @@ import com.jalrarix.platforms.school.StudentsPayment;
 import com.jalrarix.platforms.school.StudentsResultGrades;
 import com.jalrarix.platforms.school.SupportActivity;
 
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -45,8 +45,8 @@ public final class CardClickListener implements View.OnClickListener {
                 String link = this.redirectTarget;
                 Fragment page = this.fragment;
                 int defaultCode = HomeFragment.DEFAULT_CODE;
-                MapsSupport.requireNonNullParam(link, "$redirect_target");
-                MapsSupport.requireNonNullParam(page, "this$0");
+                Intrinsics.checkNotNullParameter(link, "$redirect_target");
+                Intrinsics.checkNotNullParameter(page, "this$0");
                 // With ACTION_VIEW the system chooses the handling app; if no activity can handle
                 // the URI, startActivity throws ActivityNotFoundException.
                 Intent viewIntent = new Intent("android.intent.action.VIEW");
@@ -59,8 +59,8 @@ public final class CardClickListener implements View.OnClickListener {
                 String target = this.redirectTarget;
                 HomeFragment home = this.fragment;
                 int cardCode = HomeFragment.DEFAULT_CODE;
-                MapsSupport.requireNonNullParam(target, "$redirect_target");
-                MapsSupport.requireNonNullParam(home, "this$0");
+                Intrinsics.checkNotNullParameter(target, "$redirect_target");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 // Codes are compared with string resources, so the fragment must be attached when
                 // clicked. Branches are tried in order and the first match wins.
                 if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_classroom), true)) {

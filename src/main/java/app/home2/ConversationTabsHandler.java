@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.callbacks.ErrorLog;
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 import app.conversation.model.ConversationTab;
 import app.home.DelayedHideRunnable;
 
@@ -26,11 +26,11 @@ public final class ConversationTabsHandler implements Response.Listener<String>,
         MessagesFragment fragment = this.fragment;
         String response = (String) obj;
         int i = MessagesFragment.initialTabIndex;
-        MapsSupport.requireNonNullParam(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Tabs are cleared before parsing, so an error reply or a reply without "message" leaves
         // the list empty and setupTabs is not called.
         fragment.getArray_tabs_msgs().clear();
-        System.out.println((Object) MapsSupport.formatString("get_user_conversations_page_dataStudent ", response));
+        System.out.println((Object) Intrinsics.stringPlus("get_user_conversations_page_dataStudent ", response));
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedHideRunnable(fragment), 1000);
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -44,9 +44,9 @@ public final class ConversationTabsHandler implements Response.Listener<String>,
                     String id = tabObject.getString("id");
                     String type = tabObject.getString("type");
                     String title = tabObject.getString("title");
-                    MapsSupport.requireNonNullMessage(id, "id");
-                    MapsSupport.requireNonNullMessage(type, "type");
-                    MapsSupport.requireNonNullMessage(title, "title");
+                    Intrinsics.checkNotNullExpressionValue(id, "id");
+                    Intrinsics.checkNotNullExpressionValue(type, "type");
+                    Intrinsics.checkNotNullExpressionValue(title, "title");
                     ConversationTab tab = new ConversationTab(id, type, title);
                     fragment.getArray_tabs_msgs().add(tab);
                 }
@@ -64,7 +64,7 @@ public final class ConversationTabsHandler implements Response.Listener<String>,
     public void onErrorResponse(VolleyError volleyError) {
         MessagesFragment fragment = this.fragment;
         int i = MessagesFragment.initialTabIndex;
-        MapsSupport.requireNonNullParam(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getBinding().flipper.setVisibility(0);
         fragment.getBinding().contentLayout.setVisibility(8);
         fragment.getBinding().viewPager.setVisibility(0);

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import org.json.JSONException;
 
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 confirms the notification toggle and kind 1 reverts the switch as a cancel would. Any
@@ -21,7 +21,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 0: {
                 SettingFragment fragment = this.fragment;
                 int i = SettingFragment.NO_FLAGS;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The listener is detached so no checked-change handler fires while toggling.
                 fragment.getBinding().notificationSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
                 // The progress view replaces the switch while toggling. 4 (INVISIBLE) keeps the
@@ -41,7 +41,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 1: {
                 SettingFragment fragment = this.fragment;
                 int i = SettingFragment.NO_FLAGS;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // This is the same revert as in DialogCancelListener: the listener is removed
                 // first so setChecked does not trigger a toggle.
                 fragment.getBinding().notificationSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
@@ -58,7 +58,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             default: {
                 SettingFragment fragment = this.fragment;
                 int i = SettingFragment.NO_FLAGS;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The progress view is shown before logout runs. A JSONException is only printed.
                 fragment.getBinding().progressBarOne.setVisibility(0);
                 try {

@@ -3,7 +3,7 @@ package app.home2;
 import android.content.DialogInterface;
 import android.widget.CompoundButton;
 
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancelling the notification confirmation dialog puts the switch back to its previous state.
@@ -19,7 +19,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialogInterface) {
         SettingFragment fragment = this.fragment;
         int i = SettingFragment.NO_FLAGS;
-        MapsSupport.requireNonNullParam(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The listener is removed before setChecked, so the programmatic revert does not fire a
         // checked-change handler.
         fragment.getBinding().notificationSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.jalrarix.platforms.R;
 
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 import app.tutorial.SwitchChatDialog;
 
 /**
@@ -33,8 +33,8 @@ public final class DialogShowListener implements View.OnClickListener {
                 HomeFragment fragment = this.host;
                 Dialog firstDialog = this.dialog;
                 int defaultCode = HomeFragment.DEFAULT_CODE;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
-                MapsSupport.requireNonNullParam(firstDialog, "$dialogue_switch");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(firstDialog, "$dialogue_switch");
                 // The dialog is shown only when hasMultipleStudents is set; otherwise the click
                 // does nothing.
                 if (fragment.hasMultipleStudents) {
@@ -60,8 +60,8 @@ public final class DialogShowListener implements View.OnClickListener {
                 HomeFragment home = this.host;
                 Dialog secondDialog = this.dialog;
                 int secondCode = HomeFragment.DEFAULT_CODE;
-                MapsSupport.requireNonNullParam(home, "this$0");
-                MapsSupport.requireNonNullParam(secondDialog, "$dialogue_switch");
+                Intrinsics.checkNotNullParameter(home, "this$0");
+                Intrinsics.checkNotNullParameter(secondDialog, "$dialogue_switch");
                 if (home.hasMultipleStudents) {
                     Window window = secondDialog.getWindow();
                     WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;
@@ -82,8 +82,8 @@ public final class DialogShowListener implements View.OnClickListener {
                 HomeFragment homeFragment = this.host;
                 Dialog otherDialog = this.dialog;
                 int otherCode = HomeFragment.DEFAULT_CODE;
-                MapsSupport.requireNonNullParam(homeFragment, "this$0");
-                MapsSupport.requireNonNullParam(otherDialog, "$dialogue_switch");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(otherDialog, "$dialogue_switch");
                 if (homeFragment.hasMultipleStudents) {
                     Window window = otherDialog.getWindow();
                     WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;

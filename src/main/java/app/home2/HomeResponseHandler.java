@@ -11,7 +11,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import app.callbacks.ErrorLog;
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 import app.home.DelayedHideRunnable;
 import app.home.WebViewClickListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -44,14 +44,14 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
         HomeFragment fragment = this.fragment;
         String instanceIdResult = (String) obj;
         int i = HomeFragment.DEFAULT_CODE;
-        MapsSupport.requireNonNullParam(fragment, "this$0");
-        MapsSupport.requireNonNullMessage(instanceIdResult, "instanceIdResult");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(instanceIdResult, "instanceIdResult");
         fragment.mobileToken = instanceIdResult;
-        System.out.println((Object) MapsSupport.formatString("Tokenn ", instanceIdResult));
+        System.out.println((Object) Intrinsics.stringPlus("Tokenn ", instanceIdResult));
         try {
             fragment.registerMobileToken();
         } catch (JSONException e) {
-            System.out.println((Object) MapsSupport.formatString("TokenFirebaseErrorrr ", e.getMessage()));
+            System.out.println((Object) Intrinsics.stringPlus("TokenFirebaseErrorrr ", e.getMessage()));
         }
     }
 
@@ -66,14 +66,14 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                 HomeFragment fragment = this.fragment;
                 String response = (String) obj;
                 int i = HomeFragment.DEFAULT_CODE;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
                     // The token is persisted only when "error" is false. A missing "error" key,
                     // invalid JSON or error true all leave shared info unchanged, and every
                     // failure is swallowed.
                     if (!new JSONObject(response).getBoolean("error")) {
                         fragment.getSharedInfo().setPushToken(fragment.mobileToken);
-                        System.out.println((Object) MapsSupport.formatString("TokenFirebaseee ", fragment.mobileToken));
+                        System.out.println((Object) Intrinsics.stringPlus("TokenFirebaseee ", fragment.mobileToken));
                         return;
                     }
                     return;
@@ -85,9 +85,9 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                 HomeFragment fragment = this.fragment;
                 String response = (String) obj;
                 int i = HomeFragment.DEFAULT_CODE;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
-                    System.out.println((Object) MapsSupport.formatString("ChildrenResponse ", response));
+                    System.out.println((Object) Intrinsics.stringPlus("ChildrenResponse ", response));
                     JSONObject jsonObject = new JSONObject(response);
                     // A reply without "error" does nothing. With error true, a trimmed status of
                     // "1000" (case ignored) leads to the update screen. Any other status, or no
@@ -96,7 +96,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                         if (jsonObject.getBoolean("error")) {
                             if (jsonObject.has("status")) {
                                 String status = jsonObject.getString("status");
-                                MapsSupport.requireNonNullMessage(status, "jsonObject.getString(\"status\")");
+                                Intrinsics.checkNotNullExpressionValue(status, "jsonObject.getString(\"status\")");
                                 // trim surrounding whitespace
                                 int end = status.length() - 1;
                                 boolean startFound = false;
@@ -105,7 +105,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                                 // all-blank status yields "" and never matches "1000". Example: "
                                 // 1000 " becomes "1000".
                                 while (start <= end) {
-                                    boolean isWhitespace = MapsSupport.compareInts(status.charAt(!startFound ? start : end), 32) <= 0;
+                                    boolean isWhitespace = Intrinsics.compare(status.charAt(!startFound ? start : end), 32) <= 0;
                                     if (!startFound) {
                                         if (!isWhitespace) {
                                             startFound = true;
@@ -129,7 +129,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                                         String title = msg_json.has("title") ? msg_json.getString("title") : "";
                                         String message = msg_json.has("message") ? msg_json.getString("message") : "";
                                         if (msg_json.has("link")) {
-                                            MapsSupport.requireNonNullMessage(msg_json.getString("link"), "msg_json.getString(\"link\")");
+                                            Intrinsics.checkNotNullExpressionValue(msg_json.getString("link"), "msg_json.getString(\"link\")");
                                         }
                                         FileOpener fileOpener = new FileOpener(fragment.getActivity(), fragment.getActivity() != null ? fragment.getActivity().getApplicationContext() : null);
                                         // The link is chosen as follows: "link" when
@@ -156,13 +156,13 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                         } else if (jsonObject.has("message")) {
                             JSONObject msg_object = jsonObject.getJSONObject("message");
                             String type = msg_object.getString("type");
-                            MapsSupport.requireNonNullMessage(type, "type");
+                            Intrinsics.checkNotNullExpressionValue(type, "type");
                             // trim surrounding whitespace
                             int end = type.length() - 1;
                             boolean startFound = false;
                             int start = 0;
                             while (start <= end) {
-                                boolean isWhitespace = MapsSupport.compareInts(type.charAt(!startFound ? start : end), 32) <= 0;
+                                boolean isWhitespace = Intrinsics.compare(type.charAt(!startFound ? start : end), 32) <= 0;
                                 if (!startFound) {
                                     if (!isWhitespace) {
                                         startFound = true;
@@ -179,7 +179,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                             // type changes nothing.
                             if (StringsKt.equals(type.subSequence(start, end + 1).toString(), "S", true)) {
                                 String studentsArray = msg_object.getJSONArray("students").toString();
-                                MapsSupport.requireNonNullMessage(studentsArray, "msg_object.getJSONArray(\"students\").toString()");
+                                Intrinsics.checkNotNullExpressionValue(studentsArray, "msg_object.getJSONArray(\"students\").toString()");
                                 // Students are saved before any flag is read, so they stay stored
                                 // even if a later key is missing and the catch stops the handler.
                                 fragment.getSharedInfo().setStudents(studentsArray);
@@ -208,7 +208,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                                         fragment.saveSchoolInfo(studentsArray);
                                     }
                                 }
-                                System.out.println((Object) MapsSupport.formatString("Called ", Boolean.valueOf(found)));
+                                System.out.println((Object) Intrinsics.stringPlus("Called ", Boolean.valueOf(found)));
                                 // These getBoolean calls throw on a missing key. The setters run
                                 // in the order shown, so a missing has_course_live_session leaves
                                 // the password and course conversation flags updated but live
@@ -250,7 +250,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                 HomeFragment fragment = this.fragment;
                 String response = (String) obj;
                 int i = HomeFragment.DEFAULT_CODE;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The loading view is hidden and refreshing stopped before parsing, so the spinner
                 // ends even when the reply is an error or malformed. Here 8 is GONE and 0 is
                 // VISIBLE.
@@ -263,7 +263,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                 fragment.getOtherItems().clear();
                 fragment.getSchoolShortcuts().clear();
                 fragment.getMainItems().clear();
-                System.out.println((Object) MapsSupport.formatString("resss ", response));
+                System.out.println((Object) Intrinsics.stringPlus("resss ", response));
                 // This is posted before parsing, so it runs one second later whatever the outcome.
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedHideRunnable(fragment), 1000);
                 try {
@@ -272,7 +272,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                         return;
                     }
                     if (jsonObject.getJSONObject("message").has("notifications_log_count")) {
-                        MapsSupport.requireNonNullMessage(jsonObject.getJSONObject("message").getString("notifications_log_count"), "jsonObject.getJSONObject…notifications_log_count\")");
+                        Intrinsics.checkNotNullExpressionValue(jsonObject.getJSONObject("message").getString("notifications_log_count"), "jsonObject.getJSONObject…notifications_log_count\")");
                     }
                     jsonObject.getJSONObject("message").getString("unread_messages_count");
                     // live_session, cover_image, user_data, the three card lists and
@@ -281,24 +281,24 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                     String liveSessionTitle = jsonObject.getJSONObject("message").getJSONObject("live_session").getString("title");
                     String liveSessionUrl = jsonObject.getJSONObject("message").getJSONObject("live_session").getString("url");
                     String coverImage = jsonObject.getJSONObject("message").getString("cover_image");
-                    System.out.println((Object) MapsSupport.formatString("Imageee ", coverImage));
+                    System.out.println((Object) Intrinsics.stringPlus("Imageee ", coverImage));
                     Picasso.get().load(coverImage).into(fragment.getBinding().navCoverLayout.schoolProfile, (Callback) null);
                     String userName = jsonObject.getJSONObject("message").getJSONObject("user_data").getString("title");
                     fragment.parseNews(jsonObject.getJSONObject("message").getString("news"));
                     String rawList = jsonObject.getJSONObject("message").getString("home_cards");
-                    MapsSupport.requireNonNullMessage(rawList, "jsonObject.getJSONObject…).getString(\"home_cards\")");
+                    Intrinsics.checkNotNullExpressionValue(rawList, "jsonObject.getJSONObject…).getString(\"home_cards\")");
                     fragment.parseMainItems(rawList);
                     String other = jsonObject.getJSONObject("message").getString("shortcut1_cards");
-                    MapsSupport.requireNonNullMessage(other, "jsonObject.getJSONObject…String(\"shortcut1_cards\")");
+                    Intrinsics.checkNotNullExpressionValue(other, "jsonObject.getJSONObject…String(\"shortcut1_cards\")");
                     fragment.parseOtherItems(other);
                     String raw_shortcut = jsonObject.getJSONObject("message").getString("shortcut2_cards");
-                    MapsSupport.requireNonNullMessage(raw_shortcut, "jsonObject.getJSONObject…String(\"shortcut2_cards\")");
+                    Intrinsics.checkNotNullExpressionValue(raw_shortcut, "jsonObject.getJSONObject…String(\"shortcut2_cards\")");
                     fragment.parseSchoolShortcuts(raw_shortcut);
                     // The field is reset first, so a failed subtitle read leaves "" instead of the
                     // previous value.
                     fragment.userSubtitle = "";
                     String subtitle = jsonObject.getJSONObject("message").getJSONObject("user_data").getString("subtitle");
-                    MapsSupport.requireNonNullMessage(subtitle, "jsonObject.getJSONObject…   .getString(\"subtitle\")");
+                    Intrinsics.checkNotNullExpressionValue(subtitle, "jsonObject.getJSONObject…   .getString(\"subtitle\")");
                     fragment.userSubtitle = subtitle;
                     fragment.getSharedInfo().setUserSubtitle(fragment.userSubtitle);
                     String userImage = jsonObject.getJSONObject("message").getJSONObject("user_data").getString("image");
@@ -311,13 +311,13 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                     fragment.getBinding().mainTitle.setText(jsonObject.getJSONObject("message").getJSONObject("section_titles").getString("home_cards"));
                     fragment.getBinding().otherShortcutTitle.setText(jsonObject.getJSONObject("message").getJSONObject("section_titles").getString("shortcut1_cards"));
                     fragment.getBinding().schoolShortcutTitle.setText(jsonObject.getJSONObject("message").getJSONObject("section_titles").getString("shortcut2_cards"));
-                    MapsSupport.requireNonNullMessage(liveSessionTitle, "live_session_title");
+                    Intrinsics.checkNotNullExpressionValue(liveSessionTitle, "live_session_title");
                     // trim surrounding whitespace
                     int end = liveSessionTitle.length() - 1;
                     boolean startFound = false;
                     int start = 0;
                     while (start <= end) {
-                        boolean isWhitespace = MapsSupport.compareInts(liveSessionTitle.charAt(!startFound ? start : end), 32) <= 0;
+                        boolean isWhitespace = Intrinsics.compare(liveSessionTitle.charAt(!startFound ? start : end), 32) <= 0;
                         if (!startFound) {
                             if (!isWhitespace) {
                                 startFound = true;
@@ -338,7 +338,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                     } else {
                         fragment.getBinding().messageBar.setVisibility(0);
                         fragment.getBinding().messageBarTitle.setText(liveSessionTitle);
-                        MapsSupport.requireNonNullMessage(liveSessionUrl, "live_session_url");
+                        Intrinsics.checkNotNullExpressionValue(liveSessionUrl, "live_session_url");
                         fragment.liveSessionUrl = liveSessionUrl;
                         fragment.liveSessionTitle = liveSessionTitle;
                     }
@@ -360,12 +360,12 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                         // banner does not carry over. The banner is shown before its redirect is
                         // handled.
                         fragment.isSingleExam = false;
-                        MapsSupport.requireNonNullMessage(liveIndicator, "live_indicator");
-                        MapsSupport.requireNonNullMessage(bottomText, "bottom_text");
-                        MapsSupport.requireNonNullMessage(image, "image");
-                        MapsSupport.requireNonNullMessage(mainText, "main_text");
+                        Intrinsics.checkNotNullExpressionValue(liveIndicator, "live_indicator");
+                        Intrinsics.checkNotNullExpressionValue(bottomText, "bottom_text");
+                        Intrinsics.checkNotNullExpressionValue(image, "image");
+                        Intrinsics.checkNotNullExpressionValue(mainText, "main_text");
                         fragment.showBanner(liveIndicator, bottomText, image, mainText);
-                        MapsSupport.requireNonNullMessage(redirectTarget, "redirect_target");
+                        Intrinsics.checkNotNullExpressionValue(redirectTarget, "redirect_target");
                         fragment.setupBannerClick(bannerType, banner, redirect_type, redirectTarget);
                     }
                     // A missing or null ramadan_banner hides its root and ends the handler.
@@ -413,7 +413,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
     public void onErrorResponse(VolleyError volleyError) {
         HomeFragment fragment = this.fragment;
         int i = HomeFragment.DEFAULT_CODE;
-        MapsSupport.requireNonNullParam(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.loadProfileImage("", true);
         fragment.getBinding().viewFlipper.setVisibility(0);
         fragment.getBinding().lineTop.setVisibility(8);
@@ -430,7 +430,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
     public void onRefresh() {
         final HomeFragment fragment = this.fragment;
         int i = HomeFragment.DEFAULT_CODE;
-        MapsSupport.requireNonNullParam(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         try {
             fragment.fetchOwnData();
             fragment.fetchHomePage();

@@ -9,7 +9,7 @@ import com.jalrarix.platforms.school.OnlineExamsWebView;
 
 import org.json.JSONException;
 
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -31,7 +31,7 @@ public final class SessionClickListener implements View.OnClickListener {
             case 0:
                 HomeFragment fragment = this.host;
                 int defaultCode = HomeFragment.DEFAULT_CODE;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The progress view is shown and the retry view hidden before fetching. If
                 // fetchHomePage throws JSONException, the views are swapped back so retry is
                 // offered again.
@@ -48,7 +48,7 @@ public final class SessionClickListener implements View.OnClickListener {
             case 1:
                 HomeFragment home = this.host;
                 int sessionCode = HomeFragment.DEFAULT_CODE;
-                MapsSupport.requireNonNullParam(home, "this$0");
+                Intrinsics.checkNotNullParameter(home, "this$0");
                 // joinSession must be non-null, or str.length() throws.
                 String str = home.liveSessionUrl;
                 // Trim leading and trailing whitespace before checking for an empty session
@@ -59,7 +59,7 @@ public final class SessionClickListener implements View.OnClickListener {
                     // Worked cases: " ab " ends with start 1 and length 2, giving "ab". "   "
                     // moves start to 3, past length 2, while still scanning from the left, leaving
                     // "". An empty string skips the loop and gives "".
-                    boolean blank = MapsSupport.compareInts(str.charAt(!startFound ? start : length), 32) <= 0;
+                    boolean blank = Intrinsics.compare(str.charAt(!startFound ? start : length), 32) <= 0;
                     if (!startFound) {
                         if (!blank) {
                             startFound = true;
@@ -87,7 +87,7 @@ public final class SessionClickListener implements View.OnClickListener {
             default:
                 HomeFragment homeFragment = this.host;
                 int examCode = HomeFragment.DEFAULT_CODE;
-                MapsSupport.requireNonNullParam(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // A single exam opens directly with its URL and id; otherwise the exam list opens.
                 if (homeFragment.isSingleExam) {
                     Intent intent = new Intent(homeFragment.getActivity() != null ? homeFragment.getActivity().getApplicationContext() : null, OnlineExamsWebView.class);

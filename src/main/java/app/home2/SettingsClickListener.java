@@ -13,7 +13,7 @@ import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.ChangeLanguage;
 import com.jalrarix.platforms.school.ChangePasswordStudent;
 
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 import app.dashboard.TutorialClickListener;
 import app.tutorial.SwitchChatDialog;
 
@@ -46,7 +46,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0: {
                 SettingFragment fragment = this.fragment;
                 int flags = SettingFragment.NO_FLAGS;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireContext(), R.style.MyDialogTheme);
                 String message = fragment.getResources().getString(R.string.confirmation_logout);
                 dialogBuilder.setMessage(message);
@@ -60,14 +60,14 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1: {
                 SettingFragment fragment = this.fragment;
                 int flags = SettingFragment.NO_FLAGS;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showNotificationConfirmation();
                 return;
             }
             case 2: {
                 Fragment fragment = this.fragment;
                 int flags = SettingFragment.NO_FLAGS;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Opens the URL held in a string resource with ACTION_VIEW, leaving the choice of
                 // app to the system.
                 fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.getResources().getString(R.string.api_term_use))));
@@ -76,14 +76,14 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 3: {
                 Fragment fragment = this.fragment;
                 int flags = SettingFragment.NO_FLAGS;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.getResources().getString(R.string.api_privacy_policy))));
                 return;
             }
             case 4: {
                 SettingFragment fragment = this.fragment;
                 int flags = SettingFragment.NO_FLAGS;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The flag is read from the fragment at click time. Without permission, only a
                 // message is shown in rootLayout.
                 if (fragment.canChangePassword) {
@@ -97,7 +97,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 5: {
                 SettingFragment fragment = this.fragment;
                 int flags = SettingFragment.NO_FLAGS;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent(fragment.getActivity() != null ? fragment.getActivity().getApplicationContext() : context, ChangeLanguage.class);
                 // "from" is "employeepage" when shared info has token_instructor, otherwise
                 // "student_settings".
@@ -117,7 +117,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default: {
                 SettingFragment fragment = this.fragment;
                 int flags = SettingFragment.NO_FLAGS;
-                MapsSupport.requireNonNullParam(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // This click does not show the dialog. It builds the dialog now and only attaches
                 // a TutorialClickListener with it to switchChatButton, so later clicks on that
                 // button use it.

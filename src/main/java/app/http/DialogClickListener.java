@@ -2,7 +2,7 @@ package app.http;
 
 import android.content.DialogInterface;
 
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalrarix.platforms.Instructor.Kotlin.Activities.InstructorMainActivity;
 import com.jalrarix.platforms.Parents.Views.MainActivityParents;
@@ -37,7 +37,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 InstructorMainActivity instructorMainActivity = (InstructorMainActivity) this.activity;
                 int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
-                MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
                 try {
                     instructorMainActivity.requestLogout();
                     return;
@@ -48,7 +48,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 MainActivityParents mainActivityParents = (MainActivityParents) this.activity;
                 int defaultIndex = MainActivityParents.DEFAULT_INDEX;
-                MapsSupport.requireNonNullParam(mainActivityParents, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivityParents, "this$0");
                 try {
                     mainActivityParents.sendLogoutRequest();
                     return;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalrarix.platforms.Chat.ChatSections;
 import com.jalrarix.platforms.Instructor.Kotlin.Activities.InformingActivityInstructor;
@@ -29,7 +29,7 @@ public final class InformingClickListener implements android.view.View.OnClickLi
             case 0:
                 InformingActivityInstructor informActivityInstructor = this.activity;
                 int noFlags = InformingActivityInstructor.NO_FLAGS;
-                MapsSupport.requireNonNullParam(informActivityInstructor, "this$0");
+                Intrinsics.checkNotNullParameter(informActivityInstructor, "this$0");
                 // Without group-chat permission only a toast shows. Duration 1 is
                 // Toast.LENGTH_LONG.
                 if (informActivityInstructor.preferences.isAllowedGroupChat().booleanValue()) {
@@ -46,7 +46,7 @@ public final class InformingClickListener implements android.view.View.OnClickLi
                 return;
             default:
                 int closeFlags = InformingActivityInstructor.NO_FLAGS;
-                MapsSupport.requireNonNullParam(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.finish();
                 return;
         }

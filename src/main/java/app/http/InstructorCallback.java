@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.builders.StringBuilderFactory;
 import app.callbacks.DelayedRefreshTask;
 import app.callbacks.ErrorLog;
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 import app.listeners.RefreshRequestListener;
 import kotlin.text.StringsKt;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -55,11 +55,11 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
         InstructorMainActivity instructorMainActivity = this.activity;
         String token = (String) obj;
         int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
-        MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
-        MapsSupport.requireNonNullMessage(token, "instanceIdResult");
+        Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(token, "instanceIdResult");
         instructorMainActivity.mobileToken = token;
         PrintStream printStream = System.out;
-        printStream.println(MapsSupport.formatString("Tokenn ", token));
+        printStream.println(Intrinsics.stringPlus("Tokenn ", token));
         try {
             instructorMainActivity.sendMobileToken();
         } catch (JSONException e) {
@@ -74,7 +74,7 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
     public final void onRefreshRequested() {
         InstructorMainActivity instructorMainActivity = this.activity;
         int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
-        MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
         instructorMainActivity.showLogoutDialog();
     }
 
@@ -86,7 +86,7 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
     public final void onRefresh() {
         InstructorMainActivity instructorMainActivity = this.activity;
         int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
-        MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
         try {
             instructorMainActivity.requestHomePage();
         } catch (JSONException e) {
@@ -104,7 +104,7 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                 InstructorMainActivity instructorMainActivity = this.activity;
                 String response = (String) obj;
                 int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
-                MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
                 PrintStream printStream = System.out;
                 StringBuilder builder = StringBuilderFactory.create(response, "is resppp          ");
                 printStream.println(builder.toString());
@@ -114,18 +114,18 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                         if (jsonObject.getBoolean("error")) {
                             if (jsonObject.has("status")) {
                                 String status = jsonObject.getString("status");
-                                MapsSupport.requireNonNullMessage(status, "jsonObject.getString(\"status\")");
+                                Intrinsics.checkNotNullExpressionValue(status, "jsonObject.getString(\"status\")");
                                 // trim the status before comparing it
                                 int statusEnd = status.length() - 1;
                                 int statusStart = 0;
                                 boolean statusStartFound = false;
                                 while (statusStart <= statusEnd) {
-                                    // A character is blank when compareInts with 32 gives zero or
+                                    // A character is blank when compare with 32 gives zero or
                                     // less. The start index moves right over blanks, then the end
                                     // index moves left. For example, "  1000 " ends with start 2
                                     // and end 5, giving "1000". An all-blank status gives an empty
                                     // string.
-                                    boolean blank = MapsSupport.compareInts(status.charAt(!statusStartFound ? statusStart : statusEnd), 32) <= 0;
+                                    boolean blank = Intrinsics.compare(status.charAt(!statusStartFound ? statusStart : statusEnd), 32) <= 0;
                                     if (!statusStartFound) {
                                         if (!blank) {
                                             statusStartFound = true;
@@ -150,19 +150,19 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                                         String title;
                                         if (messageJson.has("title")) {
                                             title = messageJson.getString("title");
-                                            MapsSupport.requireNonNullMessage(title, "msg_json.getString(\"title\")");
+                                            Intrinsics.checkNotNullExpressionValue(title, "msg_json.getString(\"title\")");
                                         } else {
                                             title = "";
                                         }
                                         String message;
                                         if (messageJson.has("message")) {
                                             message = messageJson.getString("message");
-                                            MapsSupport.requireNonNullMessage(message, "msg_json.getString(\"message\")");
+                                            Intrinsics.checkNotNullExpressionValue(message, "msg_json.getString(\"message\")");
                                         } else {
                                             message = "";
                                         }
                                         if (messageJson.has("link")) {
-                                            MapsSupport.requireNonNullMessage(messageJson.getString("link"), "msg_json.getString(\"link\")");
+                                            Intrinsics.checkNotNullExpressionValue(messageJson.getString("link"), "msg_json.getString(\"link\")");
                                         }
                                         FileOpener fileOpener = new FileOpener(instructorMainActivity, instructorMainActivity.getApplicationContext());
                                         String link;
@@ -173,13 +173,13 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                                         // update screen opens.
                                         if (fileOpener.isPlayStoreInstalled()) {
                                             link = messageJson.getString("link");
-                                            MapsSupport.requireNonNullMessage(link, "{\n                      \u2026                        }");
+                                            Intrinsics.checkNotNullExpressionValue(link, "{\n                      \u2026                        }");
                                         } else if (fileOpener.openHuaweiAppMarket()) {
                                             link = messageJson.getString("link2");
-                                            MapsSupport.requireNonNullMessage(link, "{\n                      \u2026                        }");
+                                            Intrinsics.checkNotNullExpressionValue(link, "{\n                      \u2026                        }");
                                         } else {
                                             link = messageJson.getString("link");
-                                            MapsSupport.requireNonNullMessage(link, "{\n                      \u2026                        }");
+                                            Intrinsics.checkNotNullExpressionValue(link, "{\n                      \u2026                        }");
                                         }
                                         Intent intent = new Intent(instructorMainActivity.getApplicationContext(), ForceUpdate.class);
                                         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The current
@@ -196,7 +196,7 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                             }
                             // This is reached for any error whose status is missing or is not
                             // 1000. Shared info is wiped and the login screen opens.
-                            printStream.println(MapsSupport.formatString(response, "is resppp loggggout"));
+                            printStream.println(Intrinsics.stringPlus(response, "is resppp loggggout"));
                             instructorMainActivity.getSharedInfo().clear();
                             instructorMainActivity.startActivity(new Intent(instructorMainActivity.getApplicationContext(), LoginActivity.class));
                             instructorMainActivity.finish();
@@ -232,12 +232,12 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                                 instructorMainActivity.getSharedInfo().setTitle(title);
                             }
                             String type = messageJson.getString("type");
-                            MapsSupport.requireNonNullMessage(type, "type");
+                            Intrinsics.checkNotNullExpressionValue(type, "type");
                             int typeEnd = type.length() - 1;
                             int typeStart = 0;
                             boolean typeStartFound = false;
                             while (typeStart <= typeEnd) {
-                                boolean blank = MapsSupport.compareInts(type.charAt(!typeStartFound ? typeStart : typeEnd), 32) <= 0;
+                                boolean blank = Intrinsics.compare(type.charAt(!typeStartFound ? typeStart : typeEnd), 32) <= 0;
                                 if (!typeStartFound) {
                                     if (!blank) {
                                         typeStartFound = true;
@@ -270,7 +270,7 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                 InstructorMainActivity instructorMainActivity = this.activity;
                 String response = (String) obj;
                 int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
-                MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
                 instructorMainActivity.getBinding().connectionFailure.progressBar.setVisibility(View.GONE);
                 instructorMainActivity.getBinding().connectionFailure.retryButton.setVisibility(View.VISIBLE);
                 instructorMainActivity.getBinding().swipeRefreshLayout.setRefreshing(false);
@@ -278,7 +278,7 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                 instructorMainActivity.getLastNews().clear();
                 instructorMainActivity.getCards().clear();
                 PrintStream printStream = System.out;
-                printStream.println(MapsSupport.formatString("ResponseMain ", response));
+                printStream.println(Intrinsics.stringPlus("ResponseMain ", response));
                 // The delayed refresh task is posted 1000 ms later whether or not parsing
                 // succeeds.
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedRefreshTask(instructorMainActivity), 1000L);
@@ -299,24 +299,24 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                         // parts bound.
                         instructorMainActivity.requestProfileData(jsonObject);
                         String news = jsonObject.getJSONObject("message").getString("news");
-                        MapsSupport.requireNonNullMessage(news, "jsonObject.getJSONObject\u2026ssage\").getString(\"news\")");
+                        Intrinsics.checkNotNullExpressionValue(news, "jsonObject.getJSONObject\u2026ssage\").getString(\"news\")");
                         instructorMainActivity.bindLastNews(news);
                         String navigationCards = jsonObject.getJSONObject("message").getString("navigation_cards");
-                        MapsSupport.requireNonNullMessage(navigationCards, "jsonObject.getJSONObject\u2026tring(\"navigation_cards\")");
+                        Intrinsics.checkNotNullExpressionValue(navigationCards, "jsonObject.getJSONObject\u2026tring(\"navigation_cards\")");
                         instructorMainActivity.bindNavigationItems(navigationCards);
                         String homeCards = jsonObject.getJSONObject("message").getString("home_cards");
-                        MapsSupport.requireNonNullMessage(homeCards, "jsonObject.getJSONObject\u2026 .getString(\"home_cards\")");
+                        Intrinsics.checkNotNullExpressionValue(homeCards, "jsonObject.getJSONObject\u2026 .getString(\"home_cards\")");
                         instructorMainActivity.bindInstructorCards(homeCards);
                         // Only an exact "0" hides the badge, using INVISIBLE so its layout space
                         // stays. Any other value is shown trimmed, so " 12 " becomes "12".
                         if (!StringsKt.equals(notificationCount, "0", true)) {
                             TextView notificationBadge = instructorMainActivity.getBinding().navCover.notificationCount;
-                            MapsSupport.requireNonNullMessage(notificationCount, "notification_count");
+                            Intrinsics.checkNotNullExpressionValue(notificationCount, "notification_count");
                             int notificationEnd = notificationCount.length() - 1;
                             int notificationStart = 0;
                             boolean notificationStartFound = false;
                             while (notificationStart <= notificationEnd) {
-                                boolean blank = MapsSupport.compareInts(notificationCount.charAt(!notificationStartFound ? notificationStart : notificationEnd), 32) <= 0;
+                                boolean blank = Intrinsics.compare(notificationCount.charAt(!notificationStartFound ? notificationStart : notificationEnd), 32) <= 0;
                                 if (!notificationStartFound) {
                                     if (!blank) {
                                         notificationStartFound = true;
@@ -337,12 +337,12 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                         // The unread chat count follows the same rule.
                         if (!StringsKt.equals(chatCount, "0", true)) {
                             TextView chatBadge = instructorMainActivity.getBinding().navCover.chatCount;
-                            MapsSupport.requireNonNullMessage(chatCount, "chat_count_string");
+                            Intrinsics.checkNotNullExpressionValue(chatCount, "chat_count_string");
                             int chatEnd = chatCount.length() - 1;
                             int chatStart = 0;
                             boolean chatStartFound = false;
                             while (chatStart <= chatEnd) {
-                                boolean blank = MapsSupport.compareInts(chatCount.charAt(!chatStartFound ? chatStart : chatEnd), 32) <= 0;
+                                boolean blank = Intrinsics.compare(chatCount.charAt(!chatStartFound ? chatStart : chatEnd), 32) <= 0;
                                 if (!chatStartFound) {
                                     if (!blank) {
                                         chatStartFound = true;
@@ -360,12 +360,12 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                         } else {
                             instructorMainActivity.getBinding().navCover.chatCount.setVisibility(View.INVISIBLE);
                         }
-                        MapsSupport.requireNonNullMessage(liveSessionTitle, "live_session_title");
+                        Intrinsics.checkNotNullExpressionValue(liveSessionTitle, "live_session_title");
                         int titleEnd = liveSessionTitle.length() - 1;
                         int titleStart = 0;
                         boolean titleStartFound = false;
                         while (titleStart <= titleEnd) {
-                            boolean blank = MapsSupport.compareInts(liveSessionTitle.charAt(!titleStartFound ? titleStart : titleEnd), 32) <= 0;
+                            boolean blank = Intrinsics.compare(liveSessionTitle.charAt(!titleStartFound ? titleStart : titleEnd), 32) <= 0;
                             if (!titleStartFound) {
                                 if (!blank) {
                                     titleStartFound = true;
@@ -388,7 +388,7 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                         // The untrimmed title is shown and stored; only the emptiness check uses
                         // the trimmed form.
                         instructorMainActivity.getBinding().titleMsgBar.setText(liveSessionTitle);
-                        MapsSupport.requireNonNullMessage(liveSessionUrl, "live_session_url");
+                        Intrinsics.checkNotNullExpressionValue(liveSessionUrl, "live_session_url");
                         instructorMainActivity.joinSession = liveSessionUrl;
                         instructorMainActivity.sessionText = liveSessionTitle;
                         return;
@@ -404,7 +404,7 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                 InstructorMainActivity instructorMainActivity = this.activity;
                 String response = (String) obj;
                 int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
-                MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
                 try {
                     if (!new JSONObject(response).getBoolean("error")) {
                         instructorMainActivity.getSharedInfo().updateMobileToken(instructorMainActivity.mobileToken);
@@ -420,7 +420,7 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                 InstructorMainActivity instructorMainActivity = this.activity;
                 String response = (String) obj;
                 int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
-                MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
                 try {
                     if (new JSONObject(response).getBoolean("error")) {
                         instructorMainActivity.getSharedInfo().clear();
@@ -433,10 +433,10 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                     }
                 } catch (Exception e) {
                     MessageHelper messageHelper = instructorMainActivity.mainHelper;
-                    // A null mainHelper is reported through throwUninitializedProperty under the
+                    // A null mainHelper is reported through throwUninitializedPropertyAccessException under the
                     // name "loadingfunctions".
                     if (messageHelper == null) {
-                        MapsSupport.throwUninitializedProperty("loadingfunctions");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingfunctions");
                         throw null;
                     }
                     messageHelper.showMessage(instructorMainActivity.getResources().getString(R.string.logout_error), Boolean.TRUE, instructorMainActivity.getBinding().contentContainer);
@@ -454,7 +454,7 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
             case 5: {
                 InstructorMainActivity instructorMainActivity = this.activity;
                 int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
-                MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
                 instructorMainActivity.showConnectionError("", true);
                 instructorMainActivity.getBinding().viewFlipper.setVisibility(View.VISIBLE);
                 instructorMainActivity.getBinding().connectionFailure.progressBar.setVisibility(View.GONE);
@@ -467,10 +467,10 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
             default: {
                 InstructorMainActivity instructorMainActivity = this.activity;
                 int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
-                MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
                 MessageHelper messageHelper = instructorMainActivity.mainHelper;
                 if (messageHelper == null) {
-                    MapsSupport.throwUninitializedProperty("loadingfunctions");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingfunctions");
                     throw null;
                 }
                 messageHelper.showMessage(instructorMainActivity.getResources().getString(R.string.logout_error_connection), Boolean.TRUE, instructorMainActivity.getBinding().contentContainer);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.view.GravityCompat;
 
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalrarix.platforms.Instructor.Kotlin.Activities.InstructorMainActivity;
 
@@ -29,7 +29,7 @@ public final class InstructorClickListener implements android.view.View.OnClickL
             case 0: {
                 InstructorMainActivity instructorMainActivity = this.activity;
                 int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
-                MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
                 // Loading is shown and the error view hidden before the request, so the retry is
                 // visible at once.
                 instructorMainActivity.getBinding().connectionFailure.progressBar.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ public final class InstructorClickListener implements android.view.View.OnClickL
             case 1: {
                 InstructorMainActivity instructorMainActivity = this.activity;
                 int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
-                MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
                 // Which drawer call runs depends on drawerLayout.o(GravityCompat.START).
                 if (instructorMainActivity.getBinding().drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     instructorMainActivity.getBinding().drawerLayout.closeDrawer(GravityCompat.START);
@@ -59,7 +59,7 @@ public final class InstructorClickListener implements android.view.View.OnClickL
             default: {
                 InstructorMainActivity instructorMainActivity = this.activity;
                 int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
-                MapsSupport.requireNonNullParam(instructorMainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
                 return;
             }
         }

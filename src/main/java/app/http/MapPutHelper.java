@@ -1,6 +1,6 @@
 package app.http;
 
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -12,6 +12,6 @@ public final class MapPutHelper {
     public static void putWithPrefix(int offset, int length, String text, int start, String prefix, HashMap map, String key) {
         // The end index is offset + length, independent of start. For example, offset 2, length 3
         // and start 1 on "abcdefg" store prefix + "bcde".
-        map.put(key, MapsSupport.formatString(prefix, text.subSequence(start, offset + length).toString()));
+        map.put(key, Intrinsics.stringPlus(prefix, text.subSequence(start, offset + length).toString()));
     }
 }

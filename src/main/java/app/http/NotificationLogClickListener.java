@@ -2,7 +2,7 @@ package app.http;
 
 import android.view.View;
 
-import app.camera.MapsSupport;
+import kotlin.jvm.internal.Intrinsics;
 import app.databinding.MainFragmentBindingBase;
 
 import com.jalrarix.platforms.Instructor.Kotlin.Activities.InstructorNotificationLog;
@@ -26,15 +26,15 @@ public final class NotificationLogClickListener implements android.view.View.OnC
             case 0:
                 InstructorNotificationLog instructorNotificationLog = this.activity;
                 int defaultTypeIndex = InstructorNotificationLog.DEFAULT_TYPE_INDEX;
-                MapsSupport.requireNonNullParam(instructorNotificationLog, "this$0");
+                Intrinsics.checkNotNullParameter(instructorNotificationLog, "this$0");
                 instructorNotificationLog.finish();
                 return;
             default:
                 InstructorNotificationLog notificationLog = this.activity;
                 int typeIndex = InstructorNotificationLog.DEFAULT_TYPE_INDEX;
-                MapsSupport.requireNonNullParam(notificationLog, "this$0");
+                Intrinsics.checkNotNullParameter(notificationLog, "this$0");
                 // binding is read again before each use. A null at any point is reported through
-                // throwUninitializedProperty("binding"), and the throw null after it ends the
+                // throwUninitializedPropertyAccessException("binding"), and the throw null after it ends the
                 // branch.
                 MainFragmentBindingBase binding = notificationLog.binding;
                 if (binding != null) {
@@ -58,20 +58,20 @@ public final class NotificationLogClickListener implements android.view.View.OnC
                                     retryBinding.toolbarInclude.retryButton.setVisibility(View.VISIBLE);
                                     return;
                                 } else {
-                                    MapsSupport.throwUninitializedProperty("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                MapsSupport.throwUninitializedProperty("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
                     } else {
-                        MapsSupport.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    MapsSupport.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }
