@@ -567,7 +567,7 @@ public class NotificationAdapter3 extends RecyclerView.Adapter<RecyclerView.View
                     // ResponseSeenListener handles a successful response and
                     // NoOpItemSelectListener handles an error.
                     StringRequest stringRequest = new NotificationLogRequest(adapter, Request.Method.POST, url, new ResponseSeenListener(adapter), new NoOpItemSelectListener(adapter), body);
-                    stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+                    stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
                     requestQueue.add(stringRequest);
                 }
             }

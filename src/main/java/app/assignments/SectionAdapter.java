@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.IntentExtrasUtil;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.auth.ContentHelper;
 import app.http.SingleEntryMap;
 import app.model.SectionItem;
@@ -475,7 +475,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         };
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(stringRequest);
 
 

@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.IntentExtrasUtil;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.auth.ContentHelper;
 import app.http.SingleEntryMap;
 import app.model.SectionItem;
@@ -433,7 +433,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         };
 
-        stringRequest2.setRetryPolicy(SpacingFactory.create(queue2, 10000, 1, 1.0f));
+        stringRequest2.setRetryPolicy(RetryPolicyFactory.create(queue2, 10000, 1, 1.0f));
 
         queue2.add(stringRequest2);
 

@@ -61,7 +61,7 @@ import app.upload.UploadOptions;
 import app.util.CircleCropTransform;
 import app.util.UserSession;
 import callbacks.ChatCallback;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.chat.AttachmentListener;
 import app.network.ChatListener;
 import models.PlayerItem;
@@ -1156,7 +1156,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 30000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 30000, 1, 1.0F));
         queue.add(stringRequest);
     }
 

@@ -37,7 +37,7 @@ import notifications.InstructorNotificationItem
 import app.adapters.ClickHandler
 import app.adapters.IntentExtrasUtil
 import app.adapters.JsonResourceUtils
-import app.adapters.SpacingFactory
+import app.adapters.RetryPolicyFactory
 import app.callbacks.DelayedRefreshTask
 import app.camera.ConfigHandler
 import app.camera.ResultMapper
@@ -288,7 +288,7 @@ class NotificationLogAdapter(private var context: Context, private var activity:
                     val socketTimeout = 10000
                     // The cast holds because Volley.newRequestQueue backs its queue with a
                     // DiskBasedCache.
-                    val policy: RetryPolicy = SpacingFactory.create(queue, socketTimeout, 1, 1f)
+                    val policy: RetryPolicy = RetryPolicyFactory.create(queue, socketTimeout, 1, 1f)
                     jsonPostRequest.retryPolicy = policy
                     queue.add(jsonPostRequest)
                 }

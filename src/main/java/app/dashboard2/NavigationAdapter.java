@@ -53,7 +53,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.IntentExtrasUtil;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.auth.ContentHelper;
 import app.owner.adapters.ResourceUtils;
 import app.request.RequestQuery;
@@ -408,7 +408,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         };
         // Ten seconds, passed to the retry policy on the next line.
         final int MY_SOCKET_TIMEOUT_MS = 10000;
-        strReq.setRetryPolicy(SpacingFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
+        strReq.setRetryPolicy(RetryPolicyFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
         queue.add(strReq);
     }
 

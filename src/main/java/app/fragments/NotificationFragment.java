@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.NotificationAdapter;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 
 import app.auth.ContentHelper;
 import app.auth.JsonHelper;
@@ -395,7 +395,7 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
         };
 
 
-        request.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        request.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add( request );
 
 
@@ -551,7 +551,7 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
         };
 
 
-        request.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        request.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add( request );
 
 

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.NotebookPagingListener;
 import app.adapters.PaymentAdapter;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.chat.model.ParcelList;
 import app.chat.model.PaymentItem;
 import app.request.RequestQuery;
@@ -350,7 +350,7 @@ public class PaymentsFragment extends Fragment implements PaymentAdapter.Callbac
 
 
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0F));
 
         // add it to the RequestQueue
         queue.add(stringRequest);

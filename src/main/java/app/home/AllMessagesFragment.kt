@@ -31,7 +31,7 @@ import app.auth.JsonHelper
 import app.callbacks.ErrorLog
 import app.databinding.ContentBaseBinding
 import app.callbacks2.ResultListener
-import app.adapters.SpacingFactory.create as getPolicy
+import app.adapters.RetryPolicyFactory.create as getPolicy
 import app.request.RequestQuery.buildQuery
 import app.upload.UploadResult
 import app.util.LocaleHelper

@@ -11,7 +11,7 @@ import com.jalrarix.platforms.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.callbacks.CourseSettingsResponseListener;
 import app.request.RequestQuery;
 import com.android.volley.Request;
@@ -75,7 +75,7 @@ public final class CourseSettingsClickListener implements DialogInterface.OnClic
         // toast and the save button shown again.
         ChatListLoader errorListener = new ChatListLoader(owner, 4);
         Request stringRequest = new SectionsRequest(URL, mRequestBody, owner, responseListener, errorListener);
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f));
         queue.add(stringRequest);
         // The save button stays hidden while the request is in flight, which blocks a second
         // submit. Both the error path and the JSON failure path show it again.

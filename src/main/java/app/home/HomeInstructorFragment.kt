@@ -19,7 +19,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.jalrarix.platforms.R
 import app.adapters.CardsAdapter
 import app.adapters.NewsAdapter2
-import app.adapters.SpacingFactory
+import app.adapters.RetryPolicyFactory
 import app.callbacks.ErrorLog
 import app.chat.model.CardItem
 import app.chat.model.NewsItem2
@@ -130,7 +130,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         val errorListener = HomeResponseHandler(this, 2)
         val request = HomeApiRequest(url, requestBody, this, responseListener, errorListener)
 
-        request.retryPolicy = SpacingFactory.create(queue, 10000, 1, 1f)
+        request.retryPolicy = RetryPolicyFactory.create(queue, 10000, 1, 1f)
         queue.add(request)
     }
 
@@ -162,7 +162,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         val request = MobileTokenRequest(url, requestBody, this, responseListener, errorListener)
 
 
-        request.retryPolicy = SpacingFactory.create(queue, 10000, 1, 1f)
+        request.retryPolicy = RetryPolicyFactory.create(queue, 10000, 1, 1f)
         queue.add(request)
     }
 

@@ -23,7 +23,7 @@ import app.adapters.MainInstructorFragmentsAdapter
 import app.callbacks.ErrorLog
 import app.conversation.model.ConversationTab
 import app.databinding.AbstractInstructorTabsMessagesBinding
-import app.adapters.SpacingFactory.create as getPolicy
+import app.adapters.RetryPolicyFactory.create as getPolicy
 import app.request.RequestQuery.buildQuery
 import app.util.CircleCropTransform
 import app.util.LocaleHelper

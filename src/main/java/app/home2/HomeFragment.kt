@@ -2,7 +2,7 @@ package app.home2
 
 import app.adapters.CardsAdapter
 import app.adapters.NewsAdapter2
-import app.adapters.SpacingFactory
+import app.adapters.RetryPolicyFactory
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -786,7 +786,7 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
         val jsonRequest = BearerFormRequestSecond(
             complexUrl, jsonContent, this, v, v2
         )
-        jsonRequest.retryPolicy = SpacingFactory.create(
+        jsonRequest.retryPolicy = RetryPolicyFactory.create(
             queue,
             10000,
             1,
@@ -814,7 +814,7 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
         val jsonRequest =
             BearerFormRequest(
                 complexUrl, jsonContent, this, v, c)
-        jsonRequest.retryPolicy = SpacingFactory.create(
+        jsonRequest.retryPolicy = RetryPolicyFactory.create(
             queue,
             10000,
             1,
@@ -845,7 +845,7 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
         val jsonRequest3 =
             BearerFormRequestThird(
                 complexUrl, jsonContent, this, v, rr)
-        jsonRequest3.retryPolicy = SpacingFactory.create(queue, 10000, 1, 1.0f)
+        jsonRequest3.retryPolicy = RetryPolicyFactory.create(queue, 10000, 1, 1.0f)
         queue.add(jsonRequest3)
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.k0_2
 import com.jalrarix.platforms.R
-import app.adapters.SpacingFactory
+import app.adapters.RetryPolicyFactory
 import app.camera.ConfigHandler
 import app.conversation.model.ConversationTab
 import app.databinding.AbstractInstructorMessagesBinding
@@ -64,7 +64,7 @@ class MessagesFragment : Fragment() {
 
         // Set before the request is added to the queue, so it is in place when the request is
         // dispatched.
-        conversationRequest.retryPolicy = SpacingFactory.create(
+        conversationRequest.retryPolicy = RetryPolicyFactory.create(
             conversationRequestQueue,
             10000,
             1, 1.0f)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.NotificationAdapter3
-import app.adapters.SpacingFactory
+import app.adapters.RetryPolicyFactory
 import app.assignment.NestedJson
 import app.callbacks.NotificationResponseHandler
 import app.databinding.AbstractNotificationsBinding
@@ -264,7 +264,7 @@ class NotificationLogsFragment : Fragment() {
                     ).apply { put("Authorization", "Bearer " + sharedInfo.getToken()) }
             }
         // Both fetch methods use the same retry arguments on the queue's shared policy.
-        stringRequest.retryPolicy = SpacingFactory.create(queue, 10000, 1, 1.0f)
+        stringRequest.retryPolicy = RetryPolicyFactory.create(queue, 10000, 1, 1.0f)
         queue.add(stringRequest)
     }
 
@@ -312,7 +312,7 @@ class NotificationLogsFragment : Fragment() {
                         "application/json"
                     ).apply { put("Authorization", "Bearer " + sharedInfo.getToken()) }
             }
-        stringRequest.retryPolicy = SpacingFactory.create(queue, 10000, 1, 1.0f)
+        stringRequest.retryPolicy = RetryPolicyFactory.create(queue, 10000, 1, 1.0f)
         queue.add(stringRequest)
     }
 

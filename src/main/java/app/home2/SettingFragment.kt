@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.k0_2
-import app.adapters.SpacingFactory
+import app.adapters.RetryPolicyFactory
 import app.databinding.AbstractSettingsBinding
 import app.http.SingleEntryMap
 import app.request.RequestQuery
@@ -279,7 +279,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
         }
 
         // Setting the time out server response and no of retry.
-        strRequest.retryPolicy = SpacingFactory.create(
+        strRequest.retryPolicy = RetryPolicyFactory.create(
             requestQue,
             10000,
             1,
@@ -340,7 +340,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
         }
 
         // Setting the time out server response and no of retry.
-        strRequest.retryPolicy = SpacingFactory.create(
+        strRequest.retryPolicy = RetryPolicyFactory.create(
             requestQue,
             10000,
             1,

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.AttendanceAdapter;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.http.SingleEntryMap;
 import app.owner.model.DateItem;
 import app.owner.model.StatItem;
@@ -345,7 +345,7 @@ public class OwnerStatsFragment extends Fragment implements AttendanceAdapter.Lo
 
         };
         // start the request with timeout of 10 seconds
-        postRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        postRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(postRequest);
 
     }

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -454,7 +454,7 @@ public class OwnerTransactionsFragment extends Fragment  {
             }
         };
         int socketTimeout = 10000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, socketTimeout, 1, 1.0F));
         requestQueue.add(stringRequest);
 
     }
@@ -583,7 +583,7 @@ public class OwnerTransactionsFragment extends Fragment  {
             }
         };
         int socketTimeout = 10000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, socketTimeout, 1, 1.0F));
         requestQueue.add(stringRequest);
 
     }

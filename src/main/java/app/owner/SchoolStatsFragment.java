@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.AttendanceAdapter;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.http.SingleEntryMap;
 import app.owner.model.StatItem;
 import app.owner.adapters.SchoolStatAdapter;
@@ -247,7 +247,7 @@ public class SchoolStatsFragment extends Fragment implements AttendanceAdapter.L
 
         };
         // start the request with timeout of 10 seconds
-        postRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        postRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(postRequest);
 
     }

@@ -41,7 +41,7 @@ import app.adapters.AttendanceAdapter;
 import app.adapters.EndlessScrollListener;
 import app.adapters.ErrorLogger;
 import app.adapters.LogUtils;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.auth.ContentHelper;
 import app.chat.model.AttendanceGroup;
 import app.chat.model.AttendanceItem;
@@ -304,7 +304,7 @@ public class AttendanceFragment extends Fragment implements AttendanceAdapter.Lo
         };
 
         int socketTimeout = 10000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, socketTimeout, 1, 1.0F));
         requestQueue.add(stringRequest);
     }
 }

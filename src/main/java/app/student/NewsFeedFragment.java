@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import app.adapters.CourseListScrollListener;
 import app.adapters.NewsAdapter;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.assignment.ChildHeights;
 import app.assignment.JsonPairs;
 import app.assignment.NestedJson;
@@ -312,7 +312,7 @@ public class NewsFeedFragment extends Fragment implements NewsAdapter.NewsListen
 
 
         int socketTimeout = 10000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, socketTimeout, 1, 1.0F));
         requestQueue.add(stringRequest);
     }
 
@@ -427,7 +427,7 @@ public class NewsFeedFragment extends Fragment implements NewsAdapter.NewsListen
         };
 
         int socketTimeout = 10000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, socketTimeout, 1, 1.0F));
         requestQueue.add(stringRequest);
     }
 }

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 import app.adapters.NotebookAdapter;
 import app.adapters.NotebookScrollListener;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.auth.ContentHelper;
 import app.chat.listeners.WindowUtils;
 import app.chat.model.MediaItem;
@@ -504,7 +504,7 @@ public class NotebookFragment extends Fragment implements NotebookAdapter.Notebo
                 return headers;
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1f));
         queue.add(stringRequest);
 
 

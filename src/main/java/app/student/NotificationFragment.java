@@ -44,7 +44,7 @@ import app.request.RequestQuery;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 
 /**
  * Lists notifications with pull-to-refresh, a retry view, and page-by-page loading as the scroll
@@ -283,7 +283,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
                 return headers;
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(volleyQueue, 10000, 1, 1f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(volleyQueue, 10000, 1, 1f));
         volleyQueue.add(stringRequest);
 
     }
@@ -381,7 +381,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
                 return headers;
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1f));
         queue.add(stringRequest);
 
     }

@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.ExamsAdapter;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.chat.model.ExamItem;
 import app.chat.model.IndexedRecord;
 import app.request.RequestQuery;
@@ -438,7 +438,7 @@ public class OnlineExamsFragment extends Fragment  {
         RequestQueue requestQueue = sharedRequestQueue(fragment.getActivity().getApplicationContext());
         ExamsRequest examsRequest = new ExamsRequest(fragment, 1, url,
                 new ExamsResponseListener(fragment), new ExamsErrorListener(fragment), requestBody);
-        examsRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        examsRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(examsRequest);
     }
 
@@ -672,7 +672,7 @@ public class OnlineExamsFragment extends Fragment  {
                 return headers;
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(stringRequest);
     }
 

@@ -36,7 +36,7 @@ import com.jalrarix.platforms.R;
 
 import app.adapters.NotebookPagingListener;
 import app.adapters.PaymentAdapter;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 
 import app.auth.ContentHelper;
 import app.auth.JsonHelper;
@@ -361,7 +361,7 @@ public class StudentPaymentFragment extends Fragment implements PaymentAdapter.C
                 return params;
             }
         };
-        sr.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        sr.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f));
         queue.add(sr);
     }
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.auth.ContentHelper;
 import app.http.SingleEntryMap;
 import app.request.RequestQuery;
@@ -399,7 +399,7 @@ public class StudentSettingsFragment
 
 
         // 10 s timeout, one retry, backoff multiplier 1
-        sr.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
+        sr.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0F));
 
         queue.add(sr);
     }
@@ -495,7 +495,7 @@ public class StudentSettingsFragment
             }
         };
         // 10 s timeout, one retry, backoff multiplier 1
-        sr.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
+        sr.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0F));
 
         queue.add(sr);
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.LogUtils;
 import app.adapters.SectionAdapter;
 import app.adapters.SectionLoadMoreListener;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.chat.model.SectionItem;
 import app.util.UserSession;
 
@@ -77,7 +77,7 @@ public class SectionSelectionDialog extends Dialog {
         String url = dialog.activity.getResources().getString(R.string.main_api) + RequestQuery.buildQuery(dialog.activity.getApplicationContext());
         // Responses go to JoinMeetingCallback and failures go to ErrorCallback.
         Request request = new SessionRequest(dialog, 1, url, new JoinMeetingCallback(dialog), new ErrorCallback(dialog), requestBody);
-        request.setRetryPolicy(SpacingFactory.create(queue,
+        request.setRetryPolicy(RetryPolicyFactory.create(queue,
                 10 * 1000, 1, 1f));
         queue.add(request);
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.request.RequestQuery;
 import com.jalrarix.platforms.Chat.ChatSections;
 import com.jalrarix.platforms.Chat.ChatSectionsRequest;
@@ -71,7 +71,7 @@ public class ChatSectionsConfirmListener implements DialogInterface.OnClickListe
                 requestStr);
         int socketTimeout = 10000;
         // socketTimeout, 1 and 1.0F build this request's retry policy from the queue's e.
-        request.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        request.setRetryPolicy(RetryPolicyFactory.create(queue, socketTimeout, 1, 1.0F));
         queue.add(request);
         // The save text swaps to a spinner until the response listener or error listener restores
         // it.

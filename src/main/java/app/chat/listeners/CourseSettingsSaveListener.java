@@ -11,7 +11,7 @@ import com.jalrarix.platforms.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.request.RequestQuery;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -54,7 +54,7 @@ public class CourseSettingsSaveListener implements DialogInterface.OnClickListen
         System.out.println("Request: " + requestBody);
         RequestQueue queue = Volley.newRequestQueue(chat.getApplicationContext());
         MainChatRequest jsonRequest = new MainChatRequest(chat, 1, url, new MainChatResponseListener(chat), new MainChatErrorListener(chat), requestBody);
-        jsonRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1));
+        jsonRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1));
         queue.add(jsonRequest);
         // The save button stays hidden and the progress bar visible until the response listeners
         // change them.

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.ErrorLogger;
 import app.adapters.LogUtils;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.auth.ChatListAdapter;
 import app.auth.ContentHelper;
 import app.auth.ConversationPagingListener;
@@ -376,7 +376,7 @@ public class ChatSections extends AppCompatActivity implements ResultListener {
                 }
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(
                 requestQueue, 10000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }

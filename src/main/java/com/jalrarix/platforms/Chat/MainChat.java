@@ -107,7 +107,7 @@ import app.tutorial.SwitchChatDialog;
 import app.listeners.ChatSwitchListener;
 import callbacks.ChatCallback;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 
 import app.chat.listeners.ChatHolder;
 import app.chat.listeners.ChatSetupClickListener;
@@ -1000,7 +1000,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
             }
         };
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(stringRequest);
     }
 
@@ -1082,7 +1082,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
             }
         };
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(stringRequest);
     }
 
@@ -1182,7 +1182,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
             }
         };
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(stringRequest);
     }
 
@@ -1247,7 +1247,7 @@ public class MainChat extends AppCompatActivity implements ChatListener, LoadCal
             }
         };
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(stringRequest);
     }
 

@@ -17,7 +17,7 @@ import com.jalrarix.platforms.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.databinding.StudentsTabsBinding;
 import app.request.RequestQuery;
 import app.student.NewsFeedFragment;
@@ -107,7 +107,7 @@ public class MainActivityStudentsTabs extends AppCompatActivity {
         String url = getResources().getString(R.string.main_api) + RequestQuery.buildQuery(getApplicationContext());
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         AuthorizedRequest request = new AuthorizedRequest(url, body.toString(), this, response -> { }, error -> { });
-        request.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
+        request.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0F));
         queue.add(request);
     }
 }

@@ -31,7 +31,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.SimpleHelper;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.assignment.JsonPairs;
 import app.auth.ContentHelper;
 import app.auth.JsonHelper;
@@ -193,7 +193,7 @@ public class MapsActivityDriver extends FragmentActivity implements OnMapReadyCa
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        postRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        postRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f));
         queue.add(postRequest);
 
     }

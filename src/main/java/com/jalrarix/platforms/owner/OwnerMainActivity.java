@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.assignment.JsonPairs;
 import app.assignment.ResultMapper;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.chat.listeners.WindowUtils;
 import app.http.SingleEntryMap;
 import app.exams.ExamFragmentHost;
@@ -261,7 +261,7 @@ public class OwnerMainActivity extends AppCompatActivity {
         // 10 * 1000 = 10,000 ms, passed with 1 and 1.0F to the retry policy.
         int socketTimeout = 10 * 1000;
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, socketTimeout, 1, 1.0F));
         queue.add(stringRequest);
     }
 
@@ -333,7 +333,7 @@ public class OwnerMainActivity extends AppCompatActivity {
         };
         int socketTimeout = 10 * 1000;
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, socketTimeout, 1, 1.0F));
         queue.add(stringRequest);
     }
 

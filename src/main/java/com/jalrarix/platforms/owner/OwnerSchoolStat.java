@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.assignment.ResultMapper;
 import app.http.SingleEntryMap;
 import app.owner.model.StatItem;
@@ -274,7 +274,7 @@ public class OwnerSchoolStat extends AppCompatActivity implements View.OnClickLi
         };
         // 10 * 1000 = 10,000 ms, passed with 1 and 1.0F to the retry policy.
         int socketTimeout = 10 * 1000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, socketTimeout, 1, 1.0F));
         queue.add(stringRequest);
     }
 

@@ -14,7 +14,7 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
-import app.adapters.SpacingFactory
+import app.adapters.RetryPolicyFactory
 import app.auth.ContentHelper
 import app.http.ActionClickListener
 import app.http.SingleEntryMap
@@ -136,7 +136,7 @@ class ScanQrCode : AppCompatActivity() {
                 return headers as MutableMap<String, String>
             }
         }
-        request.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f))
+        request.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f))
         queue.add(request)
         Handler(Looper.getMainLooper()).postDelayed(ScanQrCodeAction(this, 2), 3000)
     }

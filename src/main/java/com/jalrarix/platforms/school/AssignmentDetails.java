@@ -67,7 +67,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.AssignmentFilesAdapter;
 import app.adapters.ErrorLogger;
 import app.adapters.LogUtils;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.adapters.StringMatchUtils;
 import app.auth.ContentHelper;
 import app.auth.JsonHelper;
@@ -831,7 +831,7 @@ public class AssignmentDetails extends AppCompatActivity {
 
         //Retry policy with a 10 second timeout
         int MY_SOCKET_TIMEOUT_MS = 10000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
         // we pass the request
         queue.add(stringRequest);
 
@@ -893,7 +893,7 @@ public class AssignmentDetails extends AppCompatActivity {
         Request request = new AssignmentDetailsUpdateRequest(activity, 1, url, new AssignmentDetailsDeleteCallback(activity, deleteIcon, deleteProgress, position), new AssignmentDetailsErrorCallback(activity, deleteIcon, deleteProgress), requestBody);
         //Retry policy with a 10 second timeout
         int MY_SOCKET_TIMEOUT_MS = 10000;
-        request.setRetryPolicy(SpacingFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
+        request.setRetryPolicy(RetryPolicyFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
         queue.add(request);
     }
 
@@ -930,7 +930,7 @@ public class AssignmentDetails extends AppCompatActivity {
         final Request request = new AssignmentDetailsRequest(activity, 1, url, new SubmissionResponseCallback(activity, finalState, step), new AssignmentLoadErrorCallback(activity), requestBody);
         //Retry policy with a 10 second timeout
         int MY_SOCKET_TIMEOUT_MS = 10000;
-        request.setRetryPolicy(SpacingFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
+        request.setRetryPolicy(RetryPolicyFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
         queue.add(request);
     }
 
@@ -1594,7 +1594,7 @@ public class AssignmentDetails extends AppCompatActivity {
         };
         //Retry policy with a 10 second timeout
         int MY_SOCKET_TIMEOUT_MS = 10000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
         // We pass the request
         queue.add(stringRequest);
 

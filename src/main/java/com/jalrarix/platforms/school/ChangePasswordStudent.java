@@ -20,7 +20,7 @@ import androidx.fragment.app.k0_2;
 
 import com.jalrarix.platforms.R;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.assignment.JsonPairs;
 import app.auth.ContentHelper;
 import app.http.SingleEntryMap;
@@ -202,7 +202,7 @@ public class ChangePasswordStudent extends AppCompatActivity implements View.OnC
 
 
         };
-        stringRequestWrf.setRetryPolicy(SpacingFactory.create(queue, 10000,
+        stringRequestWrf.setRetryPolicy(RetryPolicyFactory.create(queue, 10000,
                 1,
                 1.0f));
 

@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.FolderListAdapter;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.attachment.callback.ChangeNameClickListener;
 import app.attachment.callback.ClassroomDeleteListener;
 import app.attachment.callback.ClassroomDividerListener;
@@ -454,7 +454,7 @@ public class EdubClassRoomMain extends AppCompatActivity {
                 return headers;
             }
         };
-        request.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
+        request.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0F));
         queue.add(request);
     }
 

@@ -16,7 +16,7 @@ import com.jalrarix.platforms.R;
 import app.adapters.FolderAdapter;
 import app.adapters.FolderScrollListener;
 import app.adapters.LogUtils;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.assignment.JsonPairs;
 import app.auth.ContentHelper;
 import app.auth.JsonHelper;
@@ -189,7 +189,7 @@ public class EdubaClassRoomCategory extends AppCompatActivity {
 
 
         };
-        stringRequestWrf.setRetryPolicy(SpacingFactory.create(queue, 10000,
+        stringRequestWrf.setRetryPolicy(RetryPolicyFactory.create(queue, 10000,
                 1,
                 1.0f));
 

@@ -34,7 +34,7 @@ import app.adapters.ErrorLogger;
 import app.adapters.LogUtils;
 import app.adapters.SectionAdapter;
 import app.adapters.SectionLoadMoreListener;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.auth.ContentHelper;
 import app.chat.model.SectionItem;
 import app.listeners.ConferenceListener;
@@ -255,7 +255,7 @@ public class EdubaGroupConference extends AppCompatActivity implements Conferenc
             }
 
         };
-        stringRequestWrf.setRetryPolicy(SpacingFactory.create(queue, 10000,
+        stringRequestWrf.setRetryPolicy(RetryPolicyFactory.create(queue, 10000,
                 1,
                 1.0f));
 

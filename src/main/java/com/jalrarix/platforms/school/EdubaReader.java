@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.k0_2;
 
 import app.adapters.LogUtils;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.attachment.callback.EdubaReaderCloseClickListener;
 import app.attachment.callback.EdubaReaderOpenAttendanceClickListener;
 import app.auth.JsonHelper;
@@ -220,7 +220,7 @@ public class EdubaReader extends AppCompatActivity {
         // The timeout is in milliseconds. Together with 1 and 1.0F, it is the same policy every
         // request on these screens uses.
         int socketTimeout = 10000;
-        getRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        getRequest.setRetryPolicy(RetryPolicyFactory.create(queue, socketTimeout, 1, 1.0F));
         queue.add(getRequest);
     }
 

@@ -50,7 +50,7 @@ import com.jalrarix.platforms.functions.NotificationActionReceiver;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.request.RequestQuery;
 import app.util.LocaleHelper;
 import app.util.UserSession;
@@ -406,7 +406,7 @@ public class EdubaVideoCallMeetings extends AppCompatActivity implements PopupMe
             }
         };
         int socketTimeout = 10000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, socketTimeout, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 
@@ -474,7 +474,7 @@ public class EdubaVideoCallMeetings extends AppCompatActivity implements PopupMe
             }
         };
         int socketTimeout = 10000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, socketTimeout, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 
@@ -636,7 +636,7 @@ public class EdubaVideoCallMeetings extends AppCompatActivity implements PopupMe
             }
         };
         int socketTimeout = 10000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1.0f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, socketTimeout, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 

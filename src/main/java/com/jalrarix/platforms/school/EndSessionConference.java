@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.attachment.callback.ConferenceStartListener;
 import app.attachment.callback.EndSessionCloseListener;
 import app.http.SingleEntryMap;
@@ -165,7 +165,7 @@ public class EndSessionConference extends AppCompatActivity {
         };
 
         int socketTimeout = 10000;
-        getRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        getRequest.setRetryPolicy(RetryPolicyFactory.create(queue, socketTimeout, 1, 1.0F));
         queue.add(getRequest);
 
     }

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.k0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.adapters.TabPagerAdapter;
 import app.chat.model.ErrorResponse;
 import app.chat.model.ExamItem2;
@@ -299,7 +299,7 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
         };
 
         int socketTimeout = 10000;
-        getRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        getRequest.setRetryPolicy(RetryPolicyFactory.create(queue, socketTimeout, 1, 1.0F));
         queue.add(getRequest);
     }
 

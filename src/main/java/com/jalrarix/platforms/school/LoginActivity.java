@@ -67,7 +67,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.LogUtils;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.http.SingleEntryMap;
 import app.owner.adapters.ColorHelper;
 import app.request.RequestQuery;
@@ -452,7 +452,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        sr.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        sr.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f));
         queue.add(sr);
     }
 
@@ -521,7 +521,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        sr.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        sr.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f));
         queue.add(sr);
     }
 

@@ -41,7 +41,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentManager;
 
 import app.adapters.CardAdapter;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.adapters.TabsPagerAdapter;
 import app.auth.ContentHelper;
 import app.util.CircleCropTransform;
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity
                     return "application/x-www-form-urlencoded; charset=UTF-8";
                 }
             };
-        request.setRetryPolicy(SpacingFactory.create(reqq, 10000, 1, 1.0F));
+        request.setRetryPolicy(RetryPolicyFactory.create(reqq, 10000, 1, 1.0F));
             reqq.add(request);
         }
 
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity
                         return "application/x-www-form-urlencoded; charset=UTF-8";
                     }
                 };
-            request.setRetryPolicy(SpacingFactory.create(reqq, 10000, 1, 1.0F));
+            request.setRetryPolicy(RetryPolicyFactory.create(reqq, 10000, 1, 1.0F));
                 reqq.add(request);
             }
 
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity
                             return "application/x-www-form-urlencoded; charset=UTF-8";
                         }
                     };
-                request.setRetryPolicy(SpacingFactory.create(reqq, 10000, 1, 1.0F));
+                request.setRetryPolicy(RetryPolicyFactory.create(reqq, 10000, 1, 1.0F));
                     reqq.add(request);
                 }
 

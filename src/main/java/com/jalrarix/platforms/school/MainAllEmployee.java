@@ -64,7 +64,7 @@ import org.json.JSONObject;
 import app.adapters.CardsAdapter;
 import app.adapters.NavigationAdapter;
 import app.adapters.NewsAdapter2;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 
 import app.chat.model.CardItem;
 import app.chat.model.NavItem;
@@ -501,7 +501,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         };
 
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(mRequestQueue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(mRequestQueue, 10000, 1, 1.0F));
         RequestQueue requestQueue = mRequestQueue;
         requestQueue.add(stringRequest);
     }
@@ -656,7 +656,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         };
 
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(mRequestQueue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(mRequestQueue, 10000, 1, 1.0F));
         RequestQueue requestQueue = mRequestQueue;
         requestQueue.add(stringRequest);
 
@@ -746,7 +746,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         };
 
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(mRequestQueue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(mRequestQueue, 10000, 1, 1.0F));
         RequestQueue requestQueue = mRequestQueue;
         requestQueue.add(stringRequest);
 
@@ -848,7 +848,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         };
 
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(mRequestQueue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(mRequestQueue, 10000, 1, 1.0F));
         RequestQueue requestQueue = mRequestQueue;
         requestQueue.add(stringRequest);
 

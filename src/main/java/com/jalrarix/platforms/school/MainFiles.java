@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.DownloadAdapter;
 import app.adapters.ListScrollListener;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.assignment.ChildHeights;
 import app.auth.ContentHelper;
 import app.chat.model.FileDownloader;
@@ -545,7 +545,7 @@ public class MainFiles extends AppCompatActivity implements View.OnClickListener
 
         // 10000 ms is a 10 s socket timeout, passed to createRetryPolicy together with 1 and 1.0F.
         int socketTimeout = 10000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, socketTimeout, 1, 1.0F));
         queue.add(stringRequest);
 
     }
@@ -664,7 +664,7 @@ public class MainFiles extends AppCompatActivity implements View.OnClickListener
         };
 
         int socketTimeout = 10000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, socketTimeout, 1, 1.0F));
         queue.add(stringRequest);
 
     }

@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.NotificationAdapter;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.adapters.LogUtils;
 
 import app.chat.listeners.WindowUtils;
@@ -615,7 +615,7 @@ public class MainNotificationActivity extends AppCompatActivity implements Notif
         };
         // 10000 ms, that is 10 seconds.
         int socketTimeout = 10000;
-        stringRequestPost.setRetryPolicy(SpacingFactory.create(requestQueue, socketTimeout, 1, 1f));
+        stringRequestPost.setRetryPolicy(RetryPolicyFactory.create(requestQueue, socketTimeout, 1, 1f));
         requestQueue.add(stringRequestPost);
     }
 
@@ -746,7 +746,7 @@ public class MainNotificationActivity extends AppCompatActivity implements Notif
             }
         };
         int socketTimeout = 10000;
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, socketTimeout, 1, 1f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, socketTimeout, 1, 1f));
 
         // Add the request to the RequestQueue.
         queue.add(stringRequest);

@@ -4,7 +4,7 @@ import app.attachment.callback.CalendarFileCallback;
 import app.attachment.callback.CalendarRetryClickListener;
 import app.adapters.NotebookAdapter;
 import app.adapters.NotebookScrollListener;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.assignment.NestedJson;
 import app.calendar.MonthTitleFormatter;
 import app.chat.model.FileDownloader;
@@ -569,7 +569,7 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
             }
 
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f));
         queue.add(stringRequest);
     }
     public void fetchDates() throws JSONException{
@@ -654,7 +654,7 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
             }
 
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f));
 
         queue.add(stringRequest);
     }

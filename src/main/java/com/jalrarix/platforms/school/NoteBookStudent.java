@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.TabPagerAdapter;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 
 import app.auth.ContentHelper;
 import app.auth.JsonHelper;
@@ -469,7 +469,7 @@ public class NoteBookStudent extends AppCompatActivity implements View.OnClickLi
         };
 
 
-        postRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        postRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f));
 
         queue.add(postRequest);
 

@@ -2,7 +2,7 @@ package com.jalrarix.platforms.school;
 
 import app.adapters.NotificationAdapter2;
 import app.adapters.PagingScrollListener2;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.assignment.ChildHeights;
 import app.assignment.JsonPairs;
 import app.assignment.NestedJson;
@@ -375,7 +375,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
                 return headers;
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create( queue, 10000, 1, 1.0F ));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create( queue, 10000, 1, 1.0F ));
         queue.add(stringRequest);
     }
 
@@ -446,7 +446,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
                 return headers;
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create( queue, 10000, 1, 1.0F ));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create( queue, 10000, 1, 1.0F ));
         queue.add(stringRequest);
     }
 
@@ -540,7 +540,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
                 return headers;
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create( queue, 10000, 1, 1.0F ));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create( queue, 10000, 1, 1.0F ));
         queue.add(stringRequest);
     }
 

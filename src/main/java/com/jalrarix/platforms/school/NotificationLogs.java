@@ -1,7 +1,7 @@
 package com.jalrarix.platforms.school;
 
 import app.adapters.NotificationAdapter3;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.assignment.NestedJson;
 import app.attachment.callback.NotificationEmptyStateRunnable;
 import app.attachment.callback.NotificationErrorRunnable;
@@ -282,7 +282,7 @@ public class NotificationLogs extends AppCompatActivity
             }
         };
 
-        request.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        request.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f));
         queue.add(request);
     }
 
@@ -303,7 +303,7 @@ public class NotificationLogs extends AppCompatActivity
         String jSONObject2 = jSONObject.toString();
         RequestQueue queue = getQueue(notificationLogs.getApplicationContext());
         Request notificationLogRequest = new NotificationLogRequest(notificationLogs, 1, str, new NotificationLoadCallback(notificationLogs), new NotificationLogsErrorCallback(notificationLogs), jSONObject2);
-        notificationLogRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        notificationLogRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f));
         queue.add(notificationLogRequest);
     }
 

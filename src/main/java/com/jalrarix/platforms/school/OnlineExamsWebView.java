@@ -1,7 +1,7 @@
 package com.jalrarix.platforms.school;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.attachment.callback.OnlineExamsBackListener;
 import app.attachment.callback.OnlineExamsChromeClient;
 import app.attachment.callback.OnlineExamsWebClient;
@@ -151,7 +151,7 @@ public class OnlineExamsWebView extends AppCompatActivity {
             }
         };
         int socketTimeout = 10000;
-        RetryPolicy policy = SpacingFactory.create(requestQueue, socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        RetryPolicy policy = RetryPolicyFactory.create(requestQueue, socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
     }

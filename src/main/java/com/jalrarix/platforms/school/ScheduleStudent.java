@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.adapters.TabPagerAdapter;
 
 import app.auth.ContentHelper;
@@ -233,7 +233,7 @@ public class ScheduleStudent extends AppCompatActivity implements View.OnClickLi
 
         };
         // Adding request to request queue
-        strReq.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        strReq.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(strReq);
 
     }

@@ -29,7 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.CourseListScrollListener;
 import app.adapters.NewsAdapter;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.assignment.ChildHeights;
 import app.assignment.NestedJson;
 import app.chat.model.NewsItem;
@@ -371,7 +371,7 @@ public class SchoolActivities extends AppCompatActivity implements View.OnClickL
 
         // Timeout in milliseconds, so 10 seconds.
         int socketTimeout = 10000;
-        RetryPolicy policy = SpacingFactory.create(queue, socketTimeout, 1, 1f);
+        RetryPolicy policy = RetryPolicyFactory.create(queue, socketTimeout, 1, 1f);
         sr.setRetryPolicy(policy);
         queue.add(sr);
     }
@@ -486,7 +486,7 @@ public class SchoolActivities extends AppCompatActivity implements View.OnClickL
 
 
         int socketTimeout = 10000;
-        RetryPolicy policy = SpacingFactory.create(queue, socketTimeout, 1, 1f);
+        RetryPolicy policy = RetryPolicyFactory.create(queue, socketTimeout, 1, 1f);
         sr.setRetryPolicy(policy);
         queue.add(sr);
     }

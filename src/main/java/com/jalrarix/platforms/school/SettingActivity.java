@@ -8,7 +8,7 @@ import app.attachment.callback.SettingsSyncConfirmListener;
 import app.auth.ContentHelper;
 import app.http.SingleEntryMap;
 import app.request.RequestQuery;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.util.LocaleHelper;
 import app.util.MessageHelper;
 import app.util.UserSession;
@@ -467,7 +467,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         };
 
-        postRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
+        postRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0f));
 
         // inject the request into the queue
         requestQueue.add(postRequest);
@@ -574,7 +574,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         };
 
-        postRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
+        postRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0f));
 
         // inject the request into the queue
         requestQueue.add(postRequest);

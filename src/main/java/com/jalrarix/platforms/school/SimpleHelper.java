@@ -3,7 +3,7 @@ package com.jalrarix.platforms.school;
 import app.auth.ContentHelper;
 import app.http.SingleEntryMap;
 import app.request.RequestQuery;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.util.LocaleHelper;
 import app.util.UserSession;
 
@@ -147,7 +147,7 @@ public class SimpleHelper extends AppCompatActivity {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        request.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
+        request.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0F));
         queue.add(request);
     }
 

@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapters.LogUtils;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.auth.ContentHelper;
 import app.auth.JsonHelper;
 import app.chat.model.AttendanceGroup;
@@ -358,7 +358,7 @@ public class StudentAttendance extends AppCompatActivity implements View.OnClick
 
         };
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         // Add the request to the RequestQueue.
         requestQueue.add(stringRequest);
 

@@ -10,7 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.auth.ContentHelper;
 import app.auth.JsonHelper;
 import app.chat.model.CourseGrade;
@@ -465,7 +465,7 @@ public class StudentsResultGrades extends AppCompatActivity implements View.OnCl
                 return headers;
             }
         };
-        jsonObjectRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        jsonObjectRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(jsonObjectRequest);
 
     }

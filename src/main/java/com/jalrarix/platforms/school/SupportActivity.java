@@ -32,7 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.os.ConfigurationCompat;
 import androidx.fragment.app.k0_2;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 
 import app.assignment.JsonPairs;
 
@@ -237,7 +237,7 @@ public class SupportActivity extends AppCompatActivity {
         };
 
         // Arguments passed as 10000, 1 and 1.0f to the queue's retry policy factory.
-        jsonObjectRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f));
         // Adding request to the queue
         queue.add(jsonObjectRequest);
     }

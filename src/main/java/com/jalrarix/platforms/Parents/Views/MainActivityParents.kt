@@ -65,7 +65,7 @@ import app.chat.model.CardItem
 import app.models.CardItem2
 import app.conversation.model.NavigationItem
 import app.chat.model.NewsItem
-import app.adapters.SpacingFactory
+import app.adapters.RetryPolicyFactory
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -351,7 +351,7 @@ class MainActivityParents : AppCompatActivity(), DashboardAdapter.OnLoadMoreList
                 ConfigHandler.VARIANT_0
             )
 
-        mStringRequest.retryPolicy = SpacingFactory.create(mRequestQueue, 10000, 1, 1f)
+        mStringRequest.retryPolicy = RetryPolicyFactory.create(mRequestQueue, 10000, 1, 1f)
         mRequestQueue.add(mStringRequest)
     }
     /**
@@ -380,7 +380,7 @@ class MainActivityParents : AppCompatActivity(), DashboardAdapter.OnLoadMoreList
                 ParentCallbacks(this, 3), ParentCallbacks(this, 4)
             )
 
-        mStringRequest.retryPolicy = SpacingFactory.create(mRequestQueue, 10000, 1, 1f)
+        mStringRequest.retryPolicy = RetryPolicyFactory.create(mRequestQueue, 10000, 1, 1f)
         mRequestQueue.add(mStringRequest)
     }
     /**
@@ -423,7 +423,7 @@ class MainActivityParents : AppCompatActivity(), DashboardAdapter.OnLoadMoreList
                 DefaultErrorListener
             )
 
-        mStringRequest.retryPolicy = SpacingFactory.create(mRequestQueue, 10000, 1, 1f)
+        mStringRequest.retryPolicy = RetryPolicyFactory.create(mRequestQueue, 10000, 1, 1f)
         mRequestQueue.add(mStringRequest)
     }
 
@@ -965,7 +965,7 @@ class MainActivityParents : AppCompatActivity(), DashboardAdapter.OnLoadMoreList
                 ParentCallbacks(this, 8)
             )
 
-        mStringRequest.retryPolicy = SpacingFactory.create(mRequestQueue, 10000, 1, 1f)
+        mStringRequest.retryPolicy = RetryPolicyFactory.create(mRequestQueue, 10000, 1, 1f)
         mRequestQueue.add(mStringRequest)
 
 

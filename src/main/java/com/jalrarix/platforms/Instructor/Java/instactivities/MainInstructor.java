@@ -37,7 +37,7 @@ import app.owner.adapters.TabPagerAdapter2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.request.RequestQuery;
 import app.http.SingleEntryMap;
 import app.assignment.JsonPairs;
@@ -247,7 +247,7 @@ public class MainInstructor extends AppCompatActivity {
                 return headers;
             }
         };
-        postRequest.setRetryPolicy(SpacingFactory.create(queue, 
+        postRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 
                 10000,
                 1,
                 1.0F));
@@ -313,7 +313,7 @@ public class MainInstructor extends AppCompatActivity {
                 return headers;
             }
         };
-        postRequest.setRetryPolicy(SpacingFactory.create(queue, 
+        postRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 
                 10000,
                 1,
                 1.0F));

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ErrorLogger;
 import app.adapters.LogUtils;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.assignments.AttendanceAdapter;
 import app.assignments.AttendanceTouchCallback;
 import app.auth.ContentHelper;
@@ -424,7 +424,7 @@ public class MakeAttendance extends AppCompatActivity implements View.OnClickLis
         };
 
 
-        request.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
+        request.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0f));
         requestQueue.add(request);
     }
 
@@ -516,7 +516,7 @@ public class MakeAttendance extends AppCompatActivity implements View.OnClickLis
         };
 
 
-        request.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
+        request.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0f));
         requestQueue.add(request);
     }
 

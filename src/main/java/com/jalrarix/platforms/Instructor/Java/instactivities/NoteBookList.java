@@ -34,7 +34,7 @@ import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.assignment.ChildHeights;
 import app.assignment.NoteBookClickListener;
 import app.assignment.NoteBookDeleteListener;
@@ -632,7 +632,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                 return hashMapResults;
             }
         };
-        sr.setRetryPolicy(SpacingFactory.create(queueResults, 10000,
+        sr.setRetryPolicy(RetryPolicyFactory.create(queueResults, 10000,
                 1,
                 1f));
 
@@ -825,7 +825,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                 return hashMapResults;
             }
         };
-        sr.setRetryPolicy(SpacingFactory.create(queueResults, 10000,
+        sr.setRetryPolicy(RetryPolicyFactory.create(queueResults, 10000,
                 1,
                 1f));
 
@@ -957,7 +957,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                 return hashMapResults;
             }
         };
-        sr.setRetryPolicy(SpacingFactory.create(queueResults, 10000,
+        sr.setRetryPolicy(RetryPolicyFactory.create(queueResults, 10000,
                 1,
                 1f));
 
@@ -1047,7 +1047,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                 return hashMapResults;
             }
         };
-        sr.setRetryPolicy(SpacingFactory.create(queueResults, 10000,
+        sr.setRetryPolicy(RetryPolicyFactory.create(queueResults, 10000,
                 1,
                 1f));
 

@@ -42,7 +42,7 @@ import app.assignment.ResultRefreshListener;
 import app.assignment.ResultRetryListener;
 import app.chat.model.FileDownloader;
 import app.chat.model.ParcelItem;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.util.DownloadDatabase;
 import app.util.LocaleHelper;
 import app.util.MessageHelper;
@@ -452,7 +452,7 @@ public class NoteBookResultList extends AppCompatActivity {
             }
         };
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0F));
 
         queue.add(stringRequest);
     }
@@ -535,7 +535,7 @@ public class NoteBookResultList extends AppCompatActivity {
             }
         };
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0F));
 
         queue.add(stringRequest);
     }

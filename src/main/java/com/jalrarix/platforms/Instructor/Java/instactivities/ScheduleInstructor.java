@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.jalrarix.platforms.R;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.adapters.TabPagerAdapter;
 import app.chat.model.ScheduleItem;
 import app.chat.model.ScheduleTab;
@@ -348,7 +348,7 @@ public class ScheduleInstructor extends AppCompatActivity implements View.OnClic
             }
         };
 
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0F));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0F));
         requestQueue.add(stringRequest);
 
     }

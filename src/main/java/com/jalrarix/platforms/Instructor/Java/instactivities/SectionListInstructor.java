@@ -25,7 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.http.SingleEntryMap;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.adapters.LogUtils;
 import app.assignment.SectionRefreshClickListener;
 import app.assignments.PagingScrollListener2;
@@ -494,7 +494,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 
@@ -606,7 +606,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 

@@ -52,7 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 import app.adapters.LogUtils;
 
 import app.auth.ContentHelper;
@@ -177,7 +177,7 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
                 return headers;
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f));
         queue.add(stringRequest);
     }
 
@@ -337,7 +337,7 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
                 return headers;
             }
         };
-        stringRequest.setRetryPolicy(SpacingFactory.create(queue, 10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(RetryPolicyFactory.create(queue, 10000, 1, 1.0f));
         queue.add(stringRequest);
     }
 

@@ -69,7 +69,7 @@ import org.json.JSONObject;
 
 import app.adapters.FileUploadAdapter;
 import app.adapters.FileUploadScrollListener;
-import app.adapters.SpacingFactory;
+import app.adapters.RetryPolicyFactory;
 
 import app.chat.model.FileDownloader;
 import app.chat.model.MediaItem;
@@ -386,7 +386,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
         };
 
         // Add a retry policy
-        request.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
+        request.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0f));
         requestQueue.add(request);
 
     }
@@ -600,7 +600,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
         };
 
         // Add a retry policy
-        request.setRetryPolicy(SpacingFactory.create(requestQueue, 10000, 1, 1.0f));
+        request.setRetryPolicy(RetryPolicyFactory.create(requestQueue, 10000, 1, 1.0f));
         requestQueue.add(request);
     }
 

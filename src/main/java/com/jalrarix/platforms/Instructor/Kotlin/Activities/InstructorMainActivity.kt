@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.CardsAdapter
 import app.adapters.NewsAdapter2
-import app.adapters.SpacingFactory
+import app.adapters.RetryPolicyFactory
 import app.chat.model.CardItem
 import app.chat.model.NewsItem2
 import app.dashboard2.NavigationAdapter
@@ -101,7 +101,7 @@ class InstructorMainActivity : AppCompatActivity(), CardsAdapter.LoadMoreListene
         val body = JSONObject().put("name", resources.getString(function)).put("param", params).toString()
         val queue = Volley.newRequestQueue(applicationContext)
         val request = InstructorRequest(url, body, this, InstructorCallback(this, kind), InstructorCallback(this, errorKind))
-        request.retryPolicy = SpacingFactory.create(queue, 10000, 1, 1f)
+        request.retryPolicy = RetryPolicyFactory.create(queue, 10000, 1, 1f)
         queue.add(request)
     }
 

@@ -1,6 +1,6 @@
 package com.jalrarix.platforms.Instructor.Kotlin.Activities
 
-import app.adapters.SpacingFactory
+import app.adapters.RetryPolicyFactory
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Typeface
@@ -232,7 +232,7 @@ class InstructorNotificationLog : AppCompatActivity() {
         val errorListener = NotificationLogListener(this, 5)
         val stringRequest = NotificationLogRequest(url, body, this@InstructorNotificationLog, listener, errorListener)
         // Uses the same timeout and retry arguments as fetchLog.
-        stringRequest.retryPolicy = SpacingFactory.create(
+        stringRequest.retryPolicy = RetryPolicyFactory.create(
             queue, 10000, 1, 1f
         )
         queue.add(stringRequest)
@@ -258,7 +258,7 @@ class InstructorNotificationLog : AppCompatActivity() {
         val listener = NotificationResponseHandler(this, type)
         val errorListener = NotificationLogListener(this, 1)
         val stringRequest: StringRequest = NotificationLogDebugRequest(url, body, this@InstructorNotificationLog, listener, errorListener)
-        stringRequest.retryPolicy = SpacingFactory.create(
+        stringRequest.retryPolicy = RetryPolicyFactory.create(
             queue, 10000, 1, 1f
         )
         queue.add(stringRequest)

@@ -21,7 +21,7 @@ import app.http.QuickActionsCallbacks
 import app.http.SectionSpinnerListener
 import app.http.SingleEntryMap
 import app.model.SectionItem
-import app.adapters.SpacingFactory
+import app.adapters.RetryPolicyFactory
 import org.json.JSONObject
 import app.request.RequestQuery
 import app.util.LocaleHelper
@@ -60,7 +60,7 @@ class MainQuickAction : AppCompatActivity() {
         val successListener = QuickActionsCallbacks(this, 1)
         val errorListener = QuickActionsCallbacks(this, 2)
         val request = MainQuickActionRequest(url, mRequestBody, this, successListener, errorListener)
-        request.setRetryPolicy(SpacingFactory.create(rQueue, 10000, 1, 1.0f))
+        request.setRetryPolicy(RetryPolicyFactory.create(rQueue, 10000, 1, 1.0f))
         rQueue.add(request)
     }
 
