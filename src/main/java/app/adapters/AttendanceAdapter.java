@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +33,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public LoadMoreListener loadMoreListener;
     public LinearLayoutManager layoutManager;
     public  Activity activity;
-    public k0_2 helper;
+    public TextStyler helper;
     public boolean loading = false;
     /**
      * Example for EndlessScrollListener: with 20 items and 8 views on screen, 20 - 8 = 12 <=
@@ -49,7 +49,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.context=context;
         this.activity=activity;
         this.container=container;
-        helper=new k0_2(context,activity);
+        helper=new TextStyler(context,activity);
     }
 
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +54,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public int cardSpacing , cardMargin , cardPadding ;
 
-        public k0_2 helper;
+        public TextStyler helper;
         public UserSession sharedInfo;
         public MessageHelper messenger;
 
@@ -79,7 +79,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = context;
         this.activity = activity;
         this.parent = parent;
-        helper = new k0_2(context,activity);
+        helper = new TextStyler(context,activity);
         sharedInfo = new UserSession(context);
         this.rootView = rootView;
         messenger = new MessageHelper(context,this.activity);

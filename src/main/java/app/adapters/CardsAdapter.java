@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +46,7 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public boolean loading = false ;
     public int visibleThreshold = 1 ;
     public LinearLayoutManager manager ;
-    public k0_2 fragmentHelper;
+    public TextStyler fragmentHelper;
     public UserSession session ;
     public ViewGroup containerView;
     public  View rootView ;
@@ -63,7 +63,7 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.context = context ;
         this.activity = activity ;
         this.containerView  = containerView ;
-        this.fragmentHelper = new k0_2(context,activity) ;
+        this.fragmentHelper = new TextStyler(context,activity) ;
         this.session = new UserSession(context) ;
         this.rootView = root ;
         this.alerter = new MessageHelper(context,this.activity) ;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ public class CourseGradesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public CourseListener listener;
     public Activity activity;
-    public k0_2 fragmentManager;
+    public TextStyler fragmentManager;
     public Context context;
     public ViewGroup container;
 
@@ -42,7 +42,7 @@ public class CourseGradesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         this.activity = activity;
         this.container = container;
-        fragmentManager = new k0_2(context,activity);
+        fragmentManager = new TextStyler(context,activity);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,13 +35,13 @@ public class ExamScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int visibleThreshold = 1;
     public int totalItemCount, visibleItemCount, firstVisibleItem;
     public ViewGroup parent;
-    public k0_2 helper;
+    public TextStyler helper;
 
     public ExamScheduleAdapter(ExamCallback callback, Context context, Activity activity) {
         this.callback = callback;
         this.items = new ArrayList<>();
         this.parent = parent;
-        this.helper = new k0_2(context, activity);
+        this.helper = new TextStyler(context, activity);
     }
 
     @Override

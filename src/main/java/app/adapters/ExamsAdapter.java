@@ -36,14 +36,14 @@ public class ExamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public UserSession languageStore;
     public ArrayList<ExamItem> items = new ArrayList<>();
 
-    public androidx.fragment.app.k0_2 fontApplier;
+    public app.util.TextStyler fontApplier;
 
     public ExamsAdapter(Context context, Activity activity) {
 
         this.activity = activity;
         new DownloadDatabase(activity);
 
-        fontApplier = new androidx.fragment.app.k0_2(context, activity);
+        fontApplier = new app.util.TextStyler(context, activity);
         languageStore = new UserSession(activity.getApplicationContext());
     }
 

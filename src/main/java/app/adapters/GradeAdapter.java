@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ public class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public LinearLayoutManager layoutManager;
     public int visibleThreshold = 1;
     public int visibleItemCount, totalItemCount, firstVisibleItem;
-    public k0_2 fragmentManager;
+    public TextStyler fragmentManager;
 
     /**
      * The caller's list is kept, not copied. Later changes to it must be followed by a notify call
@@ -41,7 +41,7 @@ public class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public GradeAdapter(Context context, Activity activity,ArrayList<GradeItem> data) {
         this.grades = data;
         this.activity = activity;
-        this.fragmentManager = new k0_2(context, activity);
+        this.fragmentManager = new TextStyler(context, activity);
 
     }
 

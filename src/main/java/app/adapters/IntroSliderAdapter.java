@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarix.platforms.R;
@@ -28,7 +28,7 @@ public class IntroSliderAdapter extends RecyclerView.Adapter {
     public int[] images;
     public String [] titles;
     public String [] headings;
-     public k0_2 fragmentManager;
+     public TextStyler fragmentManager;
 
     public IntroSliderAdapter(Context context, Activity activity){
         this.activity = activity;
@@ -36,7 +36,7 @@ public class IntroSliderAdapter extends RecyclerView.Adapter {
 
         // Built with both the context and the activity. Each bind passes the slide's text views
         // through it.
-        this.fragmentManager = new k0_2(context,activity);
+        this.fragmentManager = new TextStyler(context,activity);
 
         images = new int[]{R.drawable.intro_1, R.drawable.intro_2, R.drawable.intro_3};
 

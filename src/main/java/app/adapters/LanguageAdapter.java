@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +45,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Context context;
     public Activity activity;
     public ViewGroup parentView;
-    public k0_2 dialogHelper;
+    public TextStyler dialogHelper;
     public UserSession preferences;
     public Animation expandAnimation;
     public Animation collapseAnimation;
@@ -73,7 +73,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.context = context;
         this.activity = activity;
         this.parentView = parentView;
-        this.dialogHelper = new k0_2(context, activity);
+        this.dialogHelper = new TextStyler(context, activity);
         this.preferences = new UserSession(context);
         this.expandAnimation = AnimationUtils.loadAnimation(context, R.anim.arrow_down);
         this.collapseAnimation = AnimationUtils.loadAnimation(context, R.anim.arrow_up);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.NavItem;
@@ -47,7 +47,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   public ArrayList<NavItem> items;
   public LogoutListener callback;
   public Context context;
-  public k0_2 fragmentManager;
+  public TextStyler fragmentManager;
   public Activity activity;
   public UserSession session;
 
@@ -55,7 +55,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     this.activity = activity;
     this.items = new ArrayList<>();
     this.context = context;
-    this.fragmentManager = new k0_2(context,activity);
+    this.fragmentManager = new TextStyler(context,activity);
     session = new UserSession(context);
     this.callback = callback;
   }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +46,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public LinearLayoutManager layoutManager;
     public Context context;
     public Activity activity;
-    public k0_2 helper;
+    public TextStyler helper;
 
     public NewsAdapter(NewsListener listener, Context context, Activity activity) {
         this.listener = listener;
@@ -57,7 +57,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 "login.conf",
                 Context.MODE_PRIVATE);
         preferences.edit();
-        helper = new k0_2(context,activity);
+        helper = new TextStyler(context,activity);
     }
 
     @Override

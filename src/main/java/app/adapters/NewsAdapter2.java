@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.NewsItem2;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * where a tap on it leads.
  */
 public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-  public k0_2 helper;
+  public TextStyler helper;
   public Activity activity;
   public ViewGroup parent;
   public Context context;
@@ -42,7 +42,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   public NewsAdapter2(Context context, Activity activity) {
     this.context = context;
     this.activity = activity;
-    this.helper = new k0_2(context, activity);
+    this.helper = new TextStyler(context, activity);
   }
 
   @Override public int getItemCount() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +38,7 @@ public class NotebookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   
     public ArrayList<ParcelItem> items;
     public  ViewGroup container;
-    public k0_2 textHelper;
+    public TextStyler textHelper;
     public   Activity activity;
     public NotebookLoadMoreListener loadMoreListener;
     public  FileActionListener listener;
@@ -59,7 +59,7 @@ public class NotebookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         items =new ArrayList<>();
         this.activity=activity;
         container = container;
-        textHelper = new k0_2(context, activity);
+        textHelper = new TextStyler(context, activity);
         this.listener=listener;
     }
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +39,7 @@ import org.json.JSONArray;
  * Paged notification list. A null entry in items stands for the loading footer row.
  */
 public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-  public k0_2 helper;
+  public TextStyler helper;
   public LinearLayoutManager layoutManager;
   public OnLoadMoreListener loadMoreListener;
   public boolean isLoading = false;
@@ -56,7 +56,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     this.loadMoreListener = loadMoreListener;
     this.items = new ArrayList<>();
     this.activity = activity;
-    this.helper = new k0_2(context, activity);
+    this.helper = new TextStyler(context, activity);
     this.clickHandler = clickHandler;
   }
 

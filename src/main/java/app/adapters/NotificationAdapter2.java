@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +38,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public LinearLayoutManager layoutManager;
     public boolean isLoading = false;
     public int currentPage = 1;
-    public k0_2 fragmentManager;
+    public TextStyler fragmentManager;
     public int visibleItemCount,totalItemCount, firstVisibleItem;
     public FileActionListener actionListener;
     /**
@@ -55,7 +55,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         this.listener = callback;
         this.items = new ArrayList<>();
         this.container = container;
-        this.fragmentManager = new k0_2(context, activity);
+        this.fragmentManager = new TextStyler(context, activity);
         this.actionListener = actionListener;
     }
 

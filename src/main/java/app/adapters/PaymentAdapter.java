@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public LinearLayoutManager layoutManager;
     public LinearLayoutManager innerLayoutManager;
     public  Activity activity;
-    public k0_2 helper;
+    public TextStyler helper;
     public boolean loading = false;
     public int visibleThreshold;
     public int totalItemCount, lastVisibleItem;
@@ -44,7 +44,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.context=context;
         this.activity=activity;
         this.container=container;
-        helper=new k0_2(context,activity);
+        helper=new TextStyler(context,activity);
     }
 
     @Override

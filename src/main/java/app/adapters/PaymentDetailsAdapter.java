@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +33,7 @@ public class PaymentDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int visibleThreshold = 1;
     public int totalItemCount, visibleItemCount, firstVisibleItem;
     public ViewGroup parent;
-    public k0_2 helper;
+    public TextStyler helper;
 
 
     /**
@@ -43,7 +43,7 @@ public class PaymentDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.items = items;
         this.activity = activity;
         this.parent = parent;
-        this.helper = new k0_2(context, activity);
+        this.helper = new TextStyler(context, activity);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,13 +40,13 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int visibleThreshold = 1;
     public int totalItemCount, visibleItemCount, firstVisibleItem;
     public ViewGroup parent;
-    public k0_2 helper;
+    public TextStyler helper;
 
     public ScheduleAdapter(ScheduleCallback callback, Context context, Activity activity) {
         this.callback = callback;
         this.items = new ArrayList<>();
         this.parent = parent;
-        this.helper = new k0_2(context, activity);
+        this.helper = new TextStyler(context, activity);
     }
 
     @Override

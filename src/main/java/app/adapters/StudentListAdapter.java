@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +45,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public ChatSwitchListener listener;
     public Activity activity;
-    public k0_2 fragmentManager;
+    public TextStyler fragmentManager;
     public UserSession session;
     public Boolean isSelectMode;
     public ViewGroup container;
@@ -55,7 +55,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         items = new ArrayList<>();
         this.activity = activity;
         this.container = container;
-        fragmentManager = new k0_2(context,activity);
+        fragmentManager = new TextStyler(context,activity);
         session = new UserSession(context);
         this.isSelectMode = isSelectMode;
     }
@@ -204,7 +204,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public StudentListAdapter(Context context,Activity activity) {
         items = new ArrayList<>();
         this.activity = activity;
-        fragmentManager = new k0_2(context,activity);
+        fragmentManager = new TextStyler(context,activity);
         session = new UserSession(context);
         this.isSelectMode = false;
     }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +43,7 @@ import app.listeners.FileActionListener;
 public class AssignmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<ParcelItem> items;
     public Callback callback;
-    public k0_2 styler;
+    public TextStyler styler;
     public Activity activity;
     public ViewGroup container;
     public PopupMenu popupMenu;
@@ -58,7 +58,7 @@ public class AssignmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.callback = callback;
         this.items = new ArrayList<>();
         this.activity = activity;
-        styler = new k0_2(context, activity);
+        styler = new TextStyler(context, activity);
         this.fileActionListener = fileActionListener;
         this.sectionTitle = sectionTitle;
     }

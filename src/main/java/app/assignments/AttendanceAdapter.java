@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,11 +25,11 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.St
     public boolean loading = false;
     public int visibleThreshold = 1;
     public Context context;
-    public k0_2 textHelper;
+    public TextStyler textHelper;
 
     public AttendanceAdapter(Context context, Activity activity) {
         this.context = context;
-        textHelper = new k0_2(context, activity);
+        textHelper = new TextStyler(context, activity);
     }
 
     @Override

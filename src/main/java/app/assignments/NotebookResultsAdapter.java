@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarix.platforms.R;
@@ -35,7 +35,7 @@ import app.util.CircleCropTransform;
 public class NotebookResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<StudentWork> items = new ArrayList<>();
-    public k0_2 styler;
+    public TextStyler styler;
     public Context context;
     public FileActionListener actionHandler;
     /**
@@ -46,7 +46,7 @@ public class NotebookResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public NotebookResultsAdapter(Context context, Activity activity, FileActionListener actionHandler) {
         this.context = context;
-        this.styler = new k0_2(context, activity);
+        this.styler = new TextStyler(context, activity);
         this.actionHandler = actionHandler;
     }
 

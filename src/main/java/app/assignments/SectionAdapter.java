@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,7 +84,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public ArrayList<SectionItem> items;
-    public k0_2 listHelper;
+    public TextStyler listHelper;
     public Context context;
     public Activity activity;
 
@@ -103,7 +103,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.items = new ArrayList<>();
         this.context = context;
         this.activity = activity;
-        this.listHelper = new k0_2(context, activity);
+        this.listHelper = new TextStyler(context, activity);
         this.authProvider = new UserSession(context);
     }
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +57,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int viewType = 1;
     public int lastPosition;
     public int lastSection;
-    public k0_2 colorHelper;
+    public TextStyler colorHelper;
 
 
     /**
@@ -70,7 +70,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.context = context;
         this.activity = activity;
         this.parentView = parentView;
-        this.colorHelper = new k0_2(context, activity);
+        this.colorHelper = new TextStyler(context, activity);
         this.preferences = new UserSession(context);
 
     }

@@ -1,6 +1,6 @@
 package app.collect;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 
 public final class ComponentTriple {
   public final FirstComponent first;
@@ -10,7 +10,7 @@ public final class ComponentTriple {
   /**
    * Each of b's fields a, b and c must hold the matching type, else ClassCastException here.
    */
-  public ComponentTriple(final k0_2 b) {
+  public ComponentTriple(final TextStyler b) {
     this.first = (FirstComponent) b.a;
     this.second = (SecondComponent) b.b;
     this.third = (CacheConfig) b.c;

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.k0_2
+import app.util.TextStyler
 import androidx.recyclerview.widget.RecyclerView
 import app.util.UserSession
 import actions.ActionData
@@ -40,7 +40,7 @@ public class QuickActionsAdapter(
 
     val items = ArrayList<ActionData>()
 
-    private var helper: k0_2? = k0_2(context, activity)
+    private var helper: TextStyler? = TextStyler(context, activity)
 
     override fun getItemCount(): Int {
         return items.size

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +57,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * How many items from the end the next load is requested.
      */
     public int visibleThreshold = 1;
-    public k0_2 textHelper;
+    public TextStyler textHelper;
     /**
      * Shared by every CardClickListener of this adapter, so the one-second click guard covers all
      * cards together, not each card separately.
@@ -100,7 +100,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context2;
         this.activity = activity2;
         this.parentView = this.parentView;
-        this.textHelper = new k0_2(context2, activity2);
+        this.textHelper = new TextStyler(context2, activity2);
         this.permissionChecker = new UserSession(context2);
         this.anchorView = anchorView2;
         this.snackbarHelper = new MessageHelper(context2, this.activity);

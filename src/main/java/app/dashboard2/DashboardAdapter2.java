@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.CardItem;
@@ -39,7 +39,7 @@ public class DashboardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public Context context;
     public Activity activity;
     public ViewGroup container;
-    public k0_2 textStyler;
+    public TextStyler textStyler;
     public MessageHelper messenger;
     public UserSession permissions;
     /**
@@ -56,7 +56,7 @@ public class DashboardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.context = context;
         this.activity = activity;
         this.container = container;
-        textStyler = new k0_2(this.context, this.activity);
+        textStyler = new TextStyler(this.context, this.activity);
         permissions = new UserSession(this.context);
         this.anchorView = anchorView;
         messenger = new MessageHelper(this.context, this.activity);

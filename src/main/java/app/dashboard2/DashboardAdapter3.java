@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +46,7 @@ public class DashboardAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int pendingOffset;
 
     public MessageHelper snackbarMessages;
-    public k0_2 textDecorator;
+    public TextStyler textDecorator;
     public LinearLayoutManager layoutManager;
     /**
      * One value is shared by every card, so the one-second tap guard in CardClickListener covers
@@ -68,7 +68,7 @@ public class DashboardAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.activity = a;
         // No container is passed in, so mContainer keeps its current value
         this.mContainer = mContainer;
-        textDecorator = new k0_2(ctx, a);
+        textDecorator = new TextStyler(ctx, a);
         permissions = new UserSession(ctx);
         anchorView = cont;
         snackbarMessages = new MessageHelper(ctx, activity);

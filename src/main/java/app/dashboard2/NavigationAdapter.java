@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarix.platforms.Chat.ChatSections;
@@ -74,7 +74,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public Activity activity;
     public ArrayList<NavigationItem> items;
     public Context context;
-    public k0_2 textHelper;
+    public TextStyler textHelper;
     public UserSession session;
     public RefreshRequestListener callback;
 
@@ -85,7 +85,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.activity = activity;
         items = new ArrayList<NavigationItem>();
         this.context = context;
-        textHelper = new k0_2(context, activity);
+        textHelper = new TextStyler(context, activity);
         session = new UserSession(context);
         this.callback = callback;
         Context applicationContext = this.activity.getApplicationContext();

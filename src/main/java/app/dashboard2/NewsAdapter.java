@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.IntentExtrasUtil;
@@ -40,10 +40,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = context;
         this.activity = activity;
         this.parentView = parentView;
-        toolbarTitleHelper = new k0_2(context, activity);
+        toolbarTitleHelper = new TextStyler(context, activity);
     }
 
-    public k0_2 toolbarTitleHelper;
+    public TextStyler toolbarTitleHelper;
 
     public Context context;
     public Activity activity;

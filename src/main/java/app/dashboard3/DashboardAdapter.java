@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.CardItem;
@@ -86,7 +86,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public Context context;
 	public Activity activity;
 
-	public k0_2 helper;
+	public TextStyler helper;
 	public View anchorView;
 	public ArrayList<CardItem> cards;
 	public CardListener listener;
@@ -102,7 +102,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		this.cards = new ArrayList<CardItem>();
 		this.context = context;
 		this.activity = activity;
-		this.helper = new k0_2(this.context, this.activity);
+		this.helper = new TextStyler(this.context, this.activity);
 		this.permissions = new UserSession(context);
 		this.anchorView = anchorView;
 		this.messenger=new MessageHelper(context,activity);

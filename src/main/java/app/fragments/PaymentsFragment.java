@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -65,7 +65,7 @@ public class PaymentsFragment extends Fragment implements PaymentAdapter.Callbac
 
     public ViewFlipper flipper;
     public RelativeLayout remainLayout;
-    public k0_2 textStyler;
+    public TextStyler textStyler;
 
     public String language = "en";
 
@@ -81,7 +81,7 @@ public class PaymentsFragment extends Fragment implements PaymentAdapter.Callbac
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         session = new UserSession(getContext());
-        textStyler = new k0_2(getContext(),getActivity());
+        textStyler = new TextStyler(getContext(),getActivity());
         language = LocaleHelper.getPersistedLanguage(getContext());
 
     }

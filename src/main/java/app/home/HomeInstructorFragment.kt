@@ -10,7 +10,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0_2
+import app.util.TextStyler
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -528,7 +528,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
         // sharedInfo must be set before requestHomePage, which reads userId, and before any
         // request builds its Authorization header.
         sharedInfo = UserSession(activity?.applicationContext)
-        val toolbarTitleHelper = k0_2(activity?.applicationContext, activity)
+        val toolbarTitleHelper = TextStyler(activity?.applicationContext, activity)
         toolbarTitleHelper.r(binding.includedBottom.titleText)
         toolbarTitleHelper.r(binding.titleMain)
         toolbarTitleHelper.r(binding.titleLastNotf)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0_2
+import app.util.TextStyler
 import com.android.volley.AuthFailureError
 import com.android.volley.Request
 import com.android.volley.Response
@@ -39,7 +39,7 @@ import java.nio.charset.Charset
 class InstructorMessagesFragment : Fragment() {
     lateinit var binding: AbstractInstructorTabsMessagesBinding
     lateinit var sharedInfo: UserSession
-    lateinit var userHeader : k0_2
+    lateinit var userHeader : TextStyler
     lateinit var array_tabs_msgs: ArrayList<ConversationTab>
     private lateinit var adapterMainInstructorFragments: MainInstructorFragmentsAdapter
 
@@ -61,7 +61,7 @@ class InstructorMessagesFragment : Fragment() {
         var selectedLanguage: String = LocaleHelper.getPersistedLanguage(this.activity?.applicationContext)
         sharedInfo = UserSession(this.activity?.applicationContext)
         binding.flipper.visibility = View.VISIBLE
-        userHeader = k0_2(this.activity?.applicationContext, this.activity)
+        userHeader = TextStyler(this.activity?.applicationContext, this.activity)
         userHeader.r(binding.instructorChatToolbar.activityName)
         Picasso.get().load(sharedInfo.profileImageUrl).transform(CircleCropTransform()).into(binding.instructorChatToolbar.instructorProfile)
 

@@ -17,7 +17,7 @@ import android.view.animation.Animation
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0_2
+import app.util.TextStyler
 import com.android.volley.toolbox.Volley
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -96,7 +96,7 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
         LocaleHelper.getPersistedLanguage(activity?.applicationContext)
         sharedInfo = UserSession(activity?.applicationContext)
 
-        val fonts = k0_2(activity?.applicationContext,activity)
+        val fonts = TextStyler(activity?.applicationContext,activity)
         fonts.r(binding.navCoverLayout.studentName)
         fonts.r(binding.mainTitle)
         fonts.r(binding.otherShortcutTitle)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0_2
+import app.util.TextStyler
 import com.jalrarix.platforms.R
 import app.adapters.RetryPolicyFactory
 import app.camera.ConfigHandler
@@ -33,7 +33,7 @@ class MessagesFragment : Fragment() {
     lateinit var adapterMainInstructorFragments: MainInstructorPagerAdapter
     lateinit var sharedInfo: UserSession
     lateinit var array_tabs_msgs: java.util.ArrayList<ConversationTab>
-    lateinit var toolbarHelper: k0_2
+    lateinit var toolbarHelper: TextStyler
     private var requestQueue: RequestQueue? = null
 
     /**
@@ -114,7 +114,7 @@ class MessagesFragment : Fragment() {
         LocaleHelper.getPersistedLanguage(activity?.applicationContext)
         sharedInfo = UserSession(activity?.applicationContext)
         binding.flipper.setVisibility(View.VISIBLE)
-        toolbarHelper = k0_2(activity?.applicationContext, activity)
+        toolbarHelper = TextStyler(activity?.applicationContext, activity)
         toolbarHelper.r(binding.instructorChatToolbar.activityName)
         val requestCreator = Picasso.get().load(sharedInfo.getProfileImage())
         requestCreator.transform(CircleCropTransform())

@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k0_2
+import app.util.TextStyler
 import app.adapters.RetryPolicyFactory
 import app.databinding.AbstractSettingsBinding
 import app.http.SingleEntryMap
@@ -41,7 +41,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
 
     lateinit var binding: AbstractSettingsBinding
 
-    private lateinit var changefont: k0_2
+    private lateinit var changefont: TextStyler
     lateinit var loadingfunctions: MessageHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ public class SettingFragment : Fragment(), CompoundButton.OnCheckedChangeListene
         binding = DataBindingUtil.inflate(inflater, R.layout.activity_setting_modern, container, false)
 
         val language = LocaleHelper.getPersistedLanguage(activity?.applicationContext)
-        changefont = k0_2(activity?.applicationContext, activity)
+        changefont = TextStyler(activity?.applicationContext, activity)
         sharedInfo = UserSession(activity?.applicationContext)
         loadingfunctions = MessageHelper(activity?.applicationContext, activity)
 

@@ -171,7 +171,7 @@ public final class DeferredTask implements Runnable {
                 String tag3 = tag;
 
                 Objects.requireNonNull(serviceContext3);
-                androidx.fragment.app.k0_2 builder = (androidx.fragment.app.k0_2) configBuilder2.b;
+                app.util.TextStyler builder = (app.util.TextStyler) configBuilder2.b;
                 // The request holder is stored on the builder before the builder is sent below.
                 builder.b = requestHolder2;
                 SdkInfoHolder sdk = (SdkInfoHolder) builder.a;

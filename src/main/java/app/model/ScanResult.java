@@ -9,7 +9,7 @@ public final class ScanResult {
      * Slot a supplies settings, b supplies count and c supplies timer. Each cast throws if a slot
      * holds some other type.
      */
-    public ScanResult(androidx.fragment.app.k0_2 builder) {
+    public ScanResult(app.util.TextStyler builder) {
         this.settings = (TrackerSettings) builder.a;
         this.count = (Integer) builder.b;
         this.timer = (RequestTimes) builder.c;

@@ -81,7 +81,7 @@ public final class Task implements Runnable {
                         RecordBuilder eventBuilder = new RecordBuilder(1);
                         // The options flag chooses between the thick and thin variant.
                         eventBuilder.third = options.i ? VariantType.TYPE_THICK : VariantType.TYPE_THIN;
-                        androidx.fragment.app.k0_2 scanBuilder = new androidx.fragment.app.k0_2(5);
+                        app.util.TextStyler scanBuilder = new app.util.TextStyler(5);
                         // The int is autoboxed into slot b, which ScanResult later reads back as
                         // an Integer.
                         scanBuilder.b = Integer.valueOf(size).intValue() & Integer.MAX_VALUE;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +35,7 @@ public class GradesFragment extends Fragment implements CourseGradesAdapter.Cour
     public ArrayList<CourseGrade> courseGrades;
     public CourseGradesAdapter adapter;
     public RecyclerView recyclerView;
-    public k0_2 pagerAdapter;
+    public TextStyler pagerAdapter;
     public TabLayout tabLayout;
 
     public int selectedIndex;
@@ -52,7 +52,7 @@ public class GradesFragment extends Fragment implements CourseGradesAdapter.Cour
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         languageCode = LocaleHelper.getPersistedLanguage(getContext());
-        pagerAdapter = new k0_2(getContext(), getActivity());
+        pagerAdapter = new TextStyler(getContext(), getActivity());
 
     }
 

@@ -22,7 +22,7 @@ import android.widget.ViewFlipper;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -106,7 +106,7 @@ public class OnlineExamsFragment extends Fragment  {
     public boolean studentSelected = false;
     public String selectedStudent;
 
-    public k0_2 tabStyler;
+    public TextStyler tabStyler;
     public TabLayout tabLayout;
     /**
      * Filled from "extra.unseen" in each page-1 response. A flag is cleared once its tab's badge
@@ -142,7 +142,7 @@ public class OnlineExamsFragment extends Fragment  {
 
         EventBus.getDefault().register(this);
 
-        tabStyler = new k0_2(getContext(),getActivity());
+        tabStyler = new TextStyler(getContext(),getActivity());
 
     }
 

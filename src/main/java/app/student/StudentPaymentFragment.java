@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -59,7 +59,7 @@ public class StudentPaymentFragment extends Fragment implements PaymentAdapter.C
 
     /* Views of the layout */
     public View rootView;
-    public k0_2 summaryStyler;
+    public TextStyler summaryStyler;
     public UserSession session;
     public ViewFlipper flipper;
     public RecyclerView paymentRecycler;
@@ -107,7 +107,7 @@ public class StudentPaymentFragment extends Fragment implements PaymentAdapter.C
         language = LocaleHelper.getPersistedLanguage(getContext());
         // Session
         session = new UserSession(getContext());
-        summaryStyler = new k0_2(getContext(), getActivity());
+        summaryStyler = new TextStyler(getContext(), getActivity());
     }
     //End of override onCreate ====================================================================
 

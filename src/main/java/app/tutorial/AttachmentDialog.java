@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +42,7 @@ public class AttachmentDialog extends Dialog implements
     public DownloadDatabase fileChecker;
     public String jsonData;
     public Context context;
-    public k0_2 titleHelper;
+    public TextStyler titleHelper;
     public FileActionListener listener;
     /**
      * jsonData must be the text of a JSON array. It is parsed only when loadAttachments runs.
@@ -68,7 +68,7 @@ public class AttachmentDialog extends Dialog implements
 
         LocaleHelper.getPersistedLanguage(getContext());
 
-        titleHelper = new k0_2(context,activity);
+        titleHelper = new TextStyler(context,activity);
         sectionList = new ArrayList<>();
 
         fileChecker = new DownloadDatabase(getContext());

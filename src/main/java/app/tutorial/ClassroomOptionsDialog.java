@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.EdubClassRoomMain;
@@ -38,7 +38,7 @@ public class ClassroomOptionsDialog extends Dialog implements
 
     public Activity activity;
     public Context context;
-    public k0_2 textHelper;
+    public TextStyler textHelper;
     public TextView titleText,messageText;
     public boolean allowDownload=false;
     public TextView pathText;
@@ -211,7 +211,7 @@ public class ClassroomOptionsDialog extends Dialog implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialogue_classroom_options);
         LocaleHelper.getPersistedLanguage(getContext());
-        textHelper = new k0_2(this.context,activity);
+        textHelper = new TextStyler(this.context,activity);
 
         titleText=findViewById(R.id.card_dialogue_text);
         notificationLayout=findViewById(R.id.linear_notifcation);

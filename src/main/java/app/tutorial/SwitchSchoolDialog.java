@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +36,7 @@ public class SwitchSchoolDialog extends Dialog implements
 
     public Activity activity;
     public Context context;
-    public k0_2 textHelper;
+    public TextStyler textHelper;
     public TextView titleText,messageText;
     public RecyclerView schoolList;
     public UserSession sessionStore;
@@ -103,7 +103,7 @@ public class SwitchSchoolDialog extends Dialog implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.card_switch_school);
         LocaleHelper.getPersistedLanguage(getContext());
-        textHelper = new k0_2(this.context,activity);
+        textHelper = new TextStyler(this.context,activity);
 
         titleText=findViewById(R.id.switch_text);
         messageText=findViewById(R.id.switch_msg);

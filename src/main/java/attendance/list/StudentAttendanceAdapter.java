@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.
     public Context context;
     public Activity activity;
     public UserSession prefs;
-    public k0_2 textFontHelper;
+    public TextStyler textFontHelper;
     /**
      * Set to true by PaginationScrollListener when the list end comes near.
      */
@@ -48,7 +48,7 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.
     public StudentAttendanceAdapter(Context context, Activity activity) {
         this.context = context;
         this.activity = activity;
-        textFontHelper = new k0_2(context, activity);
+        textFontHelper = new TextStyler(context, activity);
         prefs = new UserSession(context);
     }
 

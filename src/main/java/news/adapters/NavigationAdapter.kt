@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.k0_2
+import app.util.TextStyler
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrarix.platforms.R
 import app.conversation.model.NavigationItem
@@ -20,7 +20,7 @@ class NavigationAdapter(activity: Activity,context: Context, callback: RefreshRe
     val loadingViewType = 1
     @JvmField val items = ArrayList<NavigationItem?>()
     @JvmField val context: Context = context
-    var navigationHelper = k0_2(context, activity)
+    var navigationHelper = TextStyler(context, activity)
     @JvmField var adFormatter = UserSession(context)
     @JvmField var lastTapTime: Long = 0
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.k0_2
+import app.util.TextStyler
 import androidx.recyclerview.widget.RecyclerView
 import com.github.florent37.shapeofview.shapes.RoundRectView
 import com.jalrarix.platforms.R
@@ -24,7 +24,7 @@ class NewsAdapter(context: Context, activity:Activity): RecyclerView.Adapter<Rec
     @JvmField var lastTapTime: Long = 0
     @JvmField var context: Context? = context
     @JvmField var activity: Activity? = activity
-    var helper: k0_2? = k0_2(context, activity)
+    var helper: TextStyler? = TextStyler(context, activity)
 
      inner class NewsHolder(view: View) : RecyclerView.ViewHolder(view) {
         var image: ImageView = view.findViewById(R.id.news_image)!!

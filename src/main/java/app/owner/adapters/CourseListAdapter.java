@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,12 +38,12 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public ArrayList<CourseItem> items = new ArrayList<>();
     public LinearLayoutManager layoutManager;
     public ViewGroup parentView;
-    public k0_2 textStyler;
+    public TextStyler textStyler;
 
 
     public CourseListAdapter(Context context,Activity activity){
         this.parentView = parentView;
-        textStyler = new k0_2(context, activity);
+        textStyler = new TextStyler(context, activity);
     }
 
 

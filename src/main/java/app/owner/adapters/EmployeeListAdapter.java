@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,12 +37,12 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ArrayList<EmployeeItem> items = new ArrayList<>();
     public LinearLayoutManager layoutManager;
     public ViewGroup parentView;
-    public k0_2 textStyler;
+    public TextStyler textStyler;
 
 
     public EmployeeListAdapter(Context context, Activity activity){
         this.parentView = parentView;
-        textStyler = new k0_2(context, activity);
+        textStyler = new TextStyler(context, activity);
     }
 
 

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +47,7 @@ public class OwnerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ArrayList<CardItem> items = new ArrayList<>();
     public LinearLayoutManager layoutManager;
     public ViewGroup parentView;
-    public k0_2 textStyler;
+    public TextStyler textStyler;
     public Context context;
     public Activity activity;
     /**
@@ -59,7 +59,7 @@ public class OwnerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context;
         this.activity = activity;
         this.parentView = parentView;
-        textStyler = new k0_2(context, activity);
+        textStyler = new TextStyler(context, activity);
         this.callback = callback;
     }
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,11 +33,11 @@ public class OwnerStatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int threshold = 1;
     public ViewGroup parent;
     public ArrayList<StatItem> items = new ArrayList<>();
-    public k0_2 fontHelper;
+    public TextStyler fontHelper;
 
     public OwnerStatAdapter(Context context, Activity activity) {
         this.parent = parent;
-        fontHelper = new k0_2(context, activity);
+        fontHelper = new TextStyler(context, activity);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,13 +43,13 @@ public class SchoolStatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int threshold = 1;
     public ViewGroup parent;
     public ArrayList<StatItem> items = new ArrayList<>();
-    public k0_2 fontHelper;
+    public TextStyler fontHelper;
 
     public SchoolStatAdapter(Context context, Activity activity) {
         this.context = context;
         this.activity = activity;
         this.parent = parent;
-        fontHelper = new k0_2(context, activity);
+        fontHelper = new TextStyler(context, activity);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +35,7 @@ import java.util.Objects;
  */
 public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public k0_2 fontHelper;
+    public TextStyler fontHelper;
     public UserSession session;
     public Activity activity;
     public LinearLayoutManager layoutManager;
@@ -46,7 +46,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public StudentAdapter(Context con, Activity activity) {
         this.activity = activity;
-        fontHelper = new k0_2(con, activity);
+        fontHelper = new TextStyler(con, activity);
         session = new UserSession(con);
     }
 

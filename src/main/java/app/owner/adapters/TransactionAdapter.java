@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,14 +44,14 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public Boolean isIncome = false;
     public ArrayList<TransactionItem> items = new ArrayList<>();
-    public k0_2 fontHelper;
+    public TextStyler fontHelper;
 
     public TransactionAdapter(Context con, Activity activity, Boolean isIncome) {
         this.activity = activity;
         this.parent = parent;
         this.isIncome = isIncome;
         this.listener = listener;
-        fontHelper = new k0_2(con, activity);
+        fontHelper = new TextStyler(con, activity);
     }
 
     @Override

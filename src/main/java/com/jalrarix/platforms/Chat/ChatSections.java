@@ -15,7 +15,7 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -86,7 +86,7 @@ public class ChatSections extends AppCompatActivity implements ResultListener {
     public TextView tryAgain, errorMessage;
     public SwipeRefreshLayout refreshLayout;
     public ChatListAdapter adapter;
-    public k0_2 fontHelper;
+    public TextStyler fontHelper;
     public RelativeLayout rootLayout;
     public String language = "";
     public BottomSheetBehavior bottomSheet;
@@ -167,7 +167,7 @@ public class ChatSections extends AppCompatActivity implements ResultListener {
         searchBtn.setVisibility(View.GONE);
         instructorProfile.setVisibility(View.GONE);
         backBtn.setVisibility(View.VISIBLE);
-        fontHelper = new k0_2(getApplicationContext(), this);
+        fontHelper = new TextStyler(getApplicationContext(), this);
         fontHelper.r(activityName);
         fontHelper.r(courseTitle);
         fontHelper.t(sectionTitle);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class OwnerDetailSchoolStat extends AppCompatActivity implements View.OnClickListener{
 
     public TextView titleView;
-    public k0_2 textHelper;
+    public TextStyler textHelper;
 
     public RecyclerView recyclerView;
     public String jsonBody = null;
@@ -164,7 +164,7 @@ public class OwnerDetailSchoolStat extends AppCompatActivity implements View.OnC
         ImageView backBTN = findViewById(R.id.back_btn);
         backBTN.setOnClickListener(this);
 
-        textHelper = new k0_2(getApplicationContext(), this);
+        textHelper = new TextStyler(getApplicationContext(), this);
         titleView = findViewById(R.id.activity_name);
 
         getExtras();

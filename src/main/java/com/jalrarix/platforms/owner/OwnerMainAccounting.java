@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -42,7 +42,7 @@ import org.json.JSONException;
 public class OwnerMainAccounting extends AppCompatActivity implements View.OnClickListener{
 
     public UserSession session;
-    public k0_2 textHelper;
+    public TextStyler textHelper;
 
     public ViewPager2 viewPager;
     public TabPagerAdapter pagerAdapter;
@@ -89,7 +89,7 @@ public class OwnerMainAccounting extends AppCompatActivity implements View.OnCli
 
         tabs = new ArrayList<>();
 
-        textHelper = new k0_2(getApplicationContext(), this);
+        textHelper = new TextStyler(getApplicationContext(), this);
         language = LocaleHelper.getPersistedLanguage(getApplicationContext());
 
         backButton = findViewById(R.id.back_btn);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.assignment.JsonPairs;
@@ -76,7 +76,7 @@ public class OwnerMainActivity extends AppCompatActivity {
     public TabLayout tabLayout;
     public ImageView dropdownIcon;
     public UserSession prefs;
-    public k0_2 toolbarHelper;
+    public TextStyler toolbarHelper;
     public ArrayList<TabInfo> tabItems;
     public LinearLayout switchLayout;
     public Boolean isMultiInstitution;
@@ -355,7 +355,7 @@ public class OwnerMainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_owner_main);
-        toolbarHelper = new k0_2(getApplicationContext(), OwnerMainActivity.this);
+        toolbarHelper = new TextStyler(getApplicationContext(), OwnerMainActivity.this);
         toolbarTitle = findViewById(R.id.stdname_toolbar);
         dropdownIcon = findViewById(R.id.toolbar_dropdown);
         institutionImage = findViewById(R.id.toolbar_ppinst);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -55,7 +55,7 @@ import com.android.volley.toolbox.Volley;
 public class OwnerSchoolStat extends AppCompatActivity implements View.OnClickListener {
     public RecyclerView rv;
     public UserSession prefs;
-    public k0_2 toolbarHelper;
+    public TextStyler toolbarHelper;
     public ImageView backBtn;
     public TextView title;
     public String language = "en";
@@ -84,7 +84,7 @@ public class OwnerSchoolStat extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_owner_school_stat);
         list = new ArrayList<>();
         prefs = new UserSession(getApplicationContext());
-        toolbarHelper = new k0_2(getApplicationContext(), this);
+        toolbarHelper = new TextStyler(getApplicationContext(), this);
         backBtn = findViewById(R.id.back_btn);
         title = findViewById(R.id.activity_name);
         title.setText(getResources().getString(R.string.title_ownerschoolstat));

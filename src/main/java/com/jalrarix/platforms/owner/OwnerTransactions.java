@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -49,7 +49,7 @@ public class OwnerTransactions extends AppCompatActivity implements View.OnClick
 
     public ImageView backButton;
     public TextView titleView;
-    public k0_2 fontHelper;
+    public TextStyler fontHelper;
 
     public TabLayout tabLayout;
     public TabPagerAdapter2 transactionsAdapter;
@@ -95,7 +95,7 @@ public class OwnerTransactions extends AppCompatActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_owner_transaction);
-        fontHelper = new k0_2(this.getApplicationContext(), OwnerTransactions.this);
+        fontHelper = new TextStyler(this.getApplicationContext(), OwnerTransactions.this);
         new ArrayList<>();
         prefs = new UserSession(this.getApplicationContext());
 

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalrarix.platforms.R;
@@ -70,7 +70,7 @@ public class ActivitiesDetails extends AppCompatActivity {
     public ViewPager2 viewPager;
     public Boolean isFullscreen = false;
     public ImagePagerListener pagerListener;
-    public k0_2 fontHelper;
+    public TextStyler fontHelper;
     public String imageUrl = null;
 
     public String language = "";
@@ -110,7 +110,7 @@ public class ActivitiesDetails extends AppCompatActivity {
         setContentView(R.layout.activity_activities_details);
         language = LocaleHelper.getPersistedLanguage(this.getApplicationContext());
 
-        fontHelper = new k0_2(this.getApplicationContext(), ActivitiesDetails.this);
+        fontHelper = new TextStyler(this.getApplicationContext(), ActivitiesDetails.this);
 
         SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("login.conf", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();

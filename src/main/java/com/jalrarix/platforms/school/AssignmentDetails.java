@@ -59,7 +59,7 @@ import android.widget.ViewFlipper;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -475,7 +475,7 @@ public class AssignmentDetails extends AppCompatActivity {
         backButton.setOnClickListener(new AssignmentCloseClickListener(this));
 
         // Apply the fonts to the texts
-        k0_2 groupTopTitleHelper = new k0_2(getApplicationContext(), this);
+        TextStyler groupTopTitleHelper = new TextStyler(getApplicationContext(), this);
         groupTopTitleHelper.r(activityName);
         groupTopTitleHelper.r(assignmentTitle);
         groupTopTitleHelper.t(assignmentDescription);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.ConfigurationCompat;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +37,7 @@ public class ChangeLanguage extends AppCompatActivity implements LanguageAdapter
     public RecyclerView recyclerView;
     public ArrayList<OptionsRecord> languages;
     public TextView titleView;
-    public k0_2 fontHelper;
+    public TextStyler fontHelper;
     public UserSession prefs;
     public String from;
     public Boolean isEmployeePage;
@@ -59,7 +59,7 @@ public class ChangeLanguage extends AppCompatActivity implements LanguageAdapter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_language);
         titleView = findViewById(R.id.activity_name);
-        fontHelper = new k0_2(this.getApplicationContext(), ChangeLanguage.this);
+        fontHelper = new TextStyler(this.getApplicationContext(), ChangeLanguage.this);
         titleView.setText(getResources().getString(R.string.change_language));
         fontHelper.t(titleView);
        prefs = new UserSession(this);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 
 import com.jalrarix.platforms.R;
 
@@ -54,7 +54,7 @@ public class ChangePasswordStudent extends AppCompatActivity implements View.OnC
     public UserSession userSessionController;
     public MessageHelper messageHelper;
     public ProgressBar progressBar;
-    public k0_2 toolbarTitleHelper;
+    public TextStyler toolbarTitleHelper;
     public ImageView back_btn;
     public Toolbar toolbar;
     public String languageKey = "";
@@ -335,7 +335,7 @@ public class ChangePasswordStudent extends AppCompatActivity implements View.OnC
         userSessionController = new UserSession(getApplicationContext());
 
         messageHelper = new MessageHelper(getApplicationContext(), this);
-        toolbarTitleHelper = new k0_2(getApplicationContext(), this);
+        toolbarTitleHelper = new TextStyler(getApplicationContext(), this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 
 import app.adapters.LogUtils;
 import app.adapters.RetryPolicyFactory;
@@ -93,7 +93,7 @@ public class EdubaReader extends AppCompatActivity {
         animation = (LottieAnimationView) findViewById(R.id.type_lottie_animation);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         primaryButtonText = (TextView) findViewById(R.id.primarybutton_text);
-        k0_2 textStyler = new k0_2(getApplicationContext(), this);
+        TextStyler textStyler = new TextStyler(getApplicationContext(), this);
         textStyler.t(contentDescription);
         textStyler.t(infoText);
         textStyler.r(toolbarTitle);

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.collection.ArraySet;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapters.RetryPolicyFactory;
@@ -69,7 +69,7 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
     public ViewFlipper viewFlipper;
     public ImageView backButton;
     public ProgressBar progressBar;
-    public k0_2 textStyler;
+    public TextStyler textStyler;
     public UserSession session;
     /**
      * Holds the time of the last accepted help-icon tap, in elapsedRealtime milliseconds.
@@ -92,7 +92,7 @@ public class ExamScheduleStudent extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_schedule_student);
         language = LocaleHelper.getPersistedLanguage(getApplicationContext());
-        textStyler = new k0_2(getApplicationContext(),this);
+        textStyler = new TextStyler(getApplicationContext(),this);
         session = new UserSession(getApplicationContext());
         examItems = new ArrayList<>();
         tabs = new ArrayList<>();

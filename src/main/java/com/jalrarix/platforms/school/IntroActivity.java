@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapters.IntroSliderAdapter;
@@ -28,7 +28,7 @@ public class IntroActivity extends AppCompatActivity {
     public IntroSliderAdapter pagerAdapter;
     public TextView backButton;
     public TextView nextButton;
-    public k0_2 slideNavigator;
+    public TextStyler slideNavigator;
     public int currentPage = 2;
     public Boolean isUserNavigating = false;
 
@@ -58,7 +58,7 @@ public class IntroActivity extends AppCompatActivity {
         backButton = findViewById(R.id.back_slide);
         nextButton = findViewById(R.id.next_slide);
         backButton.setVisibility(View.GONE);
-        slideNavigator = new k0_2(getApplicationContext(), this);
+        slideNavigator = new TextStyler(getApplicationContext(), this);
         slideNavigator.r(nextButton);
         slideNavigator.t(backButton);
         getApplicationContext().getSharedPreferences("login.conf", MODE_PRIVATE).edit();

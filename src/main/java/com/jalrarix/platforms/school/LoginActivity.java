@@ -36,7 +36,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.PermissionChecker;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public TextView loginButton;
     public ProgressBar progressBar;
     public MessageHelper snackbarHelper;
-    public k0_2 styler;
+    public TextStyler styler;
 
     /**
      * Static so the click listeners can pass the stored activity. It hides the keyboard whether or
@@ -685,7 +685,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         scanText = findViewById(R.id.scan_text);
         loginButton = findViewById(R.id.login_btn);
         usernameInput = (TextInputEditText) findViewById(R.id.edittext_stdid);
-        styler = new k0_2(getApplicationContext(), this);
+        styler = new TextStyler(getApplicationContext(), this);
         rootScrollView = findViewById(R.id.nested_root);
         privacyText = (TextView) findViewById(R.id.txt_privacy);
         aboutText = (TextView) findViewById(R.id.txt_about);

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity
     public ImageView            dropdownArrow;
     public ImageView            profileImage;
     public ImageView            schoolLogo;
-    public k0_2                 toolbarHelper;
+    public TextStyler                 toolbarHelper;
     public MessageHelper        messageHelper;
     public TextView             studentNameText;
     public TextView             schoolNameText;
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         this.language = LocaleHelper.getPersistedLanguage(getApplicationContext());
         setContentView(R.layout.activity_main);
-        toolbarHelper = new k0_2(this.getApplicationContext(), this);
+        toolbarHelper = new TextStyler(this.getApplicationContext(), this);
         studentNameText = findViewById(R.id.stdname_toolbar);
         dropdownArrow   = findViewById(R.id.toolbar_dropdown);
         profileImage    = findViewById(R.id.toolbar_stdprofile);

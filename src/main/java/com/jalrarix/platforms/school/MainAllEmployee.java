@@ -27,7 +27,7 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,7 +131,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
      */
     public Boolean fabOpen = false;
     public Animation fabOpenAnim, fabCloseAnim,rotateAnim;
-    public k0_2 fontApplier;
+    public TextStyler fontApplier;
     public String sessionLink,sessionTitle;
     public ViewFlipper viewFlipper;
     public ImageView cartBadge;
@@ -970,7 +970,7 @@ public class MainAllEmployee extends AppCompatActivity implements CardsAdapter.L
         sessionStore = new UserSession(getApplicationContext());
 
         View gradientBgContainer = findViewById(R.id.gradient_bg);
-        fontApplier = new k0_2(getApplicationContext(), MainAllEmployee.this);
+        fontApplier = new TextStyler(getApplicationContext(), MainAllEmployee.this);
 
         darknessOverlay = (View) findViewById(R.id.darkness_float);
         schoolFab = (FloatingActionButton)findViewById(R.id.fab_school);

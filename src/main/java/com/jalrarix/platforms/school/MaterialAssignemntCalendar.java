@@ -46,7 +46,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,7 +132,7 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
 
     public DownloadListener downloadReceiver;
 
-    public k0_2 actionBarHelper;
+    public TextStyler actionBarHelper;
 
     public String selectedDate;
     public ImageView backButton, infoIcon;
@@ -162,7 +162,7 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
         Animation arrowDownAnimation = AnimationUtils.loadAnimation(this, R.anim.arrow_down);
         Animation arrowUpAnimation = AnimationUtils.loadAnimation(this, R.anim.arrow_up);
 
-        actionBarHelper=new k0_2(getApplicationContext(),MaterialAssignemntCalendar.this);
+        actionBarHelper=new TextStyler(getApplicationContext(),MaterialAssignemntCalendar.this);
 
 
         viewFlipper = findViewById(R.id.vf);

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalrarix.platforms.R;
@@ -68,7 +68,7 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
     public LinearLayout mainlayout;
     public RelativeLayout pagerContainer;
     public ViewPager2 viewPager;
-    public k0_2 fontHelper;
+    public TextStyler fontHelper;
     public TextView downloadtv;
     public UserSession userinfo;
     public String shareBody = "";
@@ -122,7 +122,7 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
         bodyView = (TextView) findViewById(R.id.desc_desc_msg);
         attachmentTitleView = (TextView) findViewById(R.id.desc_title_attachment);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        fontHelper = new k0_2(getApplicationContext(), this);
+        fontHelper = new TextStyler(getApplicationContext(), this);
         activityNameView = (TextView) findViewById(R.id.activity_name);
         fontHelper.r(activityNameView);
         mainlayout = (LinearLayout) findViewById(R.id.root_desc_new);

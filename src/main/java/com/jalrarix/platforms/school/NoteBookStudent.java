@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -73,7 +73,7 @@ public class NoteBookStudent extends AppCompatActivity implements View.OnClickLi
     public ImageView backbtn;
     public TabLayout tablayout;
     public ViewPager2 viewPager;
-    public k0_2 toolbarTitleHelper;
+    public TextStyler toolbarTitleHelper;
 
     public String getStudentId = null;
 
@@ -117,7 +117,7 @@ public class NoteBookStudent extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note_book_student);
         LANGUAGE = LocaleHelper.getPersistedLanguage(getApplicationContext());
-        toolbarTitleHelper = new k0_2(getApplicationContext(), this);
+        toolbarTitleHelper = new TextStyler(getApplicationContext(), this);
 
 
         userSession = new UserSession(getApplicationContext());

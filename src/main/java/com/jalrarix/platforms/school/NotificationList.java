@@ -34,7 +34,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -76,7 +76,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
 
     public NotificationAdapter2 adapter;
     public ViewFlipper viewFlipper;
-    public k0_2 toolbarHelper;
+    public TextStyler toolbarHelper;
     public String sectionId;
     public ImageView backButton;
 
@@ -119,7 +119,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
         setContentView(R.layout.activity_notification_list);
         session = new UserSession(getApplicationContext());
         messageHelper = new MessageHelper(getApplicationContext(), this);
-        toolbarHelper = new k0_2(getApplicationContext(), this);
+        toolbarHelper = new TextStyler(getApplicationContext(), this);
         rootLayout = findViewById(R.id.relative_root);
         language = LocaleHelper.getPersistedLanguage(getApplicationContext());
         titleView=findViewById(R.id.activity_name);

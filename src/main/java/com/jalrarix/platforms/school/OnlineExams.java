@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -40,7 +40,7 @@ public class OnlineExams extends AppCompatActivity
     public TextView activityNameView;
     public UserSession preferences;
     public ImageView backButton;
-    public k0_2 typefaceHelper;
+    public TextStyler typefaceHelper;
     public ArrayList<IndexedRecord> examTabs;
     public String language= "";
     @Override
@@ -166,7 +166,7 @@ public class OnlineExams extends AppCompatActivity
             viewPager.setCurrentItem(requestedTab);
         }
 
-        typefaceHelper = new k0_2(getApplicationContext(), this);
+        typefaceHelper = new TextStyler(getApplicationContext(), this);
         typefaceHelper.r(activityNameView);
         backButton.setOnClickListener(new OnlineExamsCloseListener(OnlineExams.this));
         getApplicationContext();

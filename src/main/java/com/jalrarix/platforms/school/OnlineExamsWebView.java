@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -54,7 +54,7 @@ public class OnlineExamsWebView extends AppCompatActivity {
 
     public android.webkit.WebView webView;
     public UserSession preferences;
-    public k0_2 toolbarTitleHelper;
+    public TextStyler toolbarTitleHelper;
     public TextView titleView;
     public ImageView backButton;
     public String examUrl;
@@ -206,7 +206,7 @@ public class OnlineExamsWebView extends AppCompatActivity {
 
         language = LocaleHelper.getPersistedLanguage(getApplicationContext());
 
-        toolbarTitleHelper = new k0_2(getApplicationContext(), this);
+        toolbarTitleHelper = new TextStyler(getApplicationContext(), this);
 
         titleView = findViewById(R.id.activity_name);
         backButton = findViewById(R.id.back_btn);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 
 import com.jalrarix.platforms.R;
 import com.squareup.picasso.Picasso;
@@ -59,7 +59,7 @@ public class PaymentAnnouncements extends AppCompatActivity {
         this.toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         this.primaryButtonText = (TextView) findViewById(R.id.primarybutton_text);
         this.secondaryButtonText = (TextView) findViewById(R.id.secondary_button_text);
-        k0_2 typefaceHelper = new k0_2(getApplicationContext(), this);
+        TextStyler typefaceHelper = new TextStyler(getApplicationContext(), this);
         typefaceHelper.t(this.announcementContent);
         typefaceHelper.t(this.infoText);
         typefaceHelper.t(this.secondaryButtonText);

@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -74,7 +74,7 @@ public class ScheduleStudent extends AppCompatActivity implements View.OnClickLi
     public TextView tryagain,tvTitle;
     public TabLayout tabLayout;
     public TabPagerAdapter adapter;
-    public k0_2 fontUtils;
+    public TextStyler fontUtils;
     public ViewPager2 viewPager;
     public String language = "";
     public long mLastClickTime = 0;
@@ -263,7 +263,7 @@ public class ScheduleStudent extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_schedule_student);
 
         // initialize vars
-        fontUtils = new k0_2(getApplicationContext(), this);
+        fontUtils = new TextStyler(getApplicationContext(), this);
         session = new UserSession(getApplicationContext());
         items = new ArrayList<>();
         tab_items = new ArrayList<>();

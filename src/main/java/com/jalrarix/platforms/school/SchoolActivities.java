@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -60,7 +60,7 @@ public class SchoolActivities extends AppCompatActivity implements View.OnClickL
 
     public ImageView backButton;
     public TextView titleView;
-    public k0_2 textHelper;
+    public TextStyler textHelper;
     public RecyclerView recyclerView;
 
     public SwipeRefreshLayout swipeRefresh;
@@ -114,7 +114,7 @@ public class SchoolActivities extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_school_activities);
 
         hasMore = true;
-        textHelper = new k0_2(getApplicationContext(),  this);
+        textHelper = new TextStyler(getApplicationContext(),  this);
         language = LocaleHelper.getPersistedLanguage(getApplicationContext());
 
         titleView = findViewById(R.id.activity_name);

@@ -18,7 +18,7 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.VectorEnabledTintResources;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 
 import com.jalrarix.platforms.R;
 
@@ -47,7 +47,7 @@ public class SimpleHelper extends AppCompatActivity {
      * Sent as the "flag" value when no help-page extra is provided.
      */
     public String helpPage = "";
-    public k0_2 titleBar;
+    public TextStyler titleBar;
     public String languageCode = "";
     public TextView titleView;
     public WebView webView;
@@ -65,7 +65,7 @@ public class SimpleHelper extends AppCompatActivity {
         this.setContentView(R.layout.activity_simple_helper);
         TextView helpMessage = (TextView)this.findViewById(R.id.msg_help);
         this.prefs = new UserSession(this.getApplicationContext());
-        this.titleBar = new k0_2(this.getApplicationContext(), this);
+        this.titleBar = new TextStyler(this.getApplicationContext(), this);
         this.webView = (WebView)this.findViewById(R.id.wbview);
         this.backButton = (ImageView)this.findViewById(R.id.back_btn);
         this.titleView = (TextView)this.findViewById(R.id.activity_name);

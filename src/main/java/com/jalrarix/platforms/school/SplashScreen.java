@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 
 import app.util.LocaleHelper;
 import app.util.UserSession;
@@ -34,7 +34,7 @@ import com.jalrarix.platforms.owner.ScanQrCode;
 public class SplashScreen extends AppCompatActivity {
 
     public ImageView logoView;
-    public k0_2 textStyler;
+    public TextStyler textStyler;
     public UserSession prefs;
     public String languageCode="";
 
@@ -89,7 +89,7 @@ public class SplashScreen extends AppCompatActivity {
     public void onStart(){
         super.onStart();
         logoView = findViewById(R.id.image_logo);
-        textStyler = new k0_2(getApplicationContext(),this);
+        textStyler = new TextStyler(getApplicationContext(),this);
         // Alpha runs from 0 to 1 over 1500 ms, so the logo fades in; the end of this animation
         // triggers navigation.
         Animation fadeOut = new AlphaAnimation(0f, 1f);

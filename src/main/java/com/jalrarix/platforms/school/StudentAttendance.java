@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class StudentAttendance extends AppCompatActivity implements View.OnClickListener {
     public ImageView backButton;
     public UserSession prefs;
-    public k0_2 textStyler;
+    public TextStyler textStyler;
     public TextView titleText,tryAgain,errorMessage;
     public ArrayList<AttendanceItem> attendanceList;
     public ViewFlipper viewFlipper;
@@ -107,7 +107,7 @@ public class StudentAttendance extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_attendance);
         prefs = new UserSession(getApplicationContext());
-        textStyler = new k0_2(getApplicationContext(),this);
+        textStyler = new TextStyler(getApplicationContext(),this);
         viewFlipper = findViewById(R.id.vf);
         languageCode =LocaleHelper.getPersistedLanguage(getApplicationContext());
         attendanceList = new ArrayList<>();

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -40,7 +40,7 @@ public class StudentsPayment extends AppCompatActivity implements View.OnClickLi
 
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
-    public k0_2 tabTextStyler;
+    public TextStyler tabTextStyler;
     public TabPagerAdapter tabsAdapter;
     public ImageView backButton;
     public TextView titleView;
@@ -84,7 +84,7 @@ public class StudentsPayment extends AppCompatActivity implements View.OnClickLi
         tabLayout = findViewById(R.id.tab_studentpayment);
         session = new UserSession(getApplicationContext());
         viewPager = findViewById(R.id.viewpager_main);
-        tabTextStyler= new k0_2(getApplicationContext(), this);
+        tabTextStyler= new TextStyler(getApplicationContext(), this);
         FragmentManager manager = getSupportFragmentManager();
         // Any JSONException, such as a tab without "id" or "title", skips the rest of the tab
         // setup, but the header, back and help buttons below are still wired.

@@ -35,7 +35,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -70,7 +70,7 @@ public class StudentsResultGrades extends AppCompatActivity implements View.OnCl
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
 
-    public k0_2 tabTextStyler;
+    public TextStyler tabTextStyler;
     public TextView errorMessage;
     public UserSession session;
     public ViewFlipper viewFlipper;
@@ -93,7 +93,7 @@ public class StudentsResultGrades extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_students_result);
 
         session = new UserSession(getApplicationContext());
-        tabTextStyler= new k0_2(getApplicationContext(), this);
+        tabTextStyler= new TextStyler(getApplicationContext(), this);
         tabGradeList =  new ArrayList<>();
         courseGradeList = new ArrayList<>();
         gradeTabs = new ArrayList<>();

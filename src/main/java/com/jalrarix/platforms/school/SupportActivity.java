@@ -30,7 +30,7 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.os.ConfigurationCompat;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 
 import app.adapters.RetryPolicyFactory;
 
@@ -88,7 +88,7 @@ public class SupportActivity extends AppCompatActivity {
     public TextView tv_tryAgain;
     public TextView titleSupportText, supportDescription, startChatText,
         infoCardTitle, copyText, additionalInfoText;
-    public k0_2 helper;
+    public TextStyler helper;
 
     public String copyInfoMessage = null;
     public String languageApp = "";
@@ -256,7 +256,7 @@ public class SupportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
         context = this;
-        helper = new k0_2(getApplicationContext(), this);
+        helper = new TextStyler(getApplicationContext(), this);
 
         session = new UserSession(getApplicationContext());
         viewFlipperSupport = findViewById(R.id.vf);

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.k0_2
+import app.util.TextStyler
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
@@ -134,7 +134,7 @@ class MainActivityParents : AppCompatActivity(), DashboardAdapter.OnLoadMoreList
         language = LocaleHelper.getPersistedLanguage(applicationContext)
         sharedInfo = UserSession(applicationContext)
         pushManager = MessageHelper(applicationContext, this)
-        val titleHelper = k0_2(applicationContext, this)
+        val titleHelper = TextStyler(applicationContext, this)
         titleHelper.r(binding.parentToolbar.instructorNameText)
         titleHelper.r(binding.titleMain)
         titleHelper.r(binding.otherShortcutText)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * tab, and the tab strip is hidden, so the pager shows a single page.
  */
 public class InstructorPayment extends AppCompatActivity implements View.OnClickListener {
-    public k0_2 fontManager;
+    public TextStyler fontManager;
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
     public ImageView backButton;
@@ -76,7 +76,7 @@ public class InstructorPayment extends AppCompatActivity implements View.OnClick
         SharedPreferences.Editor editor = prefs2.edit();
         language = LocaleHelper.getPersistedLanguage(getApplicationContext());
         FragmentManager fm = getSupportFragmentManager();
-        fontManager = new k0_2(getApplicationContext(), this);
+        fontManager = new TextStyler(getApplicationContext(), this);
         try {
             // The array holds exactly one object, the all-tab id and title, so the loop below
             // builds one tab.

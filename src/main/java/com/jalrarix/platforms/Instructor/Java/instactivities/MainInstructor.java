@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -68,7 +68,7 @@ import com.android.volley.toolbox.Volley;
 public class MainInstructor extends AppCompatActivity {
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
-    public k0_2 fontManager;
+    public TextStyler fontManager;
     public String language = "";
     public TabPagerAdapter2 pagerAdapter;
     public ArrayList<TabInfo> tabItems;
@@ -333,7 +333,7 @@ public class MainInstructor extends AppCompatActivity {
         LinearLayout linearProfile = findViewById(R.id.linear_profile);
         toolbarName = findViewById(R.id.stdname_toolbar);
         toolbarProfile = findViewById(R.id.toolbar_stdprofile);
-        fontManager = new k0_2(getApplicationContext(), this);
+        fontManager = new TextStyler(getApplicationContext(), this);
         language = LocaleHelper.getPersistedLanguage(getApplicationContext());
         fontManager.t(toolbarName);
         tabSelectListener = new ExamFragmentHost() {

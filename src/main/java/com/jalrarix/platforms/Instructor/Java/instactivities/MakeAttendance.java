@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,7 +91,7 @@ public class MakeAttendance extends AppCompatActivity implements View.OnClickLis
     public String dueDate="";
     public TextView sendButton;
     public UserSession sessionStore;
-    public k0_2 textHelper;
+    public TextStyler textHelper;
     /**
      * This is the time of the last accepted tap on the date field, used to ignore repeats within
      * 1000 ms.
@@ -114,7 +114,7 @@ public class MakeAttendance extends AppCompatActivity implements View.OnClickLis
         dateInput = (EditText) findViewById(R.id.inputdate);
         dateInput.setOnKeyListener(null);
         sessionStore = new UserSession(getApplicationContext());
-        textHelper = new k0_2(getApplicationContext(),this);
+        textHelper = new TextStyler(getApplicationContext(),this);
         progressBar = (ProgressBar) findViewById(R.id.progress_send);
 
         sendLayout =(RelativeLayout) findViewById(R.id.relative_send);

@@ -30,7 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,7 +124,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
     public Boolean hasMore = true;
     public LinearLayoutManager layoutManager ;
     public ArrayList<ParcelItem> assignments ;
-    public k0_2 toolbarTitleHelper ;
+    public TextStyler toolbarTitleHelper ;
     public AssignmentAdapter assignmentAdapter;
     /**
      * selectedDateFilter holds "-" when no date filter is active, and paging works only then.
@@ -231,7 +231,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
                    }
             }
         };
-        toolbarTitleHelper = new k0_2(getApplicationContext() , this);
+        toolbarTitleHelper = new TextStyler(getApplicationContext() , this);
         sectionText = (TextView) findViewById(R.id.section_text);
         toolbarTitleHelper.t(
                 sectionText);

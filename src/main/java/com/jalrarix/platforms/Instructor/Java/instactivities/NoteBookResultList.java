@@ -19,7 +19,7 @@ import android.widget.ViewFlipper;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -101,7 +101,7 @@ public class NoteBookResultList extends AppCompatActivity {
     public LinearLayout parentLayout;
     public RecyclerView recyclerView;
     public AttachmentDialog listHelper;
-    public k0_2 fontApplier;
+    public TextStyler fontApplier;
     // Custom listeners
     public DownloadListener downloadListener;
     public FileActionListener itemCallback, dataListener;
@@ -212,7 +212,7 @@ public class NoteBookResultList extends AppCompatActivity {
         // the menu made in bindViews; only its item id is used later, and both menus are inflated
         // from the same resource.
         setupFilterMenu();
-        fontApplier = new k0_2(getApplicationContext(), NoteBookResultList.this);
+        fontApplier = new TextStyler(getApplicationContext(), NoteBookResultList.this);
         fontApplier.r(courseTitleText);
         fontApplier.r(assignmentTitleText);
         fontApplier.r(filterTitle);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -64,7 +64,7 @@ public class ScheduleInstructor extends AppCompatActivity implements View.OnClic
 
     public ArrayList<ScheduleItem> scheduleItems;
     public ArrayList<ScheduleTab> scheduleTabs;
-    public k0_2 tabTextHelper;
+    public TextStyler tabTextHelper;
 
     public TextView activityTitle;
     public ViewFlipper viewFlipper;
@@ -100,7 +100,7 @@ public class ScheduleInstructor extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule_instructor);
 
-        tabTextHelper = new k0_2(getApplicationContext(), ScheduleInstructor.this);
+        tabTextHelper = new TextStyler(getApplicationContext(), ScheduleInstructor.this);
 
         userSession = new UserSession(getApplicationContext());
 

@@ -18,7 +18,7 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -77,7 +77,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
     public TextView titleText;
     public ImageView backButton;
     public TextView errorText;
-    public k0_2 toolbarTitleHelper;
+    public TextStyler toolbarTitleHelper;
     public Intent intent;
     public MessageHelper messageHelper;
     public RelativeLayout rootLayout;
@@ -136,7 +136,7 @@ public class SectionListInstructor extends AppCompatActivity implements Sections
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         titleText = (TextView) findViewById(R.id.activity_name);
         backButton = (ImageView) findViewById(R.id.back_btn);
-        toolbarTitleHelper = new k0_2(getApplicationContext(), this);
+        toolbarTitleHelper = new TextStyler(getApplicationContext(), this);
         progressBar = (ProgressBar) findViewById(R.id.progress_connection);
         TextView titleSessionTxt = (TextView) findViewById(R.id.title_text);
         titleSessionTxt.setText(getResources().getString(R.string.open_session_conf));

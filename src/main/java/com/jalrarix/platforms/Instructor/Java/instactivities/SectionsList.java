@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -100,7 +100,7 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
     public ArrayList<SectionItem> sections;
     public SwipeRefreshLayout swipeRefresh;
     public TextView titleText;
-    public k0_2 titleHelper;
+    public TextStyler titleHelper;
     public ImageView infoIcon;
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
@@ -534,7 +534,7 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         this.activityNameText = (TextView) findViewById(R.id.activity_name);
         this.backButton = (ImageView) findViewById(R.id.back_btn);
-        this.titleHelper = new k0_2(getApplicationContext(), this);
+        this.titleHelper = new TextStyler(getApplicationContext(), this);
         this.progressBar = (ProgressBar) findViewById(R.id.progress_connection);
         this.errorMessage = (TextView) findViewById(R.id.msg_error);
         this.notificationManager = (NotificationManager) getSystemService("notification");

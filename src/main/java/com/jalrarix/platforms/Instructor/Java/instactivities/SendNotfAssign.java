@@ -35,7 +35,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.k0_2;
+import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -160,7 +160,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
     public RelativeLayout rootLayout;
     public TextView sectionTextView;
     public TextView tryAgainButton;
-    public k0_2 viewStyler;
+    public TextStyler viewStyler;
     public UserSession sessionManager;
     public MessageHelper messageHelper;
     public String sectionId = "";
@@ -752,7 +752,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
 
         emptyArray = new JSONArray();
 
-        viewStyler = new k0_2(getApplicationContext(), this);
+        viewStyler = new TextStyler(getApplicationContext(), this);
         sectionTextView = this.findViewById(R.id.section_text);
         fileHelper = new DownloadDatabase(getApplicationContext());
 

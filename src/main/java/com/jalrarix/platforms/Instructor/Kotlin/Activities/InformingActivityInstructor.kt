@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.k0_2
+import app.util.TextStyler
 import app.databinding.ContactCardBindingBase
 import app.http.InformingClickListener
 import app.util.LocaleHelper
@@ -37,7 +37,7 @@ class InformingActivityInstructor : AppCompatActivity() {
         language = LocaleHelper.getPersistedLanguage(applicationContext)
 
         preferences = UserSession(applicationContext)
-        val helper =k0_2(applicationContext, this)
+        val helper =TextStyler(applicationContext, this)
         helper.r(binding.toolbar.titleToolbar)
         helper.r(binding.informingTitle)
         helper.t(binding.informingDesc)

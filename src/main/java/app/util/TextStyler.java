@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,13 +7,11 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.util.LocaleHelper;
-
 /**
  * The app's text styler: regular, bold or light (dates) typeface, laid out right-to-left when the
  * stored language is Arabic. Also used as a plain three-slot holder (a, b, c).
  */
-public class k0_2 {
+public class TextStyler {
 
     public Object a;
     public Object b;
@@ -21,10 +19,10 @@ public class k0_2 {
     public Context context;
     public Activity activity;
 
-    public k0_2(int slots) {
+    public TextStyler(int slots) {
     }
 
-    public k0_2(Context context, Activity activity) {
+    public TextStyler(Context context, Activity activity) {
         this.context = context;
         this.activity = activity;
     }
