@@ -46,7 +46,7 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public boolean loading = false ;
     public int visibleThreshold = 1 ;
     public LinearLayoutManager manager ;
-    public TextStyler fragmentHelper;
+    public TextStyler textStyler;
     public UserSession session ;
     public ViewGroup containerView;
     public  View rootView ;
@@ -63,7 +63,7 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.context = context ;
         this.activity = activity ;
         this.containerView  = containerView ;
-        this.fragmentHelper = new TextStyler(context,activity) ;
+        this.textStyler = new TextStyler(context,activity) ;
         this.session = new UserSession(context) ;
         this.rootView = root ;
         this.alerter = new MessageHelper(context,this.activity) ;
@@ -131,7 +131,7 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.titleView.setText(items.get(position).title);
             holder.descriptionView.setText(items.get(position).description);
 
-            fragmentHelper.r(holder.titleView);
+            textStyler.r(holder.titleView);
             // The listener keeps the position given at this bind. Whenever items move, the list
             // must be rebound so that taps still open the right card.
             holder.root.setOnClickListener(new CardClickListener(this,position,viewHolder));

@@ -32,7 +32,7 @@ public class CourseGradesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public CourseListener listener;
     public Activity activity;
-    public TextStyler fragmentManager;
+    public TextStyler textStyler;
     public Context context;
     public ViewGroup container;
 
@@ -42,7 +42,7 @@ public class CourseGradesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         this.activity = activity;
         this.container = container;
-        fragmentManager = new TextStyler(context,activity);
+        textStyler = new TextStyler(context,activity);
     }
 
     @Override
@@ -98,10 +98,10 @@ public class CourseGradesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             adapter.notifyDataSetChanged();
 
 
-            fragmentManager.t(((CourseGradeHolder)holder).courseTitle);
-            fragmentManager.t(((CourseGradeHolder)holder).courseDescription);
-            fragmentManager.t(((CourseGradeHolder)holder).courseGrade);
-            fragmentManager.t(((CourseGradeHolder)holder).resultMessage);
+            textStyler.t(((CourseGradeHolder)holder).courseTitle);
+            textStyler.t(((CourseGradeHolder)holder).courseDescription);
+            textStyler.t(((CourseGradeHolder)holder).courseGrade);
+            textStyler.t(((CourseGradeHolder)holder).resultMessage);
         }
     }
 

@@ -32,7 +32,7 @@ public class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public LinearLayoutManager layoutManager;
     public int visibleThreshold = 1;
     public int visibleItemCount, totalItemCount, firstVisibleItem;
-    public TextStyler fragmentManager;
+    public TextStyler textStyler;
 
     /**
      * The caller's list is kept, not copied. Later changes to it must be followed by a notify call
@@ -41,7 +41,7 @@ public class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public GradeAdapter(Context context, Activity activity,ArrayList<GradeItem> data) {
         this.grades = data;
         this.activity = activity;
-        this.fragmentManager = new TextStyler(context, activity);
+        this.textStyler = new TextStyler(context, activity);
 
     }
 
@@ -71,9 +71,9 @@ public class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             else
                 ColorHelper.setTextColorRes(this.activity, R.color.color_grey_text, ((GradeHolder) holder).status);
 
-            this.fragmentManager.t(((GradeHolder) holder).title);
-            this.fragmentManager.t(((GradeHolder) holder).grade);
-            this.fragmentManager.t(((GradeHolder) holder).status);
+            this.textStyler.t(((GradeHolder) holder).title);
+            this.textStyler.t(((GradeHolder) holder).grade);
+            this.textStyler.t(((GradeHolder) holder).status);
         }
     }
 

@@ -28,7 +28,7 @@ public class IntroSliderAdapter extends RecyclerView.Adapter {
     public int[] images;
     public String [] titles;
     public String [] headings;
-     public TextStyler fragmentManager;
+     public TextStyler textStyler;
 
     public IntroSliderAdapter(Context context, Activity activity){
         this.activity = activity;
@@ -36,7 +36,7 @@ public class IntroSliderAdapter extends RecyclerView.Adapter {
 
         // Built with both the context and the activity. Each bind passes the slide's text views
         // through it.
-        this.fragmentManager = new TextStyler(context,activity);
+        this.textStyler = new TextStyler(context,activity);
 
         images = new int[]{R.drawable.intro_1, R.drawable.intro_2, R.drawable.intro_3};
 
@@ -63,13 +63,13 @@ public class IntroSliderAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // Listeners and visibility are set again on every bind, so a recycled holder never keeps
     // another slide's state.
-    this.fragmentManager.r(((IntroHolder)holder).title);
-        this.fragmentManager.t(((IntroHolder)holder).description);
-        this.fragmentManager.t(((IntroHolder)holder).skipButton);
+    this.textStyler.r(((IntroHolder)holder).title);
+        this.textStyler.t(((IntroHolder)holder).description);
+        this.textStyler.t(((IntroHolder)holder).skipButton);
 
         ((IntroHolder)holder).image.setImageResource(images[position]);
 
-        this.fragmentManager.t(((IntroHolder)holder).languageButton);
+        this.textStyler.t(((IntroHolder)holder).languageButton);
 
         ((IntroHolder)holder).skipButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,7 +45,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Context context;
     public Activity activity;
     public ViewGroup parentView;
-    public TextStyler dialogHelper;
+    public TextStyler textStyler;
     public UserSession preferences;
     public Animation expandAnimation;
     public Animation collapseAnimation;
@@ -73,7 +73,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.context = context;
         this.activity = activity;
         this.parentView = parentView;
-        this.dialogHelper = new TextStyler(context, activity);
+        this.textStyler = new TextStyler(context, activity);
         this.preferences = new UserSession(context);
         this.expandAnimation = AnimationUtils.loadAnimation(context, R.anim.arrow_down);
         this.collapseAnimation = AnimationUtils.loadAnimation(context, R.anim.arrow_up);
@@ -138,7 +138,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ParentLangHolder parentHolder = (ParentLangHolder) holder;
             parentHolder.nameText.setText(this.items.get(position).title);
             parentHolder.flagImage.setVisibility(View.GONE);
-            this.dialogHelper.t(parentHolder.nameText);
+            this.textStyler.t(parentHolder.nameText);
 
             if(this.items.get(position).isSelected){
                 parentHolder.selectedIcon.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((ChildLangHolder) holder).nameText.setText(this.items.get(position).title);
             int drawable = this.context.getResources().getIdentifier(this.items.get(position).value, "drawable", this.context.getPackageName());
             ((ChildLangHolder) holder).flagImage.setImageResource(drawable);
-            this.dialogHelper.t(((ChildLangHolder) holder).nameText);
+            this.textStyler.t(((ChildLangHolder) holder).nameText);
         }
     }
 

@@ -47,7 +47,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   public ArrayList<NavItem> items;
   public LogoutListener callback;
   public Context context;
-  public TextStyler fragmentManager;
+  public TextStyler textStyler;
   public Activity activity;
   public UserSession session;
 
@@ -55,7 +55,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     this.activity = activity;
     this.items = new ArrayList<>();
     this.context = context;
-    this.fragmentManager = new TextStyler(context,activity);
+    this.textStyler = new TextStyler(context,activity);
     session = new UserSession(context);
     this.callback = callback;
   }
@@ -87,7 +87,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // views last showed.
     try {
       if (holder instanceof NavItemHolder) {
-        fragmentManager.t(((NavItemHolder)holder).label);
+        textStyler.t(((NavItemHolder)holder).label);
         ((NavItemHolder)holder).label.setText(this.items.get(position).title);
         ((NavItemHolder)holder).icon.setImageResource(this.items.get(position).iconRes);
         ((NavItemHolder) holder).root.setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public LinearLayoutManager layoutManager;
     public boolean isLoading = false;
     public int currentPage = 1;
-    public TextStyler fragmentManager;
+    public TextStyler textStyler;
     public int visibleItemCount,totalItemCount, firstVisibleItem;
     public FileActionListener actionListener;
     /**
@@ -55,7 +55,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         this.listener = callback;
         this.items = new ArrayList<>();
         this.container = container;
-        this.fragmentManager = new TextStyler(context, activity);
+        this.textStyler = new TextStyler(context, activity);
         this.actionListener = actionListener;
     }
 
@@ -109,13 +109,13 @@ public class NotificationAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
 
 
-            this.fragmentManager.t(notificationHolder.sourceTitle);
+            this.textStyler.t(notificationHolder.sourceTitle);
 
-            this.fragmentManager.t(notificationHolder.sourceDescription);
+            this.textStyler.t(notificationHolder.sourceDescription);
 
-            this.fragmentManager.t(notificationHolder.title);
+            this.textStyler.t(notificationHolder.title);
 
-            this.fragmentManager.t(notificationHolder.description);
+            this.textStyler.t(notificationHolder.description);
 
 
 

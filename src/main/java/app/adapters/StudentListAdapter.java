@@ -45,7 +45,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public ChatSwitchListener listener;
     public Activity activity;
-    public TextStyler fragmentManager;
+    public TextStyler textStyler;
     public UserSession session;
     public Boolean isSelectMode;
     public ViewGroup container;
@@ -55,7 +55,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         items = new ArrayList<>();
         this.activity = activity;
         this.container = container;
-        fragmentManager = new TextStyler(context,activity);
+        textStyler = new TextStyler(context,activity);
         session = new UserSession(context);
         this.isSelectMode = isSelectMode;
     }
@@ -149,7 +149,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             });
-            fragmentManager.t(((StudentHolder)holder).name);
+            textStyler.t(((StudentHolder)holder).name);
                 RequestCreator rq = Picasso.get().load(items.get(position).image);
 
             // Picasso's transform adds to the same RequestCreator, so rq still carries the circle
@@ -204,7 +204,7 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public StudentListAdapter(Context context,Activity activity) {
         items = new ArrayList<>();
         this.activity = activity;
-        fragmentManager = new TextStyler(context,activity);
+        textStyler = new TextStyler(context,activity);
         session = new UserSession(context);
         this.isSelectMode = false;
     }

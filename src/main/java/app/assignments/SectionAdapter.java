@@ -84,7 +84,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public ArrayList<SectionItem> items;
-    public TextStyler listHelper;
+    public TextStyler textStyler;
     public Context context;
     public Activity activity;
 
@@ -103,7 +103,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.items = new ArrayList<>();
         this.context = context;
         this.activity = activity;
-        this.listHelper = new TextStyler(context, activity);
+        this.textStyler = new TextStyler(context, activity);
         this.authProvider = new UserSession(context);
     }
 
@@ -135,7 +135,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             sectionHolder.titleView.setText(items.get(position).courseTitle);
             sectionHolder.sectionView.setText(items.get(position).sectionTitle);
 
-            listHelper.t(sectionHolder.titleView);
+            textStyler.t(sectionHolder.titleView);
 
             if (items.get(position).unseenCount != null) {
 

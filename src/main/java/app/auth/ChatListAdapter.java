@@ -57,11 +57,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int viewType = 1;
     public int lastPosition;
     public int lastSection;
-    public TextStyler colorHelper;
+    public TextStyler textStyler;
 
 
     /**
-     * The item list starts empty. colorHelper and the session are built once here and shared by
+     * The item list starts empty. textStyler and the session are built once here and shared by
      * every bound row.
      */
     public ChatListAdapter(ResultListener course, Context context, Activity activity) {
@@ -70,7 +70,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.context = context;
         this.activity = activity;
         this.parentView = parentView;
-        this.colorHelper = new TextStyler(context, activity);
+        this.textStyler = new TextStyler(context, activity);
         this.preferences = new UserSession(context);
 
     }
@@ -158,11 +158,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             final ChatItemHolder viewHolder = (ChatItemHolder) holder;
 
-            colorHelper.t(viewHolder.courseTitle);
-            colorHelper.t(viewHolder.courseSection);
-            colorHelper.t(viewHolder.lastMsgText);
-            colorHelper.t(viewHolder.senderTextLastMsg);
-            colorHelper.t(viewHolder.dateText);
+            textStyler.t(viewHolder.courseTitle);
+            textStyler.t(viewHolder.courseSection);
+            textStyler.t(viewHolder.lastMsgText);
+            textStyler.t(viewHolder.senderTextLastMsg);
+            textStyler.t(viewHolder.dateText);
 
             // An empty filePath shows the name alone. Otherwise both are joined, so fileName
             // "Notes" with filePath "B" gives "Notes - B".
@@ -281,7 +281,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             UploadResult messageFeed = items.get(position);
 
             // A count of "0" greys the sender, the icon and the text with chat_time, then
-            // colorHelper.t is reapplied. Any other count leaves the colouring to
+            // textStyler.t is reapplied. Any other count leaves the colouring to
             // ColorRefreshTask, posted to the main thread 100 ms later.
             if (messageFeed.message != null) {
 
@@ -289,8 +289,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ColorHelper.setTextColorRes(activity, R.color.chat_time, viewHolder.senderTextLastMsg);
                     viewHolder.typeIconLastMsg.setColorFilter(ContextCompat.getColor(activity.getApplicationContext(), R.color.chat_time));
                     ColorHelper.setTextColorRes(activity, R.color.chat_time, viewHolder.lastMsgText);
-                    colorHelper.t(viewHolder.senderTextLastMsg);
-                    colorHelper.t(viewHolder.lastMsgText);
+                    textStyler.t(viewHolder.senderTextLastMsg);
+                    textStyler.t(viewHolder.lastMsgText);
                 }
                 else {
 

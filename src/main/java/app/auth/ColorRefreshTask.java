@@ -17,12 +17,12 @@ public class ColorRefreshTask implements Runnable {
 
    @Override
    public void run() {
-      // Paints both last-message texts and the type icon black first, then runs colorHelper's
-      // refresh on the two texts.
+      // Paints both last-message texts and the type icon black first, then runs textStyler's
+      // r (bold) on the two texts.
       ColorHelper.setTextColorRes(this.adapter.activity, R.color.color_black, this.holder.senderTextLastMsg);
       this.holder.typeIconLastMsg.setColorFilter(ContextCompat.getColor(this.adapter.activity.getApplicationContext(), R.color.color_black));
       ColorHelper.setTextColorRes(this.adapter.activity, R.color.color_black, this.holder.lastMsgText);
-      this.adapter.colorHelper.refreshTextColor(this.holder.senderTextLastMsg);
-      this.adapter.colorHelper.refreshTextColor(this.holder.lastMsgText);
+      this.adapter.textStyler.r(this.holder.senderTextLastMsg);
+      this.adapter.textStyler.r(this.holder.lastMsgText);
    }
 }

@@ -19,11 +19,11 @@ public class HideLayoutTask implements Runnable {
    @Override
    public void run() {
       // Reads the item when it runs, after the delay; only rows whose unseen count (message) is set
-      // and not "0" are hidden and their text colours reset.
+      // and not "0" are hidden and their texts set back to regular (t).
       if (this.adapter.items.get(this.position).message != null && !this.adapter.items.get(this.position).message.equalsIgnoreCase("0")) {
          this.layout.setVisibility(View.GONE);
-         this.adapter.colorHelper.resetTextColor(this.holder.senderTextLastMsg);
-         this.adapter.colorHelper.resetTextColor(this.holder.lastMsgText);
+         this.adapter.textStyler.t(this.holder.senderTextLastMsg);
+         this.adapter.textStyler.t(this.holder.lastMsgText);
       }
    }
 }

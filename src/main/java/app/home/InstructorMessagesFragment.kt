@@ -39,7 +39,7 @@ import java.nio.charset.Charset
 class InstructorMessagesFragment : Fragment() {
     lateinit var binding: AbstractInstructorTabsMessagesBinding
     lateinit var sharedInfo: UserSession
-    lateinit var userHeader : TextStyler
+    lateinit var textStyler : TextStyler
     lateinit var array_tabs_msgs: ArrayList<ConversationTab>
     private lateinit var adapterMainInstructorFragments: MainInstructorFragmentsAdapter
 
@@ -61,8 +61,8 @@ class InstructorMessagesFragment : Fragment() {
         var selectedLanguage: String = LocaleHelper.getPersistedLanguage(this.activity?.applicationContext)
         sharedInfo = UserSession(this.activity?.applicationContext)
         binding.flipper.visibility = View.VISIBLE
-        userHeader = TextStyler(this.activity?.applicationContext, this.activity)
-        userHeader.r(binding.instructorChatToolbar.activityName)
+        textStyler = TextStyler(this.activity?.applicationContext, this.activity)
+        textStyler.r(binding.instructorChatToolbar.activityName)
         Picasso.get().load(sharedInfo.profileImageUrl).transform(CircleCropTransform()).into(binding.instructorChatToolbar.instructorProfile)
 
         array_tabs_msgs = ArrayList()

@@ -35,7 +35,7 @@ public class GradesFragment extends Fragment implements CourseGradesAdapter.Cour
     public ArrayList<CourseGrade> courseGrades;
     public CourseGradesAdapter adapter;
     public RecyclerView recyclerView;
-    public TextStyler pagerAdapter;
+    public TextStyler textStyler;
     public TabLayout tabLayout;
 
     public int selectedIndex;
@@ -52,7 +52,7 @@ public class GradesFragment extends Fragment implements CourseGradesAdapter.Cour
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         languageCode = LocaleHelper.getPersistedLanguage(getContext());
-        pagerAdapter = new TextStyler(getContext(), getActivity());
+        textStyler = new TextStyler(getContext(), getActivity());
 
     }
 
@@ -174,7 +174,7 @@ public class GradesFragment extends Fragment implements CourseGradesAdapter.Cour
             txt_tab.setText(tabItemtitle);
 
             tabone.setCustomView(vTabelement);
-            pagerAdapter.t(txt_tab);
+            textStyler.t(txt_tab);
         }
 
     }

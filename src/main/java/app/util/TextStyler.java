@@ -66,14 +66,4 @@ public class TextStyler {
     public void v(TextInputLayout layout) {
         s(layout);
     }
-
-    /** Read row: back to regular text. */
-    public void resetTextColor(TextView view) {
-        t(view);
-    }
-
-    /** Unread row: bold text. */
-    public void refreshTextColor(TextView view) {
-        r(view);
-    }
 }

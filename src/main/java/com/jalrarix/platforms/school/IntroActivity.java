@@ -28,7 +28,7 @@ public class IntroActivity extends AppCompatActivity {
     public IntroSliderAdapter pagerAdapter;
     public TextView backButton;
     public TextView nextButton;
-    public TextStyler slideNavigator;
+    public TextStyler textStyler;
     public int currentPage = 2;
     public Boolean isUserNavigating = false;
 
@@ -58,9 +58,9 @@ public class IntroActivity extends AppCompatActivity {
         backButton = findViewById(R.id.back_slide);
         nextButton = findViewById(R.id.next_slide);
         backButton.setVisibility(View.GONE);
-        slideNavigator = new TextStyler(getApplicationContext(), this);
-        slideNavigator.r(nextButton);
-        slideNavigator.t(backButton);
+        textStyler = new TextStyler(getApplicationContext(), this);
+        textStyler.r(nextButton);
+        textStyler.t(backButton);
         getApplicationContext().getSharedPreferences("login.conf", MODE_PRIVATE).edit();
         language = LocaleHelper.getPersistedLanguage(getApplicationContext());
 

@@ -47,7 +47,7 @@ public class SimpleHelper extends AppCompatActivity {
      * Sent as the "flag" value when no help-page extra is provided.
      */
     public String helpPage = "";
-    public TextStyler titleBar;
+    public TextStyler textStyler;
     public String languageCode = "";
     public TextView titleView;
     public WebView webView;
@@ -65,12 +65,12 @@ public class SimpleHelper extends AppCompatActivity {
         this.setContentView(R.layout.activity_simple_helper);
         TextView helpMessage = (TextView)this.findViewById(R.id.msg_help);
         this.prefs = new UserSession(this.getApplicationContext());
-        this.titleBar = new TextStyler(this.getApplicationContext(), this);
+        this.textStyler = new TextStyler(this.getApplicationContext(), this);
         this.webView = (WebView)this.findViewById(R.id.wbview);
         this.backButton = (ImageView)this.findViewById(R.id.back_btn);
         this.titleView = (TextView)this.findViewById(R.id.activity_name);
         this.titleView.setText(this.getResources().getString(R.string.act_help_center));
-        this.titleBar.r(this.titleView);
+        this.textStyler.r(this.titleView);
         this.languageCode = LocaleHelper.getPersistedLanguage(this.getApplicationContext());
         Intent intent = this.getIntent();
         // The extra key is itself a string resource, so the caller has to use the same
