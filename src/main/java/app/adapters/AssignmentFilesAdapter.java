@@ -30,7 +30,7 @@ import app.chat.model.ChatMessage;
 import app.owner.adapters.ColorHelper;
 import app.util.DownloadDatabase;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.functions.ServiceUploadGeneral;
 import com.jalrarix.platforms.school.AssignmentDetails;
@@ -68,14 +68,14 @@ public class AssignmentFilesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new FileViewHolder(f_2
-                    .a(parent, R.layout.file_upload_assignment, parent, false));
+            return new FileViewHolder(RowInflater
+                    .inflate(parent, R.layout.file_upload_assignment, parent, false));
         } else if (viewType == 2) {
-            return new UploadViewHolder(f_2
-                    .a(parent, R.layout.file_upload_assignment_load, parent, false));
+            return new UploadViewHolder(RowInflater
+                    .inflate(parent, R.layout.file_upload_assignment_load, parent, false));
         } else {
-            return new ProgressViewHolder(f_2
-                    .a(parent, R.layout.item_progress, parent, false));
+            return new ProgressViewHolder(RowInflater
+                    .inflate(parent, R.layout.item_progress, parent, false));
         }
     }
 

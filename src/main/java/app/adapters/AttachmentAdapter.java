@@ -220,11 +220,11 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewType == 1) {
 
 
-            viewHolder = new AttachmentViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_attachments_notebook, parent, false));
+            viewHolder = new AttachmentViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_attachments_notebook, parent, false));
 
 
         } else {
-            viewHolder = new AttachmentProgressViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_progress, parent, false));
+            viewHolder = new AttachmentProgressViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_progress, parent, false));
         }
         return viewHolder;
     }

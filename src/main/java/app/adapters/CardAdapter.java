@@ -23,7 +23,7 @@ import app.owner.adapters.ResourceUtils;
 import app.util.MessageHelper;
 import app.util.UserSession;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.Chat.MainChat;
 import com.jalrarix.platforms.Instructor.Java.instactivities.SectionsList;
 import com.jalrarix.platforms.R;
@@ -106,11 +106,11 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == ITEM) {
             return new CardViewHolder(
-                    f_2.a(parent,R.layout.item_main_card,parent,false)
+                    RowInflater.inflate(parent,R.layout.item_main_card,parent,false)
             );
         } else {
             return new CardProgressHolder(
-                    f_2.a(parent,R.layout.item_progress,parent,false)
+                    RowInflater.inflate(parent,R.layout.item_progress,parent,false)
             );
         }
 

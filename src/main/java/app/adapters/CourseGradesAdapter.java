@@ -58,10 +58,10 @@ public class CourseGradesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType) {
             case 1:
                 //list row
-                return new CourseGradeHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_stdcardgrade, parent, false));
+                return new CourseGradeHolder(app.util.RowInflater.inflate(parent, R.layout.item_stdcardgrade, parent, false));
             default:
                 //footer
-                return new CourseProgressHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_progress, parent, false));
+                return new CourseProgressHolder(app.util.RowInflater.inflate(parent, R.layout.item_progress, parent, false));
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.ExamItem2;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 
 import java.util.ArrayList;
@@ -47,11 +47,11 @@ public class ExamScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new ExamItemViewHolder(f_2
-                    .a(parent, R.layout.item_examschedule, parent, false));
+            return new ExamItemViewHolder(RowInflater
+                    .inflate(parent, R.layout.item_examschedule, parent, false));
         } else {
-            return new ProgressViewHolder(f_2
-                    .a(parent, R.layout.item_progress, parent, false));
+            return new ProgressViewHolder(RowInflater
+                    .inflate(parent, R.layout.item_progress, parent, false));
         }
     }
 

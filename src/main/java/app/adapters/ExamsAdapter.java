@@ -148,10 +148,10 @@ public class ExamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any viewType other than 1 or 0 returns null.
         if (viewType == 1) {
-            View view = com.google.android.material.datepicker.f_2.a(parent, R.layout.online_exams_layout, parent, false);
+            View view = app.util.RowInflater.inflate(parent, R.layout.online_exams_layout, parent, false);
             return new ExamViewHolder(view);
         } else if (viewType == 0) {
-            View view = com.google.android.material.datepicker.f_2.a(parent, R.layout.progress_loadmore_blue, parent, false);
+            View view = app.util.RowInflater.inflate(parent, R.layout.progress_loadmore_blue, parent, false);
             return new LoadingViewHolder(view);
         }
 

@@ -188,11 +188,11 @@ public class FileUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // View type 1 inflates the file row, and anything else inflates the progress row.
         if (viewType == 1) {
 
-            viewHolder = new FileViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.file_upload_assignment, parent, false));
+            viewHolder = new FileViewHolder(app.util.RowInflater.inflate(parent, R.layout.file_upload_assignment, parent, false));
 
 
         } else {
-            viewHolder = new FileProgressViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_progress, parent, false));
+            viewHolder = new FileProgressViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_progress, parent, false));
         }
         return viewHolder;
     }

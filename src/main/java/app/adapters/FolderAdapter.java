@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.model.UploadItem;
 import app.listeners.FileActionListener;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.EdubClassRoomMain;
 import com.squareup.picasso.Picasso;
@@ -85,10 +85,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     // Any view type other than 1 gets the progress row.
     if (viewType == 1) {
       return new FolderAdapter.FolderViewHolder(
-          f_2.a(parent, R.layout.item_folder_list, parent, false));
+          RowInflater.inflate(parent, R.layout.item_folder_list, parent, false));
     } else {
       return new FolderAdapter.FolderProgressViewHolder(
-          f_2.a(parent, R.layout.item_progress, parent, false));
+          RowInflater.inflate(parent, R.layout.item_progress, parent, false));
     }
   }
 

@@ -707,11 +707,11 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than item or upload inflates a progress row.
         if (viewType == VIEW_TYPE_ITEM) {
-            return new FolderViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_folder_list, parent, false));
+            return new FolderViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_folder_list, parent, false));
         } else if (viewType == VIEW_TYPE_UPLOAD) {
-            return new UploadViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.file_upload_remaning, parent, false));
+            return new UploadViewHolder(app.util.RowInflater.inflate(parent, R.layout.file_upload_remaning, parent, false));
         } else {
-            return new ProgressViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_progress, parent, false));
+            return new ProgressViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_progress, parent, false));
         }
     }
 

@@ -108,12 +108,12 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View v;
 
         if (viewType == 1) {
-            v = com.google.android.material.datepicker.f_2.a(parent, R.layout.country_list_item, parent, false);
+            v = app.util.RowInflater.inflate(parent, R.layout.country_list_item, parent, false);
             return new ParentLangHolder(v);
         }
 
         if (viewType == 2) {
-            v = com.google.android.material.datepicker.f_2.a(parent, R.layout.child_item_lang, parent, false);
+            v = app.util.RowInflater.inflate(parent, R.layout.child_item_lang, parent, false);
             return new ChildLangHolder(v);
         }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.NewsItem;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.NewsDesc;
 import com.squareup.picasso.Picasso;
@@ -126,15 +126,15 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == ITEM) {
             return new NewsHolder(
-                    f_2.a(parent,R.layout.item_news,parent,false)
+                    RowInflater.inflate(parent,R.layout.item_news,parent,false)
             );
         } else if (viewType == PROG) {
             return new NewsHolder(
-                    f_2.a(parent,R.layout.item_news,parent,false)
+                    RowInflater.inflate(parent,R.layout.item_news,parent,false)
             );
         } else {
             return new NewsProgressHolder(
-                    f_2.a(parent,R.layout.item_progress,parent,false)
+                    RowInflater.inflate(parent,R.layout.item_progress,parent,false)
             );
         }
     }

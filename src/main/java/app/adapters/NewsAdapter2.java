@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.model.NewsItem2;
 
 import com.github.florent37.shapeofview.shapes.RoundRectView;
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.Chat.MainChat;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.MainNotificationActivity;
@@ -189,10 +189,10 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // Matches getItemViewType: 1 is a news card and 2 is the redirect card. No other value is ever
     // produced.
     if (viewType == 1) {
-      return new NewsViewHolder(f_2.a(parent, R.layout.news_main, parent, false));
+      return new NewsViewHolder(RowInflater.inflate(parent, R.layout.news_main, parent, false));
     } else if (viewType == 2) {
       return new RedirectViewHolder(
-          f_2.a(parent, R.layout.card_redirect, parent, false));
+          RowInflater.inflate(parent, R.layout.card_redirect, parent, false));
     } else {
       return null;
     }

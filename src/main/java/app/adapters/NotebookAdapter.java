@@ -225,11 +225,11 @@ public class NotebookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == 1) {
 
 
-            viewHolder = new NotebookViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_stdnotebook, parent, false));
+            viewHolder = new NotebookViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_stdnotebook, parent, false));
 
 
         } else {
-            viewHolder = new NotebookProgressViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_progress, parent, false));
+            viewHolder = new NotebookProgressViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_progress, parent, false));
         }
         return viewHolder;
     }

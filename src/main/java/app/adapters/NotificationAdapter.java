@@ -26,7 +26,7 @@ import app.chat.model.NotificationItem;
 import app.listeners.FileActionListener;
 import app.util.CircleCropTransform;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -175,10 +175,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     if (viewType == 1) {
       return new NotificationViewHolder(
-          f_2.a(parent, R.layout.notification_layout, parent, false));
+          RowInflater.inflate(parent, R.layout.notification_layout, parent, false));
     } else {
       return new NotificationProgressViewHolder(
-          f_2.a(parent, R.layout.item_progress, parent, false));
+          RowInflater.inflate(parent, R.layout.item_progress, parent, false));
     }
   }
 

@@ -112,9 +112,9 @@ public class NotificationAdapter3 extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         if (viewType == 1)
-            return new NotificationViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.notification_log_layout, parent, false));
+            return new NotificationViewHolder(app.util.RowInflater.inflate(parent, R.layout.notification_log_layout, parent, false));
         else
-            return new LoadMoreViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.notification_loadmore_holder, parent, false));
+            return new LoadMoreViewHolder(app.util.RowInflater.inflate(parent, R.layout.notification_loadmore_holder, parent, false));
 
     }
 

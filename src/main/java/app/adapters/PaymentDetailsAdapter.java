@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.PaymentItem;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 
 import java.util.ArrayList;
@@ -49,11 +49,11 @@ public class PaymentDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new PaymentViewHolder(f_2
-                    .a(parent, R.layout.item_payment_details, parent, false));
+            return new PaymentViewHolder(RowInflater
+                    .inflate(parent, R.layout.item_payment_details, parent, false));
         } else {
-            return new ProgressViewHolder(f_2
-                    .a(parent, R.layout.item_progress, parent, false));
+            return new ProgressViewHolder(RowInflater
+                    .inflate(parent, R.layout.item_progress, parent, false));
         }
     }
 

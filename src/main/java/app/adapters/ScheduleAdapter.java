@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.model.ScheduleItem;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 
 import java.util.ArrayList;
@@ -52,11 +52,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new ScheduleItemViewHolder(f_2
-                    .a(parent, R.layout.item_stdschedule, parent, false));
+            return new ScheduleItemViewHolder(RowInflater
+                    .inflate(parent, R.layout.item_stdschedule, parent, false));
         } else {
-            return new ProgressViewHolder(f_2
-                    .a(parent, R.layout.item_progress, parent, false));
+            return new ProgressViewHolder(RowInflater
+                    .inflate(parent, R.layout.item_progress, parent, false));
         }
     }
 

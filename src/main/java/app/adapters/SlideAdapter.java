@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.model.FlaggedRecord;
 import app.listeners.ImagePagerListener;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -78,7 +78,7 @@ public class SlideAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return new SlideViewHolder(
-        f_2.a(parent, R.layout.custom_slideimage, parent, false));
+        RowInflater.inflate(parent, R.layout.custom_slideimage, parent, false));
   }
 
   public class SlideViewHolder extends RecyclerView.ViewHolder {

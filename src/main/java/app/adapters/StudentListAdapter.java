@@ -72,10 +72,10 @@ public class StudentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType) {
             case 1:
                 //list row
-                return new StudentHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_std_list, parent, false));
+                return new StudentHolder(app.util.RowInflater.inflate(parent, R.layout.item_std_list, parent, false));
             default:
                 //footer
-                return new ProgressHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_progress, parent, false));
+                return new ProgressHolder(app.util.RowInflater.inflate(parent, R.layout.item_progress, parent, false));
         }
     }
 

@@ -205,9 +205,9 @@ public class AssignmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new AssignmentViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_notebook_employee, parent, false));
+            return new AssignmentViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_notebook_employee, parent, false));
         } else {
-            return new ProgressViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_progress, parent, false));
+            return new ProgressViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_progress, parent, false));
         }
     }
 

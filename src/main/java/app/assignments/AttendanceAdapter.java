@@ -11,7 +11,7 @@ import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 
 import app.attendance.AttendanceRecord;
@@ -39,7 +39,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.St
 
     @Override
     public StudentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new StudentHolder(f_2.a(parent, R.layout.item_make_attendance, parent, false));
+        return new StudentHolder(RowInflater.inflate(parent, R.layout.item_make_attendance, parent, false));
     }
 
     @Override

@@ -128,9 +128,9 @@ public class NotebookResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new ResultViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_layout_notebook_results, parent, false));
+            return new ResultViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_layout_notebook_results, parent, false));
         } else {
-            return new ProgressViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_progress, parent, false));
+            return new ProgressViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_progress, parent, false));
         }
     }
 

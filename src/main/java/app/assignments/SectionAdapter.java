@@ -366,12 +366,12 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             SectionAdapter.SectionHolder sectionHolder =
-                    new SectionAdapter.SectionHolder(com.google.android.material.datepicker.f_2.a(parent,
+                    new SectionAdapter.SectionHolder(app.util.RowInflater.inflate(parent,
                             R.layout.item_list_sections, parent, false));
             return sectionHolder;
         } else {
             SectionAdapter.ProgressHolder progressHolder =
-                    new SectionAdapter.ProgressHolder(com.google.android.material.datepicker.f_2.a(parent,
+                    new SectionAdapter.ProgressHolder(app.util.RowInflater.inflate(parent,
                             R.layout.item_progress, parent, false));
             return progressHolder;
         }

@@ -865,59 +865,59 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         if (viewType == 1000) {
             return new MyMessageViewHolder(
-                    com.google.android.material.datepicker.f_2.a(group, R.layout.my_message, group, false));
+                    app.util.RowInflater.inflate(group, R.layout.my_message, group, false));
         }
         if (viewType == 1001) {
             return new TheirMessageViewHolder(
-                    com.google.android.material.datepicker.f_2.a(group, R.layout.their_message, group, false));
+                    app.util.RowInflater.inflate(group, R.layout.their_message, group, false));
         }
         if (viewType == 1002) {
             return new MyImageViewHolder(
-                    com.google.android.material.datepicker.f_2.a(group, R.layout.my_message_image, group, false));
+                    app.util.RowInflater.inflate(group, R.layout.my_message_image, group, false));
         }
         if (viewType == 1003) {
-            return new TheirImageViewHolder(com.google.android.material.datepicker.f_2.a(group,
+            return new TheirImageViewHolder(app.util.RowInflater.inflate(group,
                     R.layout.their_message_image, group, false));
         }
         if (viewType == 1004) {
             return new MyMessageViewHolder(
-                    com.google.android.material.datepicker.f_2.a(group, R.layout.my_message, group, false));
+                    app.util.RowInflater.inflate(group, R.layout.my_message, group, false));
         }
         if (viewType == 1005) {
             return new MyMessageViewHolder(
-                    com.google.android.material.datepicker.f_2.a(group, R.layout.their_message, group, false));
+                    app.util.RowInflater.inflate(group, R.layout.their_message, group, false));
         }
         if (viewType == 4) {
-            return new DateDividerViewHolder(com.google.android.material.datepicker.f_2.a(group,
+            return new DateDividerViewHolder(app.util.RowInflater.inflate(group,
                     R.layout.layout_date_chat_devider, group, false));
         }
         if (viewType == 1006) {
             return new AudioViewHolder(
-                    com.google.android.material.datepicker.f_2.a(group, R.layout.my_audio_layout, group, false));
+                    app.util.RowInflater.inflate(group, R.layout.my_audio_layout, group, false));
         }
         if (viewType == 1007) {
-            return new AudioViewHolder(com.google.android.material.datepicker.f_2.a(group,
+            return new AudioViewHolder(app.util.RowInflater.inflate(group,
                     R.layout.their_audio_layout, group, false));
         }
         if (viewType == 1008) {
-            return new VoiceViewHolder(com.google.android.material.datepicker.f_2.a(group,
+            return new VoiceViewHolder(app.util.RowInflater.inflate(group,
                     R.layout.my_voice_record_layout, group, false));
         }
         if (viewType == 1009) {
-            return new VoiceViewHolder(com.google.android.material.datepicker.f_2.a(group,
+            return new VoiceViewHolder(app.util.RowInflater.inflate(group,
                     R.layout.their_voice_record_layout, group, false));
         }
         if (viewType == 1010) {
             return new VideoViewHolder(
-                    com.google.android.material.datepicker.f_2.a(group, R.layout.my_message_video, group, false));
+                    app.util.RowInflater.inflate(group, R.layout.my_message_video, group, false));
         }
         if (viewType == 1011) {
-            return new VideoViewHolder(com.google.android.material.datepicker.f_2.a(group,
+            return new VideoViewHolder(app.util.RowInflater.inflate(group,
                     R.layout.their_message_video, group, false));
         }
         // Any code not listed above, including 0, gets the progress row.
         return new ProgressViewHolder(
-                com.google.android.material.datepicker.f_2.a(group, R.layout.item_progress, group, false));
+                app.util.RowInflater.inflate(group, R.layout.item_progress, group, false));
     }
 
     // Hands playback over to the new player when the same audio is already playing elsewhere.

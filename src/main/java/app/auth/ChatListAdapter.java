@@ -28,7 +28,7 @@ import app.upload.UploadResult;
 import app.util.CircleCropTransform;
 import app.util.UserSession;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -407,9 +407,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         if (position == 1) {
-            return new ChatItemHolder(f_2.a(viewGroup, R.layout.item_chat_list_sections, viewGroup, false));
+            return new ChatItemHolder(RowInflater.inflate(viewGroup, R.layout.item_chat_list_sections, viewGroup, false));
         }
-        return new ProgressHolder(f_2.a(viewGroup, R.layout.item_progress, viewGroup, false));
+        return new ProgressHolder(RowInflater.inflate(viewGroup, R.layout.item_progress, viewGroup, false));
     }
 
 

@@ -17,7 +17,7 @@ import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 
 import java.lang.ref.WeakReference;
@@ -109,7 +109,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int par) {
         // Type 1 inflates a card; any other value inflates the progress row.
-        return par == 1 ? new CardViewHolder(f_2.a(group,R.layout.cards_main_parent,group,false)): new ProgressViewHolder(f_2.a(group,R.layout.item_progress,group,false));
+        return par == 1 ? new CardViewHolder(RowInflater.inflate(group,R.layout.cards_main_parent,group,false)): new ProgressViewHolder(RowInflater.inflate(group,R.layout.item_progress,group,false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

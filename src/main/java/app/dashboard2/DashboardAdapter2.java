@@ -21,7 +21,7 @@ import app.chat.model.CardItem;
 import app.util.MessageHelper;
 import app.util.UserSession;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 
 import java.util.ArrayList;
@@ -110,9 +110,9 @@ public class DashboardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Type 1 matches the non-null branch of getItemViewType; any other type gets the progress
         // row.
         if (viewType == 1) {
-            return new CardViewHolder(f_2.a(parent, R.layout.layout_other_shortcut, parent, false));
+            return new CardViewHolder(RowInflater.inflate(parent, R.layout.layout_other_shortcut, parent, false));
         } else {
-            return new ProgressViewHolder(f_2.a(parent, R.layout.item_progress, parent, false));
+            return new ProgressViewHolder(RowInflater.inflate(parent, R.layout.item_progress, parent, false));
         }
 
     }

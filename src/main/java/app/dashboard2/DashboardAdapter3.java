@@ -187,10 +187,10 @@ public class DashboardAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Anything other than TYPE_ITEM gets the spinner layout.
         if (viewType == TYPE_ITEM) {
 
-            return new CardViewHolder(com.google.android.material.datepicker.f_2.a
+            return new CardViewHolder(app.util.RowInflater.inflate
                     (parent, R.layout.layout_school_shortcut, parent, false));
         } else {
-            return new ProgressViewHolder(com.google.android.material.datepicker.f_2.a
+            return new ProgressViewHolder(app.util.RowInflater.inflate
                     (parent, R.layout.item_progress, parent, false));
         }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.IntentExtrasUtil;
 
 import com.github.florent37.shapeofview.shapes.RoundRectView;
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.Chat.MainChat;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.school.MainNotificationActivity;
@@ -284,9 +284,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // These view types must match the values returned by getItemViewType: 1 for news and 2 for
         // redirect.
         if (viewType == 1) {
-            return new NewsViewHolder(f_2.a(parent, R.layout.news_main_parent, parent, false));
+            return new NewsViewHolder(RowInflater.inflate(parent, R.layout.news_main_parent, parent, false));
         } else if (viewType == 2) {
-            return new NewsAdapter.RedirectCardViewHolder(f_2.a(parent, R.layout.card_redirect, parent, false));
+            return new NewsAdapter.RedirectCardViewHolder(RowInflater.inflate(parent, R.layout.card_redirect, parent, false));
         }
 
         return holder;

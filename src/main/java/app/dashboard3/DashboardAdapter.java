@@ -23,7 +23,7 @@ import app.owner.adapters.ResourceUtils;
 import app.util.MessageHelper;
 import app.util.UserSession;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.Chat.ChatSections;
 import com.jalrarix.platforms.Chat.MainChat;
 import com.jalrarix.platforms.R;
@@ -374,9 +374,9 @@ else if (ResourceUtils.matchesStringResource(activity, R.string.CARD_POSTS,key.t
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		// 1 is the card type from getItemViewType; anything else inflates the progress row.
 		if (i == 1) {
-			return new CardViewHolder(f_2.a(viewGroup, R.layout.layout_other_shortcut, viewGroup, false));
+			return new CardViewHolder(RowInflater.inflate(viewGroup, R.layout.layout_other_shortcut, viewGroup, false));
 		}
-		return new ProgressViewHolder(f_2.a(viewGroup, R.layout.item_progress, viewGroup, false));
+		return new ProgressViewHolder(RowInflater.inflate(viewGroup, R.layout.item_progress, viewGroup, false));
 	}
 
 	@Override

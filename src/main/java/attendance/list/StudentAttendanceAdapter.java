@@ -14,7 +14,7 @@ import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.functions.ServiceLocation;
 
@@ -130,11 +130,11 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<RecyclerView.
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 1:
-                viewHolder = new StudentViewHolder(f_2.a(parent, R.layout.item_student_bus_list, parent, false));
+                viewHolder = new StudentViewHolder(RowInflater.inflate(parent, R.layout.item_student_bus_list, parent, false));
                 break;
             default:
                 // Type 0 and any unknown type get the progress row.
-                viewHolder = new ProgressViewHolder(f_2.a(parent, R.layout.item_progress, parent, false));
+                viewHolder = new ProgressViewHolder(RowInflater.inflate(parent, R.layout.item_progress, parent, false));
                 break;
         }
         return viewHolder;

@@ -83,11 +83,11 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
 
-            return new CourseViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_inst_list, parent, false));
+            return new CourseViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_inst_list, parent, false));
 
         } else {
 
-            return new ProgressViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_progress, parent, false));
+            return new ProgressViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_progress, parent, false));
 
         }
     }

@@ -77,11 +77,11 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
 
-            return new EmployeeViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_employee_list, parent, false));
+            return new EmployeeViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_employee_list, parent, false));
 
         } else {
 
-            return new ProgressViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_progress, parent, false));
+            return new ProgressViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_progress, parent, false));
 
         }
     }

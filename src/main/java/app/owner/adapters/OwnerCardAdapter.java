@@ -142,11 +142,11 @@ public class OwnerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
 
-            return new OwnerCardViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_main_ownercard, parent, false));
+            return new OwnerCardViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_main_ownercard, parent, false));
 
         } else {
 
-            return new ProgressViewHolder(com.google.android.material.datepicker.f_2.a(parent, R.layout.item_progress, parent, false));
+            return new ProgressViewHolder(app.util.RowInflater.inflate(parent, R.layout.item_progress, parent, false));
 
         }
     }

@@ -14,7 +14,7 @@ import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 
 import java.util.ArrayList;
@@ -69,9 +69,9 @@ public class OwnerStatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new StatHolder(f_2.a(parent, R.layout.item_owner_stat, parent, false));
+            return new StatHolder(RowInflater.inflate(parent, R.layout.item_owner_stat, parent, false));
         } else {
-            return new ProgressHolder(f_2.a(parent, R.layout.item_progress, parent, false));
+            return new ProgressHolder(RowInflater.inflate(parent, R.layout.item_progress, parent, false));
         }
     }
 

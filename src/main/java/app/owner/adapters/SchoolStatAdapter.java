@@ -17,7 +17,7 @@ import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.owner.OwnerDetailSchoolStat;
 import com.squareup.picasso.Callback;
@@ -131,9 +131,9 @@ public class SchoolStatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new SchoolStatHolder(f_2.a(parent, R.layout.item_owner_schoolstat, parent, false));
+            return new SchoolStatHolder(RowInflater.inflate(parent, R.layout.item_owner_schoolstat, parent, false));
         } else {
-            return new ProgressHolder(f_2.a(parent, R.layout.item_progress, parent, false));
+            return new ProgressHolder(RowInflater.inflate(parent, R.layout.item_progress, parent, false));
         }
     }
 

@@ -16,7 +16,7 @@ import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 import com.jalrarix.platforms.owner.OwnerMainActivity;
 import com.squareup.picasso.Picasso;
@@ -100,9 +100,9 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new StudentHolder(f_2.a(parent, R.layout.item_std_list, parent, false));
+            return new StudentHolder(RowInflater.inflate(parent, R.layout.item_std_list, parent, false));
         } else {
-            return new ProgressHolder(f_2.a(parent, R.layout.item_progress, parent, false));
+            return new ProgressHolder(RowInflater.inflate(parent, R.layout.item_progress, parent, false));
         }
     }
 

@@ -19,7 +19,7 @@ import app.util.TextStyler;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.f_2;
+import app.util.RowInflater;
 import com.jalrarix.platforms.R;
 
 import java.util.ArrayList;
@@ -149,9 +149,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new TransactionHolder(f_2.a(parent, R.layout.item_owner_trans, parent, false));
+            return new TransactionHolder(RowInflater.inflate(parent, R.layout.item_owner_trans, parent, false));
         } else {
-            return new ProgressHolder(f_2.a(parent, R.layout.item_progress, parent, false));
+            return new ProgressHolder(RowInflater.inflate(parent, R.layout.item_progress, parent, false));
         }
     }
 
