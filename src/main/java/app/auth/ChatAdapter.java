@@ -1110,7 +1110,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         request.put("name", activity.getResources().getString(R.string.edit_conversation_message_all));
         String body = request.toString();
         RequestQueue queue = Volley.newRequestQueue(context);
-        Request stringRequest = new StringRequest(1, url, new Response.Listener() {
+        Request stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object result) {
                 String response = (String) result;

@@ -45,6 +45,7 @@ import app.util.LocaleHelper;
 import app.util.UserSession;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -266,7 +267,7 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
 
         
         RequestQueue requestQueue = getRequestQueue();
-        StringRequest request = new StringRequest(1, urlString,
+        StringRequest request = new StringRequest(Request.Method.POST, urlString,
 
                 new Response.Listener<String>() {
                     @Override
@@ -435,7 +436,7 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
 
         
         RequestQueue requestQueue = getRequestQueue();
-        StringRequest request = new StringRequest(1, urlString,
+        StringRequest request = new StringRequest(Request.Method.POST, urlString,
 
                 new Response.Listener<String>() {
                     @Override

@@ -232,7 +232,7 @@ public class OwnerStatsFragment extends Fragment implements AttendanceAdapter.Lo
         }
 
         Request postRequest = new StringRequest(
-                1,
+                Request.Method.POST,
                 requestURL,
                 new Response.Listener() {
                     @Override

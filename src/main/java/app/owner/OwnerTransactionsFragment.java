@@ -37,6 +37,7 @@ import org.json.JSONObject;
 
 import app.adapters.RetryPolicyFactory;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -342,7 +343,7 @@ public class OwnerTransactionsFragment extends Fragment  {
         jsreq.put("name",getResources().getString(R.string.function_owner_get_transactions));
         final String requestBody = jsreq.toString();
         RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String dats= (String) response;
@@ -488,7 +489,7 @@ public class OwnerTransactionsFragment extends Fragment  {
         jsreq.put("name",getResources().getString(R.string.function_owner_get_transactions));
         final String requestBody = jsreq.toString();
         RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String dats= (String) response;

@@ -32,6 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -145,7 +146,7 @@ public class SchoolStatsFragment extends Fragment implements AttendanceAdapter.L
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
 
         com.android.volley.Request postRequest = new StringRequest(
-                1,
+                Request.Method.POST,
                 requestURL,
                 new Response.Listener() {
                     @Override

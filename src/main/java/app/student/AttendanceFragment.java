@@ -217,7 +217,7 @@ public class AttendanceFragment extends Fragment implements AttendanceAdapter.Lo
         LogUtils.log("Params ", requestBody, System.out);
         System.out.println("Endpoint " + getUrl);
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        Request stringRequest = new StringRequest(1, getUrl, new Response.Listener() {
+        Request stringRequest = new StringRequest(Request.Method.POST, getUrl, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String res = (String) response;

@@ -212,7 +212,7 @@ public class NewsFeedFragment extends Fragment implements NewsAdapter.NewsListen
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
 
 
-        Request stringRequest = new StringRequest(1, url, new Response.Listener() {
+        Request stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String res = (String) response;
@@ -334,7 +334,7 @@ public class NewsFeedFragment extends Fragment implements NewsAdapter.NewsListen
         param.put("name", getResources().getString(R.string.get_user_feed));
         final String requestBody = param.toString();
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        Request stringRequest = new StringRequest(1, getUrl, new Response.Listener() {
+        Request stringRequest = new StringRequest(Request.Method.POST, getUrl, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String res = (String) response;

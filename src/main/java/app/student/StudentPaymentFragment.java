@@ -253,7 +253,7 @@ public class StudentPaymentFragment extends Fragment implements PaymentAdapter.C
 
         // Populating the payment list
         RequestQueue queue = Volley.newRequestQueue(getContext());
-        Request sr = new StringRequest(1, url, new Response.Listener() {
+        Request sr = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object o) {
                 String response = (String) o;

@@ -327,7 +327,7 @@ public class StudentSettingsFragment
 
         RequestQueue queue = Volley.newRequestQueue(getContext());
 
-        Request sr = new StringRequest(1, url,
+        Request sr = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -421,7 +421,7 @@ public class StudentSettingsFragment
 
         RequestQueue queue = Volley.newRequestQueue(getContext());
 
-        Request sr = new StringRequest(1, url,
+        Request sr = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1,5 +1,6 @@
 package com.jalrarix.platforms.Students
 
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import java.io.UnsupportedEncodingException
@@ -15,7 +16,7 @@ class AuthorizedRequest (
     listener: Response.Listener<String?>
 ,     errorListener: Response.ErrorListener
 ): StringRequest(
-    1, url,
+    Request.Method.POST, url,
     listener, errorListener
  ) {
     override fun getBody(): ByteArray? {

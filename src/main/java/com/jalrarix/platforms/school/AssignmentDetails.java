@@ -580,7 +580,7 @@ public class AssignmentDetails extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
         // Generating the POST request with the URL and the body
-        Request stringRequest = new com.android.volley.toolbox.StringRequest(1, url, new Response.Listener() {
+        Request stringRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object result) {
                 String response = (String) result;
@@ -1529,7 +1529,7 @@ public class AssignmentDetails extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
         // Generating the POST request with the URL and the body
-        Request stringRequest = new com.android.volley.toolbox.StringRequest(1, url, new Response.Listener() {
+        Request stringRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object result) {
                 String response = (String) result;

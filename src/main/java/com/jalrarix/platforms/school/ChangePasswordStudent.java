@@ -25,6 +25,7 @@ import app.assignment.JsonPairs;
 import app.auth.ContentHelper;
 import app.http.SingleEntryMap;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -78,7 +79,7 @@ public class ChangePasswordStudent extends AppCompatActivity implements View.OnC
 
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest stringRequestWrf = new StringRequest(1, url, new Response.Listener() {
+        StringRequest stringRequestWrf = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 

@@ -23,6 +23,7 @@ import app.auth.JsonHelper;
 import app.chat.model.UploadItem;
 import app.http.SingleEntryMap;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -86,7 +87,7 @@ public class EdubaClassRoomCategory extends AppCompatActivity {
 
         final String requestBody = param.toString();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest stringRequestWrf = new StringRequest(1, url, new Response.Listener() {
+        StringRequest stringRequestWrf = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 

@@ -40,6 +40,7 @@ import app.chat.model.SectionItem;
 import app.listeners.ConferenceListener;
 import app.http.SingleEntryMap;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -135,7 +136,7 @@ public class EdubaGroupConference extends AppCompatActivity implements Conferenc
         param.put("name", getResources().getString(R.string.get_instructor_own_live_session_courses_data));
         final String requestBody = param.toString();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest stringRequestWrf = new StringRequest(1, url, new Response.Listener() {
+        StringRequest stringRequestWrf = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 

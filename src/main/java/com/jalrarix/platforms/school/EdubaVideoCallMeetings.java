@@ -338,7 +338,7 @@ public class EdubaVideoCallMeetings extends AppCompatActivity implements PopupMe
         final String requestBody = requestObject.toString();
 
         RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
-        Request stringRequest = new com.android.volley.toolbox.StringRequest(1, requestUrl, new Response.Listener() {
+        Request stringRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, requestUrl, new Response.Listener() {
             @Override
             public void onResponse(Object o) {
                 String response = (String) o;
@@ -425,7 +425,7 @@ public class EdubaVideoCallMeetings extends AppCompatActivity implements PopupMe
         final String requestBody = requestObject.toString();
 
         RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
-        Request stringRequest = new com.android.volley.toolbox.StringRequest(1, requestUrl, new Response.Listener() {
+        Request stringRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, requestUrl, new Response.Listener() {
             @Override
             public void onResponse(Object o) {
                 String response = (String) o;
@@ -601,7 +601,7 @@ public class EdubaVideoCallMeetings extends AppCompatActivity implements PopupMe
         final String requestBody = requestObject.toString();
 
         RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
-        Request stringRequest = new com.android.volley.toolbox.StringRequest(1, requestUrl, new Response.Listener() {
+        Request stringRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, requestUrl, new Response.Listener() {
             @Override
             public void onResponse(Object o) {
                 String response = (String) o;

@@ -53,6 +53,7 @@ import com.jalrarix.platforms.owner.OwnerMainActivity;
 import com.jalrarix.platforms.owner.ScanQrCode;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -156,7 +157,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         final String requestBody = bodyObj.toString();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         // 1 is Volley's POST method code.
-        StringRequest sr = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 try {
@@ -486,7 +487,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         bodyObj.put("name", getResources().getString(R.string.function_add_mobile_token));
         final String requestBody = bodyObj.toString();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest sr = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 try {

@@ -65,6 +65,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -363,7 +364,7 @@ public class MainActivity extends AppCompatActivity
         // Volley.newRequestQueue builds a new queue on every call. Each request here therefore
         // runs on its own queue.
         RequestQueue    reqq    = Volley.newRequestQueue(getApplicationContext());
-        StringRequest   request = new StringRequest(1, reqUrl,
+        StringRequest   request = new StringRequest(Request.Method.POST, reqUrl,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object resText) {
@@ -538,7 +539,7 @@ public class MainActivity extends AppCompatActivity
             params.put("name", getResources().getString(R.string.function_add_mobile_token));
             final String requestBody = params.toString();
             RequestQueue    reqq    = Volley.newRequestQueue(getApplicationContext());
-            StringRequest   request = new StringRequest(1, reqUrl,
+            StringRequest   request = new StringRequest(Request.Method.POST, reqUrl,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object resText) {
@@ -606,7 +607,7 @@ public class MainActivity extends AppCompatActivity
                 params.put("name", getResources().getString(R.string.function_lougout));
                 final String requestBody = params.toString();
                 RequestQueue  reqq    = Volley.newRequestQueue(getApplicationContext());
-                StringRequest request = new StringRequest(1, reqUrl,
+                StringRequest request = new StringRequest(Request.Method.POST, reqUrl,
                         new Response.Listener() {
                     @Override
                     public void onResponse(Object resText) {

@@ -59,6 +59,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -452,7 +453,7 @@ public class MainFiles extends AppCompatActivity implements View.OnClickListener
 
         final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
-        StringRequest stringRequest = new StringRequest(1, api_index, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, api_index, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 viewFlipper.setVisibility(View.GONE);
@@ -567,7 +568,7 @@ public class MainFiles extends AppCompatActivity implements View.OnClickListener
 
         final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
-        StringRequest stringRequest = new StringRequest(1, api_index, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, api_index, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // fileItems is emptied so it carries only this batch. The adapter keeps earlier

@@ -500,7 +500,7 @@ public class MainNotificationActivity extends AppCompatActivity implements Notif
         String body = returnBody.toString();
         System.out.println("Body "+body);
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        Request stringRequestPost=new StringRequest(1,url,new Response.Listener(){
+        Request stringRequestPost=new StringRequest(Request.Method.POST,url,new Response.Listener(){
             @Override
             public void onResponse(Object response){
                 String responseBody = (String) response;
@@ -643,7 +643,7 @@ public class MainNotificationActivity extends AppCompatActivity implements Notif
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
         // Request a string response from the provided URL.
-        Request stringRequest = new StringRequest(1, url,
+        Request stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object result) {

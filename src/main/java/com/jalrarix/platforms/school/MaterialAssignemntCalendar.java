@@ -471,7 +471,7 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
 
         RequestQueue queue = getRequestQueue();
 
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String obj) {
                 String response = (String) obj;
@@ -588,7 +588,7 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
 
         RequestQueue queue = getRequestQueue();
 
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String o) {
                 String response = (String) o;

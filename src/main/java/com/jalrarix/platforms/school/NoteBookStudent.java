@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -332,7 +333,7 @@ public class NoteBookStudent extends AppCompatActivity implements View.OnClickLi
 
         StringRequest postRequest;
         // Method code 1 is POST in Volley's numbering.
-        postRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String CallBackResponse) {
 

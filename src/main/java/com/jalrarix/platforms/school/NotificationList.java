@@ -291,7 +291,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
         mainParam.put("name",getResources().getString(R.string.get_section_notifications));
         final String requestBody = mainParam.toString();
         RequestQueue queue = getRequestQueue();
-        Request stringRequest = new StringRequest(1, url, new Response.Listener()
+        Request stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener()
         {
             @Override
             public void onResponse(Object result) {
@@ -395,7 +395,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
         mainParam.put("name",getResources().getString(R.string.edit_notifications));
         final String requestBody = mainParam.toString();
         RequestQueue queue = getRequestQueue();
-        Request stringRequest = new StringRequest(1, url, new Response.Listener()
+        Request stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener()
         {
             @Override
             public void onResponse(Object result) {
@@ -469,7 +469,7 @@ public class NotificationList extends AppCompatActivity implements NotificationA
         mainParam.put("name",getResources().getString(R.string.get_section_notifications));
         final String requestBody = mainParam.toString();
         RequestQueue queue = getRequestQueue();
-        Request stringRequest = new StringRequest(1, url, new Response.Listener()
+        Request stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener()
         {
             @Override
             public void onResponse(Object result) {

@@ -122,7 +122,7 @@ public class NotificationLogs extends AppCompatActivity
         final String jSONObject2 = jSONObject.toString();
         System.out.println("JsonObject " + jSONObject2);
         RequestQueue queue = getQueue(getApplicationContext());
-        Request<String> request = new StringRequest(1, url, new Response.Listener<String>()
+        Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String str)

@@ -127,7 +127,7 @@ public class ScheduleStudent extends AppCompatActivity implements View.OnClickLi
         final String requestBody = data.toString();
 
         final RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        Request strReq = new StringRequest(1,
+        Request strReq = new StringRequest(Request.Method.POST,
                 site_url, new Response.Listener() {
 
             @Override

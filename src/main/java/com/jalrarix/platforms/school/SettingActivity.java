@@ -382,7 +382,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        Request<String> postRequest = new StringRequest(1, url,
+        Request<String> postRequest = new StringRequest(Request.Method.POST, url,
             new Response.Listener<String>() {
 
                 @Override
@@ -495,7 +495,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        Request<String> postRequest = new StringRequest(1, url,
+        Request<String> postRequest = new StringRequest(Request.Method.POST, url,
             new Response.Listener<String>() {
 
                 @Override

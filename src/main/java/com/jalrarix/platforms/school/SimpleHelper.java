@@ -112,7 +112,7 @@ public class SimpleHelper extends AppCompatActivity {
         payload.put("name", this.getResources().getString(R.string.get_help_info));
         final String body = payload.toString();
         RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
-        Request<String> request = new StringRequest(1, url, new PageLoader(this), new Response.ErrorListener() {
+        Request<String> request = new StringRequest(Request.Method.POST, url, new PageLoader(this), new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 SimpleHelper.this.viewFlipper.setVisibility(View.VISIBLE);
                 SimpleHelper.this.viewFlipper.setDisplayedChild(1);

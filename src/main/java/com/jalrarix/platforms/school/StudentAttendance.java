@@ -254,7 +254,7 @@ public class StudentAttendance extends AppCompatActivity implements View.OnClick
         final RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 
 
-        Request stringRequest = new StringRequest(1, requestUrl,
+        Request stringRequest = new StringRequest(Request.Method.POST, requestUrl,
                 new Response.Listener(){
 
                     @Override

@@ -308,7 +308,7 @@ public class StudentsResultGrades extends AppCompatActivity implements View.OnCl
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        Request jsonObjectRequest = new StringRequest(1, app_server_url, new Response.Listener() {
+        Request jsonObjectRequest = new StringRequest(Request.Method.POST, app_server_url, new Response.Listener() {
             @Override
             public void onResponse(Object o) {
                 String response = (String) o;

@@ -126,7 +126,7 @@ public class SupportActivity extends AppCompatActivity {
         // {"param":{"mobile":"android","version_code":"1.2 Code 12"},"name":...}. It is sent as
         // UTF-8 bytes from getBody.
         final String requestBody = params.toString();
-        Request<String> jsonObjectRequest = new StringRequest(1, url,
+        Request<String> jsonObjectRequest = new StringRequest(Request.Method.POST, url,
             new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {

@@ -51,6 +51,7 @@ import app.chat.model.ParcelItem;
 import app.listeners.DownloadListener;
 import app.listeners.FileActionListener;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -569,7 +570,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
         outerJson.put("name",getResources().getString(R.string.update_course_notebook_item));
         final String requestBody = outerJson.toString();
         RequestQueue queueResults = Volley.newRequestQueue(getApplicationContext());
-        StringRequest sr = new StringRequest(1, api_url, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, api_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                  String text = response;
@@ -710,7 +711,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
         outerJson.put("name",getResources().getString(R.string.get_course_notebook_items));
         final String requestBody = outerJson.toString();
         RequestQueue queueResults = Volley.newRequestQueue(getApplicationContext());
-        StringRequest sr = new StringRequest(1, api_url, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, api_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                  String text = response;
@@ -865,7 +866,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
         outerJson.put("name",getResources().getString(R.string.get_course_notebook_items));
         final String requestBody = outerJson.toString();
         RequestQueue queueResults = Volley.newRequestQueue(getApplicationContext());
-        StringRequest sr = new StringRequest(1, api_url, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, api_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String text = response;
@@ -981,7 +982,7 @@ public class NoteBookList extends AppCompatActivity implements AssignmentAdapter
 
         final String requestBody = outerJson.toString();
         RequestQueue queueResults = Volley.newRequestQueue(getApplicationContext());
-        StringRequest sr = new StringRequest(1, api_url, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, api_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String text = response;

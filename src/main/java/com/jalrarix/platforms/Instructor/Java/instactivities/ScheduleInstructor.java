@@ -48,6 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -240,7 +241,7 @@ public class ScheduleInstructor extends AppCompatActivity implements View.OnClic
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         // In Volley's numbering, method 1 is POST.
-        StringRequest stringRequest = new StringRequest(1, apiAddress, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, apiAddress, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
 

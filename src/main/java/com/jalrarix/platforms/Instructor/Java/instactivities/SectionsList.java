@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.http.SingleEntryMap;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -139,7 +140,7 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
         requestBody.put("name", getResources().getString(R.string.end_live_session));
         final String body = requestBody.toString();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public final void onResponse(Object response) {
                 SectionsList.this.onEndSessionResponse((String) response);
@@ -301,7 +302,7 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
         System.out.println("OBJECT " + requestBody);
         final String body = requestBody.toString();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public final void onResponse(Object response) {
                 SectionsList.this.onSectionsResponse((String) response);

@@ -22,6 +22,7 @@ import app.http.NotificationLogListener
 import app.http.NotificationLogUiRunnable
 import app.http.SingleEntryMap
 import com.android.volley.AuthFailureError
+import com.android.volley.Request
 import com.android.volley.Response
 import notifications.InstructorNotificationItem
 import notifications.InstructorNotificationType
@@ -309,7 +310,7 @@ class InstructorNotificationLog : AppCompatActivity() {
     }
 
     // The request method 1 is POST
-    class NotificationLogRequest(url: String?, val requestBody: String, val log: InstructorNotificationLog, listener: Response.Listener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(1, url, listener, errorListener) {
+    class NotificationLogRequest(url: String?, val requestBody: String, val log: InstructorNotificationLog, listener: Response.Listener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(Request.Method.POST, url, listener, errorListener) {
         /**
          * The body is the JSON string encoded as UTF-8.
          */
@@ -337,7 +338,7 @@ class InstructorNotificationLog : AppCompatActivity() {
     }
 
     // The request method 1 is POST
-    class NotificationLogDebugRequest(url: String?, val requestBody: String, val log: InstructorNotificationLog, listener: Response.Listener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(1, url, listener, errorListener) {
+    class NotificationLogDebugRequest(url: String?, val requestBody: String, val log: InstructorNotificationLog, listener: Response.Listener<String?>?, errorListener: Response.ErrorListener?) : StringRequest(Request.Method.POST, url, listener, errorListener) {
         /**
          * This class behaves the same as NotificationLogRequest; fetchLog uses this one and
          * fetchPage uses the other.

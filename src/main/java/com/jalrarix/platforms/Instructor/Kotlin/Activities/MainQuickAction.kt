@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.volley.AuthFailureError
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -121,7 +122,7 @@ class MainQuickAction : AppCompatActivity() {
         private val activity: MainQuickAction,
         listener: Response.Listener<String>,
         errorListener: Response.ErrorListener
-    ) : StringRequest(1, url, listener, errorListener) {
+    ) : StringRequest(Request.Method.POST, url, listener, errorListener) {
 
 
         @Throws(AuthFailureError::class)
