@@ -50,7 +50,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         this.radioButtons= new ArrayList<>();
         this.sections = new ArrayList<>();
-        SharedPreferences sPref = context.getSharedPreferences("login.conf", 0);
+        SharedPreferences sPref = context.getSharedPreferences("login.conf", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sPref.edit();
 

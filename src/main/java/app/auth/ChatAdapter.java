@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -371,7 +372,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // Only text-type removed rows get the removed style. removeMessage sets type to "1",
             // so every removed message qualifies. The icon side is the opposite of
-            // setStatusDrawable: right for "ar", left otherwise. Typeface style 2 is italic.
+            // setStatusDrawable: right for "ar", left otherwise.
             if (messages.get(position).flagged && messages.get(position).category.equalsIgnoreCase("1")) {
                 Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_do_not_disturb_alt_black_24dp);
                 if (session.getLanguage().equalsIgnoreCase("ar")) {
@@ -383,13 +384,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 TextView body = myHolder.messageBody;
                 TextResourceUtils.setTextFromResource(activity, R.string.chat_message_is_removed, body);
                 TextView styled = myHolder.messageBody;
-                styled.setTypeface(styled.getTypeface(), 2);
+                styled.setTypeface(styled.getTypeface(), Typeface.ITALIC);
                 myHolder.messageBody.setTextColor(Color.parseColor("#999999"));
             } else {
                 // Resets the colour, typeface and icons a recycled view may carry over from a
                 // removed row.
                 myHolder.messageBody.setTextColor(Color.parseColor("#000000"));
-                myHolder.messageBody.setTypeface(null, 0);
+                myHolder.messageBody.setTypeface(null, Typeface.NORMAL);
                 myHolder.messageBody.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
             // Attachments show a paperclip and a fixed title instead of the body. The body still
@@ -550,11 +551,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 TextView body = theirHolder.messageBody;
                 TextResourceUtils.setTextFromResource(activity, R.string.chat_message_is_removed, body);
                 TextView styled = theirHolder.messageBody;
-                styled.setTypeface(styled.getTypeface(), 2);
+                styled.setTypeface(styled.getTypeface(), Typeface.ITALIC);
                 theirHolder.messageBody.setTextColor(Color.parseColor("#999999"));
             } else {
                 theirHolder.messageBody.setTextColor(Color.parseColor("#000000"));
-                theirHolder.messageBody.setTypeface(null, 0);
+                theirHolder.messageBody.setTypeface(null, Typeface.NORMAL);
                 theirHolder.messageBody.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
             theirHolder.timeStatus.setText(messages.get(position).tag);
@@ -1121,7 +1122,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // ignored, and the error listener below does nothing.
                     if (Boolean.valueOf(json.getBoolean("error"))) {
                         String string = json.getJSONObject("message").getString("error_message");
-                        Toast.makeText(ChatAdapter.this.context, string, 1).show();
+                        Toast.makeText(ChatAdapter.this.context, string, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception ignored) {}
             }

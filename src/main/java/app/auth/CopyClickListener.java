@@ -21,7 +21,7 @@ public class CopyClickListener implements View.OnClickListener {
       // Failed (status 3) messages are not copied, but the options sheet is still dismissed below.
       if (this.adapter.messages.get(this.position).priority != 3) {
          // Shows the toast, then puts selectedMessageBody on the clipboard with an empty label.
-         Toast.makeText(this.adapter.context, this.adapter.activity.getResources().getString(R.string.message_chat_copied), 0).show();
+         Toast.makeText(this.adapter.context, this.adapter.activity.getResources().getString(R.string.message_chat_copied), Toast.LENGTH_SHORT).show();
          ((ClipboardManager)this.adapter.context.getSystemService("clipboard"))
             .setPrimaryClip(ClipData.newPlainText("", "" + this.adapter.selectedMessageBody));
       }

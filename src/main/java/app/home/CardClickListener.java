@@ -47,10 +47,10 @@ public final class CardClickListener implements View.OnClickListener {
                     Activity activity = owner.getActivity();
                     context = null;
                     // Each branch builds its intent from the application context, or from null
-                    // when owner.getActivity() returns null. The same 131072 flag is added to every card
+                    // when owner.getActivity() returns null. The same FLAG_ACTIVITY_REORDER_TO_FRONT flag is added to every card
                     // screen.
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, EdubClassRoomMain.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     owner.startActivity(intent);
 
                     break;
@@ -59,7 +59,7 @@ public final class CardClickListener implements View.OnClickListener {
                     Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, MainChat.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     owner.startActivity(intent);
 
                     break;
@@ -68,7 +68,7 @@ public final class CardClickListener implements View.OnClickListener {
                     Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, MaterialAssignemntCalendar.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     owner.startActivity(intent);
 
                     break;
@@ -77,7 +77,7 @@ public final class CardClickListener implements View.OnClickListener {
                     Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, ScheduleStudent.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     owner.startActivity(intent);
 
                     break;
@@ -86,7 +86,7 @@ public final class CardClickListener implements View.OnClickListener {
                     Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, StudentAttendance.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     owner.startActivity(intent);
 
                     break;
@@ -95,7 +95,7 @@ public final class CardClickListener implements View.OnClickListener {
                     Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, StudentsResultGrades.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     owner.startActivity(intent);
 
                     break;
@@ -104,7 +104,7 @@ public final class CardClickListener implements View.OnClickListener {
                     Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, ExamScheduleStudent.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     owner.startActivity(intent);
 
                     break;
@@ -113,7 +113,7 @@ public final class CardClickListener implements View.OnClickListener {
                     Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, StudentsPayment.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     owner.startActivity(intent);
 
                     break;
@@ -122,7 +122,7 @@ public final class CardClickListener implements View.OnClickListener {
                     Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, MapsActivityDriver.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     owner.startActivity(intent);
 
                     break;
@@ -131,7 +131,7 @@ public final class CardClickListener implements View.OnClickListener {
                     Activity activity = owner.getActivity();
                     context = null;
                     Intent intent = new Intent(activity != null ? activity.getApplicationContext() : context, SchoolActivities.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     owner.startActivity(intent);
 
                     break;
@@ -142,7 +142,7 @@ public final class CardClickListener implements View.OnClickListener {
                 if (StringsKt.equals(URL_PREFIX, owner.getResources().getString(R.string.CARD_SUPPORT_EDUBATEAM), true)) {
                     Activity activity2 = owner.getActivity();
                     Intent intent = new Intent(activity2 != null ? activity2.getApplicationContext() : context, SupportActivity.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     owner.startActivity(intent);
                 } else {
 
@@ -151,7 +151,7 @@ public final class CardClickListener implements View.OnClickListener {
                         Intent intent = new Intent(activity3 != null ? activity3.getApplicationContext() : context, MainChat.class);
                         // The family card opens MainChat with an extra whose key and value are
                         // both the act_eduba_family string. Unlike the other cards, it adds no
-                        // 131072 flag.
+                        // FLAG_ACTIVITY_REORDER_TO_FRONT flag.
                         intent.putExtra(owner.getResources().getString(R.string.act_eduba_family), owner.getResources().getString(R.string.act_eduba_family));
                         owner.startActivity(intent);
                     }

@@ -39,14 +39,14 @@ public final class NavigationClickListener implements View.OnClickListener {
                     intent.putExtra("exam_url", owner.examUrl);
                     intent.putExtra("exam_id", owner.examId);
                     intent.putExtra("isCorrection", false);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     owner.startActivity(intent);
 
                 } else {
 
                     Activity activity1 = owner.getActivity();
                     Intent intent1 = new Intent(activity1 != null ? activity1.getApplicationContext() : context, OnlineExams.class);
-                    intent1.addFlags(131072);
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     owner.startActivity(intent1);
 
 

@@ -68,47 +68,47 @@ public final class CardClickListener implements View.OnClickListener {
                     // passed to the Intent as is.
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, EdubClassRoomMain.class);
                     // Every card screen adds this same flag except the family card.
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     home.startActivity(intent);
                 } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_CHAT), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, MainChat.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     home.startActivity(intent);
                 } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdnotebook), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, MaterialAssignemntCalendar.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     home.startActivity(intent);
                 } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdschedule), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, ScheduleStudent.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     home.startActivity(intent);
                 } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdattendance), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, StudentAttendance.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     home.startActivity(intent);
                 } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdgrades), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, StudentsResultGrades.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     home.startActivity(intent);
                 } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdexamschedule), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, ExamScheduleStudent.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     home.startActivity(intent);
                 } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdpayments), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, StudentsPayment.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     home.startActivity(intent);
                 } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_trackinbus), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, MapsActivityDriver.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     home.startActivity(intent);
                 } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_stdactivity), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, SchoolActivities.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     home.startActivity(intent);
                 } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_SUPPORT_EDUBATEAM), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, SupportActivity.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     home.startActivity(intent);
                 } else if (StringsKt.equals(target, home.getResources().getString(R.string.CARD_EDUBA_FAMILY), true)) {
                     Intent intent = new Intent(home.getActivity() != null ? home.getActivity().getApplicationContext() : null, MainChat.class);

@@ -1,6 +1,7 @@
 package app.home2;
 
 import android.os.SystemClock;
+import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -42,10 +43,10 @@ public final class NotificationsCallbacks implements Response.ErrorListener, Swi
             // The fetch starts before the views switch. If it throws JSONException, the visible
             // layout stays as it was.
             notificationLogsFragment.fetchNotificationLogs(notificationLogsFragment.selectedType);
-            notificationLogsFragment.getBinding().nestedScrollView.setVisibility(8);
-            notificationLogsFragment.getBinding().flipperMain.setVisibility(8);
+            notificationLogsFragment.getBinding().nestedScrollView.setVisibility(View.GONE);
+            notificationLogsFragment.getBinding().flipperMain.setVisibility(View.GONE);
             notificationLogsFragment.getBinding().loadingConnection11.startShimmer();
-            notificationLogsFragment.getBinding().flipperSecondary.setVisibility(0);
+            notificationLogsFragment.getBinding().flipperSecondary.setVisibility(View.VISIBLE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -76,9 +77,9 @@ public final class NotificationsCallbacks implements Response.ErrorListener, Swi
                     // chosen filter.
                     notificationLogsFragment3.selectedType = notificationLogsFragment3.filterTypes.get(i3).id;
                     this.host.fetchNotificationLogs(notificationLogsFragment3.selectedType);
-                    this.host.getBinding().nestedScrollView.setVisibility(8);
-                    this.host.getBinding().flipperMain.setVisibility(8);
-                    this.host.getBinding().flipperSecondary.setVisibility(0);
+                    this.host.getBinding().nestedScrollView.setVisibility(View.GONE);
+                    this.host.getBinding().flipperMain.setVisibility(View.GONE);
+                    this.host.getBinding().flipperSecondary.setVisibility(View.VISIBLE);
                     this.host.getBinding().flipperSecondary.setDisplayedChild(0);
                     this.host.getBinding().loadingConnection11.startShimmer();
                 } catch (JSONException e) {
@@ -104,12 +105,12 @@ public final class NotificationsCallbacks implements Response.ErrorListener, Swi
                 // stop paging.
                 notificationLogsFragment.autoRefresh = false;
                 notificationLogsFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
-                notificationLogsFragment.getBinding().flipperSecondary.setVisibility(8);
+                notificationLogsFragment.getBinding().flipperSecondary.setVisibility(View.GONE);
                 notificationLogsFragment.getBinding().flipperMain.setDisplayedChild(1);
-                notificationLogsFragment.getBinding().flipperMain.setVisibility(0);
+                notificationLogsFragment.getBinding().flipperMain.setVisibility(View.VISIBLE);
                 notificationLogsFragment.getBinding().connectionFailure.retryButton.setOnClickListener(new ActionClickListener(notificationLogsFragment));
-                notificationLogsFragment.getBinding().connectionFailure.progressBar.setVisibility(8);
-                notificationLogsFragment.getBinding().connectionFailure.retryButton.setVisibility(0);
+                notificationLogsFragment.getBinding().connectionFailure.progressBar.setVisibility(View.GONE);
+                notificationLogsFragment.getBinding().connectionFailure.retryButton.setVisibility(View.VISIBLE);
                 return;
             default:
                 notificationLogsFragment.autoRefresh = false;

@@ -94,12 +94,12 @@ public final class SessionClickListener implements View.OnClickListener {
                     intent.putExtra("exam_url", homeFragment.currentExamUrl);
                     intent.putExtra("exam_id", homeFragment.currentExamId);
                     intent.putExtra("isCorrection", false);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     homeFragment.startActivity(intent);
                     return;
                 }
                 Intent examsIntent = new Intent(homeFragment.getActivity() != null ? homeFragment.getActivity().getApplicationContext() : null, OnlineExams.class);
-                examsIntent.addFlags(131072);
+                examsIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 homeFragment.startActivity(examsIntent);
                 return;
         }

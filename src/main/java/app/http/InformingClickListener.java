@@ -30,8 +30,7 @@ public final class InformingClickListener implements android.view.View.OnClickLi
                 InformingActivityInstructor informActivityInstructor = this.activity;
                 int noFlags = InformingActivityInstructor.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(informActivityInstructor, "this$0");
-                // Without group-chat permission only a toast shows. Duration 1 is
-                // Toast.LENGTH_LONG.
+                // Without group-chat permission only a toast shows.
                 if (informActivityInstructor.preferences.isAllowedGroupChat().booleanValue()) {
                     // setIntent replaces the activity's own intent, so the extras below and any
                     // later getIntent() call see the chat intent.
@@ -42,7 +41,7 @@ public final class InformingClickListener implements android.view.View.OnClickLi
                     informActivityInstructor.startActivity(informActivityInstructor.getIntent());
                     return;
                 }
-                Toast.makeText(informActivityInstructor.getApplicationContext(), informActivityInstructor.getResources().getString(R.string.no_permission_group_chat), 1).show();
+                Toast.makeText(informActivityInstructor.getApplicationContext(), informActivityInstructor.getResources().getString(R.string.no_permission_group_chat), Toast.LENGTH_LONG).show();
                 return;
             default:
                 int closeFlags = InformingActivityInstructor.NO_FLAGS;

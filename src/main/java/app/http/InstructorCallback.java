@@ -182,9 +182,8 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
                                             Intrinsics.checkNotNullExpressionValue(link, "{\n                      \u2026                        }");
                                         }
                                         Intent intent = new Intent(instructorMainActivity.getApplicationContext(), ForceUpdate.class);
-                                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The current
-                                        // activity is also finished after the launch.
-                                        intent.addFlags(67108864);
+                                        // The current activity is also finished after the launch.
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         intent.putExtra("title", title);
                                         intent.putExtra("msg", message);
                                         intent.putExtra("link", link);

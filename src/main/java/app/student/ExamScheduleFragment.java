@@ -51,7 +51,7 @@ public class ExamScheduleFragment extends Fragment
 
         LocaleHelper.getPersistedLanguage(getContext());
 
-        getContext().getSharedPreferences("login.conf", 0).edit();
+        getContext().getSharedPreferences("login.conf", Context.MODE_PRIVATE).edit();
         schedules = new ArrayList<>();
     }
 

@@ -67,7 +67,7 @@ public class FileUploader {
 
         try{
             this.context=context;
-            context.getSharedPreferences("login.conf",0).edit();
+            context.getSharedPreferences("login.conf",Context.MODE_PRIVATE).edit();
             this.fileBody=fileBody;
             this.callback=callback;
             this.taskId=taskId;
@@ -159,7 +159,7 @@ public class FileUploader {
     public FileUploader(final String url, JSONObject params, int notificationId,Context context,final LoadCallbacks callback,RequestBody fileBody,String taskId,String token) {
         this.context=context;
 
-        context.getSharedPreferences("login.conf",0).edit();
+        context.getSharedPreferences("login.conf",Context.MODE_PRIVATE).edit();
         this.fileBody=fileBody;
         this.callback=callback;
         this.taskId=taskId;

@@ -35,7 +35,7 @@ public class ImageDownloadClickListener implements View.OnClickListener {
                 // The download only proceeds when this check returns 0; otherwise permission is
                 // requested.
                 if (ContextCompat.checkSelfPermission(image.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                    Toast.makeText(image.getApplicationContext(), image.getResources().getString(R.string.loading_download), 0).show();
+                    Toast.makeText(image.getApplicationContext(), image.getResources().getString(R.string.loading_download), Toast.LENGTH_SHORT).show();
                     DownloadManager downloadManager = (DownloadManager) image.getApplicationContext().getSystemService("download");
                     Uri uri = Uri.parse(imageLink);
                     // Takes everything from the last dot, e.g. ".../a.png" gives ".png". A link
@@ -71,11 +71,11 @@ public class ImageDownloadClickListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT > 22) {
                         image.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 104);
                     }
-                    Toast.makeText(image.getApplicationContext(), image.getResources().getString(R.string.permission_needed_download_file), 0).show();
+                    Toast.makeText(image.getApplicationContext(), image.getResources().getString(R.string.permission_needed_download_file), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 // Catches any failure above, including a link without a dot.
-                Toast.makeText(image.getApplicationContext(), image.getResources().getString(R.string.error_download_image), 0).show();
+                Toast.makeText(image.getApplicationContext(), image.getResources().getString(R.string.error_download_image), Toast.LENGTH_SHORT).show();
             }
         }
         this.dialog.dismiss();

@@ -391,9 +391,9 @@ public class ChatSections extends AppCompatActivity implements ResultListener {
     }
 
     public void showSnackbar(String str, View view) {
-        // str must not be null. A duration of -1 is Snackbar.LENGTH_SHORT. The bar is green with
+        // str must not be null. The bar is green with
         // white text in the helper's font.
-        Snackbar snackbar = Snackbar.make(view, str.trim(), -1);
+        Snackbar snackbar = Snackbar.make(view, str.trim(), Snackbar.LENGTH_SHORT);
         snackbar.getView().setBackgroundColor(Color.parseColor("#12a679"));
         snackbar.show();
         TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);

@@ -508,7 +508,7 @@ public class NotificationLogs extends AppCompatActivity
                     ? Typeface.createFromAsset(applicationContext_.getAssets(), "fonts/bahij_regular.ttf")
                     : Typeface.createFromAsset(applicationContext_.getAssets(), "fonts/nunito.regular.ttf");
 
-            textView_.setTypeface(typeface2, 0);
+            textView_.setTypeface(typeface2, Typeface.NORMAL);
         } catch (Exception unused) {
         }
 

@@ -45,7 +45,7 @@ public class PaymentAnnouncements extends AppCompatActivity {
         setContentView(R.layout.activity_payment_announcements);
         language = LocaleHelper.getPersistedLanguage(getApplicationContext());
 
-        getApplicationContext().getSharedPreferences("login.conf", 0).edit();
+        getApplicationContext().getSharedPreferences("login.conf", Context.MODE_PRIVATE).edit();
         this.paymentsImage = (ImageView) findViewById(R.id.payments_image);
         ImageView typeIcon = (ImageView) findViewById(R.id.type_icon);
         this.typeText = (TextView) findViewById(R.id.type_text);

@@ -572,7 +572,7 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(SectionsList.this.getApplicationContext(), "cann", 1).show();
+                Toast.makeText(SectionsList.this.getApplicationContext(), "cann", Toast.LENGTH_LONG).show();
                 SectionsList.this.toggleConference(Boolean.TRUE);
             }
         });

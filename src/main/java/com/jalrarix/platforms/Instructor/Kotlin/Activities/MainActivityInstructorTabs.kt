@@ -62,7 +62,7 @@ class MainActivityInstructorTabs : AppCompatActivity() {
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
-        applicationContext.getSharedPreferences("login.conf", 0).edit()
+        applicationContext.getSharedPreferences("login.conf", Context.MODE_PRIVATE).edit()
 
         // Tab positions follow the order of addFragment calls; the getTabAt indices used for icons
         // below depend on this order.
