@@ -138,7 +138,7 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
                adapter.items.clear();
                adapter.items.addAll(notifications);
                adapter.notifyDataSetChanged();
-               handler.postDelayed(new g5.t_2(items, activity), 1100L);
+               handler.postDelayed(new g5.EmptyLogRunnable(items, activity), 1100L);
                // After a fresh load the next page is 2. hasNextPage is set even when items is
                // empty.
                activity.page = 2;
@@ -218,7 +218,7 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
                adapter.items.clear();
                adapter.items.addAll(notifications);
                adapter.notifyDataSetChanged();
-               handler.postDelayed(new g5.t_2(items, fragment), 1100L);
+               handler.postDelayed(new g5.EmptyLogRunnable(items, fragment), 1100L);
                fragment.currentPage = 2;
                fragment.firstLoad = true;
                return;
@@ -292,7 +292,7 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
                   adapter.items.clear();
                   adapter.items.addAll(notificationItems);
                   adapter.notifyDataSetChanged();
-                  handler.postDelayed(new g5.t_2(items, fragment), 1100L);
+                  handler.postDelayed(new g5.EmptyLogRunnable(items, fragment), 1100L);
                   fragment.pageNumber = 2;
                   fragment.autoRefresh = true;
                }

@@ -16,22 +16,22 @@ import org.json.JSONArray;
  * list (the same views that ErrorMessageRunnable uses for errors). A page with items changes
  * nothing.
  */
-public final class t_2 implements Runnable {
+public final class EmptyLogRunnable implements Runnable {
 
     public final JSONArray items;
     public final Object owner;
 
-    public t_2(JSONArray items, InstructorNotificationLog owner) {
+    public EmptyLogRunnable(JSONArray items, InstructorNotificationLog owner) {
         this.items = items;
         this.owner = owner;
     }
 
-    public t_2(JSONArray items, InstructorNotificationLogFragment owner) {
+    public EmptyLogRunnable(JSONArray items, InstructorNotificationLogFragment owner) {
         this.items = items;
         this.owner = owner;
     }
 
-    public t_2(JSONArray items, NotificationLogsFragment owner) {
+    public EmptyLogRunnable(JSONArray items, NotificationLogsFragment owner) {
         this.items = items;
         this.owner = owner;
     }
