@@ -208,7 +208,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         // When this session check fails, the no-permission message is shown on
                         // rootView and nothing is opened.
-                        if (sharedInfo.x()) {
+                        if (sharedInfo.isAllowedGroupChat()) {
                             // show the sections list
                             Intent intent = new Intent(context, SectionsList.class);
                             // The sections list receives the classroom resource twice: once keyed
@@ -220,7 +220,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     intent,value);
                             activity.startActivity(intent);
                         } else {
-                            messenger.b(activity.getResources().getString(R.string.no_permission_group_chat),true,rootView);
+                            messenger.showMessage(activity.getResources().getString(R.string.no_permission_group_chat),true,rootView);
                         }
 
                     }
@@ -242,11 +242,11 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     activity, R.string.FLAG_GENERAL_SCHOOL_CHAT, cards.get(position).type)) {
                         // Chat uses a different session check but shows the same group-chat
                         // message as classroom.
-                        if (sharedInfo.y()) {
+                        if (sharedInfo.isParentChat()) {
                             Intent intent = new Intent(context, MainChat.class);
                             activity.startActivity(intent);
                         } else {
-                            messenger.b(activity.getResources().getString(R.string.no_permission_group_chat),true,rootView);
+                            messenger.showMessage(activity.getResources().getString(R.string.no_permission_group_chat),true,rootView);
                         }
 
                     }

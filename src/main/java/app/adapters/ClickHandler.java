@@ -90,27 +90,27 @@ public final class ClickHandler implements View.OnClickListener {
                     instructorAdapter.activity.startActivity(intent);
                 } else if (StringsKt.equals(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_instnotebook), true)) {
                     // the user may be restricted from sending assignments
-                    if (instructorAdapter.sharedInfo.z("can_send_assignment")) {
-                        boot = instructorAdapter.sharedInfo.b();
+                    if (instructorAdapter.sharedInfo.hasKey("can_send_assignment")) {
+                        boot = instructorAdapter.sharedInfo.canSendAssignment();
                     } else {
                         boot = true;
                     }
 
-                    // boot is true without consulting b() when the z check is false; otherwise b()
-                    // decides. The notification branch below works the same way with c().
+                    // boot is true without consulting canSendAssignment() when the hasKey check is false; otherwise canSendAssignment()
+                    // decides. The notification branch below works the same way with canSendNotification().
                     if (boot) {
                         Intent intent = new Intent(instructorAdapter.context, SectionsList.class);
                         intent.putExtra("from", instructorAdapter.activity.getResources().getString(R.string.CARD_instnotebook));
                         intent.putExtra("assignment", "true");
                         instructorAdapter.activity.startActivity(intent);
                     } else {
-                        instructorAdapter.messenger.b(instructorAdapter.activity.getResources().getString(R.string.no_permission_option), true, instructorAdapter.rootView);
+                        instructorAdapter.messenger.showMessage(instructorAdapter.activity.getResources().getString(R.string.no_permission_option), true, instructorAdapter.rootView);
                     }
                 } else if (StringsKt.equals(tag,
                         instructorAdapter.activity.getResources().getString(R.string.CARD_instsendnotf), true)) {
                     // the user may be restricted from sending notifications
-                    if (instructorAdapter.sharedInfo.z("can_send_notf")) {
-                        boot = instructorAdapter.sharedInfo.c();
+                    if (instructorAdapter.sharedInfo.hasKey("can_send_notf")) {
+                        boot = instructorAdapter.sharedInfo.canSendNotification();
                     } else {
                         boot = true;
                     }
@@ -122,7 +122,7 @@ public final class ClickHandler implements View.OnClickListener {
                         intent.putExtra("from", instructorAdapter.activity.getResources().getString(R.string.CARD_instnotebook));
                         instructorAdapter.activity.startActivity(intent);
                     } else {
-                        instructorAdapter.messenger.b(instructorAdapter.activity.getResources().getString(R.string.no_permission_option), true, instructorAdapter.rootView);
+                        instructorAdapter.messenger.showMessage(instructorAdapter.activity.getResources().getString(R.string.no_permission_option), true, instructorAdapter.rootView);
                     }
                 } else if (StringsKt.equals(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_instclassroom), true
 
@@ -142,14 +142,14 @@ public final class ClickHandler implements View.OnClickListener {
                 ) {
                     // When this session check fails, the group-chat no-permission message is shown
                     // on rootView instead of opening a screen.
-                    if (instructorAdapter.sharedInfo.x()) {
+                    if (instructorAdapter.sharedInfo.isAllowedGroupChat()) {
                         Intent intent = new Intent(instructorAdapter.context, ChatSections.class);
                         intent.putExtra("from", instructorAdapter.activity.getResources().getString(R.string.CARD_instclassroom));
                         intent.putExtra(instructorAdapter.activity.getResources().getString(R.string.CARD_instclassroom),
                                 instructorAdapter.activity.getResources().getString(R.string.CARD_instclassroom));
                         instructorAdapter.activity.startActivity(intent);
                     } else {
-                        instructorAdapter.messenger.b(instructorAdapter.activity.getResources().getString(R.string.no_permission_group_chat), true, instructorAdapter.rootView);
+                        instructorAdapter.messenger.showMessage(instructorAdapter.activity.getResources().getString(R.string.no_permission_group_chat), true, instructorAdapter.rootView);
                     }
                 } else if (StringsKt.equals(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_INST_ACTIVITY), true)
 

@@ -7,11 +7,11 @@ import java.util.HashMap;
 /** StringBuilder and map helpers. */
 public final class ResultMapper {
 
-  /** Appends the session value, stores the builder's text under key and returns a new builder starting with token. */
+  /** Appends the institution id, stores the builder's text under key and returns a new builder starting with token. */
   public static StringBuilder appendAndPut(UserSession prefs, StringBuilder sb, HashMap map, String key, String token) {
-    // Example: sb "id=" and token "&" store "id=" plus session value and return a builder holding
+    // Example: sb "id=" and token "&" store "id=" plus institution id and return a builder holding
     // "&".
-    sb.append(prefs.getSessionValue());
+    sb.append(prefs.getInstitutionId());
     map.put(key, sb.toString());
     return new StringBuilder().append(token);
   }

@@ -6,10 +6,10 @@ import java.util.HashMap;
 
 public final class ContentHelper {
    /**
-    * Appends trimmed session text, then stores builder's full contents under key.
+    * Appends trimmed session token, then stores builder's full contents under key.
     */
    public static void appendTrimmedText(UserSession session, StringBuilder builder, HashMap map, String key) {
-      builder.append(session.getText().trim());
+      builder.append(session.getToken().trim());
       map.put(key, builder.toString());
    }
 }

@@ -38,7 +38,7 @@ public class ExamsRequest extends StringRequest {
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
-        headers.put("Authorization", "Bearer " + fragment.userSession.f());
+        headers.put("Authorization", "Bearer " + fragment.userSession.getToken());
         return headers;
     }
 }

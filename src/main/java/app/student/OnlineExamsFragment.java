@@ -423,7 +423,7 @@ public class OnlineExamsFragment extends Fragment  {
         JSONObject param = new JSONObject();
         // Uses the session's student unless a student arrived through the String[] event.
         if(!fragment.studentSelected) {
-            param.put("student", fragment.userSession.v());
+            param.put("student", fragment.userSession.getStudentId());
         }else{
             param.put("student", fragment.selectedStudent);
         }
@@ -458,7 +458,7 @@ public class OnlineExamsFragment extends Fragment  {
 
         JSONObject param = new JSONObject();
         if(!studentSelected) {
-            param.put("student", userSession.v());
+            param.put("student", userSession.getStudentId());
         }else{
             param.put("student", selectedStudent);
         }
@@ -668,7 +668,7 @@ public class OnlineExamsFragment extends Fragment  {
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
-                headers.put("Authorization", "Bearer " + userSession.f());
+                headers.put("Authorization", "Bearer " + userSession.getToken());
                 return headers;
             }
         };

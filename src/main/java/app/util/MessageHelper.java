@@ -34,8 +34,4 @@ public class MessageHelper {
     public void show(String message, View layout) {
         showMessage(message, false, layout);
     }
-
-    public void b(String message, Boolean isError, View layout) {
-        showMessage(message, isError, layout);
-    }
 }

@@ -64,8 +64,6 @@ public class UserSession {
 
     public boolean hasSetting(String key) { return hasKey(key); }
 
-    public boolean z(String key) { return hasKey(key); }
-
     /** A stored boolean's value; for any other kind of value, whether the key is present. */
     public boolean getBoolean(String key) {
         Object value = preferences.getAll().get(key);
@@ -106,10 +104,6 @@ public class UserSession {
     public String getAuthToken() { return getToken(); }
 
     public String getApiToken() { return getToken(); }
-
-    public String getText() { return getToken(); }
-
-    public String f() { return getToken(); }
 
     public void setAccessToken(String token) { put("access_token", token); }
 
@@ -175,8 +169,6 @@ public class UserSession {
     public String getInstitution() { return getInstitutionId(); }
 
     public String getUid() { return getInstitutionId(); }
-
-    public String getSessionValue() { return getInstitutionId(); }
 
     public String getBusGroupId() { return getInstitutionId(); }
 
@@ -246,8 +238,6 @@ public class UserSession {
 
     public String studentId() { return getStudentId(); }
 
-    public String v() { return getStudentId(); }
-
     public void setSelectedStudentId(String id) { put("student_id", id); }
 
     public void saveStudentId(String id) { setSelectedStudentId(id); }
@@ -299,8 +289,6 @@ public class UserSession {
 
     public String getImageJsonArray() { return getChildrenJson(); }
 
-    public String getTabsJson() { return getChildrenJson(); }
-
     public void setStudentsJson(String json) { put("children_json", json); }
 
     public void setStudents(String json) { setStudentsJson(json); }
@@ -322,8 +310,6 @@ public class UserSession {
 
     public boolean canUseChatGroups() { return isAllowedGroupChat(); }
 
-    public boolean x() { return isAllowedGroupChat(); }
-
     public void setCourseConversationAllowed(Boolean allowed) { put("course_conversation_allowed", allowed); }
 
     /** The parents' chat. */
@@ -335,8 +321,6 @@ public class UserSession {
 
     public boolean hasChatPermission() { return isParentChat(); }
 
-    public boolean y() { return isParentChat(); }
-
     public void setParentChat(Boolean allowed) { put("parent_chat", allowed); }
 
     public boolean canSendAssignment() { return flag("can_send_assignment", true); }
@@ -344,8 +328,6 @@ public class UserSession {
     public boolean canSendAssignments() { return canSendAssignment(); }
 
     public Boolean canEmployeeSendAssignment() { return canSendAssignment(); }
-
-    public boolean b() { return canSendAssignment(); }
 
     public void setInstructorAddNotebookItems(Boolean allowed) { put("can_send_assignment", allowed); }
 
@@ -356,8 +338,6 @@ public class UserSession {
     public boolean canSendNotifications() { return canSendNotification(); }
 
     public Boolean canEmployeeSendNotification() { return canSendNotification(); }
-
-    public boolean c() { return canSendNotification(); }
 
     public void setInstructorAddNotifications(Boolean allowed) { put("can_send_notf", allowed); }
 

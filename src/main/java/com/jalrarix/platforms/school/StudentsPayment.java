@@ -89,7 +89,7 @@ public class StudentsPayment extends AppCompatActivity implements View.OnClickLi
         // Any JSONException, such as a tab without "id" or "title", skips the rest of the tab
         // setup, but the header, back and help buttons below are still wired.
         try {
-            String m=session.getTabsJson();
+            String m=session.getChildrenJson();
             JSONArray tabsJson=new JSONArray(m);
             JSONArray tabsJson2=new JSONArray();
             for(int i=0;i<tabsJson.length();i++){
