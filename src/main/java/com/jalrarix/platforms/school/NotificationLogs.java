@@ -186,7 +186,7 @@ public class NotificationLogs extends AppCompatActivity
                     JSONArray jSONArray2 = new JSONArray(jSONObject2.getString("items"));
                     for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
                         JSONObject jSONObject4 = jSONArray2.getJSONObject(i2);
-                        String title = jSONObject4.getString("type");
+                        String itemType = jSONObject4.getString("type");
 
                         String string2 = jSONObject4.getString("title");
                         String string3 = jSONObject4.getString("text");
@@ -202,7 +202,7 @@ public class NotificationLogs extends AppCompatActivity
 
                         int max_length = jSONObject4.getInt("max_lines");
 
-                        NotificationItem notificationItem = new NotificationItem(title, string2, string3, string4,string5,bool,icon,ic_color,data,badge_icon,max_length);
+                        NotificationItem notificationItem = new NotificationItem(itemType, string2, string3, string4,string5,bool,icon,ic_color,data,badge_icon,max_length);
                         NotificationLogs.this.notifications.add(notificationItem);
                     }
 
