@@ -87,8 +87,7 @@ public class FileUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Local items never have downloaded set to true here. They are opened through
                 // their uri instead.
                 if(!items.get(position).isLocal){
-                    Boolean value = true;
-                    items.get(position).downloaded = value;
+                    items.get(position).downloaded = true;
                 }
 
 
@@ -98,9 +97,7 @@ public class FileUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holderItem.downloadProgress.setVisibility(View.GONE);
             } else {
                 // An item not in the database has downloaded cleared, even if it was set before.
-                Boolean value = false;
-
-                items.get(position).downloaded = value;
+                items.get(position).downloaded = false;
                 holderItem.downloadLayout.setBackground(activity.getResources().getDrawable(R.drawable.download_bg_file_bordered));
                 TextResourceUtils.setTextFromResource(activity, R.string.file_title_download, holderItem.viewButton);
                 ColorHelper.setTextColorRes(activity, R.color.blue_activities, holderItem.viewButton);
