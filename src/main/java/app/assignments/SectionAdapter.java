@@ -423,7 +423,6 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Request stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String body = (String) response;
 
                 items.get(position).allowed = allowed;
 

@@ -57,12 +57,11 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
     * onResponse(). Views are touched directly, so it must run on the main thread.
     */
    @Override
-   public void onResponse(String o) {
+   public void onResponse(String response) {
       switch (this.kind) {
          case 2: {
             InstructorNotificationLog activity = (InstructorNotificationLog) this.owner;
             int value = this.type;
-            String response = (String) o;
             int defaultTypeIndex = InstructorNotificationLog.DEFAULT_TYPE_INDEX;
             System.out.println("ResponseInstructorNotificationLog " + response);
             activity.binding.swipeRefresh.setRefreshing(false);
@@ -157,7 +156,6 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
          case 3: {
             InstructorNotificationLogFragment fragment = (InstructorNotificationLogFragment) this.owner;
             int value = this.type;
-            String response = (String) o;
             int defaultType = InstructorNotificationLogFragment.DEFAULT_TYPE;
             System.out.println("ResponseInstructorNotificationLog " + response);
             fragment.binding.swipeRefresh.setRefreshing(false);
@@ -236,7 +234,6 @@ public final class NotificationResponseHandler implements Response.Listener<Stri
          default: {
             NotificationLogsFragment fragment = (NotificationLogsFragment) this.owner;
             int value = this.type;
-            String response = (String) o;
             int defaultIndex = NotificationLogsFragment.DEFAULT_INDEX;
             fragment.getBinding().swipeRefreshLayout.setRefreshing(false);
             fragment.notificationItems.clear();

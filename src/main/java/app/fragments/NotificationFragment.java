@@ -274,7 +274,6 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
                     public void onResponse(String response) {
 
 
-                        String jsonResponse = (String) response;
 
                         // This is the list fetchNextPage also clears and refills; it is emptied
                         // before this page is parsed.
@@ -288,7 +287,7 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
 
                             = null;
                         try {
-                            notiRes = new JSONObject( jsonResponse );
+                            notiRes = new JSONObject( response );
 
                             // A missing "error" key throws into the catch. If error is true or
                             // "message" is absent, the adapter is not updated and page stays 1.
@@ -443,7 +442,6 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
                     public void onResponse(String response) {
 
 
-                        String jsonResponse = (String) response;
 
                         notifications.clear();
                         adapter.setLoading(false);
@@ -453,7 +451,7 @@ public class NotificationFragment extends Fragment implements  NotificationAdapt
                             = null;
                         try {
 
-                            notiRes = new JSONObject( jsonResponse );
+                            notiRes = new JSONObject( response );
 
                             if( !notiRes.getBoolean( "error") ) {
 

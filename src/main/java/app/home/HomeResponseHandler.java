@@ -32,9 +32,8 @@ public final class HomeResponseHandler implements OnSuccessListener<String>, Res
    * value. A JSONException from sending is only printed, and the token stays set.
    */
   @Override
-  public void onSuccess(String object) {
+  public void onSuccess(String token) {
     HomeInstructorFragment fragment = this.fragment;
-    String token = (String) object;
     fragment.mobileToken = token;
     try {
       fragment.sendMobileToken();
@@ -44,11 +43,10 @@ public final class HomeResponseHandler implements OnSuccessListener<String>, Res
   }
 
   @Override
-  public void onResponse(String object) {
+  public void onResponse(String response) {
     switch (this.kind) {
       case 1: {
         HomeInstructorFragment fragment = this.fragment;
-        String response = (String) object;
         // 8 is View.GONE and 0 is View.VISIBLE, here and throughout.
         fragment.getBinding().includedLayout.progressBar.setVisibility(8);
         fragment.getBinding().includedLayout.retryButton.setVisibility(0);
@@ -190,7 +188,6 @@ public final class HomeResponseHandler implements OnSuccessListener<String>, Res
       }
       default: {
         HomeInstructorFragment fragment = this.fragment;
-        String response = (String) object;
         try {
           // The token is saved only when error is false. Any parse failure is ignored and leaves
           // it unsaved.

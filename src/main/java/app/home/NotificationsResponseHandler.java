@@ -92,9 +92,8 @@ public final class NotificationsResponseHandler implements NestedScrollView.OnSc
   }
 
   @Override
-  public void onResponse(String object) {
+  public void onResponse(String response) {
     InstructorNotificationLogFragment fragment = this.fragment;
-    String response = (String) object;
     System.out.println("Page " + fragment.currentPage);
     System.out.println("ResponseLoadMore " + response);
     fragment.getAdapter().toggleLoadMore(false);

@@ -22,9 +22,8 @@ public final class ConversationTabsHandler implements Response.Listener<String>,
     public final MessagesFragment fragment;
 
     @Override
-    public void onResponse(String obj) {
+    public void onResponse(String response) {
         MessagesFragment fragment = this.fragment;
-        String response = (String) obj;
         int i = MessagesFragment.initialTabIndex;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Tabs are cleared before parsing, so an error reply or a reply without "message" leaves

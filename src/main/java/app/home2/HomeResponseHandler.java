@@ -40,9 +40,8 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
      * field. A JSONException from registration is only printed, and the field keeps the new token.
      */
     @Override
-    public void onSuccess(String obj) {
+    public void onSuccess(String instanceIdResult) {
         HomeFragment fragment = this.fragment;
-        String instanceIdResult = (String) obj;
         int i = HomeFragment.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(instanceIdResult, "instanceIdResult");
@@ -60,11 +59,10 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
      * try blocks.
      */
     @Override
-    public void onResponse(String obj) {
+    public void onResponse(String response) {
         switch (this.kind) {
             default: {
                 HomeFragment fragment = this.fragment;
-                String response = (String) obj;
                 int i = HomeFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
@@ -83,7 +81,6 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
             }
             case 2: {
                 HomeFragment fragment = this.fragment;
-                String response = (String) obj;
                 int i = HomeFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
@@ -248,7 +245,6 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
             }
             case 3: {
                 HomeFragment fragment = this.fragment;
-                String response = (String) obj;
                 int i = HomeFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The loading view is hidden and refreshing stopped before parsing, so the spinner

@@ -146,9 +146,8 @@ public final class NotificationsCallbacks implements Response.ErrorListener, Swi
     }
 
     @Override
-    public void onResponse(String obj) {
+    public void onResponse(String str) {
         NotificationLogsFragment notificationLogsFragment = this.host;
-        String str = (String) obj;
         System.out.println((Object) ("Page " + notificationLogsFragment.pageNumber));
         System.out.println((Object) ("Response " + str));
         // The loading row is cleared before parsing, so it goes away even when the response fails.

@@ -51,9 +51,8 @@ public final class InstructorCallback implements RefreshRequestListener, Respons
      * mobileToken from there when it persists it.
      */
     @Override
-    public final void onSuccess(String obj) {
+    public final void onSuccess(String token) {
         InstructorMainActivity instructorMainActivity = this.activity;
-        String token = (String) obj;
         int defaultZero = InstructorMainActivity.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(instructorMainActivity, "this$0");
         Intrinsics.checkNotNullExpressionValue(token, "instanceIdResult");

@@ -75,9 +75,8 @@ public final class NotificationLogListener implements
      * items. A response with no error and no "message" leaves hasNextPage and page unchanged.
      */
     @Override
-    public void onResponse(String o) {
+    public void onResponse(String data) {
         InstructorNotificationLog activity = this.activity;
-        String data = (String)o;
         System.out.println((Object)("Page "+(Object)activity.page));
         System.out.println((Object)("ResponseLoadMore "+data));
         activity.getAdapter().toggleLoadMore(false);

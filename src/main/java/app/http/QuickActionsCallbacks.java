@@ -55,8 +55,7 @@ public final class QuickActionsCallbacks
     }
 
     @Override
-    public void onResponse(String data) {
-        String response = (String) data;
+    public void onResponse(String response) {
         MainQuickAction mainQuickAction = this.activity;
         System.out.println("ResponseGet_quick_actions_page_data " + response);
         // Both lists are cleared before parsing, so a refresh replaces old data. An error or

@@ -473,8 +473,7 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String obj) {
-                String response = (String) obj;
+            public void onResponse(String response) {
                 adapter.clearItems();
                 adapter.notifyDataSetChanged();
                 viewFlipper.setVisibility(View.GONE);
@@ -590,8 +589,7 @@ public class MaterialAssignemntCalendar extends AppCompatActivity implements Not
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String o) {
-                String response = (String) o;
+            public void onResponse(String response) {
                 String res = response;
 
                 try {

@@ -328,8 +328,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
         RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String response = (String) result;
+            public void onResponse(String response) {
                 // The flipper is hidden before parsing so a successful reply clears it; the catch
                 // shows it again.
                 viewFlipper.setVisibility(View.GONE);
@@ -533,8 +532,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
         RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String result) {
-                String response = (String) result;
+            public void onResponse(String response) {
 
                 hideKeyboard(currentActivity);
                 // Loading is reset before parsing, so the button comes back even when the reply
