@@ -29,7 +29,7 @@ public final class ConversationTabsHandler implements Response.Listener<String>,
         // Tabs are cleared before parsing, so an error reply or a reply without "message" leaves
         // the list empty and setupTabs is not called.
         fragment.getArray_tabs_msgs().clear();
-        System.out.println((Object) Intrinsics.stringPlus("get_user_conversations_page_dataStudent ", response));
+        System.out.println(Intrinsics.stringPlus("get_user_conversations_page_dataStudent ", response));
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedHideRunnable(fragment), 1000);
         try {
             JSONObject jsonObject = new JSONObject(response);

@@ -46,11 +46,11 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(instanceIdResult, "instanceIdResult");
         fragment.mobileToken = instanceIdResult;
-        System.out.println((Object) Intrinsics.stringPlus("Tokenn ", instanceIdResult));
+        System.out.println(Intrinsics.stringPlus("Tokenn ", instanceIdResult));
         try {
             fragment.registerMobileToken();
         } catch (JSONException e) {
-            System.out.println((Object) Intrinsics.stringPlus("TokenFirebaseErrorrr ", e.getMessage()));
+            System.out.println(Intrinsics.stringPlus("TokenFirebaseErrorrr ", e.getMessage()));
         }
     }
 
@@ -71,7 +71,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                     // failure is swallowed.
                     if (!new JSONObject(response).getBoolean("error")) {
                         fragment.getSharedInfo().setPushToken(fragment.mobileToken);
-                        System.out.println((Object) Intrinsics.stringPlus("TokenFirebaseee ", fragment.mobileToken));
+                        System.out.println(Intrinsics.stringPlus("TokenFirebaseee ", fragment.mobileToken));
                         return;
                     }
                     return;
@@ -84,7 +84,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                 int i = HomeFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
-                    System.out.println((Object) Intrinsics.stringPlus("ChildrenResponse ", response));
+                    System.out.println(Intrinsics.stringPlus("ChildrenResponse ", response));
                     JSONObject jsonObject = new JSONObject(response);
                     // A reply without "error" does nothing. With error true, a trimmed status of
                     // "1000" (case ignored) leads to the update screen. Any other status, or no
@@ -205,7 +205,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                                         fragment.saveSchoolInfo(studentsArray);
                                     }
                                 }
-                                System.out.println((Object) Intrinsics.stringPlus("Called ", Boolean.valueOf(found)));
+                                System.out.println(Intrinsics.stringPlus("Called ", Boolean.valueOf(found)));
                                 // These getBoolean calls throw on a missing key. The setters run
                                 // in the order shown, so a missing has_course_live_session leaves
                                 // the password and course conversation flags updated but live
@@ -259,7 +259,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                 fragment.getOtherItems().clear();
                 fragment.getSchoolShortcuts().clear();
                 fragment.getMainItems().clear();
-                System.out.println((Object) Intrinsics.stringPlus("resss ", response));
+                System.out.println(Intrinsics.stringPlus("resss ", response));
                 // This is posted before parsing, so it runs one second later whatever the outcome.
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedHideRunnable(fragment), 1000);
                 try {
@@ -277,7 +277,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                     String liveSessionTitle = jsonObject.getJSONObject("message").getJSONObject("live_session").getString("title");
                     String liveSessionUrl = jsonObject.getJSONObject("message").getJSONObject("live_session").getString("url");
                     String coverImage = jsonObject.getJSONObject("message").getString("cover_image");
-                    System.out.println((Object) Intrinsics.stringPlus("Imageee ", coverImage));
+                    System.out.println(Intrinsics.stringPlus("Imageee ", coverImage));
                     Picasso.get().load(coverImage).into(fragment.getBinding().navCoverLayout.schoolProfile, (Callback) null);
                     String userName = jsonObject.getJSONObject("message").getJSONObject("user_data").getString("title");
                     fragment.parseNews(jsonObject.getJSONObject("message").getString("news"));

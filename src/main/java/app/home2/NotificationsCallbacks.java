@@ -148,8 +148,8 @@ public final class NotificationsCallbacks implements Response.ErrorListener, Swi
     @Override
     public void onResponse(String str) {
         NotificationLogsFragment notificationLogsFragment = this.host;
-        System.out.println((Object) ("Page " + notificationLogsFragment.pageNumber));
-        System.out.println((Object) ("Response " + str));
+        System.out.println("Page " + notificationLogsFragment.pageNumber);
+        System.out.println("Response " + str);
         // The loading row is cleared before parsing, so it goes away even when the response fails.
         notificationLogsFragment.getAdapter().setLoading(false);
         // notificationItems holds only the current page. It is appended to the adapter's items,
@@ -193,7 +193,7 @@ public final class NotificationsCallbacks implements Response.ErrorListener, Swi
                 notificationLogsFragment.pageNumber++;
             }
         } catch (Exception e) {
-            System.out.println((Object) ("ErrorNotfMore " + e.getMessage() + " " + e.getCause()));
+            System.out.println("ErrorNotfMore " + e.getMessage() + " " + e.getCause());
             notificationLogsFragment.autoRefresh = false;
         }
     }

@@ -77,8 +77,8 @@ public final class NotificationLogListener implements
     @Override
     public void onResponse(String data) {
         InstructorNotificationLog activity = this.activity;
-        System.out.println((Object)("Page "+(Object)activity.page));
-        System.out.println((Object)("ResponseLoadMore "+data));
+        System.out.println("Page "+activity.page);
+        System.out.println("ResponseLoadMore "+data);
         activity.getAdapter().toggleLoadMore(false);
         activity.getNotifications().clear();
 
@@ -133,7 +133,7 @@ public final class NotificationLogListener implements
             sb.append(e.getMessage());
             sb.append(" ");
             sb.append(e.getCause());
-            System.out.println((Object)sb.toString());
+            System.out.println(sb.toString());
             activity.hasNextPage = false;
         }
     }
