@@ -414,16 +414,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     /**
-     * Updates only the first item whose id matches str ignoring case, then stops. If nothing
-     * matches, the list is unchanged. str must not be null.
+     * Updates only the first item whose id matches the given id ignoring case, then stops. If nothing
+     * matches, the list is unchanged. id must not be null.
      */
-    public void updateItemStatus(String str, boolean z, boolean z2) {
+    public void updateItemStatus(String id, boolean uploaded, boolean failed) {
         for (int i = 0; i < items.size(); i++) {
-            if (str.equalsIgnoreCase(items.get(i).id)) {
-                UploadResult feedItem = items.get(i);
-                Boolean valueOf = Boolean.valueOf(z);
-                feedItem.uploaded = valueOf;
-                items.get(i).failed = z2;
+            if (id.equalsIgnoreCase(items.get(i).id)) {
+                items.get(i).uploaded = uploaded;
+                items.get(i).failed = failed;
                 notifyDataSetChanged();
                 return;
             }
