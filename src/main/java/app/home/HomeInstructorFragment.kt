@@ -667,7 +667,7 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
     }
 
     // Load Banner
-    fun showBanner(tColor: String, title: String, picture: String, objectId: String) {
+    fun showBanner(tColor: String, subtitle: String, picture: String, title: String) {
 
         //show lottie
         if (tColor.equals("", true)) {
@@ -686,8 +686,8 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
             anim.repeatCount = Animation.INFINITE
 
         }
-        if (title.equals("", true)) {
-            // Nothing in this method sets these back to VISIBLE, so a later banner with a title
+        if (subtitle.equals("", true)) {
+            // Nothing in this method sets these back to VISIBLE, so a later banner with a subtitle
             // stays hidden.
             binding.includedToolbar.listLayout.visibility = View.INVISIBLE
             binding.includedToolbar.avatarImage.visibility = View.INVISIBLE
@@ -699,8 +699,8 @@ class HomeInstructorFragment : Fragment(), AppBarLayout.OnOffsetChangedListener,
 
 
         binding.includedToolbar.titleText.visibility = View.VISIBLE
-        binding.includedToolbar.titleText.text = objectId
-        binding.includedToolbar.subtitleText.text = title
+        binding.includedToolbar.titleText.text = title
+        binding.includedToolbar.subtitleText.text = subtitle
 
 
 

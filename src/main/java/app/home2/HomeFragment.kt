@@ -607,7 +607,7 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
         }
     }
 
-    fun showBanner(sColor: String, sTitle2 : String, sImage : String, sTitle: String ){
+    fun showBanner(sColor: String, subtitle : String, sImage : String, title: String ){
         // INVISIBLE rather than GONE, so the banner keeps its layout space when there is no live
         // color.
         if(sColor.equals("", true)){
@@ -625,7 +625,7 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
             mSlideLeftAnimation.repeatCount= Animation.INFINITE
         }
 
-        if(sTitle2.equals("", true)){
+        if(subtitle.equals("", true)){
             binding.bannerLayout.listLayout.visibility=View.INVISIBLE
             binding.bannerLayout.avatarImage.visibility=View.INVISIBLE
         }
@@ -636,8 +636,8 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
 
 
         binding.bannerLayout.titleText.visibility = View.VISIBLE
-        binding.bannerLayout.titleText.text = sTitle
-        binding.bannerLayout.subtitleText.text = sTitle2
+        binding.bannerLayout.titleText.text = title
+        binding.bannerLayout.subtitleText.text = subtitle
 
         if(!sImage.equals("", true)){
             val picasso = Picasso.get().load(sImage)
