@@ -385,27 +385,27 @@ public class NotificationLogs extends AppCompatActivity
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    public final void applyChipStyle(boolean checked, String element2, FilterItem item) {
+    public final void applyChipStyle(boolean checked, String type, FilterItem item) {
         if (checked)
         {
             item.chip.setChipBackgroundColorResource(com.jalrarix.platforms.R.color.selected_filter);
             item.chip.setTextColor(getResources().getColor(com.jalrarix.platforms.R.color.white_color));
 
-            if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.all_type)))
+            if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.all_type)))
                 item.chip.setChipIcon(null);
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.elearning_type)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.elearning_type)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.modern_elearning));
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.assignments_type)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.assignments_type)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.modern_assignments));
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.posts_type)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.posts_type)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.announcement_white));
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.exams_type)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.exams_type)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.modern_online_exam));
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.payments_type)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.payments_type)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.filter_notification_log_ic_payment));
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.tracking)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.tracking)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.filter_notification_log_ic_tracking));
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.others_type)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.others_type)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.dots_three_white));
             else
                 item.chip.setChipIcon(null);
@@ -413,21 +413,21 @@ public class NotificationLogs extends AppCompatActivity
             item.chip.setChipBackgroundColorResource(com.jalrarix.platforms.R.color.unselected_filter);
             item.chip.setTextColor(getResources().getColor(com.jalrarix.platforms.R.color.unselected_filter_text));
 
-            if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.all_type)))
+            if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.all_type)))
                 item.chip.setChipIcon(null);
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.elearning_type)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.elearning_type)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.modern_elearning_holder));
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.assignments_type)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.assignments_type)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.modern_assignments_holder));
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.posts_type)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.posts_type)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.announcement_gray));
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.exams_type)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.exams_type)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.modern_online_exam_gray));
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.payments_type)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.payments_type)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.filter_notification_log_ic_payment_gray));
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.tracking)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.tracking)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.filter_notification_log_ic_tracking_gray));
-            else if(element2.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.others_type)))
+            else if(type.equalsIgnoreCase(getResources().getString(com.jalrarix.platforms.R.string.others_type)))
                 item.chip.setChipIcon(getResources().getDrawable(com.jalrarix.platforms.R.drawable.dots_three_gray));
             else
                 item.chip.setChipIcon(null);
