@@ -40,7 +40,7 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = this.type;
-        boolean boot;
+        boolean allowed;
         // Cases 0 and 1 return. Type 2 has no case and falls through to the notification-log code
         // after the switch.
         switch (type) {
@@ -91,14 +91,14 @@ public final class ClickHandler implements View.OnClickListener {
                 } else if (StringsKt.equals(tag, instructorAdapter.activity.getResources().getString(R.string.CARD_instnotebook), true)) {
                     // the user may be restricted from sending assignments
                     if (instructorAdapter.sharedInfo.hasKey("can_send_assignment")) {
-                        boot = instructorAdapter.sharedInfo.canSendAssignment();
+                        allowed = instructorAdapter.sharedInfo.canSendAssignment();
                     } else {
-                        boot = true;
+                        allowed = true;
                     }
 
-                    // boot is true without consulting canSendAssignment() when the hasKey check is false; otherwise canSendAssignment()
+                    // allowed is true without consulting canSendAssignment() when the hasKey check is false; otherwise canSendAssignment()
                     // decides. The notification branch below works the same way with canSendNotification().
-                    if (boot) {
+                    if (allowed) {
                         Intent intent = new Intent(instructorAdapter.context, SectionsList.class);
                         intent.putExtra("from", instructorAdapter.activity.getResources().getString(R.string.CARD_instnotebook));
                         intent.putExtra("assignment", "true");
@@ -110,12 +110,12 @@ public final class ClickHandler implements View.OnClickListener {
                         instructorAdapter.activity.getResources().getString(R.string.CARD_instsendnotf), true)) {
                     // the user may be restricted from sending notifications
                     if (instructorAdapter.sharedInfo.hasKey("can_send_notf")) {
-                        boot = instructorAdapter.sharedInfo.canSendNotification();
+                        allowed = instructorAdapter.sharedInfo.canSendNotification();
                     } else {
-                        boot = true;
+                        allowed = true;
                     }
 
-                    if (boot) {
+                    if (allowed) {
                         // Same screen and "from" value as the notebook branch. Only the missing
                         // "assignment" extra differs.
                         Intent intent = new Intent(instructorAdapter.context, SectionsList.class);
