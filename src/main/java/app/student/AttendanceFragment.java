@@ -92,14 +92,14 @@ public class AttendanceFragment extends Fragment implements AttendanceAdapter.Lo
             calendarView = rootView.findViewById(R.id.calendar_attendance);
             calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
                 @Override
-                public void onSelectedDayChange(CalendarView calendarView, int i, int i1, int i2) {
+                public void onSelectedDayChange(CalendarView calendarView, int year, int month, int dayOfMonth) {
                     // CalendarView reports months from 0, so one is added.
-                    int mnth = i1 + 1;
+                    int mnth = month + 1;
                     String getMnt = mnth + "";
-                    String getDy = i2 + "";
+                    String getDy = dayOfMonth + "";
                     // Month and day are zero-padded to match the "yyyy-MM-dd" format parsed in
                     // selectInitialDate. A month index of 2 and a day of 5 give "-03-05".
-                    String date = i + "-" + (mnth >= 0 && mnth <= 9 ? ("0" + mnth) : getMnt) + "-" + (i2 >= 0 && i2 <= 9 ? ("0" + i2) : getDy);
+                    String date = year + "-" + (mnth >= 0 && mnth <= 9 ? ("0" + mnth) : getMnt) + "-" + (dayOfMonth >= 0 && dayOfMonth <= 9 ? ("0" + dayOfMonth) : getDy);
                     try {
                         loadAttendance(date);
                     } catch (JSONException e) {

@@ -100,16 +100,16 @@ public class NewsFeedFragment extends Fragment implements NewsAdapter.NewsListen
         NestedScrollView nestedScrollViewEvents = rootView.findViewById(R.id.nestedscrollview_notification);
         nestedScrollViewEvents.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // on scroll change we are checking when users scroll as bottom.
 
                 if (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1) != null) {
 
                     // With a value of 3000 from ChildHeights.childHeight and a measured height of
-                    // 1200, this fires once i1 reaches 1800. It also needs i1 to have grown past
-                    // i3.
-                    if (i1 >= ChildHeights.childHeight(nestedScrollView, 1) - nestedScrollView.getMeasuredHeight() &&
-                            i1 > i3) {
+                    // 1200, this fires once scrollY reaches 1800. It also needs scrollY to have grown past
+                    // oldScrollY.
+                    if (scrollY >= ChildHeights.childHeight(nestedScrollView, 1) - nestedScrollView.getMeasuredHeight() &&
+                            scrollY > oldScrollY) {
                         // near the end of the list: mark the adapter as loading and fetch the next page.
                         visibleItemCount = layoutManager.getChildCount();
                         totalItemCount = layoutManager.getItemCount();
