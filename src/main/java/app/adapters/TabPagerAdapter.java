@@ -62,17 +62,13 @@ public class TabPagerAdapter extends FragmentStateAdapter {
       // Types 0–2 read data as an ArrayList. Any other type reads it as an ArrayList when setData
       // stored one, else as a JSONArray.
       switch (this.tabType){
-        case 0: ArrayList explored = (ArrayList) this.data;
-                return explored.size();
-        case 1: ArrayList explored2 = (ArrayList) this.data;
-                return explored2.size();
-        case 2: ArrayList explored3 = (ArrayList) this.data;
-                return explored3.size();
+        case 0: return ((ArrayList) this.data).size();
+        case 1: return ((ArrayList) this.data).size();
+        case 2: return ((ArrayList) this.data).size();
         default: if (this.data instanceof ArrayList) {
                    return ((ArrayList) this.data).size();
                  }
-                 JSONArray explored4 = (JSONArray) this.data;
-                 return explored4.length();
+                 return ((JSONArray) this.data).length();
       }
 
     }

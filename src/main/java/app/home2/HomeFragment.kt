@@ -780,11 +780,11 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
         val  jsonContent = reqObj.toString()
         println("heree $jsonContent ")
         val queue = Volley.newRequestQueue(activity?.applicationContext)
-        val v = HomeResponseHandler(this, 3)
-        val v2 = HomeResponseHandler(this, 4)
+        val listener = HomeResponseHandler(this, 3)
+        val errorListener = HomeResponseHandler(this, 4)
 
         val jsonRequest = BearerFormRequestSecond(
-            complexUrl, jsonContent, this, v, v2
+            complexUrl, jsonContent, this, listener, errorListener
         )
         jsonRequest.retryPolicy = RetryPolicyFactory.create(
             queue,
@@ -809,11 +809,11 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
         reqObj.put("name", resources.getString(R.string.function_getown_data))
         val  jsonContent = reqObj.toString()
         val queue = Volley.newRequestQueue(activity?.applicationContext)
-        val v = HomeResponseHandler(this, 2)
-        val c = DefaultErrorListener
+        val listener = HomeResponseHandler(this, 2)
+        val errorListener = DefaultErrorListener
         val jsonRequest =
             BearerFormRequest(
-                complexUrl, jsonContent, this, v, c)
+                complexUrl, jsonContent, this, listener, errorListener)
         jsonRequest.retryPolicy = RetryPolicyFactory.create(
             queue,
             10000,
@@ -839,12 +839,12 @@ class HomeFragment : Fragment() , AppBarLayout.OnOffsetChangedListener, Dashboar
         val  jsonContent = reqObj.toString()
 
         val queue = Volley.newRequestQueue(activity?.applicationContext)
-        val v = HomeResponseHandler(this, 5)
-        val rr = ResultMapper.VARIANT_20
+        val listener = HomeResponseHandler(this, 5)
+        val errorListener = ResultMapper.VARIANT_20
 
         val jsonRequest3 =
             BearerFormRequestThird(
-                complexUrl, jsonContent, this, v, rr)
+                complexUrl, jsonContent, this, listener, errorListener)
         jsonRequest3.retryPolicy = RetryPolicyFactory.create(queue, 10000, 1, 1.0f)
         queue.add(jsonRequest3)
     }

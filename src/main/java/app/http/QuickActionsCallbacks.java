@@ -66,7 +66,6 @@ public final class QuickActionsCallbacks
         mainQuickAction.getBinding().connectionFailure.retryButton.setVisibility(0);
         mainQuickAction.getBinding().swipeRefreshLayout.setRefreshing(false);
         try {
-            MainQuickAction mainQuickAction2 = this.activity;
             // This is posted before parsing, so it runs one second later whether or not the
             // response parses.
             new Handler(Looper.getMainLooper()).postDelayed( new DelayedRefreshTask((this.activity)), 1000L
@@ -100,17 +99,17 @@ public final class QuickActionsCallbacks
                             // aborts the rest of the parse, including the items below.
                             final String sectionData = jsonObject1.getJSONObject("section").getString("id");
                             SectionItem sectionsData = new SectionItem(id, title, sectionData);
-                            mainQuickAction2.getArraySections().add(sectionsData);
+                            mainQuickAction.getArraySections().add(sectionsData);
 
                             i++;
 
                         } while (i != iterator1);
                         ArrayAdapter arrayAdapter = new ArrayAdapter(this.activity, R.layout.simple_spinner_item, R.id.text1, this.activity.getArraySections());
-                        mainQuickAction2.setAdapterSections(arrayAdapter);
+                        mainQuickAction.setAdapterSections(arrayAdapter);
                         this.activity.getAdapterSections().setDropDownViewResource(R.layout.custom_dropdown_layout);
                         HeaderSpinnerAdapter headerSpinnerAdapter = new HeaderSpinnerAdapter(this.activity.getAdapterSections(), R.layout.simple_spinner_item, this.activity);
-                        mainQuickAction2.getBinding().spinnerSections.setAdapter(headerSpinnerAdapter);
-                        mainQuickAction2.getAdapterSections().notifyDataSetChanged();
+                        mainQuickAction.getBinding().spinnerSections.setAdapter(headerSpinnerAdapter);
+                        mainQuickAction.getAdapterSections().notifyDataSetChanged();
                     }
                     // Items are read only when "message" is present and the courses parsed without
                     // error.

@@ -37,12 +37,10 @@ public class FilePickerClickListener implements View.OnClickListener {
             assignmentDetails.messageHelper.show(assignmentDetails.getResources().getString(R.string.max_reach_files_choosed), Boolean.TRUE, this.details.coordinatorRoot);
             return;
         }
-        AssignmentDetails assignmentDetails2 = this.details;
         // The user must confirm first when the assignment was submitted, is past due,
         // and the submission status equals "1", ignoring case.
-        if (assignmentDetails2.isSubmitted && assignmentDetails2.isPastDue && assignmentDetails2.submissionStatus.equalsIgnoreCase("1")) {
-            AssignmentDetails assignmentDetails3 = this.details;
-            new AlertDialog.Builder(assignmentDetails3).setMessage(assignmentDetails3.getResources().getString(R.string.add_files_alert)).setPositiveButton(assignmentDetails3.getResources().getString(R.string.add_proceed), new AddFilesProceedListener(assignmentDetails3)).setNegativeButton(assignmentDetails3.getResources().getString(R.string.confirmation_no), new DismissDialogListener(assignmentDetails3)).show();
+        if (this.details.isSubmitted && this.details.isPastDue && this.details.submissionStatus.equalsIgnoreCase("1")) {
+            new AlertDialog.Builder(this.details).setMessage(this.details.getResources().getString(R.string.add_files_alert)).setPositiveButton(this.details.getResources().getString(R.string.add_proceed), new AddFilesProceedListener(this.details)).setNegativeButton(this.details.getResources().getString(R.string.confirmation_no), new DismissDialogListener(this.details)).show();
             return;
         }
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -54,11 +52,10 @@ public class FilePickerClickListener implements View.OnClickListener {
         // Any type of file can be chosen, one at a time and local only. The result returns with
         // request code 10004.
         this.details.startActivityForResult(Intent.createChooser(intent, "Choose a file"), 10004);
-        AssignmentDetails assignmentDetails4 = this.details;
         // The upload receiver is registered only if none exists yet, so repeated picks do not
         // register it twice.
-        if (assignmentDetails4.uploadReceiver == null) {
-            assignmentDetails4.registerUploadReceiver();
+        if (this.details.uploadReceiver == null) {
+            this.details.registerUploadReceiver();
         }
     }
 }

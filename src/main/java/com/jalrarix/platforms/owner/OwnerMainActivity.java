@@ -505,11 +505,11 @@ public class OwnerMainActivity extends AppCompatActivity {
 
         // For notification extras, a "tab" of Income or Outcome (trimmed, case-insensitive) opens
         // OwnerTransactions for the given "id" and closes this screen. Other values keep it open.
-        Bundle b2 = getIntent().getExtras();
-        if (b2 != null) {
-            if (b2.containsKey("tab")) {
-                String studentId = b2.getString("id");
-                String type = b2.getString("tab");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("tab")) {
+                String studentId = extras.getString("id");
+                String type = extras.getString("tab");
 
 
                 if (type.trim().equalsIgnoreCase("Income")) {

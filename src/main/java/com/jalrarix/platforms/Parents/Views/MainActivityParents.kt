@@ -253,8 +253,7 @@ class MainActivityParents : AppCompatActivity(), DashboardAdapter.OnLoadMoreList
             ViewCompat.setNestedScrollingEnabled(binding.rvMainItem, false)
         }catch (e: Exception){}
 
-        var b4 = adapterMainCards
-        binding.rvMainItem.addOnScrollListener(ScrollListener(b4))
+        binding.rvMainItem.addOnScrollListener(ScrollListener(adapterMainCards))
 
 //      Other Shortcuts Config.
         arrayList_otherItem = ArrayList()
@@ -281,8 +280,7 @@ class MainActivityParents : AppCompatActivity(), DashboardAdapter.OnLoadMoreList
             ViewCompat.setNestedScrollingEnabled(binding.rvSchoolShortcut, false)
         }catch (e: Exception){}
 
-        var h1 = adapterSchoolShortcut
-        binding.rvSchoolShortcut.addOnScrollListener(LoadMoreScrollListener(h1))
+        binding.rvSchoolShortcut.addOnScrollListener(LoadMoreScrollListener(adapterSchoolShortcut))
 
 //      Reloading
         binding.swipeRefreshLayout.setOnRefreshListener(ParentCallbacks(this, 6))
