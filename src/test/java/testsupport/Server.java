@@ -24,6 +24,10 @@ public final class Server {
 
     public static synchronized SchoolServer start() throws IOException {
         stop();
+        // Material's SnackbarManager is one per process and outlives each test's main looper: a bar
+        // still current when the last test ended would hold back every bar of this one.
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(
+                Server.class.getClassLoader(), "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         if (lock == null) {
             java.nio.channels.FileChannel channel = new RandomAccessFile("/tmp/school-server-" + SchoolServer.PORT + ".lock", "rw").getChannel();
             try {
