@@ -296,9 +296,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     // The item's flags are cleared even when no holder is found, so a row that
                     // scrolls back later binds in the reset state.
-                    Boolean value = false;
-                    items.get(index).downloading=value;
-                    items.get(index).downloaded=value;
+                    items.get(index).downloading=false;
+                    items.get(index).downloaded=false;
 
                     if(holder instanceof AttachmentViewHolder){
                         ((AttachmentViewHolder)holder).downloadButton.setText(activity.getResources().getString( R.string.file_title_download));

@@ -770,14 +770,13 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 try {
                     int pPosition = Integer.valueOf(newPosition);
                     RecyclerView.ViewHolder holderReset = recyclerView.findViewHolderForAdapterPosition(pPosition);
+                    items.get(pPosition).downloading = false;
+                    items.get(pPosition).downloaded = false;
                     if (holderReset instanceof FolderViewHolder) {
                         ((FolderViewHolder) holderReset).downloadButton.setText(activity.getResources().getString(R.string.file_title_download));
                         ((FolderViewHolder) holderReset).downloadButton.setVisibility(View.VISIBLE);
                         ((FolderViewHolder) holderReset).loadProgress.setVisibility(View.GONE);
-                    }
-                    items.get(pPosition).downloading = false;
-                    items.get(pPosition).downloaded = false;
-                    if (!(holderReset instanceof FolderViewHolder)) {
+                    } else {
                         notifyItemChanged(pPosition);
                     }
                 } catch (Exception ex) {
