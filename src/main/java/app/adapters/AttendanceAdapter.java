@@ -116,8 +116,8 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     attendanceViewHolder.permissionText.setVisibility(View.GONE);
                     attendanceViewHolder.statusImage.setBackground(ContextCompat.getDrawable(context, R.drawable.roundattendance));
                     attendanceViewHolder.statusImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_absent));
+                    attendanceViewHolder.statusImage.setVisibility(View.VISIBLE);
                 }
-                attendanceViewHolder.statusImage.setVisibility(View.VISIBLE);
             }else {
                 // Any other status, including a blank one, hides both views. Each branch sets
                 // visibility itself because holders are reused across rows.

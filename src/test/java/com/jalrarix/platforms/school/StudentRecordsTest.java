@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Server;
 import testsupport.StudentSession;
+import testsupport.Walks;
 
 /** Attendance, grades and payments, opened as the student's home cards open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,22 @@ public class StudentRecordsTest {
         Server.await(() -> StudentSession.shows(activity, "English"));
         assertEquals(3, tabs.getTabCount());
         assertTrue(StudentSession.shows(activity, "2026-12-14"));
+    }
+
+    @Test
+    public void anExcusedAbsenceShowsOnlyTheLeaveLabel() {
+        StudentAttendance activity = Robolectric.buildActivity(StudentAttendance.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tab_studentattendance);
+        Server.await(() -> StudentSession.shows(activity, "English"));
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (tabs.getTabAt(i).getCustomView() != null && Walks.find(tabs.getTabAt(i).getCustomView(), "2026-12-13") != null) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        Server.await(() -> StudentSession.shows(activity, "Science"));
+        View science = Walks.row(activity, "Science");
+        assertEquals(View.VISIBLE, science.findViewById(R.id.txt_permission).getVisibility());
+        assertEquals(View.GONE, science.findViewById(R.id.image_status).getVisibility());
     }
 
     @Test
