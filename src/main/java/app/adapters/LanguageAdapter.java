@@ -290,7 +290,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 parentHolder.childList.addOnScrollListener(new EndlessScrollListener2(adapter));
                 Objects.requireNonNull(this.items.get(position));
                 adapter.items.clear();
-                adapter.items.addAll(null);
+                adapter.items.addAll(adapterItems);
                 adapter.notifyDataSetChanged();
                 parentHolder.arrowIcon.setVisibility(View.VISIBLE);
                 // Visibility is set from the record on every bind, because a recycled holder may
