@@ -713,15 +713,16 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (holder instanceof DateDividerViewHolder) {
             ((DateDividerViewHolder) holder).title.setText(messages.get(position).tag);
         } else if (holder instanceof AudioViewHolder) {
-            // Each bind builds a new player, stores it on the message and appends a PlayerItem.
-            // players therefore grows on every bind of an audio or voice row, including rebinds of
-            // the same message.
+            // Each bind releases the message's earlier player, builds a new one, stores it on the
+            // message and appends a PlayerItem. players therefore grows on every bind of an audio or
+            // voice row, including rebinds of the same message.
             AudioViewHolder audioHolder = (AudioViewHolder) holder;
             PlayerView playerView = audioHolder.playerView;
             UploadOptions message = messages.get(position);
             playerView.setControllerShowTimeoutMs(0);
             playerView.setControllerHideOnTouch(false);
             Context applicationContext = activity.getApplicationContext();
+            if (message.player != null) message.player.release();
             ExoPlayer player = new ExoPlayer.Builder(applicationContext).build();
             message.player = player;
             String serverId = message.id;
@@ -772,6 +773,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             playerView.setControllerShowTimeoutMs(0);
             playerView.setControllerHideOnTouch(false);
             Context applicationContext = activity.getApplicationContext();
+            if (message.player != null) message.player.release();
             ExoPlayer player = new ExoPlayer.Builder(applicationContext).build();
             message.player = player;
             String serverId = message.id;
