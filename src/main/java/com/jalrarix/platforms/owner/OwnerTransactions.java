@@ -56,7 +56,7 @@ public class OwnerTransactions extends AppCompatActivity implements View.OnClick
 
     public boolean isFromNotification = false;
     public ViewPager2 viewPager;
-    public ArrayList<DateItem> tabs;
+    public ArrayList<DateItem> tabs = new ArrayList<>();
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

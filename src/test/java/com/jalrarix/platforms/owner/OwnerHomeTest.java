@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Server;
@@ -80,5 +82,18 @@ public class OwnerHomeTest {
         assertTrue(StudentSession.shows(switched, "Al Amal School"));
         Activity accounting = open(switched, "Accounting");
         Server.await(() -> StudentSession.shows(accounting, "800"));
+    }
+
+    @Test
+    public void anIncomeNotificationOpensTheTransactionsBeforeTheHomeStoredItsMonths() {
+        StudentSession.login("owner", "owner123");
+        Intent tapped = new Intent().putExtra("tab", "Income").putExtra("id", "7");
+        Activity home = Robolectric.buildActivity(OwnerMainActivity.class, tapped).setup().get();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        // as it stands on a first start, before the home's reply stored the months
+        RuntimeEnvironment.getApplication().getSharedPreferences("login.conf", Context.MODE_PRIVATE).edit().remove("owner_tab_stat").commit();
+        OwnerTransactions transactions = Robolectric.buildActivity(OwnerTransactions.class, opened).setup().get();
+        assertEquals(1, transactions.tabs.size());
+        assertTrue(transactions.tabs.get(0).isCalendar);
     }
 }
