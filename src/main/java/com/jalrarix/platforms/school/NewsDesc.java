@@ -313,9 +313,9 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
         String date = intent.getStringExtra("date");
         posts = new ArrayList<>();
         try {
-            // A missing or malformed "images" extra throws here, and an empty array throws at
-            // posts.get(0). The catch then skips everything after it in this block, so the date,
-            // title, body, adapter and dots stay unset and the flipper stays visible.
+            // A missing or malformed "images" extra throws here. The catch then skips everything
+            // after it in this block, so the date, title, body, adapter and dots stay unset and
+            // the flipper stays visible. An empty array shows the post without slides.
             JSONArray imagearray = new JSONArray(images);
             for (int si = 0; si < imagearray.length(); si++) {
 
@@ -326,7 +326,7 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
             }
 
             // The first image is the download target until the user swipes.
-            imageurl = posts.get(0).value;
+            if (!posts.isEmpty()) imageurl = posts.get(0).value;
 
             dateView.setText(date);
             titleView.setText(title);

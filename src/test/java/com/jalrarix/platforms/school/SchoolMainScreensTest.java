@@ -95,6 +95,18 @@ public class SchoolMainScreensTest {
     }
 
     @Test
+    public void aStaffPostWithoutPicturesOpensWithItsText() {
+        StudentSession.login("teacher", "teacher123");
+        MainAllEmployee home = Robolectric.buildActivity(MainAllEmployee.class).setup().get();
+        Server.await(() -> StudentSession.shows(home, "Staff meeting"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Walks.row(home, "Staff meeting").findViewById(R.id.root_card).performClick();
+        NewsDesc post = Robolectric.buildActivity(NewsDesc.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(StudentSession.shows(post, "Thursday at 1 pm in the library"));
+        assertEquals(android.view.View.GONE, post.findViewById(R.id.vf).getVisibility());
+    }
+
+    @Test
     public void employeeHomeWithoutTheServerShowsTryAgain() {
         StudentSession.login("teacher", "teacher123");
         Server.stop();
