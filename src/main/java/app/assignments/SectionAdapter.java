@@ -169,7 +169,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
 
-            if (items.get(position).imageUrl != null) {
+            if (items.get(position).imageUrl != null && !items.get(position).imageUrl.isEmpty()) {
                 sectionHolder.iconImage.setVisibility(View.VISIBLE);
                 RequestCreator rc = Picasso.get()
                         .load(items.get(position).imageUrl);

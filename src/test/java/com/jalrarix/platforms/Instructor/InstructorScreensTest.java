@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.jalrarix.platforms.Instructor.Java.instactivities.InstructorPayment;
@@ -166,5 +168,20 @@ public class InstructorScreensTest {
         Server.stop();
         SectionsList sections = Walks.tap(home, "Attendance", SectionsList.class);
         Server.await(() -> StudentSession.shows(sections, sections.getString(R.string.owner_try_again)));
+    }
+
+    /** The sections list as a card with the given extra (its key and value) opens it. */
+    private SectionsList sectionsAs(int card) {
+        Intent intent = new Intent(home, SectionsList.class).putExtra(home.getString(card), home.getString(card));
+        SectionsList sections = Robolectric.buildActivity(SectionsList.class, intent).setup().get();
+        Server.await(() -> StudentSession.shows(sections, "Mathematics"));
+        return sections;
+    }
+
+    @Test
+    public void aCourseWhoseImageIsEmptyIsListedWithoutAnIcon() {
+        server.seed("instructor").getAsJsonArray("courses").get(0).getAsJsonObject().addProperty("image", "");
+        SectionsList sections = sectionsAs(R.string.CARD_classroom);
+        assertEquals(View.GONE, Walks.row(sections, "Mathematics").findViewById(R.id.icon_image).getVisibility());
     }
 }
