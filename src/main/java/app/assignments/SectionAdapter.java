@@ -157,6 +157,8 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (items.get(position).sectionTitle.trim().equalsIgnoreCase("")
                     || items.get(position).sectionTitle.isEmpty()) {
                 sectionHolder.sectionView.setVisibility(View.GONE);
+            } else {
+                sectionHolder.sectionView.setVisibility(View.VISIBLE);
             }
 
 

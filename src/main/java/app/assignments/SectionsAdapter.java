@@ -119,6 +119,8 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A blank or whitespace-only section title hides the second line.
             if (items.get(position).sectionTitle.trim().equalsIgnoreCase("")||items.get(position).sectionTitle.isEmpty()){
                 ((SectionHolder) holder).sectionView.setVisibility(View.GONE);
+            } else {
+                ((SectionHolder) holder).sectionView.setVisibility(View.VISIBLE);
             }
 
             ((SectionHolder) holder).switchSetting.setOnTouchListener(new View.OnTouchListener() {

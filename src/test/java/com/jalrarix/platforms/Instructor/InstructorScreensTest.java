@@ -9,7 +9,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalrarix.platforms.Instructor.Java.instactivities.InstructorPayment;
 import com.jalrarix.platforms.Instructor.Java.instactivities.MainInstructor;
@@ -183,5 +185,35 @@ public class InstructorScreensTest {
         server.seed("instructor").getAsJsonArray("courses").get(0).getAsJsonObject().addProperty("image", "");
         SectionsList sections = sectionsAs(R.string.CARD_classroom);
         assertEquals(View.GONE, Walks.row(sections, "Mathematics").findViewById(R.id.icon_image).getVisibility());
+    }
+
+    /**
+     * The classroom list with thirty more courses after the instructor's two, scrolled to its end a
+     * little at a time so rows that left are reused; every row shown on the way must pass the check.
+     */
+    private void scrollClassroom(java.util.function.BiConsumer<SectionListInstructor, View> check) {
+        JsonArray courses = server.seed("instructor").getAsJsonArray("courses");
+        for (int i = 1; i <= 30; i++) {
+            JsonObject course = courses.get(1).getAsJsonObject().deepCopy();
+            course.addProperty("title", "Course " + i);
+            courses.add(course);
+        }
+        SectionListInstructor list = Walks.tap(home, "Classroom", SectionListInstructor.class);
+        Server.await(() -> StudentSession.shows(list, "Course 1"));
+        for (int step = 0; step < 60; step++) {
+            list.recyclerView.scrollBy(0, 40);
+            for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+                check.accept(list, list.recyclerView.getChildAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void rowsShownAfterACourseWithoutASectionShowTheirSection() {
+        server.seed("instructor").getAsJsonArray("courses").get(0).getAsJsonObject().getAsJsonObject("section").addProperty("title", "");
+        scrollClassroom((list, row) -> {
+            TextView section = row.findViewById(R.id.course_section);
+            assertTrue(section.getText().length() == 0 || section.getVisibility() == View.VISIBLE);
+        });
     }
 }
