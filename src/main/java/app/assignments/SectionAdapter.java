@@ -388,7 +388,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Sends the new student send setting for one course. On success, the item's allowed flag takes
      * the new value and the progress bar gives way to the switch. On a network error, a toast is
-     * shown and the flag is set to the opposite of the requested value.
+     * shown, the flag is set to the opposite of the requested value and the row is rebound from it.
      */
     public void updateStudentSendAllowed(final Boolean allowed, String section_id,
                                          final ProgressBar switchProgressBar,
@@ -442,6 +442,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 switchView.setVisibility(View.VISIBLE);
 
                 items.get(position).allowed = !allowed;
+                notifyItemChanged(position);
             }
         }) {
 

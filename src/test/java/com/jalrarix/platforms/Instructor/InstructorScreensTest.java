@@ -1,6 +1,7 @@
 package com.jalrarix.platforms.Instructor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,13 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -35,6 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.SchoolServer;
 import testsupport.Server;
@@ -185,6 +194,20 @@ public class InstructorScreensTest {
         server.seed("instructor").getAsJsonArray("courses").get(0).getAsJsonObject().addProperty("image", "");
         SectionsList sections = sectionsAs(R.string.CARD_classroom);
         assertEquals(View.GONE, Walks.row(sections, "Mathematics").findViewById(R.id.icon_image).getVisibility());
+    }
+
+    @Test
+    public void aSendPermissionThatCannotBeSavedShowsItsOldStateAgain() {
+        SectionsList sections = sectionsAs(R.string.CARD_instclassroom);
+        Server.stop();
+        SwitchCompat allowed = Walks.row(sections, "Mathematics").findViewById(R.id.switch_setting);
+        // the finger's touch, then the tap: the row takes the change as the user's and asks
+        allowed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        allowed.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Server.await(() -> sections.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((SwitchCompat) Walks.row(sections, "Mathematics").findViewById(R.id.switch_setting)).isChecked());
     }
 
     /**
