@@ -139,6 +139,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 creator.placeholder(R.color.holder_color);
                 creator.into(((SectionHolder) holder).iconImage, null);
             }
+            else ((SectionHolder) holder).iconImage.setVisibility(View.GONE);
 
             ((SectionHolder) holder).switchSetting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

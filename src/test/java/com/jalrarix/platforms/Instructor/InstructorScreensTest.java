@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -237,6 +238,16 @@ public class InstructorScreensTest {
         scrollClassroom((list, row) -> {
             TextView section = row.findViewById(R.id.course_section);
             assertTrue(section.getText().length() == 0 || section.getVisibility() == View.VISIBLE);
+        });
+    }
+
+    @Test
+    public void rowsShownAfterACourseWithAnImageShowNoPictureOfTheirOwn() {
+        server.seed("instructor").getAsJsonArray("courses").get(0).getAsJsonObject().addProperty("item_image", "http://127.0.0.1:" + SchoolServer.PORT + "/chat-files/photo.png");
+        scrollClassroom((list, row) -> {
+            ImageView icon = row.findViewById(R.id.icon_image);
+            assertTrue(list.adapter.items.get(list.recyclerView.getChildAdapterPosition(row)).imageUrl != null
+                    || icon.getVisibility() != View.VISIBLE || icon.getDrawable() == null);
         });
     }
 }
