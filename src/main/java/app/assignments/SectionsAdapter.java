@@ -133,7 +133,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
 
-            if (items.get(position).imageUrl!=null){
+            if (items.get(position).imageUrl!=null && !items.get(position).imageUrl.isEmpty()){
                 ((SectionHolder) holder).iconImage.setVisibility(View.VISIBLE);
                 RequestCreator creator=Picasso.get().load(items.get(position).imageUrl);
                 creator.placeholder(R.color.holder_color);
