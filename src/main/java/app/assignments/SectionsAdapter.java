@@ -366,8 +366,8 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Posts the student-send setting for one course. The body is {"name": <edit_course_settings
      * string>, "param": {"course": cid, "student_send_allowed": allow}}. On success the item
-     * stores allow. On error it stores !allow and a toast is shown. In both cases the switch
-     * becomes visible again.
+     * stores allow. On error it stores !allow, the row is bound again and a toast is shown. In
+     * both cases the switch becomes visible again.
      */
     public void updateStudentSendPermission(Boolean allow,String cid,ProgressBar progressBar,SwitchCompat switchCompat,int position) {
         String url2 = activity.getResources().getString(R.string.main_api) + RequestQuery.buildQuery(context);
@@ -404,6 +404,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 progressBar.setVisibility(View.INVISIBLE);
                 switchCompat.setVisibility(View.VISIBLE);
                 items.get(position).allowed=!allow;
+                notifyItemChanged(position);
 
             }
         }) {
