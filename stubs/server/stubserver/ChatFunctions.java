@@ -148,7 +148,10 @@ public final class ChatFunctions {
             throw new SchoolServer.Failure("403", "Only the instructor can change the settings");
         }
         conversation.addProperty("student_send_allowed", call.param.get("student_send_allowed").getAsBoolean());
-        conversation.addProperty("student_send_voice", call.param.get("student_send_voice").getAsBoolean());
+        if (call.param.has("student_send_voice")) {
+            // the sections lists send only the text permission
+            conversation.addProperty("student_send_voice", call.param.get("student_send_voice").getAsBoolean());
+        }
         return new JsonObject();
     }
 
