@@ -307,6 +307,8 @@ class AllMessagesFragment : Fragment() , ResultListener {
             // An empty or null page leaves hasMore and the adapter as they were. Any non-empty
             // page sets hasMore to true.
             if (!segmentList.isNullOrEmpty()) {
+                // Every load asks for page 1, so the page replaces the rows shown so far.
+                adapterSectionLists.items.clear()
                 if (sectionsLoaded) adapterSectionLists.addAllLists(segmentList)
                 else {
                     array_sections.clear()
@@ -317,8 +319,8 @@ class AllMessagesFragment : Fragment() , ResultListener {
                 adapterSectionLists.setMoreLoading(hasMore)
             }
 
-            // Set even when the page is empty. Later successful loads then take the append branch
-            // above.
+            // Set even when the page is empty. Later successful loads then take the first branch
+            // above, which fills the list just cleared.
             sectionsLoaded = true
         } catch (ignore: Exception) {
             ErrorLog.log(ignore, "Error", System.out)

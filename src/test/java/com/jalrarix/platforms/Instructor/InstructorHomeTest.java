@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.SchoolServer;
 import testsupport.Server;
@@ -105,6 +110,26 @@ public class InstructorHomeTest {
         Server.start();
         Walks.tap(home, home.getString(R.string.try_again));
         Server.await(() -> StudentSession.shows(home, "Science - Section A"));
+    }
+
+    @Test
+    public void pullingTheMessagesListToRefreshShowsEachConversationOnce() {
+        Activity home = StudentSession.login("teacher", "teacher123");
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(1).select();
+        Server.await(() -> StudentSession.shows(home, "Science - Section A"));
+        RecyclerView list = (RecyclerView) Walks.row(home, "Science - Section A").getParent();
+        int shown = list.getAdapter().getItemCount();
+
+        // the user's pull: the layout shows its spinner and calls its listener
+        View layout = list;
+        while (!(layout instanceof SwipeRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) layout;
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        Server.await(() -> !refresh.isRefreshing());
+        assertEquals(shown, list.getAdapter().getItemCount());
     }
 
     @Test
