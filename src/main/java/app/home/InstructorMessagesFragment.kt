@@ -142,9 +142,8 @@ class InstructorMessagesFragment : Fragment() {
             tabsMessages
         )
         for (i in DEFAULT_INDEX until tabsMessages.size) {
-            // Pages are created without arguments, so each page's tabId stays empty and is sent
-            // that way.
-            adapterMainInstructorFragments.add(AllMessagesFragment())
+            // Each page gets its tab's id as param1, which it sends as its tabId.
+            adapterMainInstructorFragments.add(AllMessagesFragment.newInstance(tabsMessages[i].id, tabsMessages[i].type))
         }
         binding.viewPager.adapter = adapterMainInstructorFragments
         TabLayoutMediator(binding.tabs, binding.viewPager) { _, _ -> }.attach()

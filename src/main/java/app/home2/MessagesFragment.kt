@@ -76,10 +76,10 @@ class MessagesFragment : Fragment() {
     {
         adapterMainInstructorFragments = MainInstructorPagerAdapter(childFragmentManager,
             lifecycle, tabMessages, 1)
-        // One AllMessagesFragment per tab keeps the page count equal to the tab count; only the
-        // list size matters here.
+        // One AllMessagesFragment per tab keeps the page count equal to the tab count; each page
+        // gets its tab's id and sends it as its tabId.
         for (tab in tabMessages) {
-            adapterMainInstructorFragments.addFragment(AllMessagesFragment())
+            adapterMainInstructorFragments.addFragment(AllMessagesFragment.newInstance(tab.id, tab.type))
         }
 
         binding.viewPager.adapter = adapterMainInstructorFragments

@@ -26,6 +26,8 @@ import com.jalrarix.platforms.school.LoginActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +132,21 @@ public class InstructorHomeTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         Server.await(() -> !refresh.isRefreshing());
         assertEquals(shown, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void messagesTabPageAsksForItsTabsConversations() {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        SchoolServer.Function conversations = server.function("get_user_conversations_page_data");
+        server.register("get_user_conversations_page_data", call -> {
+            asked.add(call.param.get("tab_id").getAsString());
+            return conversations.call(call);
+        });
+        Activity home = StudentSession.login("teacher", "teacher123");
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(1).select();
+        Server.await(() -> StudentSession.shows(home, "Science - Section A"));
+        // the seeded tab's id, not an empty one
+        assertTrue(asked.toString(), asked.contains("course_conversation"));
     }
 
     @Test
