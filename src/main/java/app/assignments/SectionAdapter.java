@@ -157,6 +157,8 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (items.get(position).sectionTitle.trim().equalsIgnoreCase("")
                     || items.get(position).sectionTitle.isEmpty()) {
                 sectionHolder.sectionView.setVisibility(View.GONE);
+            } else {
+                sectionHolder.sectionView.setVisibility(View.VISIBLE);
             }
 
 
@@ -169,7 +171,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
 
-            if (items.get(position).imageUrl != null) {
+            if (items.get(position).imageUrl != null && !items.get(position).imageUrl.isEmpty()) {
                 sectionHolder.iconImage.setVisibility(View.VISIBLE);
                 RequestCreator rc = Picasso.get()
                         .load(items.get(position).imageUrl);
@@ -386,7 +388,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Sends the new student send setting for one course. On success, the item's allowed flag takes
      * the new value and the progress bar gives way to the switch. On a network error, a toast is
-     * shown and the flag is set to the opposite of the requested value.
+     * shown, the flag is set to the opposite of the requested value and the row is rebound from it.
      */
     public void updateStudentSendAllowed(final Boolean allowed, String section_id,
                                          final ProgressBar switchProgressBar,
@@ -440,6 +442,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 switchView.setVisibility(View.VISIBLE);
 
                 items.get(position).allowed = !allowed;
+                notifyItemChanged(position);
             }
         }) {
 

@@ -119,6 +119,8 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A blank or whitespace-only section title hides the second line.
             if (items.get(position).sectionTitle.trim().equalsIgnoreCase("")||items.get(position).sectionTitle.isEmpty()){
                 ((SectionHolder) holder).sectionView.setVisibility(View.GONE);
+            } else {
+                ((SectionHolder) holder).sectionView.setVisibility(View.VISIBLE);
             }
 
             ((SectionHolder) holder).switchSetting.setOnTouchListener(new View.OnTouchListener() {
@@ -131,12 +133,13 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
 
-            if (items.get(position).imageUrl!=null){
+            if (items.get(position).imageUrl!=null && !items.get(position).imageUrl.isEmpty()){
                 ((SectionHolder) holder).iconImage.setVisibility(View.VISIBLE);
                 RequestCreator creator=Picasso.get().load(items.get(position).imageUrl);
                 creator.placeholder(R.color.holder_color);
                 creator.into(((SectionHolder) holder).iconImage, null);
             }
+            else ((SectionHolder) holder).iconImage.setVisibility(View.GONE);
 
             ((SectionHolder) holder).switchSetting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -363,8 +366,8 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Posts the student-send setting for one course. The body is {"name": <edit_course_settings
      * string>, "param": {"course": cid, "student_send_allowed": allow}}. On success the item
-     * stores allow. On error it stores !allow and a toast is shown. In both cases the switch
-     * becomes visible again.
+     * stores allow. On error it stores !allow, the row is bound again and a toast is shown. In
+     * both cases the switch becomes visible again.
      */
     public void updateStudentSendPermission(Boolean allow,String cid,ProgressBar progressBar,SwitchCompat switchCompat,int position) {
         String url2 = activity.getResources().getString(R.string.main_api) + RequestQuery.buildQuery(context);
@@ -401,6 +404,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 progressBar.setVisibility(View.INVISIBLE);
                 switchCompat.setVisibility(View.VISIBLE);
                 items.get(position).allowed=!allow;
+                notifyItemChanged(position);
 
             }
         }) {

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -22,6 +26,8 @@ import com.jalrarix.platforms.school.LoginActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.SchoolServer;
 import testsupport.Server;
@@ -105,6 +112,41 @@ public class InstructorHomeTest {
         Server.start();
         Walks.tap(home, home.getString(R.string.try_again));
         Server.await(() -> StudentSession.shows(home, "Science - Section A"));
+    }
+
+    @Test
+    public void pullingTheMessagesListToRefreshShowsEachConversationOnce() {
+        Activity home = StudentSession.login("teacher", "teacher123");
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(1).select();
+        Server.await(() -> StudentSession.shows(home, "Science - Section A"));
+        RecyclerView list = (RecyclerView) Walks.row(home, "Science - Section A").getParent();
+        int shown = list.getAdapter().getItemCount();
+
+        // the user's pull: the layout shows its spinner and calls its listener
+        View layout = list;
+        while (!(layout instanceof SwipeRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) layout;
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        Server.await(() -> !refresh.isRefreshing());
+        assertEquals(shown, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void messagesTabPageAsksForItsTabsConversations() {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        SchoolServer.Function conversations = server.function("get_user_conversations_page_data");
+        server.register("get_user_conversations_page_data", call -> {
+            asked.add(call.param.get("tab_id").getAsString());
+            return conversations.call(call);
+        });
+        Activity home = StudentSession.login("teacher", "teacher123");
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(1).select();
+        Server.await(() -> StudentSession.shows(home, "Science - Section A"));
+        // the seeded tab's id, not an empty one
+        assertTrue(asked.toString(), asked.contains("course_conversation"));
     }
 
     @Test

@@ -1,13 +1,24 @@
 package com.jalrarix.platforms.Instructor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalrarix.platforms.Instructor.Java.instactivities.InstructorPayment;
 import com.jalrarix.platforms.Instructor.Java.instactivities.MainInstructor;
@@ -31,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.SchoolServer;
 import testsupport.Server;
@@ -166,5 +180,74 @@ public class InstructorScreensTest {
         Server.stop();
         SectionsList sections = Walks.tap(home, "Attendance", SectionsList.class);
         Server.await(() -> StudentSession.shows(sections, sections.getString(R.string.owner_try_again)));
+    }
+
+    /** The sections list as a card with the given extra (its key and value) opens it. */
+    private SectionsList sectionsAs(int card) {
+        Intent intent = new Intent(home, SectionsList.class).putExtra(home.getString(card), home.getString(card));
+        SectionsList sections = Robolectric.buildActivity(SectionsList.class, intent).setup().get();
+        Server.await(() -> StudentSession.shows(sections, "Mathematics"));
+        return sections;
+    }
+
+    @Test
+    public void aCourseWhoseImageIsEmptyIsListedWithoutAnIcon() {
+        server.seed("instructor").getAsJsonArray("courses").get(0).getAsJsonObject().addProperty("image", "");
+        SectionsList sections = sectionsAs(R.string.CARD_classroom);
+        assertEquals(View.GONE, Walks.row(sections, "Mathematics").findViewById(R.id.icon_image).getVisibility());
+    }
+
+    @Test
+    public void aSendPermissionThatCannotBeSavedShowsItsOldStateAgain() {
+        SectionsList sections = sectionsAs(R.string.CARD_instclassroom);
+        Server.stop();
+        SwitchCompat allowed = Walks.row(sections, "Mathematics").findViewById(R.id.switch_setting);
+        // the finger's touch, then the tap: the row takes the change as the user's and asks
+        allowed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        allowed.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Server.await(() -> sections.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((SwitchCompat) Walks.row(sections, "Mathematics").findViewById(R.id.switch_setting)).isChecked());
+    }
+
+    /**
+     * The classroom list with thirty more courses after the instructor's two, scrolled to its end a
+     * little at a time so rows that left are reused; every row shown on the way must pass the check.
+     */
+    private void scrollClassroom(java.util.function.BiConsumer<SectionListInstructor, View> check) {
+        JsonArray courses = server.seed("instructor").getAsJsonArray("courses");
+        for (int i = 1; i <= 30; i++) {
+            JsonObject course = courses.get(1).getAsJsonObject().deepCopy();
+            course.addProperty("title", "Course " + i);
+            courses.add(course);
+        }
+        SectionListInstructor list = Walks.tap(home, "Classroom", SectionListInstructor.class);
+        Server.await(() -> StudentSession.shows(list, "Course 1"));
+        for (int step = 0; step < 60; step++) {
+            list.recyclerView.scrollBy(0, 40);
+            for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+                check.accept(list, list.recyclerView.getChildAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void rowsShownAfterACourseWithoutASectionShowTheirSection() {
+        server.seed("instructor").getAsJsonArray("courses").get(0).getAsJsonObject().getAsJsonObject("section").addProperty("title", "");
+        scrollClassroom((list, row) -> {
+            TextView section = row.findViewById(R.id.course_section);
+            assertTrue(section.getText().length() == 0 || section.getVisibility() == View.VISIBLE);
+        });
+    }
+
+    @Test
+    public void rowsShownAfterACourseWithAnImageShowNoPictureOfTheirOwn() {
+        server.seed("instructor").getAsJsonArray("courses").get(0).getAsJsonObject().addProperty("item_image", "http://127.0.0.1:" + SchoolServer.PORT + "/chat-files/photo.png");
+        scrollClassroom((list, row) -> {
+            ImageView icon = row.findViewById(R.id.icon_image);
+            assertTrue(list.adapter.items.get(list.recyclerView.getChildAdapterPosition(row)).imageUrl != null
+                    || icon.getVisibility() != View.VISIBLE || icon.getDrawable() == null);
+        });
     }
 }
