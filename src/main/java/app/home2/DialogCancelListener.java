@@ -29,7 +29,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
         } else {
             fragment.getBinding().notificationSwitch.setChecked(true);
         }
-        fragment.getBinding().notificationSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+        fragment.getBinding().notificationSwitch.setOnCheckedChangeListener(fragment);
         dialogInterface.dismiss();
     }
 }

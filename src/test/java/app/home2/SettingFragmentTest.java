@@ -2,6 +2,7 @@ package app.home2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,21 @@ public class SettingFragmentTest {
         Server.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new UserSession(home).hasKey("access_token"));
+    }
+
+    @Test
+    public void cancellingTheNotificationDialogLeavesTheSwitchWorking() {
+        Activity home = StudentSession.login("teacher", "teacher123");
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(5).select();
+        Server.await(() -> settings(home) != null);
+        SettingFragment settings = settings(home);
+
+        settings.binding.notificationSwitch.performClick();
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        first.cancel();
+        Server.await(() -> !first.isShowing());
+        settings.binding.notificationSwitch.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static SettingFragment settings(Activity home) {
