@@ -51,7 +51,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 } else {
                     fragment.getBinding().notificationSwitch.setChecked(true);
                 }
-                fragment.getBinding().notificationSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+                fragment.getBinding().notificationSwitch.setOnCheckedChangeListener(fragment);
                 dialog.dismiss();
                 return;
             }

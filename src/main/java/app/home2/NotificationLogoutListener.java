@@ -57,7 +57,7 @@ public final class NotificationLogoutListener implements Response.Listener<Strin
                         settingFragment.getSharedInfo().setNotificationOn(Boolean.TRUE);
                         settingFragment.getBinding().notificationSwitch.setChecked(true);
                     }
-                    settingFragment.getBinding().notificationSwitch.setOnCheckedChangeListener(null);
+                    settingFragment.getBinding().notificationSwitch.setOnCheckedChangeListener(settingFragment);
                     return;
                 } catch (Exception e) {
                     settingFragment.getLoadingfunctions().showMessage(settingFragment.getResources().getString(R.string.notification_error), Boolean.TRUE, settingFragment.getBinding().getRoot());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -77,6 +78,26 @@ public class SettingFragmentTest {
         Server.await(() -> !first.isShowing());
         settings.binding.notificationSwitch.performClick();
         assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void answeringTheNotificationDialogLeavesTheSwitchWorking() {
+        Activity home = StudentSession.login("teacher", "teacher123");
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(5).select();
+        Server.await(() -> settings(home) != null);
+        SettingFragment settings = settings(home);
+
+        settings.binding.notificationSwitch.performClick();
+        AlertDialog no = (AlertDialog) ShadowDialog.getLatestDialog();
+        no.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Server.await(() -> !no.isShowing());
+        settings.binding.notificationSwitch.performClick();
+        AlertDialog yes = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("no dialog after No", yes != no && yes.isShowing());
+        yes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Server.await(() -> settings.binding.notificationSwitch.getVisibility() == View.VISIBLE);
+        settings.binding.notificationSwitch.performClick();
+        assertTrue("no dialog after Yes", ShadowDialog.getLatestDialog() != yes && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static SettingFragment settings(Activity home) {
