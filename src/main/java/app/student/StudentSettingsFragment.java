@@ -132,7 +132,7 @@ public class StudentSettingsFragment
         rootNotification.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmNotifications();
+                notifSwitch.toggle();
             }
         });
         // The listener is detached while the initial state is set, so these setChecked calls do

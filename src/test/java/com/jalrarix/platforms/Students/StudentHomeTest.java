@@ -122,6 +122,19 @@ public class StudentHomeTest {
     }
 
     @Test
+    public void answeringNoOnTheNotificationRowKeepsTheSwitchOn() {
+        Activity home = StudentSession.login("student", "student123");
+        ((TabLayout) home.findViewById(R.id.tabs_student)).getTabAt(MainActivityStudentsTabs.SETTINGS).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StudentSettingsFragment settings = (StudentSettingsFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f" + MainActivityStudentsTabs.SETTINGS);
+        settings.rootNotification.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Server.await(() -> !dialog.isShowing());
+        assertTrue(settings.notifSwitch.isChecked());
+    }
+
+    @Test
     public void parentsShortcutsOpenTheSchoolsFeedAndOnlineExams() {
         Activity home = StudentSession.login("parent", "parent123");
         Server.await(() -> StudentSession.shows(home, "Online exams"));
