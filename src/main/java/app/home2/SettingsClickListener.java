@@ -61,7 +61,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingFragment fragment = this.fragment;
                 int flags = SettingFragment.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.showNotificationConfirmation();
+                fragment.getBinding().notificationSwitch.toggle();
                 return;
             }
             case 2: {

@@ -100,6 +100,20 @@ public class SettingFragmentTest {
         assertTrue("no dialog after Yes", ShadowDialog.getLatestDialog() != yes && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void answeringNoOnTheNotificationRowKeepsTheSwitchOn() {
+        Activity home = StudentSession.login("teacher", "teacher123");
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(5).select();
+        Server.await(() -> settings(home) != null);
+        SettingFragment settings = settings(home);
+
+        settings.binding.rowFive.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Server.await(() -> !dialog.isShowing());
+        assertTrue(settings.binding.notificationSwitch.isChecked());
+    }
+
     private static SettingFragment settings(Activity home) {
         for (androidx.fragment.app.Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SettingFragment && fragment.getView() != null) {
