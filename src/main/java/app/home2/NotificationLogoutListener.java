@@ -63,6 +63,7 @@ public final class NotificationLogoutListener implements Response.Listener<Strin
                     settingFragment.getLoadingfunctions().showMessage(settingFragment.getResources().getString(R.string.notification_error), Boolean.TRUE, settingFragment.getBinding().getRoot());
                     settingFragment.getBinding().progressBarTwo.setVisibility(4);
                     settingFragment.getBinding().notificationSwitch.setVisibility(0);
+                    settingFragment.getBinding().notificationSwitch.setOnCheckedChangeListener(settingFragment);
                     return;
                 }
             default:
@@ -113,6 +114,7 @@ public final class NotificationLogoutListener implements Response.Listener<Strin
                 settingFragment.getLoadingfunctions().showMessage(settingFragment.getResources().getString(R.string.notification_error), Boolean.TRUE, settingFragment.getBinding().getRoot());
                 settingFragment.getBinding().progressBarTwo.setVisibility(4);
                 settingFragment.getBinding().notificationSwitch.setVisibility(0);
+                settingFragment.getBinding().notificationSwitch.setOnCheckedChangeListener(settingFragment);
                 return;
             default:
                 settingFragment.getBinding().progressBarOne.setVisibility(4);
