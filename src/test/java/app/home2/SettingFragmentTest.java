@@ -2,9 +2,11 @@ package app.home2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -61,6 +63,55 @@ public class SettingFragmentTest {
         Server.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new UserSession(home).hasKey("access_token"));
+    }
+
+    @Test
+    public void cancellingTheNotificationDialogLeavesTheSwitchWorking() {
+        Activity home = StudentSession.login("teacher", "teacher123");
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(5).select();
+        Server.await(() -> settings(home) != null);
+        SettingFragment settings = settings(home);
+
+        settings.binding.notificationSwitch.performClick();
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        first.cancel();
+        Server.await(() -> !first.isShowing());
+        settings.binding.notificationSwitch.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void answeringTheNotificationDialogLeavesTheSwitchWorking() {
+        Activity home = StudentSession.login("teacher", "teacher123");
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(5).select();
+        Server.await(() -> settings(home) != null);
+        SettingFragment settings = settings(home);
+
+        settings.binding.notificationSwitch.performClick();
+        AlertDialog no = (AlertDialog) ShadowDialog.getLatestDialog();
+        no.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Server.await(() -> !no.isShowing());
+        settings.binding.notificationSwitch.performClick();
+        AlertDialog yes = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("no dialog after No", yes != no && yes.isShowing());
+        yes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Server.await(() -> settings.binding.notificationSwitch.getVisibility() == View.VISIBLE);
+        settings.binding.notificationSwitch.performClick();
+        assertTrue("no dialog after Yes", ShadowDialog.getLatestDialog() != yes && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void answeringNoOnTheNotificationRowKeepsTheSwitchOn() {
+        Activity home = StudentSession.login("teacher", "teacher123");
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(5).select();
+        Server.await(() -> settings(home) != null);
+        SettingFragment settings = settings(home);
+
+        settings.binding.rowFive.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Server.await(() -> !dialog.isShowing());
+        assertTrue(settings.binding.notificationSwitch.isChecked());
     }
 
     private static SettingFragment settings(Activity home) {
