@@ -55,7 +55,8 @@ public class SettingFragmentTest {
 
         settings.binding.rowFive.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Server.await(() -> !settings.binding.notificationSwitch.isChecked());
+        // the row moves the switch at once; the reply shows it again
+        Server.await(() -> server.userByToken("tok-teacher").has("notifications_on") && settings.binding.notificationSwitch.getVisibility() == View.VISIBLE && !settings.binding.notificationSwitch.isChecked());
         assertFalse(server.userByToken("tok-teacher").get("notifications_on").getAsBoolean());
 
         settings.binding.rowFour.performClick();

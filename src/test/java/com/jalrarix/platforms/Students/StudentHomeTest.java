@@ -111,7 +111,8 @@ public class StudentHomeTest {
         StudentSettingsFragment settings = (StudentSettingsFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f" + MainActivityStudentsTabs.SETTINGS);
         settings.rootNotification.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Server.await(() -> !settings.notifSwitch.isChecked());
+        // the row moves the switch at once; the reply shows it again
+        Server.await(() -> server.userByToken("tok-student").has("notifications_on") && settings.notifSwitch.isShown() && !settings.notifSwitch.isChecked());
         assertFalse(server.userByToken("tok-student").get("notifications_on").getAsBoolean());
 
         settings.rootLogout.performClick();
