@@ -49,9 +49,7 @@ public class SettingFragmentTest {
     @Test
     public void settingsTabTurnsNotificationsOffAndLogsOut() {
         Activity home = StudentSession.login("teacher", "teacher123");
-        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(5).select();
-        Server.await(() -> settings(home) != null);
-        SettingFragment settings = settings(home);
+        SettingFragment settings = openSettings(home);
 
         settings.binding.rowFive.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -69,9 +67,7 @@ public class SettingFragmentTest {
     @Test
     public void cancellingTheNotificationDialogLeavesTheSwitchWorking() {
         Activity home = StudentSession.login("teacher", "teacher123");
-        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(5).select();
-        Server.await(() -> settings(home) != null);
-        SettingFragment settings = settings(home);
+        SettingFragment settings = openSettings(home);
 
         settings.binding.notificationSwitch.performClick();
         AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -84,9 +80,7 @@ public class SettingFragmentTest {
     @Test
     public void answeringTheNotificationDialogLeavesTheSwitchWorking() {
         Activity home = StudentSession.login("teacher", "teacher123");
-        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(5).select();
-        Server.await(() -> settings(home) != null);
-        SettingFragment settings = settings(home);
+        SettingFragment settings = openSettings(home);
 
         settings.binding.notificationSwitch.performClick();
         AlertDialog no = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -104,15 +98,20 @@ public class SettingFragmentTest {
     @Test
     public void answeringNoOnTheNotificationRowKeepsTheSwitchOn() {
         Activity home = StudentSession.login("teacher", "teacher123");
-        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(5).select();
-        Server.await(() -> settings(home) != null);
-        SettingFragment settings = settings(home);
+        SettingFragment settings = openSettings(home);
 
         settings.binding.rowFive.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Server.await(() -> !dialog.isShowing());
         assertTrue(settings.binding.notificationSwitch.isChecked());
+    }
+
+    /** Selects the home's settings tab and returns its fragment once shown. */
+    private static SettingFragment openSettings(Activity home) {
+        ((TabLayout) home.findViewById(R.id.tabs_instructor)).getTabAt(5).select();
+        Server.await(() -> settings(home) != null);
+        return settings(home);
     }
 
     private static SettingFragment settings(Activity home) {

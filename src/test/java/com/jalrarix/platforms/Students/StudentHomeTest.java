@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -97,22 +98,18 @@ public class StudentHomeTest {
     public void notificationsTabWithoutTheServerShowsTheRetryView() {
         Activity home = StudentSession.login("student", "student123");
         Server.stop();
-        ((TabLayout) home.findViewById(R.id.tabs_student)).getTabAt(MainActivityStudentsTabs.NOTIFICATIONS).select();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        NotificationFragment notifications = (NotificationFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f" + MainActivityStudentsTabs.NOTIFICATIONS);
+        NotificationFragment notifications = (NotificationFragment) tab(home, MainActivityStudentsTabs.NOTIFICATIONS);
         Server.await(() -> notifications.flipper.isShown() && notifications.flipper.getDisplayedChild() == 1);
     }
 
     @Test
     public void settingsTabTurnsPushOffAndLogsOut() {
         Activity home = StudentSession.login("student", "student123");
-        ((TabLayout) home.findViewById(R.id.tabs_student)).getTabAt(MainActivityStudentsTabs.SETTINGS).select();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        StudentSettingsFragment settings = (StudentSettingsFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f" + MainActivityStudentsTabs.SETTINGS);
+        StudentSettingsFragment settings = (StudentSettingsFragment) tab(home, MainActivityStudentsTabs.SETTINGS);
         settings.rootNotification.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the row moves the switch at once; the reply shows it again
-        Server.await(() -> server.userByToken("tok-student").has("notifications_on") && settings.notifSwitch.isShown() && !settings.notifSwitch.isChecked());
+        Server.await(() -> server.userByToken("tok-student").has("notifications_on") && settings.notifSwitch.getVisibility() == View.VISIBLE && !settings.notifSwitch.isChecked());
         assertFalse(server.userByToken("tok-student").get("notifications_on").getAsBoolean());
 
         settings.rootLogout.performClick();
@@ -125,9 +122,7 @@ public class StudentHomeTest {
     @Test
     public void answeringNoOnTheNotificationRowKeepsTheSwitchOn() {
         Activity home = StudentSession.login("student", "student123");
-        ((TabLayout) home.findViewById(R.id.tabs_student)).getTabAt(MainActivityStudentsTabs.SETTINGS).select();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        StudentSettingsFragment settings = (StudentSettingsFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f" + MainActivityStudentsTabs.SETTINGS);
+        StudentSettingsFragment settings = (StudentSettingsFragment) tab(home, MainActivityStudentsTabs.SETTINGS);
         settings.rootNotification.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -159,6 +154,13 @@ public class StudentHomeTest {
             }
         }
         throw new AssertionError("no card " + home.getString(title));
+    }
+
+    /** Selects the home's tab at index and returns its page once the pager has made it. */
+    private static androidx.fragment.app.Fragment tab(Activity home, int index) {
+        ((TabLayout) home.findViewById(R.id.tabs_student)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("f" + index);
     }
 
     private static void shows(Activity screen, String text) {
