@@ -988,7 +988,7 @@ public class SendNotfAssign extends AppCompatActivity implements DatePickerDialo
                         if (isSingle) {
                             downloadFile(data);
                         } else {
-                            downloadFile(new JSONArray(data).getJSONObject(defaultIndex).getString("file"));
+                            downloadFile(new JSONArray(data).getString(defaultIndex));
                         }
                     } catch (JSONException e) {
                     }
