@@ -163,6 +163,8 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
         fullscreenimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Without the pager (the images extra could not be read) there is nothing to enlarge.
+                if (slideadapter == null) return;
 
                 if (isFullscreen) {
 

@@ -107,6 +107,15 @@ public class SchoolMainScreensTest {
     }
 
     @Test
+    public void tappingFullscreenOnAPostWithoutItsPicturesListKeepsThePage() {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewsDesc.class)
+                .putExtra("title", "Staff meeting").putExtra("body", "Thursday at 1 pm in the library");
+        NewsDesc post = Robolectric.buildActivity(NewsDesc.class, intent).setup().get();
+        post.findViewById(R.id.icon_max).performClick();
+        assertEquals(android.view.View.VISIBLE, post.findViewById(R.id.root_desc_new).getVisibility());
+    }
+
+    @Test
     public void employeeHomeWithoutTheServerShowsTryAgain() {
         StudentSession.login("teacher", "teacher123");
         Server.stop();
