@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.util.TextStyler;
 import androidx.recyclerview.widget.RecyclerView;
@@ -374,6 +375,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(activity, activity.getResources().getString(R.string.logout_error_connection), Toast.LENGTH_SHORT).show();
             }
         }) {
 

@@ -169,6 +169,19 @@ public class ParentHomeTest {
     }
 
     @Test
+    public void drawerLogoutWithoutTheServerSaysSoAndKeepsTheSession() {
+        MainActivityParents home = home();
+        RecyclerView drawer = home.binding.navView.getHeaderView(0).findViewById(R.id.rv_navigation);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Server.stop();
+        tap(drawer, 4, R.id.root_item);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Server.await(() -> home.getString(R.string.logout_error_connection).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(new UserSession(home).hasKey("access_token"));
+    }
+
+    @Test
     public void homeWithoutTheServerOffersRetry() {
         MainActivityParents home = home();
         Server.stop();
