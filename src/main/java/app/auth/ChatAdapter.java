@@ -1059,7 +1059,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void addMessages(ArrayList<UploadOptions> list) {
         messages.addAll(list);
         int size = messages.size();
-        notifyItemRangeChanged(0, size);
+        notifyItemRangeInserted(size - list.size(), list.size());
     }
 
     /**

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -187,6 +188,21 @@ public class MainChatTest {
         student.sendView.performClick();
         Server.await(() -> StudentSession.shows(student, student.getString(R.string.error_msg_poor_net)));
         assertEquals(3, student.chatAdapter.messages.get(student.chatAdapter.getItemCount() - 1).priority);
+    }
+
+    @Test
+    public void aSentTextIsAddedToTheListAsANewRow() {
+        MainChat student = schoolChat("student");
+        int[] inserted = {0};
+        student.chatAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        student.messageInput.setText("See you tomorrow");
+        student.sendView.performClick();
+        assertEquals(1, inserted[0]);
     }
 
     /** The gallery's type for a picked image, and no media store to copy the compressed image into. */
