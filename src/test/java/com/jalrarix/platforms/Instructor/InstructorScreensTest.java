@@ -191,6 +191,15 @@ public class InstructorScreensTest {
     }
 
     @Test
+    public void aCourseLibraryWithNoCoursesStillOffersTheGeneralFiles() {
+        server.register("get_parent_student_course_conversations", call -> new JsonArray());
+        String library = home.getString(R.string.get_course_library_items);
+        SectionsList sections = Robolectric.buildActivity(SectionsList.class,
+                new Intent(home, SectionsList.class).putExtra(library, library)).setup().get();
+        Server.await(() -> StudentSession.shows(sections, sections.getString(R.string.general_file_classroom)));
+    }
+
+    @Test
     public void aCourseWhoseImageIsEmptyIsListedWithoutAnIcon() {
         server.seed("instructor").getAsJsonArray("courses").get(0).getAsJsonObject().addProperty("image", "");
         SectionsList sections = sectionsAs(R.string.CARD_classroom);

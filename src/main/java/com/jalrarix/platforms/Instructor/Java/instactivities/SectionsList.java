@@ -373,8 +373,8 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
                     generalFiles.imageUrl = getResources().getString(R.string.main_eduba_groups_classrioom_generalfiles);
                     this.sections.add(generalFiles);
                 }
-                // The adapter is refreshed only when the array has items. With an empty array it
-                // keeps what it already showed.
+                // Rows are read only when the array has items. The adapter is refreshed either
+                // way, so an empty array clears what it showed.
                 if (items.length() > 0) {
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject item = items.getJSONObject(i);
@@ -414,14 +414,14 @@ public class SectionsList extends AppCompatActivity implements SectionAdapter.Li
                         }
                         this.sections.add(sectionItem);
                     }
-                    SectionAdapter sectionAdapter = this.adapter;
-                    ArrayList<SectionItem> loadedSections = this.sections;
-                    // The adapter's list is replaced, not appended to, so repeated loads never
-                    // duplicate rows.
-                    sectionAdapter.items.clear();
-                    sectionAdapter.items.addAll(loadedSections);
-                    sectionAdapter.notifyDataSetChanged();
                 }
+                SectionAdapter sectionAdapter = this.adapter;
+                ArrayList<SectionItem> loadedSections = this.sections;
+                // The adapter's list is replaced, not appended to, so repeated loads never
+                // duplicate rows.
+                sectionAdapter.items.clear();
+                sectionAdapter.items.addAll(loadedSections);
+                sectionAdapter.notifyDataSetChanged();
             }
         } catch (Exception ignored) {
             // A reply that cannot be parsed shows child 1 and hides try-again. A network failure
