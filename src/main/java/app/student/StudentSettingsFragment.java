@@ -360,7 +360,8 @@ public class StudentSettingsFragment
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On a network or server error the stored state stays unchanged. Only the spinner
-                // is hidden and a message is shown.
+                // is hidden and a message is shown, if the screen is still there to show it.
+                if (!isAdded()) return;
                 notifier.showMessage(getResources().getString(R.string.notification_error), true, rootRelative);
                 notifProgress.setVisibility(View.INVISIBLE);
                 notifSwitch.setVisibility(View.VISIBLE);
@@ -440,18 +441,18 @@ public class StudentSettingsFragment
 
                                 session.clearSession();
 
-                                Intent loginActivity = new Intent(getContext(), LoginActivity.class);
-                                getActivity().startActivity(loginActivity);
-                                getActivity().finish();
+                                Intent loginActivity = new Intent(activity, LoginActivity.class);
+                                activity.startActivity(loginActivity);
+                                activity.finish();
 
 
                             } else {
 
                                 session.clearSession();
 
-                                Intent loginActivity = new Intent(getContext(), LoginActivity.class);
-                                getActivity().startActivity(loginActivity);
-                                getActivity().finish();
+                                Intent loginActivity = new Intent(activity, LoginActivity.class);
+                                activity.startActivity(loginActivity);
+                                activity.finish();
 
                             }
 
@@ -462,7 +463,9 @@ public class StudentSettingsFragment
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network or server error keeps the session and reports a connection error.
+                // A network or server error keeps the session and reports a connection error, if
+                // the screen is still there to show it.
+                if (!isAdded()) return;
                 logoutProgress.setVisibility(View.INVISIBLE);
                 notifier.showMessage(getResources().getString(R.string.logout_error_connection), true, rootRelative);
             }

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -128,6 +129,39 @@ public class StudentHomeTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Server.await(() -> !dialog.isShowing());
         assertTrue(settings.notifSwitch.isChecked());
+    }
+
+    @Test
+    public void loggingOutAndLeavingBeforeTheReplyStillSignsOut() {
+        ActivityController<MainActivityStudentsTabs> leaving = Robolectric.buildActivity(MainActivityStudentsTabs.class,
+                StudentSession.login("student", "student123").getIntent()).setup();
+        StudentSettingsFragment settings = (StudentSettingsFragment) tab(leaving.get(), MainActivityStudentsTabs.SETTINGS);
+        settings.rootLogout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the dialog's click is the next message; the reply comes after the screen has gone
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        leaving.pause().stop().destroy();
+        Server.await(() -> shadowOf(leaving.get()).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(leaving.get()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new UserSession(leaving.get()).hasKey("access_token"));
+    }
+
+    @Test
+    public void aNotificationToggleThatFailsAfterTheUserLeftKeepsTheSetting() {
+        ActivityController<MainActivityStudentsTabs> leaving = Robolectric.buildActivity(MainActivityStudentsTabs.class,
+                StudentSession.login("student", "student123").getIntent()).setup();
+        StudentSettingsFragment settings = (StudentSettingsFragment) tab(leaving.get(), MainActivityStudentsTabs.SETTINGS);
+        Server.stop();
+        settings.rootNotification.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the dialog's click is the next message; the reply comes after the screen has gone
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        leaving.pause().stop().destroy();
+        long replied = System.currentTimeMillis() + 3000;
+        Server.await(() -> System.currentTimeMillis() > replied);
+        assertTrue(new UserSession(leaving.get()).isNotificationOn());
     }
 
     @Test
