@@ -11,10 +11,10 @@ import javax.annotation.CheckForNull;
  * Entry-set view over owner.submap. Removing an entry also clears its backing collection and
  * lowers owner.multimap's totalSize.
  */
-public final class EntrySetView extends BaseSet {
+public final class EntrySetView2 extends BaseSet {
     public final ClickListenerAdapter owner;
 
-    public EntrySetView(ClickListenerAdapter clickListenerAdapter) {
+    public EntrySetView2(ClickListenerAdapter clickListenerAdapter) {
         this.owner = clickListenerAdapter;
     }
 
