@@ -86,6 +86,7 @@ public class OwnerTransactionsFragment extends Fragment  {
      */
     public String institutionId= null;
     public Boolean fromNotification= false;
+    private RequestQueue requestQueue;
     @Override
     public void onAttach(Context context) {
         super.onAttach(LocaleHelper.applyStoredLanguage(context,languageCode.trim()));
@@ -307,6 +308,14 @@ public class OwnerTransactionsFragment extends Fragment  {
     public void onResume() {
         super.onResume();
     }
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
     /**
      * Loads the first page for the range and replaces the adapter contents. The body is
      * {"param":{"filter":{...},"institution"?},"name":...}. The filter's sign is "+" when isIncome
@@ -342,7 +351,7 @@ public class OwnerTransactionsFragment extends Fragment  {
         jsreq.put("param",jsobj);
         jsreq.put("name",getResources().getString(R.string.function_owner_get_transactions));
         final String requestBody = jsreq.toString();
-        RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -488,7 +497,7 @@ public class OwnerTransactionsFragment extends Fragment  {
         jsreq.put("param",jsobj);
         jsreq.put("name",getResources().getString(R.string.function_owner_get_transactions));
         final String requestBody = jsreq.toString();
-        RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {

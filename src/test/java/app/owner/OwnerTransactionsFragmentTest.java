@@ -91,4 +91,23 @@ public class OwnerTransactionsFragmentTest {
         assertEquals(1, calendarTab.transactionAdapter.items.size());
         assertEquals("1200", calendarTab.transactionAdapter.items.get(0).amount);
     }
+
+    @Test
+    public void refreshingAndRetryingReuseOneRequestQueue() {
+        OwnerTransactionsFragment september = page("2026-09-01", "2026-09-30", true);
+        Server.await(() -> september.transactionAdapter.items.size() == 1);
+        long dispatchers = networkDispatchers();
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(september.refreshLayout, "mListener");
+        september.refreshLayout.setRefreshing(true);
+        pull.onRefresh();
+        Server.await(() -> !september.refreshLayout.isRefreshing());
+        september.tryAgainText.performClick();
+        Server.await(() -> !september.refreshLayout.isRefreshing());
+        assertEquals(dispatchers, networkDispatchers());
+    }
+
+    private static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
 }
