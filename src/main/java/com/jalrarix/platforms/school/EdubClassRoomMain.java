@@ -110,6 +110,7 @@ public class EdubClassRoomMain extends AppCompatActivity {
         }
     };
     public BroadcastReceiver uploadReceiver;
+    private RequestQueue queue;
 
     /** What the option dialog reaches this screen through. */
     public static class ClassroomCallback implements ClassroomActions {
@@ -289,6 +290,10 @@ public class EdubClassRoomMain extends AppCompatActivity {
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
         super.onDestroy();
     }
 
@@ -438,7 +443,7 @@ public class EdubClassRoomMain extends AppCompatActivity {
         } catch (JSONException e) {
             return;
         }
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         Request<String> request = new StringRequest(Request.Method.POST,
                 getString(R.string.main_api) + RequestQuery.buildQuery(getApplicationContext()), listener, errorListener) {
             @Override

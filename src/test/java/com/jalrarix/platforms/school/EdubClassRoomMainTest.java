@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import com.jalrarix.platforms.Instructor.Java.instactivities.SectionListInstructor;
@@ -120,5 +121,24 @@ public class EdubClassRoomMainTest {
         service.withIntent(upload).startCommand(0, 1);
         Server.await(() -> server.seed("classroom").getAsJsonObject("library").toString().contains("Worked answers"));
         Server.await(() -> StudentSession.shows(library, "Worked answers"));
+    }
+
+    @Test
+    public void tryingAgainReusesOneRequestQueue() {
+        SectionsList courses = Walks.tap(StudentSession.login("student", "student123"), "Library", SectionsList.class);
+        Server.await(() -> StudentSession.shows(courses, "Mathematics"));
+        EdubClassRoomMain library = Walks.tap(courses, "Mathematics", EdubClassRoomMain.class);
+        Server.await(() -> StudentSession.shows(library, "Syllabus"));
+        long dispatchers = networkDispatchers();
+        for (int load = 0; load < 2; load++) {
+            library.tryAgainText.performClick();
+            Server.await(() -> library.viewFlipper.getVisibility() == View.GONE);
+        }
+        assertEquals(dispatchers, networkDispatchers());
+    }
+
+    private static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
     }
 }
