@@ -294,6 +294,7 @@ public class EdubClassRoomMain extends AppCompatActivity {
             queue.stop();
             queue = null;
         }
+        unbindService(uploadConnection);
         super.onDestroy();
     }
 

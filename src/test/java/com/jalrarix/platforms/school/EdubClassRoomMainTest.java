@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -135,6 +136,18 @@ public class EdubClassRoomMainTest {
             Server.await(() -> library.viewFlipper.getVisibility() == View.GONE);
         }
         assertEquals(dispatchers, networkDispatchers());
+    }
+
+    @Test
+    public void leavingTheClassroomUnbindsTheUploadService() {
+        SectionsList courses = Walks.tap(StudentSession.login("student", "student123"), "Library", SectionsList.class);
+        Server.await(() -> StudentSession.shows(courses, "Mathematics"));
+        Walks.tap(courses, "Mathematics");
+        Server.await(() -> shadowOf(courses).peekNextStartedActivity() != null);
+        ActivityController<EdubClassRoomMain> library =
+                Robolectric.buildActivity(EdubClassRoomMain.class, shadowOf(courses).getNextStartedActivity()).setup();
+        library.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(library.get().uploadConnection));
     }
 
     private static long networkDispatchers() {
