@@ -72,6 +72,8 @@ public class ActivitiesDetails extends AppCompatActivity {
     public ImagePagerListener pagerListener;
     public TextStyler fontHelper;
     public String imageUrl = null;
+    // Download receivers still waiting for their download; onDestroy unregisters them.
+    public ArrayList<BroadcastReceiver> downloadReceivers = new ArrayList<>();
 
     public String language = "";
 
@@ -322,6 +324,7 @@ public class ActivitiesDetails extends AppCompatActivity {
                         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)
                                 && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0) == downloadId) {
                             unregisterReceiver(this);
+                            downloadReceivers.remove(this);
                             DownloadManager.Query query = new DownloadManager.Query();
                             query.setFilterById(downloadId);
                             DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -341,8 +344,10 @@ public class ActivitiesDetails extends AppCompatActivity {
                     }
                 };
 
-                // A receiver is registered for each download and removed once it completes.
+                // A receiver is registered for each download and removed once it completes, or
+                // when the screen is destroyed.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                downloadReceivers.add(onComplete);
             }
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_download), Toast.LENGTH_SHORT).show();
@@ -350,6 +355,15 @@ public class ActivitiesDetails extends AppCompatActivity {
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (BroadcastReceiver receiver : downloadReceivers) {
+            unregisterReceiver(receiver);
+        }
+        downloadReceivers.clear();
+    }
 
     /*
      * after asking for permission see the permission results

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.Server;
 import testsupport.StudentSession;
@@ -68,5 +72,18 @@ public class SchoolFeedTest {
         ActivitiesDetails post = Robolectric.buildActivity(ActivitiesDetails.class, intent).setup().get();
         assertEquals("Winter break", ((TextView) post.findViewById(R.id.desc_title)).getText().toString());
         assertTrue(StudentSession.shows(post, "School closes."));
+    }
+
+    @Test
+    public void leavingAnActivityPostWithADownloadUnderwayUnregistersItsReceiver() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent().putExtra("id", "6").putExtra("title", "Winter break").putExtra("date", "2026-12-10")
+                .putExtra("body", "School closes.").putExtra("from", "lastnews")
+                .putExtra("images", "[\"http://127.0.0.1:8765/files/a.png\"]");
+        ActivityController<ActivitiesDetails> post = Robolectric.buildActivity(ActivitiesDetails.class, intent).setup();
+        post.get().findViewById(R.id.download_image_text).performClick();
+        post.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
     }
 }
