@@ -75,6 +75,8 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
     public Boolean isFullscreen = false;
     public ImagePagerListener listener;
     public String imageurl = null;
+    // Download receivers still waiting for their download; onDestroy unregisters them.
+    public ArrayList<BroadcastReceiver> downloadReceivers = new ArrayList<>();
     public String LANGUAGE = "";
 
     static {
@@ -458,7 +460,7 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
 
 
                     // Opens the downloads screen once this download has finished successfully
-                    registerReceiver(new BroadcastReceiver() {
+                    BroadcastReceiver onComplete = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
                             String action = intent.getAction();
@@ -467,6 +469,7 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
                             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)
                                     && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0) == downloadId) {
                                 unregisterReceiver(this);
+                                downloadReceivers.remove(this);
                                 DownloadManager.Query query = new DownloadManager.Query();
                                 query.setFilterById(downloadId);
                                 DownloadManager mgr = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -486,7 +489,9 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
                                 }
                             }
                         }
-                    }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    };
+                    registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    downloadReceivers.add(onComplete);
 
                 }
             }
@@ -497,6 +502,15 @@ public class NewsDesc extends AppCompatActivity implements View.OnClickListener 
         }
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (BroadcastReceiver receiver : downloadReceivers) {
+            unregisterReceiver(receiver);
+        }
+        downloadReceivers.clear();
     }
 
     @Override

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -113,6 +118,18 @@ public class SchoolMainScreensTest {
         NewsDesc post = Robolectric.buildActivity(NewsDesc.class, intent).setup().get();
         post.findViewById(R.id.icon_max).performClick();
         assertEquals(android.view.View.VISIBLE, post.findViewById(R.id.root_desc_new).getVisibility());
+    }
+
+    @Test
+    public void leavingAStaffPostWithADownloadUnderwayUnregistersItsReceiver() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDesc.class).putExtra("title", "Staff meeting")
+                .putExtra("body", "Thursday at 1 pm in the library").putExtra("images", "[\"http://127.0.0.1:8765/files/meeting.png\"]");
+        ActivityController<NewsDesc> post = Robolectric.buildActivity(NewsDesc.class, intent).setup();
+        post.get().findViewById(R.id.download_image_text).performClick();
+        post.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
     }
 
     @Test
