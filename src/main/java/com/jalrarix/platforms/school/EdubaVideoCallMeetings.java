@@ -3,6 +3,7 @@ package com.jalrarix.platforms.school;
 import androidx.core.app.ActivityCompat;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import app.attachment.callback.ConferenceWebViewClient;
 import app.attachment.callback.EdubaVideoCallMeetingsCloseDialogListener;
@@ -689,7 +690,11 @@ public class EdubaVideoCallMeetings extends AppCompatActivity implements PopupMe
                     // Continue only if the File was successfully created
                     if (photoFile != null) {
                         photoPath = "file:" + photoFile.getAbsolutePath();
-                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                        // The camera app gets a content URI from the app's FileProvider, with write
+                        // access to it; a file URI would throw FileUriExposedException on Android 7+.
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(EdubaVideoCallMeetings.this,
+                                getString(R.string.content_resolver_packageName), photoFile));
+                        takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
                         takePictureIntent = null;
                     }

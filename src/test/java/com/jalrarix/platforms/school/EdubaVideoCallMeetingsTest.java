@@ -8,9 +8,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.google.gson.JsonArray;
 import com.jalrarix.platforms.Instructor.Java.instactivities.SectionListInstructor;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.SchoolServer;
 import testsupport.Server;
@@ -108,5 +114,24 @@ public class EdubaVideoCallMeetingsTest {
         EdubaVideoCallMeetings screen = Robolectric.buildActivity(EdubaVideoCallMeetings.class,
                 new Intent().putExtra("join_session", "http://127.0.0.1:8765/meeting/21")).setup().get();
         assertEquals(4, screen.viewFlipper.getDisplayedChild());
+    }
+
+    @Test
+    public void choosingAFileInTheMeetingHandsTheCameraAContentUriForThePhoto() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // On a device the public Pictures directory lies in external storage; Robolectric keeps the two apart.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // A camera app installed with a capture filter (addResolveInfoForIntent needs a newer Guava than the tests have).
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        EdubaVideoCallMeetings screen = Robolectric.buildActivity(EdubaVideoCallMeetings.class,
+                new Intent().putExtra("join_session", "http://127.0.0.1:8765/meeting/21")).setup().get();
+        shadowOf(screen.meetingWebView).getWebChromeClient().onShowFileChooser(screen.meetingWebView, uris -> { }, null);
+        Intent capture = (Intent) shadowOf(screen).getNextStartedActivity().getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 }
