@@ -113,7 +113,7 @@ public class SchoolMainScreensTest {
 
     @Test
     public void tappingFullscreenOnAPostWithoutItsPicturesListKeepsThePage() {
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewsDesc.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDesc.class)
                 .putExtra("title", "Staff meeting").putExtra("body", "Thursday at 1 pm in the library");
         NewsDesc post = Robolectric.buildActivity(NewsDesc.class, intent).setup().get();
         post.findViewById(R.id.icon_max).performClick();
