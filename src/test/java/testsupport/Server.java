@@ -97,4 +97,10 @@ public final class Server {
             }
         }
     }
+
+    /** Volley's network threads alive now: each request queue the app makes and never stops keeps its own. */
+    public static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
 }

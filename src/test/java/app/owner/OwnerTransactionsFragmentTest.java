@@ -96,18 +96,13 @@ public class OwnerTransactionsFragmentTest {
     public void refreshingAndRetryingReuseOneRequestQueue() {
         OwnerTransactionsFragment september = page("2026-09-01", "2026-09-30", true);
         Server.await(() -> september.transactionAdapter.items.size() == 1);
-        long dispatchers = networkDispatchers();
+        long dispatchers = Server.networkDispatchers();
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(september.refreshLayout, "mListener");
         september.refreshLayout.setRefreshing(true);
         pull.onRefresh();
         Server.await(() -> !september.refreshLayout.isRefreshing());
         september.tryAgainText.performClick();
         Server.await(() -> !september.refreshLayout.isRefreshing());
-        assertEquals(dispatchers, networkDispatchers());
-    }
-
-    private static long networkDispatchers() {
-        return Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+        assertEquals(dispatchers, Server.networkDispatchers());
     }
 }

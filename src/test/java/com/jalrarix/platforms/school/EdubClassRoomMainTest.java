@@ -130,12 +130,12 @@ public class EdubClassRoomMainTest {
         Server.await(() -> StudentSession.shows(courses, "Mathematics"));
         EdubClassRoomMain library = Walks.tap(courses, "Mathematics", EdubClassRoomMain.class);
         Server.await(() -> StudentSession.shows(library, "Syllabus"));
-        long dispatchers = networkDispatchers();
+        long dispatchers = Server.networkDispatchers();
         for (int load = 0; load < 2; load++) {
             library.tryAgainText.performClick();
             Server.await(() -> library.viewFlipper.getVisibility() == View.GONE);
         }
-        assertEquals(dispatchers, networkDispatchers());
+        assertEquals(dispatchers, Server.networkDispatchers());
     }
 
     @Test
@@ -148,10 +148,5 @@ public class EdubClassRoomMainTest {
                 Robolectric.buildActivity(EdubClassRoomMain.class, shadowOf(courses).getNextStartedActivity()).setup();
         library.destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(library.get().uploadConnection));
-    }
-
-    private static long networkDispatchers() {
-        return Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
     }
 }
